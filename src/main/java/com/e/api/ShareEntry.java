@@ -1,0 +1,47 @@
+package com.e.api;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class ShareEntry
+{
+    public int type;
+    
+    public long count;
+    
+    public String uid;
+    
+    public String time;
+    
+    public String path;
+
+    public List<ShareEntry> contents;
+
+    public ShareEntry() {}
+
+    public ShareEntry(Map<String, Object> entries) {
+
+        count = MapReader.getLong(entries, "count");
+        time = MapReader.getString(entries, "time");
+        path = MapReader.getString(entries, "path");
+        // The long is narrowed to int, so a value outside the int range wraps.
+        type = (int)MapReader.getLong(entries, "type");
+        uid = MapReader.getString(entries, "uid");
+
+        // Nested entries under "contents" are parsed recursively. Non-Map items are skipped, and a
+        // missing key leaves contents null.
+        Object o = entries.get("contents");
+        if (o != null && o instanceof org.e.a.a_2)
+        {
+            contents = new ArrayList<ShareEntry>();
+            org.e.a.a_2 coll = (org.e.a.a_2) o;
+            for (Object item : coll)
+            {
+                if (item instanceof Map) contents.add(new ShareEntry((Map) item));
+            }
+        }
+        else contents = null;
+    }
+
+}

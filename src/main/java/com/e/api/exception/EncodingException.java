@@ -1,0 +1,18 @@
+package com.e.api.exception;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Wraps an UnsupportedEncodingException.
+ * 
+ */
+public final class EncodingException extends ApiException2 {
+
+	/**
+	 * Keeps the UnsupportedEncodingException as the cause, and the message becomes the cause's
+	 * toString().
+	 */
+	public EncodingException(UnsupportedEncodingException e) {
+		super(e);
+	}
+}

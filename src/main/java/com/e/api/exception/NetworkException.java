@@ -1,0 +1,22 @@
+package com.e.api.exception;
+
+import java.io.IOException;
+
+/**
+ * 网络异常
+ */
+public class NetworkException extends ApiException2
+{
+    /**
+     * Keeps the IOException as the cause, so the original failure stays inspectable.
+     */
+    public NetworkException(IOException cause)
+    {
+        super(cause);
+    }
+
+    public NetworkException(String message)
+    {
+        super(message);
+    }
+}

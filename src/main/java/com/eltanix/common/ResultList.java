@@ -1,0 +1,26 @@
+package com.eltanix.common;
+
+import java.util.Vector;
+
+public final class ResultList
+{
+    Vector<RecognizedWord> results = new Vector<RecognizedWord>();
+    
+    public final void addResult(RecognizedWord qys)
+    {
+        this.results.addElement(qys);
+    }
+    
+    public final RecognizedWord getResult(int index)
+    {
+        RecognizedWord results = this.results.elementAt(index);
+        return results;
+    }
+    
+    public final int getCount()
+    {
+        
+        
+        return this.results.size();
+    }
+}

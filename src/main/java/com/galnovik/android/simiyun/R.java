@@ -1,0 +1,4 @@
+package com.galnovik.android.simiyun;
+
+public final class R {
+}

@@ -1,0 +1,21 @@
+package com.galnovik.android.simiyun.activity;
+
+import com.galnovik.android.simiyun.task.backup.BackupState;
+import com.galnovik.android.simiyun.task.backup.MediaBackupTask;
+
+/**
+ * Posted 2 s after Wi-Fi comes on; it turns backup back on and restarts the media backup task.
+ */
+final class BackupRestartRunnable implements Runnable {
+        final PhotoBackupActivity$UploadBroadReceiver receiver;
+
+		BackupRestartRunnable(final PhotoBackupActivity$UploadBroadReceiver photoBackupActivity$UploadBroadReceiver) {
+			receiver = photoBackupActivity$UploadBroadReceiver;
+		}
+
+		@Override
+		public final void run() {
+			BackupState.getInstance().setBackupEnabled(true);
+			MediaBackupTask.restart(true);
+		}
+	}

@@ -1,0 +1,100 @@
+package com.galnovik.android.simiyun.task.backup;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.api.model.FileListResponse;
+import com.galnovik.android.simiyun.adapter.PhotoGridAdapter;
+import com.galnovik.android.simiyun.db.FileDbUtils;
+import com.galnovik.android.simiyun.model.TransferTask;
+
+import java.util.List;
+
+/**
+ * Background task that rebuilds the adapter's items from a server file list and tells the handler
+ * (message 1) when the grid should refresh.
+ */
+public final class ItemSyncTask extends android.os.AsyncTask<List<FileListResponse>, Integer, Void> {
+
+    Handler handler;
+    Context context;
+    PhotoGridAdapter cacheStore;
+
+    /**
+     * 52: notify after every item, 53: notify the remaining items once at the end
+     */
+    Integer mode;
+
+    public ItemSyncTask(PhotoGridAdapter adapter, Context paramContext, Handler paramHandler, Integer mode) {
+        this.context = paramContext;
+        this.cacheStore = adapter;
+        this.handler = paramHandler;
+        this.mode = mode;
+    }
+
+
+    @SafeVarargs
+    private final Void syncItems(List<FileListResponse>... paramVarArgs) {
+        if (paramVarArgs == null || paramVarArgs.length == 0) {
+            return null;
+        }
+        List<FileListResponse> localFileListResponse = paramVarArgs[0];
+        try {
+            if (this.cacheStore == null || localFileListResponse == null) {
+                return null;
+            }
+            // Change notification is switched off so each addItem does not redraw; refreshes are
+            // driven only by the handler messages below.
+            this.cacheStore.setNotifyOnChange(false);
+            this.cacheStore.clearItems();
+            Integer i = 0;
+            for (int j = 0; j < localFileListResponse.size(); j++) {
+                i = i + 1;
+                FileListResponse temp = localFileListResponse.get(j);
+                // Entries without a path still get an empty TransferTask, so the item count always
+                // matches the input list.
+                if (temp.path != null) {
+                    TransferTask t = FileDbUtils.findFileByPath(context, temp.path);
+                    this.cacheStore.setNotifyOnChange(false);
+                    if (t != null) {
+                        // A stored local record keeps its own data, but its version is taken from
+                        // the server unless the record is shared.
+                        if (!t.isShared()) {
+                            t.setVersion(temp.version);
+                        }
+                        this.cacheStore.addItem(t);
+                    } else {
+                        t = new TransferTask(temp);
+                        this.cacheStore.addItem(t);
+                    }
+                } else {
+                    TransferTask localFileManager = new TransferTask();
+                    this.cacheStore.addItem(localFileManager);
+                }
+                // Mode 52 notifies after every item; otherwise notifications go out in batches of
+                // 10, e.g. 25 items give messages after items 10 and 20.
+                if ((i >= 10) || (this.mode == 52)) {
+                    Message localMessage = this.handler.obtainMessage(1);
+                    this.handler.sendMessage(localMessage);
+                    i = 0;
+                }
+            }
+            // The final partial batch (5 items in the 25-item example) is flushed only in mode 53;
+            // in mode 52 the counter is already zero.
+            if ((i > 0) && (this.mode == 53)) {
+                Message localMessage = this.handler.obtainMessage(1);
+                this.handler.sendMessage(localMessage);
+            }
+            return null;
+        } catch (Exception localException) {
+
+        }
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(List<FileListResponse>... lists) {
+        return syncItems(lists);
+    }
+}

@@ -1,0 +1,292 @@
+package com.galnovik.android.simiyun.task2;
+
+import android.os.Bundle;
+
+import com.e.a.k;
+import com.e.a.c.g;
+import com.galnovik.android.simiyun.R;
+import com.galnovik.android.simiyun.common.AppState;
+import com.galnovik.android.simiyun.db.FileDbUtils;
+import com.galnovik.android.simiyun.http.base.HttpTask;
+import com.galnovik.android.simiyun.http.base.TransferCallback;
+import com.galnovik.android.simiyun.model.UserInfo;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
+import com.galnovik.android.simiyun.util.Logger;
+
+import java.util.Date;
+
+/**
+ * Signs in with password credentials, then refreshes the current user and local database state.
+ */
+public final class LoginTask extends HttpTask {
+
+    private String nickname;
+
+    private String userName;
+
+    private String password;
+
+    private String deviceName;
+
+    private String deviceInfo;
+
+    private int userType;
+
+    private boolean hasSavedToken = false;
+
+    private UserInfo userInfo;
+    public LoginTask(Bundle args, TransferCallback callback) {
+        super(7, args, callback);
+
+        UserInfo item = (UserInfo) args.getSerializable("user");
+        this.nickname = item.getLabel();
+        this.userName = item.getId();
+        this.password = item.getSortKey();
+        this.deviceName = AppState.settingsState.getDeviceName();
+        this.deviceInfo = AppState.settingsState.getDeviceInfo();
+        this.userType = item.getSortIndex();
+        userInfo = item;
+        // Both owner name and extra being present count as a saved token, which skips the
+        // account-details fetch below.
+        if (userInfo.getOwnerName() != null && userInfo.getExtra() != null) {
+
+            hasSavedToken = true;
+        }
+
+
+    }
+
+    @Override
+    protected final void doWork() {
+        Logger.debug(this.getClass()
+                .getSimpleName(), "## start login");
+        try {
+            // Clears the client's session state before the server address is chosen.
+            AppState.cloud.a().i();
+
+            {
+                // No cached server URL falls back to the built-in app server resource.
+                if (AppState.cacheStore.getServerUrl() == null) {
+                    AppState.cloud.a().a(service.getString(R.string.app_server));
+                } else {
+                    AppState.cloud.a().a(AppState.cacheStore.getServerUrl());
+                }
+
+                if (!AppState.cloud.a().e()) {
+                    String pw = password;
+                    // In encrypt mode 1 the password is transformed with the client id before it
+                    // is sent.
+                    if (AppState.cacheStore.getEncryptMode() == 1) {
+                        pw = com.e.a.g.b(password, "YOUR_CLIENT_ID");
+                    }
+                    // Sent as alternating name/value pairs, so the array length must stay even and
+                    // each name must precede its value.
+                    AppState.cloud.a().a(new String[]{"grant_type",
+                            "password",
+                            "username",
+                            userName,
+                            "password",
+                            pw,
+                            "client_id",
+                            "YOUR_CLIENT_ID",
+                            "client_secret",
+                            "YOUR_CLIENT_SECRET",
+                            "device_name",
+                            deviceName,
+                            "device_type",
+                            "4",
+                            "device_info",
+                            deviceInfo});
+                }
+            }
+            // Checked again after the token request; still not authorized means the credentials
+            // were rejected.
+            if (!AppState.cloud.a().e()) {
+                Logger.warn(this.getClass()
+                        .getSimpleName(), " ## login wrong: ");
+
+                this.postErrorCode(0, this.service
+                        .getString(R.string.error_login_required));
+            } else {
+                AppState.currentUser.setAccessToken(AppState.cloud.a().a().a);
+                AppState.currentUser.setAccessSecret(AppState.cloud.a().a().b);
+                // Returning users with auto login or a saved token reuse the stored profile; first
+                // logins always fetch account details.
+                if (!AppState.settingsState.isFirstLogin() && (AppState.settingsState.isAutoLogin() || hasSavedToken)) {
+                    AppState.currentUser = userInfo;
+
+                } else {
+                    k userBasic = AppState.cloud.b();
+                    int devicesLimitNum = readDeviceLimit(userBasic.m);
+
+                    // Zero or negative limits disable the check; login fails only when the device
+                    // count is strictly above a positive limit.
+                    if (devicesLimitNum > 0
+                            && userBasic.l > devicesLimitNum) {
+
+                        Logger.warn(this.getClass()
+                                .getSimpleName(), " ## login wrong: device number lost");
+
+                        this.postErrorCode(0, this.service
+                                .getString(R.string.error_devices_num));
+                        Logger.debug(this.getClass()
+                                .getSimpleName(), "end LoginBuilder ");
+                        return;
+                    }
+                    AppState.currentUser.setUserUuid(userBasic.a);
+                    AppState.currentUser.setSpaceSize(userBasic.b);
+                    AppState.currentUser.setCurrentSize(userBasic.c);
+                    AppState.currentUser.setNick(userBasic.j);
+                    AppState.currentUser.setTeam(userBasic.i);
+                    AppState.currentUser.setSiteId(userBasic.f);
+                    AppState.currentUser.setObjectPath(userBasic.e);
+                    AppState.currentUser.setEmail(userBasic.k);
+                    AppState.currentUser.setLoggedIn(true);
+                    AppState.currentUser.setLabel(nickname);
+                    AppState.currentUser.setId(this.userName);
+                    // The password is cleared before the user record is saved to the database.
+                    AppState.currentUser.setPassword(null);
+                    AppState.currentUser.setSortIndex(Integer.valueOf(this.userType));
+                    AppState.currentUser.setPhone(userBasic.n);
+
+                    // The server value is in KB: 2048 gives 2,097,152 bytes. Zero, negative, or 4
+                    // MB and above all store exactly 4 MB.
+                    long maxUploadSize = userBasic.g_3 * 1024L;
+                    if (maxUploadSize > 0 && maxUploadSize < 1024 * 4 * 1024) {
+
+                        AppState.settingsState.setMaxUploadSize(maxUploadSize);
+                    } else {
+                        AppState.settingsState.setMaxUploadSize(1024 * 4 * 1024);
+                    }
+
+                }
+                // Local state is reset and folders synced before settings reload, so the saved
+                // sync flag and version reflect the new session.
+                FileDbUtils.resetState(AppState.context);
+
+                FileDbUtils.syncFolders(AppState.context);
+                AppState.settingsState.reload();
+
+                // The stored timestamp is in seconds, not milliseconds.
+                long time = new Date()
+                        .getTime() / 1000;
+                FileDbUtils.updateState(AppState.context, time, AppState.settingsState.getSyncFlag(),
+                        AppState.settingsState.getSyncVersion());
+                FileDbUtils.saveUser(AppState.context, AppState.currentUser);
+
+                this.postSuccess((String) null, (Object) null);
+
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## token : ***");
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## secret : ***");
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## nick : " + AppState.currentUser.getNick());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## userUuid : " + AppState.currentUser.getUserUuid());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## deviceUuid : " + AppState.currentUser.getDeviceUuid());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## team : " + AppState.currentUser.getLabel());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## user : " + AppState.currentUser.getId());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## password : ***");
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## deviceName : " + AppState.settingsState.getDeviceName());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## deviceInfo : " + AppState.settingsState.getDeviceInfo());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## phone : " + AppState.currentUser.getPhone());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## email : " + AppState.currentUser.getEmail());
+
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## spaceSize : " + AppState.currentUser.getSpaceSize());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## currentSize : " + AppState.currentUser.getCurrentSize());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## objectPath : " + AppState.currentUser.getObjectPath());
+                Logger.debug(this.getClass()
+                        .getSimpleName(),
+                        "## siteid : " + AppState.currentUser.getSiteId());
+            }
+        } catch (InterruptedException e) {
+            this.postInterrupted(e, this.service.getString(R.string.stop_thread));
+            e.printStackTrace();
+            Logger.debug(this.getClass()
+                    .getSimpleName(), "## LoginBuilder is Force stop");
+        } catch (g e) {
+            // Server status codes map to specific messages; any other code is shown as a generic
+            // login-required error.
+            switch (e.b) {
+                case 407:
+                    this.postErrorCode(0, this.service
+                            .getString(R.string.net_error_4));
+                    break;
+                case 410:
+                    this.postErrorCode(0, this.service
+                            .getString(R.string.error_devices_num));
+                    break;
+                case 412:
+                    this.postErrorCode(0, this.service
+                            .getString(R.string.error_devices_premission));
+                    break;
+                case 423:
+                    this.postErrorCode(0, this.service
+                            .getString(R.string.net_error_6));
+                    break;
+                default:
+                    this.postErrorCode(0, this.service
+                            .getString(R.string.error_login_required));
+                    break;
+            }
+
+            e.printStackTrace();
+            Logger.error(this.getClass()
+                    .getSimpleName(), "## LoginBuilder is wrong error info "
+                    + (e.getMessage() == null ? "none error message" : e
+                    .getMessage()));
+        } catch (Exception e) {
+            this.postException(e, this.service.getString(R.string.net_error));
+            e.printStackTrace();
+            Logger.error(this.getClass()
+                    .getSimpleName(), "## LoginBuilder is wrong error info "
+                    + (e.getMessage() == null ? "none error message" : e
+                    .getMessage()));
+        }
+
+        Logger.debug(this.getClass()
+                .getSimpleName(), "end LoginBuilder ");
+    }
+
+    /**
+     * Falls back to 30 devices when the value cannot be decrypted, including when it is null.
+     */
+    private static int readDeviceLimit(String deviceLimit) {
+
+        int devicesLimitNum = 30;
+        try {
+            devicesLimitNum = DeviceFileUtils.decryptRsaValue(deviceLimit);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return devicesLimitNum;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.galnovik.android.simiyun.view;
+
+import android.os.Handler;
+
+import com.common.app.ActivityTracker;
+
+/**
+ * Base contract for views: a Handler, the app tracker and detach.
+ */
+public interface BaseView {
+	
+	Handler getHandler();
+
+	ActivityTracker getAppContext();
+	
+	void detach();
+}

@@ -1,0 +1,49 @@
+package com.galnovik.android.simiyun.widget.swipelistview;
+
+import com.b.a.a_2;
+import com.b.a.c;
+
+/**
+ * Animation-end callback that flips a row's open state once the swipe animation settles.
+ */
+final class SwipeToggleAnimListener extends c {
+	final SwipeListViewTouchListener owner;
+	private final boolean shouldToggle;
+	private final int position;
+	private final boolean rightChecked;
+
+	/**
+	 * The position indexes openStates and rightStates, so it must be inside both lists.
+	 */
+	SwipeToggleAnimListener(SwipeListViewTouchListener touchListener, boolean shouldToggle, int position, boolean rightChecked) {
+		owner = touchListener;
+		this.shouldToggle = shouldToggle;
+		this.position = position;
+		this.rightChecked = rightChecked;
+	}
+
+	@Override
+	public final void a(a_2 animator) {
+		owner.swipeListView.resetScrolling();
+		// When no toggle was requested the row snaps back and its stored state is left as it was.
+		if (shouldToggle) {
+			boolean opened;
+			if (((Boolean) owner.openStates.get(position)).booleanValue()) {
+				opened = false;
+			} else {
+				opened = true;
+			}
+			owner.openStates.set(position, opened);
+			if (opened) {
+				owner.swipeListView.onItemOpened(position);
+				// The swipe direction is stored only on opening; closing leaves the last stored
+				// value in rightStates.
+				owner.rightStates.set(position, rightChecked);
+			} else {
+				((Boolean) owner.rightStates.get(position)).booleanValue();
+				owner.swipeListView.onItemClosed(position);
+			}
+		}
+		SwipeListViewTouchListener.access$1500(owner);
+	}
+}

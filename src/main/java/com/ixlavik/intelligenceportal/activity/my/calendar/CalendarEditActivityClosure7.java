@@ -1,0 +1,22 @@
+package com.ixlavik.intelligenceportal.activity.my.calendar;
+
+import com.ixlavik.intelligenceportal.listener.ClickCallback;
+
+/**
+ * Confirmation callback that starts the delete request for the calendar entry being edited.
+ */
+class CalendarEditActivityClosure7 implements ClickCallback {
+
+    final CalendarEditActivity calendarActivity;
+
+    CalendarEditActivityClosure7(CalendarEditActivity calendaractivity) {
+        super();
+        this.calendarActivity = calendaractivity;
+    }
+    
+    @Override
+    public void Onclick() {
+        calendarActivity.sendDeleteCalendarTask(); 
+    }
+
+}

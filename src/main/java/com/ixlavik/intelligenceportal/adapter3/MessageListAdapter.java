@@ -1,0 +1,123 @@
+package com.ixlavik.intelligenceportal.adapter3;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.BaseActivity;
+import com.ixlavik.intelligenceportal.net.IpHttpManager;
+import com.ixlavik.intelligenceportal.utils.BitmapUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 社区论坛适配器
+ */
+public final class MessageListAdapter extends BaseAdapter {
+	List<Map<String, String>> items;
+	BaseActivity activity;
+	private LayoutInflater inflater;
+	IpHttpManager requestHelper;
+	BaseActivity hostActivity;
+
+	public MessageListAdapter(final BaseActivity activity,
+			final List<Map<String, String>> items, IpHttpManager requestHelper2) {
+		this.items = items;
+		this.activity = activity;
+		inflater = LayoutInflater.from(activity);
+		requestHelper = requestHelper2;
+		hostActivity = activity;
+	}
+
+	/**
+	 * Every entry of items must hold "Content", since its length is read without a null check.
+	 */
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int position) {
+		return null;
+	}
+
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * Rows are recycled; every view field set below is overwritten on each call so no data from a
+	 * previous row remains.
+	 */
+	public final View getView(final int position, View convertView,
+			ViewGroup viewgroup) {
+		ViewHolder localView;
+
+		if (convertView == null) {
+			localView = new ViewHolder(this, (byte) 0);
+			convertView = inflater.inflate(2130903153, null);
+
+			localView.image = (ImageView) convertView.findViewById(2131558787);
+			localView.image.setVisibility(8);
+			localView.name = (TextView) convertView.findViewById(2131558789);
+			localView.time = (TextView) convertView.findViewById(2131558792);
+			localView.content = (TextView) convertView.findViewById(2131558790);
+			localView.layoutDetail = (RelativeLayout) convertView
+					.findViewById(2131558793);
+			localView.layoutForward = (RelativeLayout) convertView
+					.findViewById(2131558796);
+			convertView.setTag(localView);
+		} else {
+			localView = (ViewHolder) convertView.getTag();
+		}
+
+		// A non-blank "userImg" is Base64 image data decoded into the avatar; otherwise the
+		// default resource is shown.
+		if (items.get(position).get("userImg") != null
+				&& !"".equals(items.get(position).get("userImg").trim())) {
+			byte[] decode = Base64
+					.decode(items.get(position).get("userImg"), 0);
+			Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0,
+					decode.length);
+			BitmapDrawable drawable = new BitmapDrawable(
+					BitmapUtils.compressBitmap(bitmap));
+			localView.image.setBackgroundDrawable(drawable);
+		} else {
+			localView.image.setBackgroundResource(2130838233);
+		}
+
+		localView.name.setText(items.get(position).get("comm_name"));
+
+		localView.time.setText(items.get(position).get("publish_time"));
+
+		// Content longer than 248 characters is cut to its first 248 and ".....": a 300-character
+		// text shows 248 plus five dots. MessageDetailClickListener uses the same limit.
+		if (items.get(position).get("Content").length() > 248) {
+			String newContent = items.get(position).get("Content")
+					.substring(0, 248);
+			newContent += ".....";
+			localView.content.setText(newContent);
+		} else {
+			localView.content.setText(items.get(position).get("Content"));
+		}
+
+		// New listeners are bound each time since a recycled row now shows a different position.
+		localView.content.setOnClickListener(new MessageDetailClickListener(
+				this, position));
+		localView.layoutDetail
+				.setOnClickListener(new ForwardClickListener(this, position));
+		localView.layoutForward
+				.setOnClickListener(new VisitCountClickListener(this, position));
+
+		return convertView;
+	}
+
+}

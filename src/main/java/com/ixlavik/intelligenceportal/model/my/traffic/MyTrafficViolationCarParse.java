@@ -1,0 +1,51 @@
+package com.ixlavik.intelligenceportal.model.my.traffic;
+
+import com.a.a.j;
+
+import java.util.List;
+
+/** 
+ * 功能：驾车违章列表结果 
+ *  
+ */
+public class MyTrafficViolationCarParse {
+
+
+	/**
+	 * Filled by the parser from JSON. The field is left package-private.
+	 */
+	List<CarNum> carNums;
+	
+	
+
+	public List<CarNum> getCarNums() {
+		return carNums;
+	}
+
+
+
+
+
+	public void setCarNums(List<CarNum> carNums) {
+		this.carNums = carNums;
+	}
+
+
+
+
+
+	/**
+	 * Builds an instance from JSON with the j parser. Any failure surfaces to the caller as a
+	 * plain Exception with no message or cause.
+	 */
+	public static MyTrafficViolationCarParse parse(String json) throws Exception {
+		j jsonParser = new j();
+		try {
+			return jsonParser.a(json,
+					MyTrafficViolationCarParse.class);
+		} catch (Exception e) {
+			throw new Exception();
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.ixlavik.intelligenceportal.services;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ixlavik.intelligenceportal.components.DownloadProgressDialog;
+import com.ixlavik.intelligenceportal.utils.ImageStore;
+
+import java.io.File;
+
+/**
+ * 消息处理器
+ * 
+ */
+final class DownLoadNewAppHandler extends Handler {
+	final DownLoadNewAppSer service;
+
+	DownLoadNewAppHandler(DownLoadNewAppSer ser) {
+		super();
+		service = ser;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			DownLoadNewAppSer.access$800(service);
+			break;
+		case 1:
+			DownLoadNewAppSer.access$700(service, msg.arg1, msg.arg2);
+			DownloadProgressDialog.getInstance().updateProgress(msg.arg1,
+					msg.arg2);
+			break;
+		case 2:
+			DownLoadNewAppSer.access$900(service);
+			DownloadProgressDialog.getInstance().close();
+			service.stopSelf();
+			Toast.makeText(service.context, "下载完成!", 0).show();
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setFlags(268435456);
+			intent.setDataAndType(Uri.fromFile(new File(
+					ImageStore.getStorageRoot(),
+					service.getString(2131361824) + ".apk")),
+					"application/vnd.android.package-archive");
+			service.startActivity(intent);
+			break;
+		case 10000:
+			if (service.downloadThread != null)
+				service.downloadThread.interrupt();
+			service.stopSelf();
+			break;
+		}
+	}
+}

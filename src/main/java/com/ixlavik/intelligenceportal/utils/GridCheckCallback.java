@@ -1,0 +1,7 @@
+package com.ixlavik.intelligenceportal.utils;
+
+public interface GridCheckCallback {
+
+	void onScreenOff();
+
+}

@@ -1,0 +1,7 @@
+package com.ixlavik.intelligenceportal.utils.datasync;
+
+/**
+ * Has no members.
+ */
+public final class SpareMarker {
+}

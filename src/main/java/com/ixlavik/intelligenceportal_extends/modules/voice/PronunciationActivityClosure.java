@@ -1,0 +1,56 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixlavik.intelligenceportal.utils.NetworkUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Handler that drives the voice screen; what selects the action, and obj must match the type each
+ * case casts to.
+ */
+class PronunciationActivityClosure extends Handler
+{
+	final PronunciationActivity activity;
+
+	PronunciationActivityClosure(PronunciationActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case 1:
+			ArrayList speechJsonObjs = (ArrayList)msg.obj;
+			// Visibility 0 is VISIBLE and 4 is INVISIBLE, so the spinner shows while both voice
+			// icons hide but keep their layout space.
+			activity.progressLoading.setVisibility(0);
+			activity.imgVoiceFree.setVisibility(4);
+			activity.imgVoiceTalk.setVisibility(4);
+
+			activity.setVoiceList(speechJsonObjs);
+			activity.checkNet();
+			break;
+		case 2:
+			// Both branches call checkNet, so the network check changes nothing here.
+			if (NetworkUtil.isNetworkAvailable(activity))
+			{
+				activity.checkNet();
+			}
+			else
+			{
+				activity.checkNet();
+			}
+			break;
+		case 3:
+			// obj must be an Integer; a null or other type throws here.
+			activity.showVoiceEnergy((Integer)msg.obj);
+			break;
+		}
+	}
+}

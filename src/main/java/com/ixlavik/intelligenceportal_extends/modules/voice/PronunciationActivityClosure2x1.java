@@ -1,0 +1,23 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the correction dialog for the keyword in the view tag; a null tag
+ * throws.
+ */
+class PronunciationActivityClosure2x1 implements View.OnClickListener
+{
+	final PronunciationActivityClosure2 parent;
+
+	PronunciationActivityClosure2x1(PronunciationActivityClosure2 parent)
+	{
+		this.parent = parent;
+	}
+
+	public void onClick(View paramView)
+	{
+		String keyword = paramView.getTag().toString();
+		parent.activity.showCorrectErrorDialog(keyword);
+	}
+}

@@ -1,0 +1,29 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixlavik.intelligenceportal.utils.TtsPlayer;
+
+/**
+ * Click handler that speaks the parse-failure text fixed at construction, with imageVoice passed
+ * to the player.
+ */
+class PronunciationActivityClosure2x12 implements View.OnClickListener
+{
+	final PronunciationActivityClosure2 parent;
+	private final String parseFail;
+	private final ImageView imageVoice;
+
+	PronunciationActivityClosure2x12(PronunciationActivityClosure2 parent, String parseFail, ImageView imageVoice)
+	{
+		this.parent = parent;
+		this.parseFail = parseFail;
+		this.imageVoice = imageVoice;
+	}
+
+	public void onClick(View arg0)
+	{
+		TtsPlayer.getInstance().play(this.parseFail, this.imageVoice);
+	}
+}

@@ -1,0 +1,22 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+
+/**
+ * Starts a search for the view's tag; the cast fails if the tag is not a String.
+ */
+class PronunciationActivityClosure2x13 implements View.OnClickListener
+{
+	final PronunciationActivityClosure2 parent;
+
+	PronunciationActivityClosure2x13(PronunciationActivityClosure2 parent)
+	{
+		this.parent = parent;
+	}
+
+	public void onClick(View view)
+	{
+		String stringContent = (String)view.getTag();
+		parent.activity.intentBaiduSearch(stringContent);
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+/**
+ * Scrolls the scroll view to the bottom; 130 is View.FOCUS_DOWN.
+ */
+class PronunciationActivityClosure2x14 implements Runnable
+{
+	final PronunciationActivityClosure2 parent;
+
+	PronunciationActivityClosure2x14(PronunciationActivityClosure2 parent)
+	{
+		this.parent = parent;
+	}
+
+	public void run()
+	{
+		parent.activity.mScrollView.fullScroll(130);
+	}
+}

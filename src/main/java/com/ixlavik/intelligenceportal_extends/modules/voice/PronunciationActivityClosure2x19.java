@@ -1,0 +1,28 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+/**
+ * WebViewClient that shows the no-data layout when a page fails to load.
+ */
+class PronunciationActivityClosure2x19 extends WebViewClient
+{
+	final PronunciationActivityClosure2 parent;
+	private final RelativeLayout layoutNodata;
+
+	PronunciationActivityClosure2x19(PronunciationActivityClosure2 parent, RelativeLayout layoutNodata)
+	{
+		super();
+		this.parent = parent;
+		this.layoutNodata = layoutNodata;
+	}
+
+	public void onReceivedError(WebView woj, int arg1, String arg2, String arg3)
+	{
+		// Visibility 0 is VISIBLE; the overlay is shown before the default error handling runs.
+		this.layoutNodata.setVisibility(0);
+		super.onReceivedError(woj, arg1, arg2, arg3);
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+
+/**
+ * Click handler that searches for the key fixed when the listener was built.
+ */
+class PronunciationActivityClosure2x22 implements View.OnClickListener
+{
+	final PronunciationActivityClosure2 parent;
+	private final String vKey;
+
+	PronunciationActivityClosure2x22(PronunciationActivityClosure2 parent, String vKey)
+	{
+		this.parent = parent;
+		this.vKey = vKey;
+	}
+
+	public void onClick(View v)
+	{
+		parent.activity.intentBaiduSearch(this.vKey);
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+
+/**
+ * Click handler that searches for the key fixed when the listener was built.
+ */
+class PronunciationActivityClosure2x3 implements View.OnClickListener
+{
+	final PronunciationActivityClosure2 parent;
+	private final String key;
+
+	PronunciationActivityClosure2x3(PronunciationActivityClosure2 parent, String key)
+	{
+		this.parent = parent;
+		this.key = key;
+	}
+
+	public void onClick(View v)
+	{
+		parent.activity.intentBaiduSearch(this.key);
+	}
+}

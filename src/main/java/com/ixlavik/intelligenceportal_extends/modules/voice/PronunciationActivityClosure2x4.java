@@ -1,0 +1,28 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixlavik.intelligenceportal.utils.TtsPlayer;
+
+/**
+ * Click handler that speaks voiceContent, with voiceImage passed to the player.
+ */
+class PronunciationActivityClosure2x4 implements View.OnClickListener
+{
+	final PronunciationActivityClosure2 parent;
+	private final String voiceContent;
+	private final ImageView voiceImage;
+
+	PronunciationActivityClosure2x4(PronunciationActivityClosure2 parent, String voiceContent, ImageView voiceImage)
+	{
+		this.parent = parent;
+		this.voiceContent = voiceContent;
+		this.voiceImage = voiceImage;
+	}
+
+	public void onClick(View v)
+	{
+		TtsPlayer.getInstance().play(this.voiceContent, this.voiceImage);
+	}
+}

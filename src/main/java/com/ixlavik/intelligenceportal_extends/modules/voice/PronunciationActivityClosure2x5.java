@@ -1,0 +1,29 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens AnswerActivity with the full answer text under the extra "answer".
+ */
+class PronunciationActivityClosure2x5 implements View.OnClickListener
+{
+	final PronunciationActivityClosure2 parent;
+	private final String voiceContent;
+
+	PronunciationActivityClosure2x5(PronunciationActivityClosure2 parent, String voiceContent)
+	{
+		this.parent = parent;
+		this.voiceContent = voiceContent;
+	}
+
+	public void onClick(View v)
+	{
+		Intent intent = new Intent(parent.activity.mActivity, AnswerActivity.class);
+		// The flag is set before the activity starts, so it is already true when the activity's
+		// lifecycle callbacks run.
+		parent.activity.isShowAnswer = true;
+		intent.putExtra("answer", this.voiceContent);
+		parent.activity.startActivity(intent);
+	}
+}

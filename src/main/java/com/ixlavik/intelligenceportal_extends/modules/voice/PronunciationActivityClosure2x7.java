@@ -1,0 +1,29 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixlavik.intelligenceportal.utils.TtsPlayer;
+
+/**
+ * Replays the schedule answer through text to speech, showing progress on the given icon.
+ */
+class PronunciationActivityClosure2x7 implements View.OnClickListener {
+
+	final PronunciationActivityClosure2 handler;
+	private final String voiceStr;
+	private final ImageView voiceImg;
+
+	PronunciationActivityClosure2x7(final PronunciationActivityClosure2 handler, final String voiceStr,
+			final ImageView voiceImg) {
+		this.handler = handler;
+		this.voiceStr = voiceStr;
+		this.voiceImg = voiceImg;
+	}
+
+	@Override
+	public void onClick(View v) {
+		TtsPlayer.getInstance()
+				.play(this.voiceStr, this.voiceImg);
+	}
+}

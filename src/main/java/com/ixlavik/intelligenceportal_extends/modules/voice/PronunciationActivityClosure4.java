@@ -1,0 +1,28 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Starts a search on Enter or Search.
+ */
+class PronunciationActivityClosure4 implements View.OnKeyListener{
+
+	final PronunciationActivity activity;
+
+	PronunciationActivityClosure4(final PronunciationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean isHandled=false;
+		// Only key-down is handled, so one press runs search once instead of again on key-up.
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&&(keyCode==KeyEvent.KEYCODE_ENTER||keyCode==KeyEvent.KEYCODE_SEARCH)) {
+			this.activity.search();
+			return (isHandled=true);
+		}
+		return isHandled;
+	}
+}

@@ -1,0 +1,20 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.view.View;
+
+/**
+ * Stops recording and closes the voice panel on click.
+ */
+class PronunciationActivityClosure6 implements View.OnClickListener {
+
+	final PronunciationActivity activity;
+
+	PronunciationActivityClosure6(final PronunciationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.mListener.onPronunciationFragmentListenerSelected();
+	}
+}

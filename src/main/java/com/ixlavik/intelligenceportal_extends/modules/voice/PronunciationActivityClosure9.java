@@ -1,0 +1,20 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import android.widget.ScrollView;
+
+/**
+ * Scrolls the conversation to the bottom.
+ */
+class PronunciationActivityClosure9 implements Runnable {
+
+	final PronunciationActivity activity;
+
+	PronunciationActivityClosure9(final PronunciationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.mScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+	}
+}

@@ -1,0 +1,19 @@
+package com.norvitia.api;
+
+import android.content.Context;
+
+import com.norvitia.traffic.service.parking.ParkingService;
+
+import java.util.Map;
+
+public class ParkingApi {
+
+	/**
+	 * Each call builds a new ParkingService and returns its map unchanged.
+	 */
+	public Map<String, Object> getParkList(String parkxml, Context context) {
+		
+		Map<String, Object> map = new ParkingService().getParkList(parkxml,context);
+		return map;
+	}
+}

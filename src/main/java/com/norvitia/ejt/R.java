@@ -1,0 +1,4 @@
+package com.norvitia.ejt;
+
+public final class R {
+}

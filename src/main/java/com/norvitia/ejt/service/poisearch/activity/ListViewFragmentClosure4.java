@@ -1,0 +1,25 @@
+package com.norvitia.ejt.service.poisearch.activity;
+
+import com.norvitia.ejt.base.model.Busstop;
+
+import java.util.Comparator;
+
+/**
+ * Sorts stops by ascending distance. Subtracting the two distances overflows only when they differ
+ * by more than the int range.
+ */
+class ListViewFragmentClosure4 implements Comparator<Busstop>
+{
+
+    ListViewFragmentClosure4(ListViewFragment Fragment)
+    {
+        this.fragment=Fragment;
+    }
+
+    public int compare(Busstop busstop, Busstop busstop1)
+    {
+        return busstop.getDistance() - busstop1.getDistance();
+    }
+
+final ListViewFragment fragment;
+}

@@ -1,0 +1,39 @@
+package com.norvitia.ejt.service.poisearch.activity;
+
+import com.baidu.mapapi.search.route.DrivingRouteLine;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
+import com.baidu.mapapi.search.route.TransitRouteResult;
+import com.baidu.mapapi.search.route.WalkingRouteResult;
+import com.norvitia.ejt.base.model.Busstop;
+
+/**
+ * Listener bound to one stop index. A driving result stores the route distance into bss.get(idx)
+ * and refreshes the adapter.
+ */
+class ListViewFragmentClosure6 implements OnGetRoutePlanResultListener
+{
+
+    ListViewFragmentClosure6(ListViewFragment Fragment, int i)
+    {
+        this.fragment=Fragment;
+        idx = i;
+    }
+
+    public void onGetDrivingRouteResult(DrivingRouteResult drivingrouteresult)
+    {
+        ((Busstop)fragment.bss.get(idx)).setDistance(((DrivingRouteLine)drivingrouteresult.getRouteLines().get(0)).getDistance());
+        fragment.bolAdapter.notifyDataSetChanged();
+    }
+
+    public void onGetTransitRouteResult(TransitRouteResult transitrouteresult)
+    {
+    }
+
+    public void onGetWalkingRouteResult(WalkingRouteResult walkingrouteresult)
+    {
+    }
+
+final ListViewFragment fragment;
+    private final int idx;
+}

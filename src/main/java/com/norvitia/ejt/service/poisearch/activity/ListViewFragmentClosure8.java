@@ -1,0 +1,40 @@
+package com.norvitia.ejt.service.poisearch.activity;
+
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
+import com.baidu.mapapi.search.route.TransitRouteResult;
+import com.baidu.mapapi.search.route.WalkingRouteLine;
+import com.baidu.mapapi.search.route.WalkingRouteResult;
+
+/**
+ * Like ListViewFragmentClosure7, but any error-free result is written, including a distance of 0.
+ */
+class ListViewFragmentClosure8 implements OnGetRoutePlanResultListener
+{
+
+    ListViewFragmentClosure8(ListViewFragment Fragment, TextView textview)
+    {
+        this.fragment=Fragment;
+        tv_walkdist_ed = textview;
+    }
+
+    public void onGetDrivingRouteResult(DrivingRouteResult drivingrouteresult)
+    {
+    }
+
+    public void onGetTransitRouteResult(TransitRouteResult transitrouteresult)
+    {
+    }
+
+    public void onGetWalkingRouteResult(WalkingRouteResult walkingrouteresult)
+    {
+        if (walkingrouteresult != null && walkingrouteresult.error == SearchResult.ERRORNO.NO_ERROR)
+            tv_walkdist_ed.setText((new StringBuilder("\u6B65\u884C")).append(((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance()).append("\u7C73").toString());
+    }
+
+final ListViewFragment fragment;
+    private final TextView tv_walkdist_ed;
+}

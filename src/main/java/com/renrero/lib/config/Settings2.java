@@ -1,0 +1,8 @@
+package com.renrero.lib.config;
+
+/**
+ * Read once into ApiClient.DEBUG at class load; later changes go unseen.
+ */
+public final class Settings2 {
+    public static boolean debugEnabled = false;
+}

@@ -1,0 +1,7 @@
+package net.dortero.njsp.common;
+
+public final class AppState {
+
+	public static boolean started = false;
+	public static boolean registered = false;
+}

@@ -1,0 +1,4 @@
+package net.dortero.njsp.common;
+
+public final class EmptyHolder {
+}
