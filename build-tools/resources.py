@@ -36,7 +36,7 @@ def given_values():
             if f.startswith("R$"):
                 sections = [(f[2:-5], text)]
             else:
-                sections = re.findall(r"class (\w+) \{(.*?)\n\s*\}", text, re.S)
+                sections = re.findall(r"static final class (\w+) \{(.*?)\n\s*\}", text, re.S)
             for kind, body in sections:
                 if kind == "styleable":
                     continue
@@ -59,7 +59,7 @@ def defined_names(res):
             for el in tree.iter():
                 for v in el.attrib.values():
                     if v.startswith("@+id/"):
-                        names.setdefault("id", set()).add(v[5:])
+                        names.setdefault("+id", set()).add(v[5:])
             if kind == "values":
                 for el in tree.getroot():
                     tag = el.tag
@@ -78,13 +78,19 @@ def main():
     shutil.rmtree(out, ignore_errors=True)
     shutil.copytree(RES, out)
     pinned, defined = given_values(), defined_names(out)
+    # aapt checks public.xml before it reads the layouts' "@+id/" names: declare those in values.
+    layout_ids = sorted(defined.get("+id", set()) - defined.get("id", set()))
+    os.makedirs(os.path.join(out, "values"), exist_ok=True)
+    with open(os.path.join(out, "values", "ids_from_layouts.xml"), "w") as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n%s</resources>\n'
+                % "".join('    <item type="id" name="%s" />\n' % name for name in layout_ids))
+    defined.setdefault("id", set()).update(layout_ids)
     lines = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
     for kind in sorted(pinned):
         for name, value in sorted(pinned[kind].items(), key=lambda item: item[1]):
             if name in defined.get(kind, ()):
                 lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, value))
     lines.append("</resources>")
-    os.makedirs(os.path.join(out, "values"), exist_ok=True)
     open(os.path.join(out, "values", "public.xml"), "w").write("\n".join(lines) + "\n")
     generated = os.path.join(TARGET, "generated-sources", "r")
     os.makedirs(generated, exist_ok=True)

@@ -8,12 +8,12 @@ public final class SaslClientBuilder {
      * Takes the first PLAIN or DIGEST-MD5 in the caller's order; {"DIGEST-MD5","PLAIN"} gives the
      * DIGEST-MD5 client.
      */
-    public static org.a.a.a.a.b.c createSaslClient(String[] mechanisms, String authorizationId, String protocol, String serverName, Map<String, ?> props, org.a.a.a.a.a.a.b_2 callbackHandler) {
+    public static javax.security.sasl.SaslClient createSaslClient(String[] mechanisms, String authorizationId, String protocol, String serverName, Map<String, ?> props, javax.security.auth.callback.CallbackHandler callbackHandler) throws javax.security.sasl.SaslException {
         String[] candidates = mechanisms;
         int count = mechanisms.length;
         int index = 0;
 
-        org.a.a.a.a.b.c client;
+        javax.security.sasl.SaslClient client;
         while(true) {
             if(index < count) {
                 String mechanism = candidates[index];
@@ -23,11 +23,11 @@ public final class SaslClientBuilder {
                         continue;
                     }
 
-                    client = com.d.a.a.b_2.a(authorizationId, protocol, serverName, props, callbackHandler);
+                    client = javax.security.sasl.Sasl.createSaslClient(new String[] {"DIGEST-MD5"}, authorizationId, protocol, serverName, props, callbackHandler);
                     break;
                 }
 
-                client = new org.a.c.a.a.a.a_2(authorizationId, callbackHandler);
+                client = javax.security.sasl.Sasl.createSaslClient(new String[] {"PLAIN"}, authorizationId, protocol, serverName, props, callbackHandler);
                 break;
             }
 

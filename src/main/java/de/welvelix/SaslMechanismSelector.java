@@ -8,7 +8,7 @@ public final class SaslMechanismSelector
     /**
      * A null mechanisms array throws NullPointerException with message "auth.33".
      */
-    public static org.a.a.a.a.b.c createSaslClient(String[] mechanisms, String authorizationId, String protocol, String serverName, Map<String, ?> props, org.a.a.a.a.a.a.b_2 callbackHandler) {
+    public static javax.security.sasl.SaslClient createSaslClient(String[] mechanisms, String authorizationId, String protocol, String serverName, Map<String, ?> props, javax.security.auth.callback.CallbackHandler callbackHandler) throws javax.security.sasl.SaslException {
         if(mechanisms == null) {
             throw new NullPointerException("auth.33");
         }

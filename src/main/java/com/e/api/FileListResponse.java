@@ -80,9 +80,9 @@ public final class FileListResponse
         Object collection = entries.get("contents");
         // Each Map item becomes a child parsed by this same constructor, so nesting goes as deep
         // as the input. Non-Map items are dropped.
-        if (collection != null && collection instanceof org.e.a.a_2) {
+        if (collection != null && collection instanceof org.json.simple.JSONArray) {
             contents = new ArrayList<FileListResponse>();
-            org.e.a.a_2 coll = (org.e.a.a_2) collection;
+            org.json.simple.JSONArray coll = (org.json.simple.JSONArray) collection;
             for (Object item : coll) {
                 if (item instanceof Map) {
                     contents.add(new FileListResponse((Map) item));

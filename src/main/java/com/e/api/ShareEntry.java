@@ -32,10 +32,10 @@ public final class ShareEntry
         // Nested entries under "contents" are parsed recursively. Non-Map items are skipped, and a
         // missing key leaves contents null.
         Object o = entries.get("contents");
-        if (o != null && o instanceof org.e.a.a_2)
+        if (o != null && o instanceof org.json.simple.JSONArray)
         {
             contents = new ArrayList<ShareEntry>();
-            org.e.a.a_2 coll = (org.e.a.a_2) o;
+            org.json.simple.JSONArray coll = (org.json.simple.JSONArray) o;
             for (Object item : coll)
             {
                 if (item instanceof Map) contents.add(new ShareEntry((Map) item));

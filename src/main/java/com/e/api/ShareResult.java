@@ -30,9 +30,9 @@ public final class ShareResult
         success = MapReader.getBoolean(entries, "success");
 
         Object o = entries.get("d");
-        if (o != null && o instanceof org.e.a.a_2) {
+        if (o != null && o instanceof org.json.simple.JSONArray) {
             contents = new ArrayList<ShareResult>();
-            org.e.a.a_2 coll = (org.e.a.a_2) o;
+            org.json.simple.JSONArray coll = (org.json.simple.JSONArray) o;
             for (Object item : coll) {
                 if (item instanceof Map) {
                     contents.add(new ShareResult((Map) item));

@@ -101,10 +101,10 @@ public final class AppConfig {
     public static String osName;
     
     //**************************************************************************
-    // 设置后台服务地址
+    // 设置后台服务地址; the setting "eltanix.host" (system property, host:port) takes its place
     public static void setServerHost(String host)
     {
-        onlineHost = host;
+        onlineHost = System.getProperty("eltanix.host", host);
         baseUrl = "http://" + onlineHost + "/QianYuSrv/";
         uploadUrl = baseUrl + "uploader?";
         restUrl = baseUrl + "rest/";

@@ -39,7 +39,7 @@ final class AmrSendThread extends Thread {
 		
 		// The loop waits for PCM data, polling every 10 ms, and then runs one complete upload; the
 		// break at the end stops it after that single pass.
-		while(!uploader.stopped){
+		while(!uploader.errorSent){
 			try {
 				Thread.sleep(10);
 			} catch (Exception e1) {
@@ -51,24 +51,24 @@ final class AmrSendThread extends Thread {
 			
 			try {
 				uploader.openConnection();
-				uploader.setRequestInfo();
+				StreamingAudio.writePartHeader(uploader);
 			} catch (Exception e) {
 				// If the connection cannot be opened, the user gets at most one error message, and
 				// the thread marks the upload stopped and ends.
 				Logger.logException(StreamingAudio.class, e, "can't open connection 1"); // $codepro.audit.disable
-				if(uploader.errorShown == false && uploader.stopped == false){
-					uploader.errorShown = true;
+				if(uploader.resultSent == false && uploader.errorSent == false){
+					uploader.resultSent = true;
 					if(AppConfig.debugEnabled)
 						uploader.listener.onShowError("网络失败-00"); // $codepro.audit.disable 
 					else
 						uploader.listener.onShowError("网络失败"); // $codepro.audit.disable
 				}
 				try {
-					uploader.stopConnection();
+					uploader.closeConnection();
 				} catch (Exception e2) {
 					Logger.logException(StreamingAudio.class, e, "can't open connection 1 close connection");
 				}
-				uploader.stopped = true;
+				uploader.errorSent = true;
 				return;
 			}
 			
@@ -100,7 +100,7 @@ final class AmrSendThread extends Thread {
 				// The header goes into sentChunks first, so that a retry upload built from
 				// sentChunks starts with a valid AMR file.
 				sentChunks.add(amrHeader);
-				uploader.sendChunk(amrHeader, amrHeader.length);
+				uploader.writeBody(amrHeader, amrHeader.length);
 				if(AppConfig.debugEnabled && fos != null)
 					fos.write(amrHeader, 0, amrHeader.length);
 				while (true) {
@@ -130,7 +130,7 @@ final class AmrSendThread extends Thread {
 								offset  = offset + buf.length;
 							}
 							sentChunks.add(amrDataBuf);
-							uploader.sendChunk(amrDataBuf, amrDataLen);
+							uploader.writeBody(amrDataBuf, amrDataLen);
 							amrData.clear();
 							amrDataLen = 0;
 						}
@@ -138,18 +138,18 @@ final class AmrSendThread extends Thread {
 						
 					if (uploader.transcribing == false
 							&& progressShown == false
-							&& uploader.stopped == false) {
-						Logger.logClassMessage(StreamingAudio.class , logTag, "onShow progress 1 recording="+uploader.transcribing+"amrDataLen="+dataLen+"cancel="+uploader.stopped+"Common.audioUploadId="+AppConfig.uploadSequence+"audioUploadId="+uploader.uploadId);
-						if (uploader.listener != null && uploader.errorShown == false)
+							&& uploader.errorSent == false) {
+						Logger.logClassMessage(StreamingAudio.class , logTag, "onShow progress 1 recording="+uploader.transcribing+"amrDataLen="+dataLen+"cancel="+uploader.errorSent+"Common.audioUploadId="+AppConfig.uploadSequence+"audioUploadId="+uploader.uploadId);
+						if (uploader.listener != null && uploader.resultSent == false)
 							uploader.listener.onShowProgress();
 						progressShown = true;
 					}
-					Logger.logClassMessage(StreamingAudio.class , logTag, "recording="+uploader.transcribing+"amrDataLen="+dataLen+"cancel="+uploader.stopped+"Common.audioUploadId="+AppConfig.uploadSequence+"audioUploadId="+uploader.uploadId);
+					Logger.logClassMessage(StreamingAudio.class , logTag, "recording="+uploader.transcribing+"amrDataLen="+dataLen+"cancel="+uploader.errorSent+"Common.audioUploadId="+AppConfig.uploadSequence+"audioUploadId="+uploader.uploadId);
 					// Reading goes on while recording is still active or the encoder still yields
 					// data; it stops early once the upload is cancelled or stopped, or a newer
 					// upload has changed the sequence.
 					if(!uploader.cancelled && ((uploader.transcribing == true || dataLen > 0)
-							&& uploader.stopped == false
+							&& uploader.errorSent == false
 								 && AppConfig.uploadSequence == uploader.uploadId)) {
 						continue;
 					} else {
@@ -164,7 +164,7 @@ final class AmrSendThread extends Thread {
 							offset  = offset + buf.length;
 						}
 						sentChunks.add(amrDataBuf);
-						uploader.sendChunk(amrDataBuf, amrDataLen);
+						uploader.writeBody(amrDataBuf, amrDataLen);
 						break;
 					}
 				}
@@ -173,8 +173,8 @@ final class AmrSendThread extends Thread {
 				// An error that belongs to an older upload is only logged and falls through to the
 				// checks after the read loop, and no error message is shown for it.
 				if (uploader.uploadId == AppConfig.uploadSequence) {
-					if(uploader.listener != null && uploader.errorShown == false && !uploader.stopped) {
-						uploader.errorShown = true;
+					if(uploader.listener != null && uploader.resultSent == false && !uploader.errorSent) {
+						uploader.resultSent = true;
 						if(AppConfig.debugEnabled)
 							uploader.listener.onShowError("网络失败-1"); // $codepro.audit.disable  
 						else
@@ -188,8 +188,8 @@ final class AmrSendThread extends Thread {
 			}catch (Exception e) {
 				Logger.logException(StreamingAudio.class, e, "connection error");
 				if (uploader.uploadId == AppConfig.uploadSequence) {
-					if(uploader.listener != null && uploader.errorShown == false && !uploader.stopped) {
-						uploader.errorShown = true;
+					if(uploader.listener != null && uploader.resultSent == false && !uploader.errorSent) {
+						uploader.resultSent = true;
 						if(AppConfig.debugEnabled)
 							uploader.listener.onShowError("网络失败-01"); // $codepro.audit.disable  
 						else
@@ -220,8 +220,8 @@ final class AmrSendThread extends Thread {
 			// A cancelled recording reports an audio problem, not a network failure, and never
 			// moves on to reading the server response.
 			if (uploader.cancelled) {
-				if(uploader.listener != null && uploader.errorShown == false && !uploader.stopped) {
-					uploader.errorShown = true;
+				if(uploader.listener != null && uploader.resultSent == false && !uploader.errorSent) {
+					uploader.resultSent = true;
 					if(AppConfig.debugEnabled)
 						uploader.listener.onShowError("音频问题，请稍候"); // $codepro.audit.disable 
 					else
@@ -236,8 +236,8 @@ final class AmrSendThread extends Thread {
 			} else {
 				// The progress message is shown here if it was never shown during the loop, as
 				// long as this is still the current upload.
-				if(progressShown == false && uploader.uploadId == AppConfig.uploadSequence && !uploader.stopped) {
-					if(uploader.listener != null && uploader.errorShown == false)
+				if(progressShown == false && uploader.uploadId == AppConfig.uploadSequence && !uploader.errorSent) {
+					if(uploader.listener != null && uploader.resultSent == false)
 						uploader.listener.onShowProgress();
 					Logger.logClassMessage(StreamingAudio.class , logTag, "onShow progress 2");
 				}
@@ -246,14 +246,14 @@ final class AmrSendThread extends Thread {
 			try {
 				// The request is ended and the output stream closed before any response is read,
 				// so the server can see the end of the audio.
-				uploader.setRequestEnd();
+				StreamingAudio.writeTrailer(uploader);
 				if (uploader.outputStream != null) {
 					uploader.outputStream.close();
 					uploader.outputStream = null;
 				}
 			} catch (Exception e) {
-				if(uploader.listener != null && uploader.errorShown == false && !uploader.stopped) {
-					uploader.errorShown = true;
+				if(uploader.listener != null && uploader.resultSent == false && !uploader.errorSent) {
+					uploader.resultSent = true;
 					if(AppConfig.debugEnabled)
 						uploader.listener.onShowError("网络失败-1"); // $codepro.audit.disable  
 					else
@@ -278,7 +278,7 @@ final class AmrSendThread extends Thread {
 						int len = bufferReader.read(read, 0, read.length);
 						if (len == -1)
 							break;
-						if(uploader.stopped)
+						if(uploader.errorSent)
 							break;
 						readFromServerBuf.append(read, 0, len);
 						String readFromServer = readFromServerBuf.toString();
@@ -291,13 +291,13 @@ final class AmrSendThread extends Thread {
 							String msg = readFromServerBuf.substring(0, index
 									+ "</eltanix>".length());
 							readFromServerBuf.delete(0, index + "</eltanix>".length());
-							RecognitionResult responses = uploader.parseResult(msg);
+							RecognitionResult responses = uploader.parseResponse(msg);
 							if (responses.getCode() == 0 && !AppConfig.noVoiceDetected) {
 								// results of an older upload are not delivered
-								if (uploader.listener != null && AppConfig.uploadSequence == uploader.uploadId && uploader.errorShown == false) {
+								if (uploader.listener != null && AppConfig.uploadSequence == uploader.uploadId && uploader.resultSent == false) {
 									// errorShown is set even on success, so that no error message
 									// can follow a result that was already shown.
-									uploader.errorShown = true;
+									uploader.resultSent = true;
 									// The first delivered result passes true and later ones false,
 									// because updateUI is set only after a result is handed on.
 									uploader.listener.onShowSRResult(responses, !updateUI); // return response to UI 					
@@ -333,7 +333,7 @@ final class AmrSendThread extends Thread {
 							sendBuf[offset++] = buf[k];
 						}
 					}
-					if(uploader.stopped)
+					if(uploader.errorSent)
 						return;
 					new Thread(new MultipartUploader(uploader.listener, "transcribe_audio", sendBuf, uploader.keyId, AppConfig.clientKeyId)).start();
 				} else {
@@ -358,7 +358,7 @@ final class AmrSendThread extends Thread {
 							sendBuf[offset++] = buf[k];
 						}
 					}
-					if(uploader.stopped)
+					if(uploader.errorSent)
 						return;
 					new Thread(new MultipartUploader(uploader.listener, "transcribe_audio", sendBuf, uploader.keyId, AppConfig.clientKeyId)).start();
 				} else {
@@ -368,8 +368,8 @@ final class AmrSendThread extends Thread {
 			} catch (Exception e) {
 				Logger.logException(StreamingAudio.class, e, "send2"); // $codepro.audit.disable
 				if (uploader.uploadId == AppConfig.uploadSequence && uploader.listener != null 
-						&& !AppConfig.noVoiceDetected && uploader.errorShown == false && !uploader.stopped) {
-					uploader.errorShown = true;
+						&& !AppConfig.noVoiceDetected && uploader.resultSent == false && !uploader.errorSent) {
+					uploader.resultSent = true;
 					if(AppConfig.debugEnabled)
 						uploader.listener.onShowError("识别失败-StreamAudio...655"); // $codepro.audit.disable
 					else
@@ -380,7 +380,7 @@ final class AmrSendThread extends Thread {
 				return;
 			} finally {
 				try {
-					uploader.stopConnection();
+					uploader.closeConnection();
 				} catch (Exception e) {
 					Logger.logException(StreamingAudio.class, e, "stopConnection final");
 				}
@@ -388,15 +388,15 @@ final class AmrSendThread extends Thread {
 			
 			// If the stream ended without delivering any result for the current upload, a
 			// recognition failure is reported.
-			if (updateUI == false && uploader.stopped == false && AppConfig.uploadSequence == uploader.uploadId 
-					&& AppConfig.noVoiceDetected == false && uploader.errorShown == false) {
-				uploader.errorShown = true;
+			if (updateUI == false && uploader.errorSent == false && AppConfig.uploadSequence == uploader.uploadId 
+					&& AppConfig.noVoiceDetected == false && uploader.resultSent == false) {
+				uploader.resultSent = true;
 				if(AppConfig.debugEnabled)
 					uploader.listener.onShowError("识别失败-StreamAudio...679"); // $codepro.audit.disable
 				else
 					uploader.listener.onShowError("识别失败"); // $codepro.audit.disable
 			} else {
-				Logger.logClassMessage(StreamingAudio.class, "send 0", "updateUI="+updateUI+"cancel="+uploader.stopped);
+				Logger.logClassMessage(StreamingAudio.class, "send 0", "updateUI="+updateUI+"cancel="+uploader.errorSent);
 			}
 			Logger.logClassMessage(StreamingAudio.class, logTag, "Send finish");
 			

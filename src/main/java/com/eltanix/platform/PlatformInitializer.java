@@ -18,7 +18,7 @@ public final class PlatformInitializer {
 		AppConfig.maxRecordMs = 10000;
 		AppConfig.energyThreshold = 90;
 		AppConfig.requestTimeoutMs = 10000;
-		AppConfig.systemVersion = "android" + Build.VERSION.RELEASE;
+		AppConfig.osName = "android" + Build.VERSION.RELEASE;
 	}
 
 	/**

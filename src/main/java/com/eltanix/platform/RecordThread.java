@@ -42,12 +42,12 @@ final class RecordThread extends Thread {
                     // The encoder is finished under its own lock so that no other thread is using
                     // it while it is closed.
                     synchronized (recorder.encoder) {
-                        recorder.encoder.b();
+                        recorder.encoder.markEnded();
                     }
                     // The returned flag makes sure the listener gets at most one terminal
                     // callback, and no callback once the session is aborted.
-                    if(recorder.listener != null && !recorder.returned &&  !recorder.aborted) {
-                        recorder.returned = true;
+                    if(recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
+                        recorder.resultSent = true;
                         if (AppConfig.debugEnabled) {
                             recorder.listener.onShowError("\u97f3\u9891\u95ee\u9898\uff0c\u8bf7\u7a0d\u5019-1");
                         } else {
@@ -58,13 +58,13 @@ final class RecordThread extends Thread {
                         recorder.recorder.release();
                         recorder.recorder = null;
                     }
-                    recorder.aborted = true;
+                    recorder.errorSent = true;
                     return ;
                 }
 
             }
             recorder.recorder.startRecording();
-            if(recorder.listener != null && !recorder.returned &&  !recorder.aborted) {
+            if(recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
                 recorder.listener.onShowRecordUI();
             }
         } catch (Exception exception1) {
@@ -83,15 +83,15 @@ final class RecordThread extends Thread {
                 recorder.silenceTimer = null;
             }
             synchronized (recorder.encoder) {
-                recorder.encoder.b();
+                recorder.encoder.markEnded();
             }
-            if(recorder.listener != null && !recorder.returned &&  !recorder.aborted) {
-                recorder.returned = true;
+            if(recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
+                recorder.resultSent = true;
                 recorder.listener.onShowError((new StringBuilder())
                         .append(exception1.toString())
                         .append("can't create AudioRecord").toString());
             }
-            recorder.aborted = true;
+            recorder.errorSent = true;
             return ;
         }
         byte tmpData[] = null;
@@ -192,18 +192,18 @@ final class RecordThread extends Thread {
                     if(curLen > 0){
                         tmpData = new byte[curLen];
                         System.arraycopy(tmpData0, 0, tmpData, 0, curLen);
-                        int[] samples = StreamingAudio.toSamples(tmpData);
+                        int[] samples = StreamingAudio.bytesToSamples(tmpData);
                         //speech energy computing
                         if (AppConfig.debugEnabled){
                             System.out.println("recording_______" + recorder.transcribing +
-                                    "_____mHasReturn____" + recorder.returned +
-                                    "_________cancel______" + recorder.aborted);
+                                    "_____mHasReturn____" + recorder.resultSent +
+                                    "_________cancel______" + recorder.errorSent);
                         }
-                        if (recorder.transcribing &&  !recorder.returned &&  !recorder.aborted) {
+                        if (recorder.transcribing &&  !recorder.resultSent &&  !recorder.errorSent) {
                             if (AppConfig.debugEnabled){
-                                System.out.println("energy____" + StreamingAudio.computeEnergy(samples));
+                                System.out.println("energy____" + StreamingAudio.averageAmplitude(samples));
                             }
-                            recorder.listener.onSetCurrentEnergy(StreamingAudio.computeEnergy(samples));
+                            recorder.listener.onSetCurrentEnergy(StreamingAudio.averageAmplitude(samples));
                         }
                         if (AppConfig.debugEnabled && os0 != null) {
                             os0.write(tmpData, 0, tmpData.length);
@@ -240,7 +240,7 @@ final class RecordThread extends Thread {
                                     if (AppConfig.debugEnabled && os1 != null) {
                                         os1.write(tmpData, 0, tmpData.length);
                                     }
-                                    recorder.encoder.a(tmpData);
+                                    recorder.encoder.enqueue(tmpData);
                                 } else {
                                     if (os1 != null) {
                                         os1.write(tmpData, 0, tmpData.length);
@@ -266,7 +266,7 @@ final class RecordThread extends Thread {
                                 // 0.7 s at 8000 Hz 16-bit mono.
                                 if (nonStreamCount >= nonStreamingLen) {
                                     recorder.transcribing = false;
-                                    if (recorder.listener != null && !recorder.returned && !recorder.aborted) {
+                                    if (recorder.listener != null && !recorder.resultSent && !recorder.errorSent) {
                                         recorder.listener.onShowProgress();
                                     }
                                     // Only the first 3200 bytes of the trailing audio are sent,
@@ -279,7 +279,7 @@ final class RecordThread extends Thread {
                                             if (AppConfig.debugEnabled && os1 != null) {
                                                 os1.write(hawkReturnMinSamples, 0, hawkReturnMinSamples.length);
                                             }
-                                            recorder.encoder.a(hawkReturnMinSamples);
+                                            recorder.encoder.enqueue(hawkReturnMinSamples);
                                         } else {
                                             if (os1 != null) {
                                                 os1.write(hawkReturnMinSamples, 0, hawkReturnMinSamples.length);
@@ -290,7 +290,7 @@ final class RecordThread extends Thread {
                                             if (AppConfig.debugEnabled && os1 != null) {
                                                 os1.write(nonStreamBuffer, 0, nonStreamBuffer.length);
                                             }
-                                            recorder.encoder.a(nonStreamBuffer);
+                                            recorder.encoder.enqueue(nonStreamBuffer);
                                         } else {
                                             if (os1 != null) {
                                                 os1.write(nonStreamBuffer, 0, nonStreamBuffer.length);
@@ -301,7 +301,7 @@ final class RecordThread extends Thread {
                                 }
                             } else {
                                 recorder.transcribing = false;
-                                if (AppConfig.debugEnabled && recorder.listener != null && !recorder.aborted) {
+                                if (AppConfig.debugEnabled && recorder.listener != null && !recorder.errorSent) {
                                     recorder.listener.onShowError("hawkReturnStart:" + hawkReturnStart + "\uff1aEnd\uff1a" + hawkReturnEnd);
                                 }
                                 break;
@@ -310,7 +310,7 @@ final class RecordThread extends Thread {
                             // The VAD runs after the buffering above, so the frame that triggers a
                             // state change has already been stored in the pre-roll or in the
                             // trailing buffer.
-                            short[] dataVadtmp = StreamingAudio.toVadSamples(tmpData);
+                            short[] dataVadtmp = StreamingAudio.bytesToShorts(tmpData);
                             int endpoint_info = vadJni.VadFrame(dataVadtmp, retTmp);
                             // Codes 5 and 6 mark a speech end and code 8 marks speech, as this
                             // method interprets the VadFrame result.
@@ -326,7 +326,7 @@ final class RecordThread extends Thread {
                                         if (AppConfig.debugEnabled && os1 != null) {
                                             os1.write(hawkReturnMinSamples, 0, hawkReturnMinSamples.length);
                                         }
-                                        recorder.encoder.a(hawkReturnMinSamples);
+                                        recorder.encoder.enqueue(hawkReturnMinSamples);
                                     } else {
                                         if (os1 != null) {
                                             os1.write(hawkReturnMinSamples, 0, hawkReturnMinSamples.length);
@@ -350,7 +350,7 @@ final class RecordThread extends Thread {
                                             if (AppConfig.debugEnabled && os1 != null) {
                                                 os1.write(minBufBeforeLastFrame, 0, minBufBeforeLastFrame.length);
                                             }
-                                            recorder.encoder.a(minBufBeforeLastFrame);
+                                            recorder.encoder.enqueue(minBufBeforeLastFrame);
                                         } else {
                                             if (os1 != null) {
                                                 os1.write(minBufBeforeLastFrame, 0, minBufBeforeLastFrame.length);
@@ -363,7 +363,7 @@ final class RecordThread extends Thread {
                                             if (AppConfig.debugEnabled && os1 != null) {
                                                 os1.write(minBufBeforeLastFrame, 0, minBufBeforeLastFrame.length);
                                             }
-                                            recorder.encoder.a(minBufBeforeLastFrame);
+                                            recorder.encoder.enqueue(minBufBeforeLastFrame);
                                         } else {
                                             if (os1 != null) {
                                                 os1.write(minBufBeforeLastFrame, 0, minBufBeforeLastFrame.length);
@@ -374,7 +374,7 @@ final class RecordThread extends Thread {
                                         if (AppConfig.debugEnabled && os1 != null) {
                                             os1.write(latestFrame, 0, latestFrame.length);
                                         }
-                                        recorder.encoder.a(latestFrame);
+                                        recorder.encoder.enqueue(latestFrame);
                                     } else {
                                         if (os1 != null) {
                                             os1.write(latestFrame, 0, latestFrame.length);
@@ -391,7 +391,7 @@ final class RecordThread extends Thread {
                                     recorder.progressTimer.schedule(new StopRecordingTask(recorder), AppConfig.maxRecordMs);//Setting timeout period
 
                                     recorder.hasSpeech = true;
-                                    if (recorder.listener != null && !recorder.returned &&  !recorder.aborted) {
+                                    if (recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
                                         recorder.listener.onShowFinishBtn();
                                         recorder.listener.onShowAnimation();
                                     }
@@ -400,10 +400,10 @@ final class RecordThread extends Thread {
                         } else {
                             // Without auto-stop, SpeechSegmenter decides the end of speech instead
                             // of the native VAD.
-                            SegmentResult result = segmenter.processSamples(StreamingAudio.toSamples(tmpData), recorder.listener);
+                            SegmentResult result = segmenter.processSamples(StreamingAudio.bytesToSamples(tmpData), recorder.listener);
                             if (result.getStatus() == SegmentResult.statusEnd) {
                                 recorder.transcribing = false;
-                                if (recorder.listener != null && !recorder.returned &&  !recorder.aborted) {
+                                if (recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
                                     recorder.listener.onShowProgress();
                                 }
                                 break;
@@ -435,7 +435,7 @@ final class RecordThread extends Thread {
                                         recorder.silenceTimer = null;
                                     }
                                     recorder.hasSpeech = true;
-                                    if (recorder.listener != null && !recorder.returned &&  !recorder.aborted) {
+                                    if (recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
                                         recorder.listener.onShowFinishBtn();
                                         recorder.listener.onShowAnimation();
                                     }
@@ -444,7 +444,7 @@ final class RecordThread extends Thread {
                                     if (AppConfig.debugEnabled && os1 != null) {
                                         os1.write(tmpData, 0, tmpData.length);
                                     }
-                                    recorder.encoder.a(tmpData);
+                                    recorder.encoder.enqueue(tmpData);
                                 } else {
                                     if (os1 != null) {
                                         os1.write(tmpData, 0, tmpData.length);
@@ -461,7 +461,7 @@ final class RecordThread extends Thread {
                 if (!recorder.transcribing) {
                     break;
                 }
-                if(recorder.aborted){
+                if(recorder.errorSent){
                     break;
                 }
             }//end while
@@ -480,11 +480,11 @@ final class RecordThread extends Thread {
                             if (readLen > 0) {
                                 byte[] encBuf2 = new byte[readLen];
                                 System.arraycopy(encBuf, 0, encBuf2, 0, encBuf2.length);
-                                recorder.encoder.a(encBuf2);
+                                recorder.encoder.enqueue(encBuf2);
                             }
                         }
                     } catch (Exception e) {
-                        if ((recorder.listener != null && !recorder.aborted && !recorder.returned)) {
+                        if ((recorder.listener != null && !recorder.errorSent && !recorder.resultSent)) {
                             if (AppConfig.debugEnabled) {
                                 recorder.listener.onShowError("read file error when nonStreaming...");
                             } else {
@@ -494,7 +494,7 @@ final class RecordThread extends Thread {
                     } finally {
                         // The encoder is finished even if reading fails. The file is deleted
                         // unless debug mode wants to keep it.
-                        recorder.encoder.b();
+                        recorder.encoder.markEnded();
                         if (is != null) {
                             is.close();
                         }
@@ -506,8 +506,8 @@ final class RecordThread extends Thread {
             }
         } catch (Exception e) {
             Logger.logException(StreamingAudio.class, e, "record");
-            if (recorder.listener != null && !recorder.returned &&  !recorder.aborted) {
-                recorder.returned = true;
+            if (recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
+                recorder.resultSent = true;
                 recorder.listener.onShowError((new StringBuilder()).append("record: ").append(e.toString()).toString());
             }
             e.printStackTrace();
@@ -534,7 +534,7 @@ final class RecordThread extends Thread {
                 }
             }
             synchronized (recorder.encoder) {
-                recorder.encoder.b();
+                recorder.encoder.markEnded();
                 Logger.logClassMessage(StreamingAudio.class, "set recording=false 2", "audioData.setFinish();");
                 recorder.transcribing = false;
             }

@@ -16,6 +16,6 @@ final class RecordTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        recorder.onRecordTimeout();
+        StreamingAudio.stopRecording(recorder);
     }
 }

@@ -44,7 +44,7 @@ final class SpeexSendThread extends Thread {
 		
 		while (true)
 		{
-			if (!recognizer.finished)
+			if (!recognizer.errorSent)
 			{
 				try {
 					Thread.sleep(10);
@@ -56,12 +56,12 @@ final class SpeexSendThread extends Thread {
 				if (recognizer.encoder.getSize()==0) continue;
 				try {
 					recognizer.openConnection();
-					recognizer.startTranscription();
+					StreamingAudio.writePartHeader(recognizer);
 				} catch (Exception e) {
 					Logger.logException(StreamingAudio.class, e, "can't open connection speex 1");
-					if (recognizer.listener!=null && !recognizer.errorShown && !recognizer.finished)
+					if (recognizer.listener!=null && !recognizer.resultSent && !recognizer.errorSent)
 					{
-						recognizer.errorShown = true;
+						recognizer.resultSent = true;
 						if (AppConfig.debugEnabled)
 						{
 							recognizer.listener.onShowError("网络失败"+"open conn");
@@ -79,7 +79,7 @@ final class SpeexSendThread extends Thread {
 					}
 					// Marks the session finished so the outer loop and any other reader of the
 					// flag stop; the error has already been shown at most once through errorShown.
-					recognizer.finished = true;
+					recognizer.errorSent = true;
 					return;
 				}
 		    	AudioQueueInputStream rawAudioStream = new AudioQueueInputStream(recognizer.encoder);
@@ -148,7 +148,7 @@ final class SpeexSendThread extends Thread {
 								// Adds to spxQueue before sending, so a later resend also has this
 								// chunk even if sendAudio throws.
 								spxQueue.add(acSpxBuffer);
-								recognizer.sendAudio(acSpxBuffer, acSpxBuffer.length);
+								recognizer.writeBody(acSpxBuffer, acSpxBuffer.length);
 								if (AppConfig.debugEnabled)
 									if (debugSpxOut!=null)
 										debugSpxOut.write(acSpxBuffer, 0, acSpxBuffer.length);
@@ -166,17 +166,17 @@ final class SpeexSendThread extends Thread {
 						
 						// Progress is shown only once, after recording stops, and only if no error
 						// or cancel has happened.
-						if (!recognizer.transcribing && !updateProgress && !recognizer.finished)
+						if (!recognizer.transcribing && !updateProgress && !recognizer.errorSent)
 						{
 				    		Logger.logClassMessage(StreamingAudio.class, threadName, 
 									"show progress 1 recording="
 									+recognizer.transcribing+
 									"amrDataLen="+numBytes+
-									"cancel="+recognizer.finished+
+									"cancel="+recognizer.errorSent+
 									"Common.audioUploadId="+AppConfig.uploadSequence+
 									"audioUploadId="+recognizer.uploadId);
 				    		
-				    		if (recognizer.listener!=null && !recognizer.errorShown && !recognizer.finished)
+				    		if (recognizer.listener!=null && !recognizer.resultSent && !recognizer.errorSent)
 				    			recognizer.listener.onShowProgress();
 				    		updateProgress = true;
 						}
@@ -185,13 +185,13 @@ final class SpeexSendThread extends Thread {
 								"recording="
 								+recognizer.transcribing+
 								"amrDataLen="+numBytes+
-								"cancel="+recognizer.finished+
+								"cancel="+recognizer.errorSent+
 								"Common.audioUploadId="+AppConfig.uploadSequence+
 								"audioUploadId="+recognizer.uploadId);
 				    	// The loop ends on cancel, on finish, when recording has stopped and the
 				    	// encoder has no more output, or when a newer upload has started
 				    	// (uploadSequence no longer matches uploadId).
-				    	if (recognizer.cancelled || (!recognizer.transcribing && numBytes<=0) || recognizer.finished || AppConfig.uploadSequence!=recognizer.uploadId)
+				    	if (recognizer.cancelled || (!recognizer.transcribing && numBytes<=0) || recognizer.errorSent || AppConfig.uploadSequence!=recognizer.uploadId)
 				    	{
 				    		Logger.logClassMessage(StreamingAudio.class, threadName,
 									"done while");
@@ -208,7 +208,7 @@ final class SpeexSendThread extends Thread {
 							}
 							
 							spxQueue.add(acSpxBuffer);
-							recognizer.sendAudio(acSpxBuffer, spxBufferSize);
+							recognizer.writeBody(acSpxBuffer, spxBufferSize);
 							if (AppConfig.debugEnabled)
 								if (debugSpxOut!=null)
 									debugSpxOut.write(acSpxBuffer, 0, acSpxBuffer.length);
@@ -222,9 +222,9 @@ final class SpeexSendThread extends Thread {
 		    		// upload falls through and goes on to flush and read the reply.
 		    		if (AppConfig.uploadSequence == recognizer.uploadId)
 					{
-						if (recognizer.listener!=null && !recognizer.errorShown && !recognizer.finished)
+						if (recognizer.listener!=null && !recognizer.resultSent && !recognizer.errorSent)
 						{
-							recognizer.errorShown = true;
+							recognizer.resultSent = true;
 							if (AppConfig.debugEnabled)
 							{
 								recognizer.listener.onShowError("网络失败-1");
@@ -241,9 +241,9 @@ final class SpeexSendThread extends Thread {
 					Logger.logException(StreamingAudio.class, e, "connection error");
 					if (AppConfig.uploadSequence == recognizer.uploadId)
 					{
-						if (recognizer.listener!=null && !recognizer.errorShown && !recognizer.finished)
+						if (recognizer.listener!=null && !recognizer.resultSent && !recognizer.errorSent)
 						{
-							recognizer.errorShown = true;
+							recognizer.resultSent = true;
 							if (AppConfig.debugEnabled)
 							{
 								recognizer.listener.onShowError("网络失败-0");
@@ -276,9 +276,9 @@ final class SpeexSendThread extends Thread {
 		    	// The cancelled path finishes recording without reading any server reply.
 		    	if (recognizer.cancelled)
 		    	{
-		    		if (recognizer.listener!=null && !recognizer.errorShown && !recognizer.finished)
+		    		if (recognizer.listener!=null && !recognizer.resultSent && !recognizer.errorSent)
 					{
-						recognizer.errorShown = true;
+						recognizer.resultSent = true;
 						if (AppConfig.debugEnabled)
 						{
 							recognizer.listener.onShowError("音频问题，请稍候");
@@ -294,9 +294,9 @@ final class SpeexSendThread extends Thread {
 		    	} else {
 					if (!updateProgress)
 					{
-						if (AppConfig.uploadSequence == recognizer.uploadId && !recognizer.finished)
+						if (AppConfig.uploadSequence == recognizer.uploadId && !recognizer.errorSent)
 						{
-							if (recognizer.listener!=null && !recognizer.errorShown)
+							if (recognizer.listener!=null && !recognizer.resultSent)
 								recognizer.listener.onShowProgress();
 							Logger.logClassMessage(StreamingAudio.class, threadName, "show progress 2");
 						}
@@ -306,16 +306,16 @@ final class SpeexSendThread extends Thread {
 					try {
 						// The request body is flushed and closed before getInputStream is called,
 						// so the server sees the complete upload first.
-						recognizer.flushStream();
+						StreamingAudio.writeTrailer(recognizer);
 						if (recognizer.outputStream!=null)
 						{
 							recognizer.outputStream.close();
 							recognizer.outputStream = null;
 						}
 					} catch (Exception ex) {
-						if (recognizer.listener!=null && !recognizer.errorShown && !recognizer.finished)
+						if (recognizer.listener!=null && !recognizer.resultSent && !recognizer.errorSent)
 						{
-							recognizer.errorShown = true;
+							recognizer.resultSent = true;
 							if (AppConfig.debugEnabled)
 							{
 								recognizer.listener.onShowError("网络失败-1");
@@ -335,9 +335,9 @@ final class SpeexSendThread extends Thread {
 						boolean updateUIOk = false;
 						
 						try {
-							if (recognizer.connection!=null)
+							if (recognizer.connection2!=null)
 							{
-								recognizer.responseStream = recognizer.connection.getInputStream();
+								recognizer.responseStream = recognizer.connection2.getInputStream();
 								
 								InputStreamReader readerStream = new InputStreamReader(recognizer.responseStream, "UTF-8");
 								
@@ -352,7 +352,7 @@ final class SpeexSendThread extends Thread {
 								// read.
 								while((charLen = inputReader.read(charBuf, 0, charBuf.length))!=-1)
 								{
-									if (recognizer.finished)
+									if (recognizer.errorSent)
 										break;
 										
 									currentJsonResult.append(charBuf, 0, charLen);
@@ -369,9 +369,9 @@ final class SpeexSendThread extends Thread {
 										// listener per session.
 										if (result.getCode()==0 && !AppConfig.noVoiceDetected)
 										{	
-											if (recognizer.listener!=null && AppConfig.uploadSequence == recognizer.uploadId && !recognizer.errorShown)
+											if (recognizer.listener!=null && AppConfig.uploadSequence == recognizer.uploadId && !recognizer.resultSent)
 											{
-												recognizer.errorShown = true;
+												recognizer.resultSent = true;
 												recognizer.listener.onShowSRResult(result,!updateUIOk);
 											}
 											else
@@ -426,7 +426,7 @@ final class SpeexSendThread extends Thread {
 						        	
 									// The resend is skipped if the session finished while the body
 									// was being built.
-									if (recognizer.finished)
+									if (recognizer.errorSent)
 										return;
 				
 									MultipartUploader up = new MultipartUploader(recognizer.listener,
@@ -474,7 +474,7 @@ final class SpeexSendThread extends Thread {
 										}
 									}
 						        	
-									if (recognizer.finished)
+									if (recognizer.errorSent)
 										return;
 				
 									MultipartUploader up = new MultipartUploader(recognizer.listener,
@@ -498,9 +498,9 @@ final class SpeexSendThread extends Thread {
 							Logger.logException(StreamingAudio.class, e2, threadName+"2");
 							if (AppConfig.uploadSequence == recognizer.uploadId)
 							{
-								if (recognizer.listener!=null && !AppConfig.noVoiceDetected && !recognizer.errorShown && !recognizer.finished)
+								if (recognizer.listener!=null && !AppConfig.noVoiceDetected && !recognizer.resultSent && !recognizer.errorSent)
 								{
-									recognizer.errorShown = true;
+									recognizer.resultSent = true;
 									if (AppConfig.debugEnabled)
 									{
 										recognizer.listener.onShowError("识别失败-StreamAudio...1160");
@@ -530,9 +530,9 @@ final class SpeexSendThread extends Thread {
 						// Reports a recognition failure only for the current, unfinished upload
 						// that got no usable result, where voice was detected and no error was
 						// shown yet.
-						if (!updateUIOk && !recognizer.finished && AppConfig.uploadSequence==recognizer.uploadId && !AppConfig.noVoiceDetected && !recognizer.errorShown)
+						if (!updateUIOk && !recognizer.errorSent && AppConfig.uploadSequence==recognizer.uploadId && !AppConfig.noVoiceDetected && !recognizer.resultSent)
 						{
-							recognizer.errorShown = true;
+							recognizer.resultSent = true;
 							if (AppConfig.debugEnabled)
 							{
 								recognizer.listener.onShowError("识别失败-StreamAudio...1183");
@@ -543,7 +543,7 @@ final class SpeexSendThread extends Thread {
 						else
 							Logger.logClassMessage(StreamingAudio.class, threadName+"0", 
 								"updateUI="+updateUIOk
-								+"cancel="+recognizer.finished
+								+"cancel="+recognizer.errorSent
 								);
 						
 						Logger.logClassMessage(StreamingAudio.class, threadName, 

@@ -81,8 +81,8 @@ public class StreamingAudio extends MultipartUploader {
 
     static void writePartHeader(StreamingAudio audio) throws IOException
     {
-        byte[] bytes = audio.buildPartHeader().getBytes();
-        audio.writeData(bytes, bytes.length);
+        byte[] bytes = audio.buildHeader().getBytes();
+        audio.writeBody(bytes, bytes.length);
     }
 
     // Converts little-endian 16-bit PCM bytes to shorts.
@@ -99,7 +99,7 @@ public class StreamingAudio extends MultipartUploader {
     {
         // Written raw to the upload with the same writeData call as the part headers.
         byte[] bytes = "\r\n------------V2ymHFg03ehbqgZCaKO6jy--\r\n".getBytes();
-        audio.writeData(bytes, bytes.length);
+        audio.writeBody(bytes, bytes.length);
     }
 
     public StreamingAudio(
@@ -154,7 +154,7 @@ public class StreamingAudio extends MultipartUploader {
         errorSent = false;
         transcribing = false;
         AppConfig.noVoiceDetected = false;
-        state = AppConfig.statusOk;
+        state = AppConfig.errorOk;
         if (!resultSent)
         {
             if (mode == AppConfig.stateIdle && !errorSent)
@@ -194,9 +194,9 @@ public class StreamingAudio extends MultipartUploader {
 	                	}
                 } else
 	                	AppConfig.contentType = "6";
-                state = AppConfig.statusNoSpeech;
+                state = AppConfig.errorNoSpeech;
                 if (listener != null && !resultSent)
-                    listener.onSetState(AppConfig.statusNoSpeech);
+                    listener.onSetState(AppConfig.errorNoSpeech);
                 transcribing = true;
                 errorSent = false;
             }

@@ -37,6 +37,8 @@ import com.ixlavik.intelligenceportal.utils.gird.GridInputActivity;
 import com.ixlavik.intelligenceportal.view.PopupDialog;
 
 import java.util.HashMap;
+
+import nfc.card.CardReader;
 import java.util.List;
 
 public class BaseActivity extends FragmentActivity implements TaskThreadCallback {
@@ -223,8 +225,8 @@ public class BaseActivity extends FragmentActivity implements TaskThreadCallback
 			} else {
 				if (card != null) {
 					// 读取卡号
-					AppConfig config = new AppConfig(card);
-					String cardNum = config.readCardNumber();
+					CardReader config = new CardReader(card);
+					String cardNum = config.getCardNumber();
 					AppFlags.nfcCardNum = cardNum;
 					if (AppFlags.nfcCardNum != null) {
 						LogUtil.debug("NFCCardNum", IpApplication.getInstance()

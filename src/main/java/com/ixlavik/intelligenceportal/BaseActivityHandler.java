@@ -194,7 +194,7 @@ final class BaseActivityHandler extends Handler
         catch (Exception localException)
         {
           localException.printStackTrace();
-          CrashLogger.reportError(localException, BaseActivity.class, "parse erro in activity request:" + paramMessage.what);
+          CrashLogger.writeErrorLog(localException, BaseActivity.class, "parse erro in activity request:" + paramMessage.what);
           this.activity.onPostHandle(paramMessage.what, "", false, -1, "");
           break;
         }
@@ -288,7 +288,7 @@ final class BaseActivityHandler extends Handler
       localException.printStackTrace();
       // Reached only when an exception escapes a group with no catch of its own. No onPostHandle
       // call is made for that message.
-      CrashLogger.reportAppError(localException, IpApplication.getInstance(), "BaseActivity Parse OBJ:" + paramMessage.obj);
+      CrashLogger.recordCrash(localException, IpApplication.getInstance(), "BaseActivity Parse OBJ:" + paramMessage.obj);
     }
   }
 }

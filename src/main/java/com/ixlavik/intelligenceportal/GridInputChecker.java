@@ -20,7 +20,7 @@ final class GridInputChecker implements GridCheckCallback {
 	}
 
 	@Override
-	public final void showGridInput() {
+	public final void onScreenOff() {
 
 		String isGrid = (String)PreferenceUtils.getValue(IpApplication.mContext, "String", "isGrid");
 		

@@ -16,8 +16,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.c.a.a.b.a.c;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 import com.ixlavik.intelligenceportal.config.AppFlags;
 import com.ixlavik.intelligenceportal.crash.CrashHandler;
@@ -252,25 +257,30 @@ public class IpApplication extends Application {
 
 
     public static void initImageLoader(Context context) {
-        if(!f_2.a().b()) {
-            File cacheDir = com.c.a.c.g.a(context,
+        if(!ImageLoader.getInstance().isInited()) {
+            File cacheDir = StorageUtils.getOwnCacheDirectory(context,
                     "intelligenceportal/acmesoft/images/cache");
 
             // 128 * 1024 * 1024 = 134,217,728 bytes. The same figure is passed twice in the
             // builder chain.
             int imageMaxMemoryCache = 128 * 1024 * 1024;
 
-            com.c.a.b.g_2 config = new com.c.a.b.h(context)
-                    .a()
-                    .a(new c())
-                    .b()
-                    .a(imageMaxMemoryCache)
-                    .c()
-                    .d()
-                    .a(new com.c.a.a.a.a.b_2(cacheDir,
-                            new com.c.a.a.a.b.b_2(), imageMaxMemoryCache)).e();
+            ImageLoaderConfiguration config;
+            try {
+                config = new ImageLoaderConfiguration.Builder(context)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .memoryCache(new WeakMemoryCache())
+                    .writeDebugLogs()
+                    .memoryCacheSize(imageMaxMemoryCache)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .threadPriority(Thread.NORM_PRIORITY - 2)
+                    .diskCache(new LruDiskCache(cacheDir,
+                            new Md5FileNameGenerator(), imageMaxMemoryCache)).build();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
 
-            f_2.a().a(config);
+            ImageLoader.getInstance().init(config);
         }
 
     }
@@ -313,6 +323,13 @@ public class IpApplication extends Application {
 
     public void stopXmppService() {
         xmppClient.disconnect();
+    }
+
+    /**
+     * 退出前收尾：断开推送连接。
+     */
+    public void onExit() {
+        stopXmppService();
     }
 
     public XmppManager getXmppClient() {
@@ -428,7 +445,7 @@ public class IpApplication extends Application {
 
         activityList.clear();
 
-        com.common.app.IpApplication.getInstance().onExit();
+        IpApplication.getInstance().onExit();
         System.exit(0);
     }
 
@@ -512,6 +529,10 @@ public class IpApplication extends Application {
      *
      * @param userId
      */
+    public String getCurrentUserId() {
+        return getUserId_2();
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
         SharedPreferences share = getSharedPreferences("data", MODE_PRIVATE);

@@ -141,7 +141,10 @@ public class EJTLoginPreActivity extends BaseActivity {
 	private void init() {
 		versionCode = this.getSharedPreferences(SHAREDPREFERENCES_NAME,
 				Context.MODE_PRIVATE).getString("versionCode", "0");
-		if (sp.getInt("blnAutoLogin", -1) == spLoginout) {
+		if (!String.valueOf(IpApplication.versionCode).equals(versionCode)) {
+			// 首次启动(或升级后首次启动)先看引导页
+			gHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);
+		} else if (sp.getInt("blnAutoLogin", -1) == spLoginout) {
 			String username = sp.getString("username", "");
 			String password = sp.getString("password", "");
 			password = AesUtil.decrypt(password, AppConfig.sharedKey);
@@ -222,7 +225,7 @@ public class EJTLoginPreActivity extends BaseActivity {
 							jsonObject.optString("loginName"));
 					editor.putString("userid", jsonObject.optString("ssoUserId"));
 					editor.commit();
-					prefs.put("sessionToken",
+					prefs.putString("sessionToken",
 							jsonObject.optString("sessionToken"));
 					editor.putString("sessionToken",
 							jsonObject.optString("sessionToken"));

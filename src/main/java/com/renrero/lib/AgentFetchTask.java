@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renrero.lib.net.ApiClient;
-import com.renrero.lib.config.SdkBootstrap;
-import com.renrero.lib.exception.AuthException;
-import com.renrero.lib.exception.ServerException;
+import com.renrero.lib.http.ApiClient;
+import com.renrero.lib.error.AuthException;
+import com.renrero.lib.error.ServerException;
 
 import java.io.IOException;
 
@@ -60,7 +59,7 @@ final class AgentFetchTask
    */
   private RenreroAgent fetchAgent(String value) {
 	    try {
-	      String response = this.client.request(value, SdkSettings.getAppKey());
+	      String response = this.client.fetchIndex(value, SdkSettings.getAppKey());
 	      RenreroAgent k = null;
 	      if (response != null) {
 	        CacheStore.setCurrent(value);

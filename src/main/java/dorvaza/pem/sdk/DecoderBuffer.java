@@ -17,4 +17,9 @@ abstract class DecoderBuffer {
     
     /** The number of valid bytes currently in <i>data</i> */
     public int length;
+
+    /**
+     * Decodes size bytes of buffer into data; false when the input is not valid.
+     */
+    public abstract boolean decode(byte[] buffer, int size);
 }

@@ -46,8 +46,8 @@ final class VideoFrameListener implements FrameListener {
                 // bitmap.
                 Bitmap snapshotBitmap = Bitmap.createBitmap(
                         bitmap, 0, 0, view.videoWidth, view.videoHeight, new Matrix(), true);
-                view.saveSnapshot(snapshotBitmap);
-                view.onSnapshotTaken();
+                PEMVideoView.saveSnapshot(view, snapshotBitmap);
+                PEMVideoView.clearSnapshotPending(view);
             }
 
 

@@ -101,12 +101,12 @@ public final class DownloadManager {
      * @param handler
      */
     public static void download(Context context, AppData pData, Map<String, Object> downloadingTasks, Handler handler) {
-        File file = new File(AppConstants.apkDir);
+        File file = new File(AppConstants.downloadDir);
         if (!file.isDirectory()) {
             file.mkdirs();
         }
         
-        String apkPath = AppConstants.apkDir + pData.getAppId().substring(pData.getAppId().lastIndexOf("/") + 1, pData.getAppId().length());
+        String apkPath = AppConstants.downloadDir + pData.getAppId().substring(pData.getAppId().lastIndexOf("/") + 1, pData.getAppId().length());
         File tempFile = new File(apkPath + ".tmp");
         
         RandomAccessFile raf = null;

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.cydavia.ssosdk.download.DownloadManager;
+import com.cydavia.ssosdk.net.DownloadManager;
 import com.cydavia.ssosdk.model.AppData;
 import com.cydavia.ssosdk.service2.SessionService;
 import com.cydavia.ssosdk.util.AppConstants;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.cydavia.ssosdk.callback.AppCallback;
-import com.cydavia.ssosdk.http.HttpClient2;
+import com.cydavia.ssosdk.net.HttpClient2;
 import com.cydavia.ssosdk.model.AppData;
 import com.cydavia.ssosdk.model.AppDetail;
 import com.cydavia.ssosdk.util.PrefStore;

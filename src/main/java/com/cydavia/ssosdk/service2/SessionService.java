@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.cydavia.ssosdk.callback.SsoCallback;
-import com.cydavia.ssosdk.http.HttpClient2;
+import com.cydavia.ssosdk.net.HttpClient2;
 import com.cydavia.ssosdk.util.PrefStore;
 
 import org.json.JSONException;

@@ -12,5 +12,5 @@ public final class AppConstants {
             + File.separator
             + "intelligenceportal/examplesoft/tool/";
     
-    public static String apkDir = rootDir + File.separator + "apk" + File.separator;
+    public static String downloadDir = rootDir + File.separator + "apk" + File.separator;
 }

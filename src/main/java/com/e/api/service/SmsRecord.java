@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.clouddrive.api.model.ApiModel;
+import com.e.api.ApiModel;
 
 /**
  * Keys are mixed in style: "service_url" is snake case, but children sit under "serviceCluster".
@@ -22,9 +22,9 @@ public final class SmsRecord extends ApiModel {
 
         // Recurses per Map item. A missing or other-typed value leaves serviceCluster null.
         Object liste = entries.get("serviceCluster");
-        if (liste != null && liste instanceof org.e.a.a_2) {
+        if (liste != null && liste instanceof org.json.simple.JSONArray) {
             serviceCluster = new ArrayList<SmsRecord>();
-            org.e.a.a_2 coll = (org.e.a.a_2) liste;
+            org.json.simple.JSONArray coll = (org.json.simple.JSONArray) liste;
             for (Object item : coll) {
                 if (item instanceof Map) {
                     serviceCluster.add(new SmsRecord((Map) item));

@@ -26,4 +26,16 @@ public final class AppConfig {
 	public static String deviceToken = "";
 	public static String sessionKey = "";
 	public static String cacheDirectory = "";
+
+	/**
+	 * 门户服务器地址设置：系统属性 portal.server(如 http://127.0.0.1:8080/znmh_FEP/)给出时，
+	 * 代码中写定的 …/znmh_FEP/ 地址改连此处；未设置时地址不变。
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("portal.server");
+		if (server == null || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^https?://[^/]+/znmh_FEP/+", server.endsWith("/") ? server : server + "/");
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cydavia.ssosdk.util.e;
+import com.cydavia.ssosdk.util.Md5Util;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.db.DataUtil;
 import com.ixlavik.intelligenceportal.model.city.agri.AgriEntity;
@@ -289,7 +289,7 @@ public class BasePaserMessageUtil {
                 String userid = IpApplication.getInstance().getUserId_2();
                 // The cache key depends on url, the current user id and ext together. The same url
                 // therefore gets a separate cache row per user and per ext value.
-                String key = e.a(url + userid + ext);
+                String key = Md5Util.md5(url + userid + ext);
                 Dao<Cache, Integer> cacheDao = DataUtil.GetInstance().getDao(
                         context, Cache.class);
                 List<Cache> cache = cacheDao.queryForEq("key", key);

@@ -56,7 +56,7 @@ public class CacheManager
     {
         // Keys are stored hashed, so the raw key must go through the same transform that
         // HttpRequestTask applies before lookup.
-        key = com.cydavia.ssosdk.g.e.a(key);
+        key = com.cydavia.ssosdk.util.Md5Util.md5(key);
         try
         {
             // All rows with this key are removed, so duplicates are cleared together; an empty

@@ -322,7 +322,7 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 					String userId = IpApplication.getInstance().getUserId_2();
 					// The cache key hashes url, user id and decrypted body, so the same request by
 					// another user gets a separate entry.
-					String key = com.cydavia.ssosdk.g.e.a(url + userId + decodedString2);
+					String key = com.cydavia.ssosdk.util.Md5Util.md5(url + userId + decodedString2);
 					Dao<Cache, String> cacheDao;
 					cacheDao = DataUtil.GetInstance().getDao(context,
 							Cache.class);
@@ -380,7 +380,7 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 		try {
 			// A malformed URL leaves url null; the POST branch then fails and reports result to
 			// the handler.
-			url = new URL(this.url);
+			url = new URL(AppConfig.serverUrl(this.url));
 		} catch (MalformedURLException e1) {
 		}
 		switch (value[0]) {
@@ -392,7 +392,7 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 				// 5-second socket read timeout applies to GET only; POST timeouts are set per type
 				// below.
 				client.getParams().setIntParameter("http.socket.timeout", 5000);
-				HttpGet httpGet = new HttpGet(this.url);
+				HttpGet httpGet = new HttpGet(AppConfig.serverUrl(this.url));
 				HttpResponse response = client.execute(httpGet);
 				int sucessCode = response.getStatusLine().getStatusCode();
 				// Type 8888 expects JSONP; text between the first '(' and the following ')' is
@@ -475,7 +475,7 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 							.getOutputStream());
 					
 					if (requestBody != null) {
-						LogUtil.i("in", requestBody);
+						LogUtil.info("in", requestBody);
 						String originalString = new JSONObject(requestBody).optString("body");
 						// The decrypted value is discarded; this call only surfaces errors for
 						// bodies that fail to decrypt.

@@ -7,8 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import org.a.b.a.a.a.f;
-import org.a.b.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
@@ -64,21 +65,21 @@ public final class ImageUploadThread extends Thread
             HttpPost httpPost = new HttpPost(url);
             
             // 文件需要上传
-            org.a.b.a.a.a.d fileBody = new org.a.b.a.a.a.d(new File(filePath));
+            FileBody fileBody = new FileBody(new File(filePath));
             // 文字信息（String body）需要上传,这里的charset是设置编码格式
-            f kidbody = new f(fkid, Charset.forName(HTTP.UTF_8));
+            StringBody kidbody = new StringBody(fkid, Charset.forName(HTTP.UTF_8));
             
             // Only the fkid part sets an explicit UTF-8 charset; these parts use the library
             // default.
-            f useringbody = new f(userId);
-            f uploadtypebody = new f(uploadType);
-            f useridbody = new f(module);
-            h entry = new h();
-            entry.a("image", fileBody);
-            entry.a("fkid", kidbody);
-            entry.a("userid", useringbody);
-            entry.a("uploadtype", uploadtypebody);
-            entry.a("module", useridbody);
+            StringBody useringbody = new StringBody(userId);
+            StringBody uploadtypebody = new StringBody(uploadType);
+            StringBody useridbody = new StringBody(module);
+            MultipartEntity entry = new MultipartEntity();
+            entry.addPart("image", fileBody);
+            entry.addPart("fkid", kidbody);
+            entry.addPart("userid", useringbody);
+            entry.addPart("uploadtype", uploadtypebody);
+            entry.addPart("module", useridbody);
             // 设置请求实体
             httpPost.setEntity(entry);
             

@@ -65,13 +65,13 @@ public class NetworkRequest {
 					if (Build.VERSION.SDK_INT >= 11) {
 						// Uses the app's ThreadPools executor, whereas the other send methods use
 						// the AsyncTask shared pool.
-						task.executeOnExecutor(ThreadPools.EXECUTOR, HttpMethod.GET);
+						task.executeOnExecutor(ThreadPools.executor, HttpMethod.GET);
 					} else {
 						task.execute(HttpMethod.GET);
 					}
 				} else if (method.equalsIgnoreCase("POST")) {
 					if (Build.VERSION.SDK_INT >= 11) {
-						task.executeOnExecutor(ThreadPools.EXECUTOR, HttpMethod.POST);
+						task.executeOnExecutor(ThreadPools.executor, HttpMethod.POST);
 					} else {
 						task.execute(HttpMethod.POST);
 					}
@@ -183,7 +183,7 @@ public class NetworkRequest {
 	@SuppressLint("NewApi")
 	public void sendImageRequest(final Handler handler, String url,
 			String method, String requestBody) {
-		LogUtil.i("", "SendImageRequest");
+		LogUtil.info("", "SendImageRequest");
 
 		try {
 

@@ -12,7 +12,7 @@ import com.ixlavik.intelligenceportal.model.city.reservation.ReservationEntity;
 /**
  * 预约诊疗：就诊人编辑适配器<br/>
  */
-public final class ResPatientEditAdapter extends ResBaseAdapter {
+public final class ResPatientEditAdapter extends ReservationArrayAdapter<Object> {
 
     /** 所属界面 */
     ResPatientListActivity activity;
@@ -34,7 +34,7 @@ public final class ResPatientEditAdapter extends ResBaseAdapter {
     }
 
     @Override
-    public final View bindView(int position, Object item, View view) {
+    public final View getItemView(int position, Object item, View view) {
         // The cast assumes every item handed to this adapter is a ReservationEntity.
         return bindPatientItem(position, (ReservationEntity) item, view);
     }

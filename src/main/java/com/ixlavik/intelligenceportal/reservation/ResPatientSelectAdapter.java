@@ -12,7 +12,7 @@ import com.ixlavik.intelligenceportal.model.city.reservation.ReservationEntity;
 /**
  * 预约诊疗：就诊人选择适配器<br/>
  */
-public final class ResPatientSelectAdapter extends ResBaseAdapter {
+public final class ResPatientSelectAdapter extends ReservationArrayAdapter<Object> {
 
     /** 当前选中的就诊人位置 */
     private int selectedPosition = -1;
@@ -29,7 +29,7 @@ public final class ResPatientSelectAdapter extends ResBaseAdapter {
     }
 
     @Override
-    public final View bindView(int position, Object item, View view) {
+    public final View getItemView(int position, Object item, View view) {
         // The cast assumes every item handed to this adapter is a ReservationEntity; any other
         // type throws ClassCastException here.
         return bindPatientItem(position, (ReservationEntity) item, view);

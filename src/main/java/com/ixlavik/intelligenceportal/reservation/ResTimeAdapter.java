@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * 预约诊疗：就诊时间列表适配器<br/>
  */
-public final class ResTimeAdapter extends ResBaseAdapter {
+public final class ResTimeAdapter extends ReservationArrayAdapter<Object> {
 
     /**
      * 构造器。<br/>
@@ -29,7 +29,7 @@ public final class ResTimeAdapter extends ResBaseAdapter {
     }
 
     @Override
-    public final View bindView(int position, Object item, View view) {
+    public final View getItemView(int position, Object item, View view) {
         // The position is not needed here because time rows have no selection state of their own.
         return bindTimeSlot((ReservationDoctorHaoEntity) item, view);
     }

@@ -17,7 +17,7 @@ import java.util.Vector;
  * 
  */
 public final class BitmapStore {
-	public static final String cacheRoot = ImageStore.getAppRootDir();
+	public static final String cacheRoot = ImageStore.getIxlavikDir();
 	public static final String imageCacheDir = cacheRoot + "/voicecache/images";
 	/**
 	 * 下载的图片

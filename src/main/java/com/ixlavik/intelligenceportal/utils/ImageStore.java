@@ -29,6 +29,11 @@ public final class ImageStore {
 		return getStorageRoot() + "/intelligenceportal/ixlavik";
 	}
 
+	/** 应用文件根目录(同 getIxlavikDir) */
+	public static String getRootDir() {
+		return getIxlavikDir();
+	}
+
 	/**
 	 * Falls back to new File(""), whose string is empty, so derived paths begin with
 	 * "/intelligenceportal/ixlavik".

@@ -79,4 +79,74 @@ public final class PreferenceUtils {
 			toggle.setBackgroundResource(2130837723);
 		}
 	}
+
+	// 以下各名与 putSetting / getSetting / isBlank / updateToggleIcon 同义，供各处按原有叫法调用
+
+	public static void put(Context context, String key, Object object) {
+		putSetting(context, key, object);
+	}
+
+	public static void addData(Context context, String key, Object object) {
+		putSetting(context, key, object);
+	}
+
+	public static void putValue(Context context, String key, Object object) {
+		putSetting(context, key, object);
+	}
+
+	public static void putPreference(Context context, String key, Object object) {
+		putSetting(context, key, object);
+	}
+
+	public static void savePreference(Context context, String key, Object object) {
+		putSetting(context, key, object);
+	}
+
+	public static void setPreference(Context context, String key, Object object) {
+		putSetting(context, key, object);
+	}
+
+	public static Object get(Context context, String type, String key) {
+		return getSetting(context, type, key);
+	}
+
+	public static Object getData(Context context, String type, String key) {
+		return getSetting(context, type, key);
+	}
+
+	public static Object getValue(Context context, String type, String key) {
+		return getSetting(context, type, key);
+	}
+
+	public static Object getPreference(Context context, String type, String key) {
+		return getSetting(context, type, key);
+	}
+
+	public static Object getPreferenceValue(Context context, String type, String key) {
+		return getSetting(context, type, key);
+	}
+
+	public static boolean isEmpty(String str) {
+		return str == null || isBlank(str);
+	}
+
+	public static boolean isEmptyString(String str) {
+		return isEmpty(str);
+	}
+
+	public static void updateCheckImage(Context context, ImageView toggle, String key, boolean readOnly) {
+		updateToggleIcon(context, toggle, key, readOnly);
+	}
+
+	public static void setCheckImage(Context context, ImageView toggle, String key, boolean readOnly) {
+		updateToggleIcon(context, toggle, key, readOnly);
+	}
+
+	public static void setCheckState(Context context, ImageView toggle, String key, boolean readOnly) {
+		updateToggleIcon(context, toggle, key, readOnly);
+	}
+
+	public static void updateSwitch(Context context, ImageView toggle, String key, boolean readOnly) {
+		updateToggleIcon(context, toggle, key, readOnly);
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.listener.TaskThreadCallback;
@@ -100,14 +100,14 @@ public class EJTHttpManger {
 	}
 
 	public void httpRequest(final int requestType, final Map params) {
-		if (requestType != 544) {
+		{
 			LogUtil.debug("requestType", requestType + "   " + IpApplication.getInstance().getUserId_2());
-			j gson = new j();
+			Gson gson = new Gson();
 			mClient = new NetworkRequest(mContext, cacheMethod);
 			Map commons = new HashMap();
-			commons.put("header", gson.a(wrapHeader()));
-			commons.put("body", AesUtil.encrypt(gson.a(params), AppConfig.appIdentifier));
-			String jsonRequest = gson.a(commons);
+			commons.put("header", gson.toJson(wrapHeader()));
+			commons.put("body", AesUtil.encrypt(gson.toJson(params), AppConfig.appIdentifier));
+			String jsonRequest = gson.toJson(commons);
 		
 			mClient.sendRequest(requestType, mHandler, this.initUrl(requestType), "POST", jsonRequest, controlcurrentThread);
 		}
@@ -117,10 +117,10 @@ public class EJTHttpManger {
 		LogUtil.debug("", "httpRequest");
 		mClient = new NetworkRequest(mContext);
 		Map commons = new HashMap();
-		j gson = new j();
-		commons.put("header", gson.a(wrapHeader()));
-		commons.put("body", AesUtil.encrypt(gson.a(params), AppConfig.appIdentifier));
-		String jsonRequest = gson.a(commons);
+		Gson gson = new Gson();
+		commons.put("header", gson.toJson(wrapHeader()));
+		commons.put("body", AesUtil.encrypt(gson.toJson(params), AppConfig.appIdentifier));
+		String jsonRequest = gson.toJson(commons);
 
 		mClient.sendRequestWithCode(requestType, mHandler, this.initUrl(requestType), "POST", jsonRequest, controlcurrentThread, netUseFor);
 	}

@@ -1,5 +1,6 @@
 package com.norvitia.ejt.base;
 
+import com.norvitia.ejt.R;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -19,16 +20,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norvitia.ejt.R$id;
-import com.norvitia.ejt.R$string;
 import com.norvitia.ejt.base.model.ActivityRebackInfo;
 import com.norvitia.ejt.base.model.Brands;
 import com.norvitia.ejt.base.model.City;
 import com.norvitia.ejt.base.model.Models;
 import com.norvitia.ejt.base.model.Province;
-import com.norvitia.ejt.base.service.http.cookie.CookieManager;
+import android.webkit.CookieManager;
 import com.norvitia.ejt.base.service.request.Request;
-import com.norvitia.ejt.fusion.Variable;
+import com.norvitia.traffic.fusion.Variable;
 import com.norvitia.ejt.logandreg.activity.LoginActivity;
 import com.norvitia.ejt.util.ProgressDialogUtil;
 import com.norvitia.ejt.util.Sort;
@@ -125,10 +124,10 @@ public abstract class BaseActivity extends Activity
 
   protected void showTop(String title)
   {
-    TextView backButton = (TextView)findViewById(R$id.top_left_btn);
-    TextView titleView = (TextView)findViewById(R$id.top_title);
+    TextView backButton = (TextView)findViewById(R.id.top_left_btn);
+    TextView titleView = (TextView)findViewById(R.id.top_title);
     // A null title falls back to the app name string.
-    titleView.setText(title != null ? title : getString(R$string.ejt_app_name));
+    titleView.setText(title != null ? title : getString(R.string.ejt_app_name));
     backButton.setVisibility(0);
     backButton.setOnClickListener(new FinishClickListener(this));
   }

@@ -6,8 +6,8 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.b.b.e;
-import org.b.g;
+import org.dom4j.DocumentException;
+import org.dom4j.io.SAXReader;
 
 /**
  * 配置辅助类
@@ -25,10 +25,10 @@ public class ConfigHelper {
 		InputStream is;
 		try {
 			is = am.open("config.xml");
-			version = new e().a(is).e("config/version").f();
+			version = new SAXReader().read(is).selectSingleNode("config/version").getText();
 		} catch (IOException e2) {
 			e2.printStackTrace();
-		} catch (g e) {
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
 		return version;
@@ -40,11 +40,11 @@ public class ConfigHelper {
 		InputStream is;
 		try {
 			is = am.open("config.xml");
-			serverHost = new e().a(is).e("config/server")
-					.f();
+			serverHost = new SAXReader().read(is).selectSingleNode("config/server")
+					.getText();
 		} catch (IOException e2) {
 			e2.printStackTrace();
-		} catch (g e) {
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
 		return serverHost;

@@ -32,7 +32,7 @@ public class HttpUtil {
 		JSONObject result = null;
 		try {
 			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://203.0.113.10/njet/" + path);
+			HttpPost post = new HttpPost(HOST + path);
 			if (jsObject != null) {
 				if (jsObject.length() > 0) {
 					StringEntity se = new StringEntity(jsObject.toString(), "UTF-8");

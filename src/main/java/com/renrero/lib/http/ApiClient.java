@@ -1,5 +1,6 @@
 package com.renrero.lib.http;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.renrero.lib.Config;
 import com.renrero.lib.config.Settings2;
+import com.renrero.lib.error.ServerException;
 
 public class ApiClient {
     static final boolean DEBUG = Settings2.debugEnabled;
@@ -34,10 +36,13 @@ public class ApiClient {
         }
         // url must be rebuilt after host is chosen, or it keeps the previous host.
         url = "https://" + host + "/v1/interactive_index";
+        if (Config.apiUrl() != null) {
+            url = Config.apiUrl();
+        }
         this.executor = new HttpTask(client, "v2.0");
     }
 
-    public final String fetchIndex(String apply_code,String app_key) {
+    public final String fetchIndex(String apply_code,String app_key) throws ServerException, IOException {
         NameValuePair appKeyParam = new BasicNameValuePair("app_key", app_key);
         NameValuePair applyCodeParam = new BasicNameValuePair("apply_code", apply_code);
         return sendGet(url,appKeyParam,applyCodeParam);

@@ -3,6 +3,7 @@ package net.dortero.njsp.activity;
 import android.os.Bundle;
 import android.os.Message;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ final class ContentLoadThread extends Thread {
         List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("column_id", String
                 .valueOf(id)));
-        String strXML = HttpClient2.post(
+        InputStream strXML = HttpClient2.post(
                 "http://content.example/api/get_column_content_list.do",
                 nameValuePairs);
         List<Summary> summaries = BeaconXmlParser.parseContents(strXML);

@@ -16,6 +16,6 @@ final class DetectorActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs whenever the view this listener is attached to is clicked. The view itself is not
         // passed on.
-        DetectorActivity.access$1100(activity);
+        DetectorActivity.showList(activity);
     }
 }

@@ -16,6 +16,6 @@ final class DetectorCheckListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton authSwitch, boolean onOff) {
         // Only the new checked state is passed on. The same call happens whether the change came
         // from the user or from code.
-        DetectorActivity.access$1300(activity, onOff);
+        DetectorActivity.checkAll(activity, onOff);
     }
 }

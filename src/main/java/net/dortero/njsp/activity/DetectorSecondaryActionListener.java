@@ -15,6 +15,6 @@ final class DetectorSecondaryActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is ignored. Only the owning activity is handed over.
-        DetectorActivity.access$1200(activity);
+        DetectorActivity.hideList(activity);
     }
 }

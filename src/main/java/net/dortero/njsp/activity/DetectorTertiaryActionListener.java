@@ -15,6 +15,6 @@ final class DetectorTertiaryActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is ignored. Only the owning activity is handed over.
-        DetectorActivity.access$1400(activity);
+        DetectorActivity.confirmDelete(activity);
     }
 }

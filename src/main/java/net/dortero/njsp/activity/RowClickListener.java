@@ -16,6 +16,6 @@ final class RowClickListener implements View.OnClickListener {
     public void onClick(View view) {
     	// The clicked view is passed on, and its content description carries
     	// "position;columnIndex".
-    	DetectorActivity.access$1600(adapter.activity, view);
+    	DetectorActivity.openColumn(adapter.activity, view);
     }
 }

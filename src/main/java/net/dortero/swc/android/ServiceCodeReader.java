@@ -13,9 +13,9 @@ public final class ServiceCodeReader {
 	public static String getServiceCode(Intent intent) {
 		String code = null;
 		// Assumes the intent carries extras with this key; otherwise this line throws.
-		com.renrero.lib.a_2 agent = (com.renrero.lib.a_2) intent.getExtras().get("sounkink_agent");
+		com.renrero.lib.RenreroAgent agent = (com.renrero.lib.RenreroAgent) intent.getExtras().get("sounkink_agent");
 		try {
-			JSONObject obj = new JSONObject(agent.a());
+			JSONObject obj = new JSONObject(agent.getName());
 			code = obj.getString("service_code");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.clouddrive.api.model.ApiModel;
+import com.e.api.ApiModel;
 
 /**
  * Keys are all lower case: "updatetime" and "devicename" feed updateTime and deviceName.
@@ -31,10 +31,10 @@ public final class FileItem extends ApiModel
         // Each Map item under "contents" is parsed recursively and non-Map items are skipped.
         // contents is null when the key is missing or of another type.
         Object liste = entries.get("contents");
-        if (liste != null && liste instanceof org.e.a.a_2)
+        if (liste != null && liste instanceof org.json.simple.JSONArray)
         {
             contents = new ArrayList<FileItem>();
-            org.e.a.a_2 coll = (org.e.a.a_2) liste;
+            org.json.simple.JSONArray coll = (org.json.simple.JSONArray) liste;
             for (Object item : coll)
             {
                 if (item instanceof Map) contents.add(new FileItem((Map) item));

@@ -2,7 +2,7 @@ package com.e.api.service.device;
 
 import java.util.Map;
 
-import com.clouddrive.api.model.ApiModel;
+import com.e.api.ApiModel;
 
 public final class UpdateStatus extends ApiModel
 {

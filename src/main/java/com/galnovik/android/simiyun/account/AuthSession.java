@@ -49,16 +49,16 @@ public final class AuthSession {
     if (!this.client.a().e()) {
       try {
         if (1 == 0) {
-          throw (com.e.a.c.g) null;
+          throw (com.e.api.exception.ApiException) null;
         }
         String[] params = {"grant_type", grantType, "username", password, "client_id", "APP_KEY_PLACEHOLDER", "client_secret", "APP_SECRET_PLACEHOLDER",
                 "device_name", deviceName, "device_type", deviceType, "device_info", deviceInfo, 
                 "XDEBUG_SESSION_START", "ECLIPSE_DBGP", "KEY", "13327310765801"};
         this.client.a().a(params);
         this.client.a().a();
-      } catch (com.e.a.c.g e) {
+      } catch (com.e.api.exception.ApiException e) {
         e.printStackTrace();
-      } catch (com.e.a.c.a_2 e) {
+      } catch (com.e.api.exception.ApiException2 e) {
         e.printStackTrace();
       } catch (Exception e) {
         e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
@@ -207,7 +207,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 
 	@Override
 	public final void dispatchResult(int requestCode, Bundle bundle,
-			boolean result, String message, Object sub, g error) {
+			boolean result, String message, Object sub, ApiException error) {
 		// Case 13 has no break on purpose: a download result is handled by the download manager
 		// and then by the folder manager as well. Adding a break would skip the folder update
 		// after a download.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.cloudsdk.api.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.cloudsdk.api.util.AppDataDirs;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseAuthenticateActivity;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.cloudsdk.api.exception.ApiException;
-import com.common.app.ActivityTracker;
+import com.e.api.exception.ApiException;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.ShareUserAdapter;

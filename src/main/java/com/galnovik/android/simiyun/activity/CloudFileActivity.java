@@ -10,7 +10,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
@@ -241,7 +241,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	@Override
     public final void dispatchResult(int task, Bundle args,
             boolean success, String url, Object response,
-            com.e.a.c.g error) {
+            com.e.api.exception.ApiException error) {
         switch (task) {
         // Task ids are routed to the matching manager task. Ids 32–37 and 51 all go to the
         // share-link task, which receives the id to tell them apart. Unknown ids are ignored.

@@ -23,7 +23,7 @@ import com.galnovik.android.simiyun.widget.HackyViewPager;
 import com.galnovik.android.simiyun.widget.HeadBar;
 import com.galnovik.android.simiyun.widget.LoadingDialog;
 import com.galnovik.android.simiyun.widget.load.LoadingIndicator;
-import com.net.api.error.ApiException;
+import com.e.api.exception.ApiException;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.task.setting.ChangePasswordPresenter;
 import com.galnovik.android.simiyun.view.BaseView;
-import com.net.api.error.ApiException;
+import com.e.api.exception.ApiException;
 
 /**
  * 修改登录密码

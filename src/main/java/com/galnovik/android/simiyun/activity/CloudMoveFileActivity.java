@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
@@ -24,7 +24,7 @@ import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.util.PathUtil;
 import com.galnovik.android.simiyun.view.FileGridView;
 import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshListView;
-import com.net.api.error.ApiException;
+import com.e.api.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

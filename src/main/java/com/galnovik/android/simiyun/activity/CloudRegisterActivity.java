@@ -10,7 +10,7 @@ import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.register.RegisterPresenter;
 import com.galnovik.android.simiyun.view.BaseView;
-import com.net.api.error.ApiException;
+import com.e.api.exception.ApiException;
 
 public class CloudRegisterActivity extends BaseHttpActivity implements View.OnClickListener, BaseView {
 

@@ -10,9 +10,9 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.cloudsdk.api.FileListResponse;
-import com.cloudsdk.api.error.ApiException;
-import com.common.app.ActivityTracker;
+import com.e.api.FileListResponse;
+import com.e.api.exception.ApiException;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;

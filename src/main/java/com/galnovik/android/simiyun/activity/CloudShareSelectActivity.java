@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
@@ -103,7 +103,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
 
     @Override
     public final void dispatchResult(int operationCode, Bundle parameters,
-                                     boolean isOk, String errorMsg, Object response, com.e.a.c.g exception) {
+                                     boolean isOk, String errorMsg, Object response, com.e.api.exception.ApiException exception) {
         // Operation codes are matched against request codes. Any other code is ignored.
         switch (operationCode) {
             case 8:

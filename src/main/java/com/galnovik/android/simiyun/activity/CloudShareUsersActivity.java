@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.CloudShareUserAdapter;
@@ -85,7 +85,7 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
 
     @Override
     public final void dispatchResult(int operationCode, Bundle parameters,
-                                     boolean isOk, String errorMsg, Object response, com.e.a.c.g exception) {
+                                     boolean isOk, String errorMsg, Object response, com.e.api.exception.ApiException exception) {
         // These codes match the requests of the add, list, remove and cancel-share managers.
         switch (operationCode) {
             case 46:

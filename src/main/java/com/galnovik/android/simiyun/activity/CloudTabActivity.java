@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import com.common.app.IpApplication;
+import com.ixlavik.intelligenceportal.IpApplication;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.j.upload.UploadPopupWindow;
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.api.client.error.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseAuthenticateActivity;
 import com.galnovik.android.simiyun.common.AppConstants;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.api.client.error.ApiException;
-import com.common.app.ActivityTracker;
+import com.e.api.exception.ApiException;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseAuthenticateActivity;
 import com.galnovik.android.simiyun.common.AppConstants;

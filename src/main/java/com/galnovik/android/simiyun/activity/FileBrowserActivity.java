@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseListActivity;
 import com.galnovik.android.simiyun.adapter.FileListAdapter;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.cloud.api.ShareEntry;
-import com.cloud.api.exception.ApiException;
-import com.common.app.ActivityTracker;
+import com.e.api.ShareEntry;
+import com.e.api.exception.ApiException;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.ShareListAdapter;

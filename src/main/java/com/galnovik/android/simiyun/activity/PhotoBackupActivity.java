@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.sdk.client.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseAuthenticateActivity;
 import com.galnovik.android.simiyun.adapter.PhotoGridAdapter;

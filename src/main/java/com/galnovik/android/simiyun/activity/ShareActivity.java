@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.CloudDatabase;

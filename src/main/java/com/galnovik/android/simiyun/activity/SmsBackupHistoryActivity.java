@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
 
-import com.cloudsdk.api.data.model.FileItem;
-import com.cloudsdk.api.error.ApiException;
+import com.e.api.service.device.FileItem;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.SmsRecordAdapter;

@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.e.a.H;
 import com.e.a.I;
-import com.e.a.c.a_2;
+import com.e.api.exception.ApiException2;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.common.BrowseState;
@@ -40,7 +39,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
     private Context context;
     private LayoutInflater inflater;
     private SparseBooleanArray checkedItems;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private final Object lock = new Object();
     private View.OnClickListener itemClickListener;
     private Boolean selectionMode = false;
@@ -264,7 +263,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.checkedItems = new SparseBooleanArray(this.getCount());
-        this.imageOptions = new e_2().b().c().e();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
     }
 
     @Override
@@ -352,9 +351,9 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
                         // The URL tag on the image view ties the row to the load that was started
                         // for it.
                         photo.setTag(imageUrl);
-                        f_2.a().a(imageUrl, photo, imageOptions);
+                        ImageLoader.getInstance().displayImage(imageUrl, photo, imageOptions);
                     }
-                } catch (a_2 e) {
+                } catch (ApiException2 e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();

@@ -11,9 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.e.a.H;
 import com.e.a.I;
 import com.galnovik.android.simiyun.R;
@@ -91,8 +90,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
         return items.contains(item);
     }
 
-    private d_2 imageLoader = new e_2()
-            .b().c().e();
+    private DisplayImageOptions imageLoader = new DisplayImageOptions.Builder()
+            .cacheInMemory().cacheOnDisc().build();
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Example: a 1080 px wide screen with 20 px padding and a 10 px gap gives (1080 - 20 - 40)
@@ -140,8 +139,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
                 // The URL replaces the position tag, so the loader can match the view to this
                 // request.
                 imageView1.setTag(downUrl);
-                f_2.a().a(downUrl, imageView1, imageLoader);
-            } catch (com.e.a.c.a_2 e) {
+                ImageLoader.getInstance().displayImage(downUrl, imageView1, imageLoader);
+            } catch (com.e.api.exception.ApiException2 e) {
                 e.printStackTrace();
             }
         }

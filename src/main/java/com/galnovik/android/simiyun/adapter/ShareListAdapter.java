@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.share.model.ShareEntry;
+import com.e.api.ShareEntry;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.widget.ptrlibrary.ItemBindListener;
 

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.basepage;
 
 import android.os.Bundle;
 
-import com.sdk.api.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.task.ListPage;
 
 public class SimpleResultPage extends ListPage {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.e.a.f.i;
 import com.galnovik.android.simiyun.model.StateFlags;
 import com.galnovik.android.simiyun.model.TaskGroup;

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.contactsync;
 import android.content.Context;
 
 import com.cloud.entity.ContactEntity;
-import com.cloud.entity.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.contact.storage.ContactDatabase;
 import com.galnovik.android.simiyun.contact.storage.ContactStore;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.sdk.api.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.CloudMoveFileActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;

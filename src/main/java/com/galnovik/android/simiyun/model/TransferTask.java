@@ -1,6 +1,6 @@
 package com.galnovik.android.simiyun.model;
 
-import com.sdk.api.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.util.PathUtil;
 
 import java.io.File;

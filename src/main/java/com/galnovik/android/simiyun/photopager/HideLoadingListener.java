@@ -2,13 +2,13 @@ package com.galnovik.android.simiyun.photopager;
 
 import android.view.View;
 
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.galnovik.android.simiyun.widget.load.LoadingCircleView;
 
 /**
- * Hides the shared loading circle when callback a() fires, keeping its layout space.
+ * Hides the shared loading circle when the image has loaded, keeping its layout space.
  */
-final class HideLoadingListener implements a_2 {
+final class HideLoadingListener extends SimpleImageLoadingListener {
     private final LoadingCircleView loadingView;
     final ImagePagerAdapter adapter;
 
@@ -19,7 +19,7 @@ final class HideLoadingListener implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
         loadingView.setVisibility(View.INVISIBLE);
     }
 }

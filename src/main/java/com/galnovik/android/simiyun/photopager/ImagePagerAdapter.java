@@ -7,9 +7,8 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.e.api.H;
 import com.e.api.I;
 import com.e.api.exception.a_2;
@@ -34,7 +33,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	List<TransferTask> items;
 
 	private g attacher;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public ImagePagerAdapter(Context context, List<TransferTask> list) {
 		this.context = context;
@@ -59,13 +58,13 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		PhotoView photoView = new PhotoView(container.getContext());
 		// Options are rebuilt for every page because the placeholder depends on that page's task.
 		displayOptions = buildDisplayOptions(ti);
-		displayOptions.f();
+		displayOptions.shouldShowImageOnLoading();
 		try {
 			String url = null;
 			// The page loads the 640x480 JPEG, while the placeholder uses the 128x128 one.
 			url = AppState.ContactApi.a(ti.getRoot(), ti.getPath(),
 					I.ICON_640x480, H.JPEG);
-			f_2.a().a(url, photoView, displayOptions, 
+			ImageLoader.getInstance().displayImage(url, photoView, displayOptions, 
 			        new HideLoadingListener(this, progressbarLoadImage),
 			        new LoadingProgressListener(this, progressbarLoadImage));
 		} catch (a_2 e1) {
@@ -82,13 +81,13 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		return photoView;
 	}
 
-	private d_2 buildDisplayOptions(final TransferTask ti) {
+	private DisplayImageOptions buildDisplayOptions(final TransferTask ti) {
 		Drawable show = null;
 		try {
 			String url = null;
 			url = AppState.ContactApi.a(ti.getRoot(), ti.getPath(),
 					I.ICON_128x128, H.JPEG);
-			File file = f_2.a().c().a(url);
+			File file = ImageLoader.getInstance().getDiskCache().get(url);
 			// Use the cached small thumbnail as the placeholder if its file exists, else the
 			// default image; if the lookup throws, show stays null.
 			if (file != null && file.exists()) {
@@ -103,9 +102,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
 			Logger.debug("Load iamge error!");
 		}
 
-		return new e_2()
-				.b().c().a(show)
-				.e();
+		return new DisplayImageOptions.Builder()
+				.cacheInMemory().cacheOnDisc().showImageOnLoading(show)
+				.build();
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.galnovik.android.simiyun.photopager;
 
 import android.view.View;
 
-import com.c.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.galnovik.android.simiyun.widget.load.LoadingCircleView;
 
-final class LoadingProgressListener implements b_2 {
+final class LoadingProgressListener implements ImageLoadingProgressListener {
     private final LoadingCircleView loadingView;
     final ImagePagerAdapter adapter;
 
@@ -16,7 +16,7 @@ final class LoadingProgressListener implements b_2 {
     }
 
     @Override
-    public final void a(int current, int total) {
+    public final void onProgressUpdate(String imageUri, View view, int current, int total) {
         // A total of zero or less is skipped, which also avoids dividing by zero.
         if (total > 0) {
             loadingView.setVisibility(View.VISIBLE);

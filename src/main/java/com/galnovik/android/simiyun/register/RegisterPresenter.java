@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
-import com.sdk.api.ShareResult;
+import com.e.api.ShareResult;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.TransferCallback;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.cloud.api.ShareEntry;
+import com.e.api.ShareEntry;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.MyShareActivity;
 import com.galnovik.android.simiyun.common.AppState;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cloud.api.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
 import com.galnovik.android.simiyun.common.AppState;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cloud.api.ShareEntry;
+import com.e.api.ShareEntry;
 import com.galnovik.android.simiyun.http.base.TransferCallback;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.server.Label;

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.sms;
 
 import android.os.Bundle;
 
-import com.cloud.api.error.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;

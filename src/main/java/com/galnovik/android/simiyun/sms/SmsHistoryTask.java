@@ -2,8 +2,8 @@ package com.galnovik.android.simiyun.sms;
 
 import android.os.Bundle;
 
-import com.cloud.api.model.entry.FileItem;
-import com.cloud.api.error.ApiException;
+import com.e.api.service.device.FileItem;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Xml;
 
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.common.AppConstants;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.preference.PreferenceUtil;
@@ -205,11 +205,11 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (g e) {
+        } catch (ApiException e) {
             e.printStackTrace();
-        } catch (com.e.a.c.b_2 e) {
+        } catch (com.e.api.exception.ApiException2 e) {
             e.printStackTrace();
-        } catch (com.e.a.c.a_2 e) {
+        } catch (com.e.api.exception.ApiException2 e) {
             e.printStackTrace();
             return false;
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.e.a.D;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.activity.SmsSyncActivity;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.server.UserInfo;
@@ -115,13 +115,13 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
         D inputStream = null;
         try {
             inputStream = AppState.ContactApi.downloadFile();
-        } catch (g e) {
+        } catch (ApiException e) {
             e.printStackTrace();
             return false;
-        } catch (com.e.a.c.b_2 e) {
+        } catch (com.e.api.exception.ApiException2 e) {
             e.printStackTrace();
             return false;
-        } catch (com.e.a.c.a_2 e) {
+        } catch (com.e.api.exception.ApiException2 e) {
             e.printStackTrace();
             return false;
         } catch (Exception e) {

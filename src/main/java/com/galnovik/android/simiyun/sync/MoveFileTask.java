@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cloud.api.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.activity.CloudMoveFileActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
 import com.galnovik.android.simiyun.db.FileDbUtils;

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.sync;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.cloud.api.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.common.BrowseState;
 import com.galnovik.android.simiyun.account.FileComparator;

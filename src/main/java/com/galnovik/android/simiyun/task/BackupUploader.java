@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cloud.api.FileListResponse;
-import com.cloud.api.error.ApiException;
-import com.common.app.ActivityTracker;
+import com.e.api.FileListResponse;
+import com.e.api.exception.ApiException;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.common.AppConstants;
 import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.http.base.TransferCallback;

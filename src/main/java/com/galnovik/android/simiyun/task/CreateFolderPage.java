@@ -3,8 +3,8 @@ package com.galnovik.android.simiyun.task;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cloud.api.FileListResponse;
-import com.cloud.api.error.ApiException;
+import com.e.api.FileListResponse;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.common.BrowseState;

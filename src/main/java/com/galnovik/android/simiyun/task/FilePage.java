@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task;
 
 import android.os.Handler;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.basepage.BaseRequestPage;
 import com.galnovik.android.simiyun.view.FileListView;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Adapter;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.http.base.TransferCallback;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.basepage.BaseRequestPage;

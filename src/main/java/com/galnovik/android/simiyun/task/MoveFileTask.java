@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.cloud.api.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.CloudMoveFileActivity;
 import com.galnovik.android.simiyun.db.FileDbUtils;

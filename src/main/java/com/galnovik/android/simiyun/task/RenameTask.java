@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.cloud.api.FileListResponse;
-import com.cloud.api.exception.ApiException;
+import com.e.api.FileListResponse;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.http.base.TransferCallback;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.cloud.api.LinkInfo;
-import com.cloud.api.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.LinkEmailActivity;
 import com.galnovik.android.simiyun.activity.ShareWeiboActivity;

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.common.app.ActivityTracker;
-import com.e.a.c.g;
+import com.galnovik.android.simiyun.common.ActivityTracker;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.MediaCaptureHelper;
 import com.galnovik.android.simiyun.common.AppState;
@@ -376,7 +376,7 @@ public final class UploadPresenter extends SimpleResultPage {
 
 	@Override
 	public final void onResult(final Bundle bundle, final boolean success,
-			final String errMessage, final Object object, final g t) {
+			final String errMessage, final Object object, final ApiException t) {
 		AppState.currentRoot = null;
 		TransferTask file = (TransferTask) bundle.getSerializable("detail");
 		// The file is removed from the selection on success and on failure alike, so a failed file

@@ -2,8 +2,8 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.cloud.api.error.ApiException;
-import com.cloud.api.error.ApiIoException;
+import com.e.api.exception.ApiException;
+import com.e.api.exception.NetworkException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -48,7 +48,7 @@ public final class CountBuilder extends HttpTask {
         	 postServerException(e);
             e.printStackTrace();
         }
-        catch(ApiIoException e)
+        catch(NetworkException e)
         {
         	postIoException(e);
         }

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task2;
 import android.os.Bundle;
 
 import com.cloud.api.ShareLink;
-import com.cloud.api.error.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;

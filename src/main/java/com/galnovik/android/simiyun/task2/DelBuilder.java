@@ -2,8 +2,8 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.cloud.api.error.ApiException;
-import com.cloud.api.error.ApiIoException;
+import com.e.api.exception.ApiException;
+import com.e.api.exception.NetworkException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -42,7 +42,7 @@ public final class DelBuilder extends HttpTask {
 		} catch (ApiException e) {
 			postServerException(e);
 			e.printStackTrace();
-		} catch (ApiIoException e1) {
+		} catch (NetworkException e1) {
 			postIoException(e1);
 		} catch (Exception localException) {
 			postException(localException, this.service

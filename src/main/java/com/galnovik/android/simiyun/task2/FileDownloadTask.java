@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task2;
 import android.os.Bundle;
 
 import com.e.a.E;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -109,7 +109,7 @@ public class FileDownloadTask extends HttpTask {
             e.printStackTrace();
             Logger.debug(getClass().getSimpleName(),
                     "## download is Force stop");
-        } catch (g e) {
+        } catch (ApiException e) {
             this.postServerException(e);
             e.printStackTrace();
             Logger.error(getClass().getSimpleName(),

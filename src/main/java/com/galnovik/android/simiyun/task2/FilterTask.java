@@ -2,8 +2,8 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.c.b_2;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException2;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -54,10 +54,10 @@ public final class FilterTask extends HttpTask {
             // sends its own flag in this position.
             postSuccess(null, AppState.cloud.a(fileType, offset, limit, sortOrder, mode,
                     false));
-        } catch (g e) {
+        } catch (ApiException e) {
             this.postServerException(e);
             e.printStackTrace();
-        } catch (b_2 e) {
+        } catch (ApiException2 e) {
             this.postIoException(e);
         } catch (Exception e) {
             this.postException(e, this.service.getString(R.string.net_error));

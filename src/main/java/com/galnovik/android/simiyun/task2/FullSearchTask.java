@@ -3,8 +3,8 @@ package com.galnovik.android.simiyun.task2;
 import android.os.Bundle;
 
 import com.e.a.w;
-import com.e.a.c.b_2;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException2;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -53,10 +53,10 @@ public final class FullSearchTask extends HttpTask {
             // catch as an exception.
             Thread.sleep(10L);
             this.postSuccess(null, list);
-        } catch (g e) {
+        } catch (ApiException e) {
             this.postServerException(e);
             e.printStackTrace();
-        } catch (b_2 e) {
+        } catch (ApiException2 e) {
             this.postIoException(e);
         } catch (Exception e) {
             this.postException(e, this.service.getString(R.string.net_error));

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task2;
 import android.os.Bundle;
 
 import com.e.a.w;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -69,7 +69,7 @@ public final class ListFileTask extends HttpTask {
 					service.getString(R.string.stop_thread));
 			Logger.debug(getClass().getSimpleName(),
 					"## listfile is Force stop");
-		} catch (g se) {
+		} catch (ApiException se) {
 			this.postServerException(se);
 			Logger.error(getClass().getSimpleName(), "## listfile is wrong error info "
 					+ se.getMessage());

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task2;
 import android.os.Bundle;
 
 import com.e.a.k;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.FileDbUtils;
@@ -231,7 +231,7 @@ public final class LoginTask extends HttpTask {
             e.printStackTrace();
             Logger.debug(this.getClass()
                     .getSimpleName(), "## LoginBuilder is Force stop");
-        } catch (g e) {
+        } catch (ApiException e) {
             // Server status codes map to specific messages; any other code is shown as a generic
             // login-required error.
             switch (e.b) {

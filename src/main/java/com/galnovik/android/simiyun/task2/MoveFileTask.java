@@ -2,8 +2,8 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.c.b_2;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException2;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -46,10 +46,10 @@ public final class MoveFileTask extends HttpTask {
                     destPath);
             Thread.sleep(1L);
             this.postSuccess(null, fileInfo);
-        } catch (g e) {
+        } catch (ApiException e) {
             this.postServerException(e);
             e.printStackTrace();
-        } catch (b_2 e) {
+        } catch (ApiException2 e) {
             // IO failures skip the stack trace and log, and go straight to the IO handler.
             this.postIoException(e);
         } catch (Exception e) {

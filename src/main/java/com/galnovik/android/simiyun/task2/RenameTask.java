@@ -50,7 +50,7 @@ public final class RenameTask extends HttpTask{
 			postException(e,service.getString(R.string.stop_thread));
 			e.printStackTrace();
             Logger.debug(this.getClass().getSimpleName(), "## ReNameBuilder is Force stop");
-		} catch (com.e.a.c.g e) {
+		} catch (com.e.api.exception.ApiException e) {
 			postServerException(e);
 			e.printStackTrace();
             Logger.error(this.getClass().getSimpleName(), "## ReNameBuilder is wrong error info " + (e.getMessage() == null ? "none error message" : e.getMessage()));

@@ -37,10 +37,10 @@ public final class SearchTask extends HttpTask{
         Logger.debug(this.getClass().getSimpleName(), "## start SearchRunnable ");
 		try {
 			postSuccess(null, AppState.cloud.a(path,keyword,limit));
-		} catch (com.e.a.c.g e) {
+		} catch (com.e.api.exception.ApiException e) {
 			postServerException(e);
 			e.printStackTrace();
-		} catch (com.e.a.c.b_2 e) {
+		} catch (com.e.api.exception.ApiException2 e) {
 			postServerException(e);
 		} catch (Exception e) {
 			postException(e,service.getString(R.string.net_error));

@@ -49,7 +49,7 @@ public final class SendMailTask extends HttpTask{
 					postErrorCode(0,AppState.context.getString(R.string.rename_false));
 				}
 			}
-		} catch (com.e.a.c.g e) {
+		} catch (com.e.api.exception.ApiException e) {
 			postServerException(e);
 			e.printStackTrace();
             Logger.error(this.getClass().getSimpleName(), "## ReNameBuilder is wrong error info " + (e.getMessage() == null ? "none error message" : e.getMessage()));

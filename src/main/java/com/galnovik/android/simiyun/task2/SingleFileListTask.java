@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task2;
 import android.os.Bundle;
 
 import com.e.a.w;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -57,7 +57,7 @@ public final class SingleFileListTask extends HttpTask {
             this.postInterrupted(e, this.service.getString(R.string.stop_thread));
             Logger.debug(this.getClass()
                     .getSimpleName(), "## listfile is Force stop");
-        } catch (g e) {
+        } catch (ApiException e) {
             this.postServerException(e);
             Logger.error(this.getClass()
                     .getSimpleName(), "## listfile is wrong error info "

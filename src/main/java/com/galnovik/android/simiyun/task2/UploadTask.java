@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.cloud.client.FileListResponse;
-import com.cloud.client.exception.ApiException;
-import com.cloud.client.exception.NetworkException;
-import com.cloud.client.exception.ServiceException;
+import com.e.api.FileListResponse;
+import com.e.api.exception.ApiException;
+import com.e.api.exception.NetworkException;
+import com.e.api.exception.ApiException2;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.FileDbUtils;
@@ -149,12 +149,12 @@ public class UploadTask
               needUpload = false;
             }
           }
-          catch (ServiceException ex)
+          catch (ApiException2 ex)
           {
             Log.v("这里出错误了", ex.getMessage() == null ? "none error message" : ex.getMessage());
             Logger.debug(getClass().getSimpleName(), "## upload sec failed, need upload file ");
           }
-          // Also true when the hash upload returned null or threw another ServiceException. In
+          // Also true when the hash upload returned null or threw another ApiException2. In
           // that case the file is sent normally.
           if (needUpload)
           {
@@ -590,7 +590,7 @@ public class UploadTask
         {
           e.printStackTrace();
         }
-        catch (ServiceException e)
+        catch (ApiException2 e)
         {
           e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.transfer;
 
 import android.content.Intent;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.transfer.progress.ProgressListener;
 import com.transfer.progress.TransferState;
 import com.galnovik.android.simiyun.common.AppState;

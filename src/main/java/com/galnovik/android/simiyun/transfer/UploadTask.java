@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.transfer.progress.ProgressListener;
 import com.transfer.progress.TransferState;
 import com.galnovik.android.simiyun.R;

@@ -30,7 +30,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.common.app.IpApplication;
+import com.ixlavik.intelligenceportal.IpApplication;
 import com.support.base.Base64Util;
 import com.support.base.json.core.JsonWrapper;
 import com.galnovik.android.simiyun.R;

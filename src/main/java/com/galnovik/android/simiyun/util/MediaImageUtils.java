@@ -98,11 +98,11 @@ public final class MediaImageUtils {
 			}
 
 			// 设置二维码质量参数
-			Hashtable<com.a.b.b_2, String> hints = new Hashtable<com.a.b.b_2, String>();
-			hints.put(com.a.b.b_2.b, "utf-8"); // 设置编码字符集
+			Hashtable<com.google.zxing.EncodeHintType, String> hints = new Hashtable<com.google.zxing.EncodeHintType, String>();
+			hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8"); // 设置编码字符集
 
 			// 生成二维码矩阵信息
-			com.a.b.a.b_2 matrix = (new com.a.b.c.a_2()).a(str, com.a.b.a_2.a, width,
+			com.google.zxing.common.BitMatrix matrix = (new com.google.zxing.qrcode.QRCodeWriter()).encode(str, com.google.zxing.BarcodeFormat.QR_CODE, width,
 					height, hints);
 
 			// 定义数组长度为矩阵高度*矩阵宽度，用于记录矩阵中像素信息
@@ -113,7 +113,7 @@ public final class MediaImageUtils {
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
 					// 记录黑白像素信息
-					if (matrix.a(x, y)) {
+					if (matrix.get(x, y)) {
 						// 记录黑块信息
 						pixels[y * width + x] = 0xff000000;
 					} else {
@@ -127,7 +127,7 @@ public final class MediaImageUtils {
 			// 通过像素数组生成bitmap,具体参考api
 			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-		} catch (com.a.b.e e) {
+		} catch (com.google.zxing.WriterException e) {
 			// On an encoding failure the stack trace is printed and null is returned, since the
 			// bitmap is never created.
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.view;
 
 import android.os.Handler;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 
 /**
  * Base contract for views: a Handler, the app tracker and detach.

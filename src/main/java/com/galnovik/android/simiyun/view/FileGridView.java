@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.view;
 import android.view.View;
 import android.widget.Adapter;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.model.TransferTask;
 
 /**

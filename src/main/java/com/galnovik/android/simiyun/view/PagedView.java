@@ -1,12 +1,12 @@
 package com.galnovik.android.simiyun.view;
 
-import android.support.v4.view.A;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * View that exposes its pager and can reload its content.
  */
 public interface PagedView {
 
-	A getPager();
+	PagerAdapter getPager();
 	void reload();
 }

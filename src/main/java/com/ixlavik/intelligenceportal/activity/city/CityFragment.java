@@ -276,7 +276,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                 city_now_temper.setText(weatherInfo.getLow() + "-"
                         + weatherInfo.getHeigh() + " ℃");
                 weather_img.setImageResource(WeatherIconMapper.getInstance()
-                        .getWeatherIconLarge(weatherInfo.getWeather()));
+                        .getBigWeatherImage(weatherInfo.getWeather()));
                 city_pm_data.setText(weatherInfo.getAqi());
 
                 wuran_chengdu.setText(weatherInfo.getAqiStr());

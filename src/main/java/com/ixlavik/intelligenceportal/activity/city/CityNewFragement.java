@@ -132,7 +132,7 @@ public class CityNewFragement extends BaseFragment implements
     public void onEventMainThread(WeatherUpdateEvent event) {
 	System.out.println("--event-weatherchanged--");
 	WeatherIndexEntity entity = PortalDataManager.getInstance()
-		.getWeatherHolder().getWeatherIndex();
+		.getWeatherHolder().getWeatherInfo();
 	// Same filling as showWeather and the weather branch of onPostHandle; keep the three in step
 	// when the bar layout changes.
 	city_pm.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class CityNewFragement extends BaseFragment implements
 	city_now_temper.setText(entity.getLow() + "-" + entity.getHeigh()
 		+ " ℃");
 	weather_img.setImageResource(WeatherIconMapper.getInstance()
-		.getWeatherIconLarge(entity.getWeather()));
+		.getBigWeatherImage(entity.getWeather()));
 	city_pm_data.setText(entity.getAqi());
 	wuran_chengdu.setText(entity.getAqiStr());
 	// If the AQI text is not an integer, the parse throws and the two AQI labels keep their
@@ -348,7 +348,7 @@ public class CityNewFragement extends BaseFragment implements
 		city_now_temper.setText(entity.getLow() + "-"
 			+ entity.getHeigh() + " ℃");
 		weather_img.setImageResource(WeatherIconMapper.getInstance()
-			.getWeatherIconLarge(entity.getWeather()));
+			.getBigWeatherImage(entity.getWeather()));
 		city_pm_data.setText(entity.getAqi());
 		wuran_chengdu.setText(entity.getAqiStr());
 		try {
@@ -624,7 +624,7 @@ public class CityNewFragement extends BaseFragment implements
 
 	// 青奥频道(项目规划)
 	case R.drawable.icon_in_plan:
-	    PluginManager.openPlugin(installPlugUtil, getActivity(),
+	    PluginManager.openPluginByComponent(installPlugUtil, getActivity(),
 		    getFragmentManager(), "YOGProj",
 		    "com.gfound.oyplatform.app.ProjOnline",
 		    "com.gfound.oyplatform.app");
@@ -639,7 +639,7 @@ public class CityNewFragement extends BaseFragment implements
 		 Toast.LENGTH_SHORT).show();
 
 	    } else {// 已登录
-		PluginManager.openPlugin(installPlugUtil, getActivity(), getFragmentManager(), "Bodybuilding", "com.ixlavik.bodybuilding.activity.login.IntentActivity", "com.ixlavik.bodybuilding");
+		PluginManager.openPluginByComponent(installPlugUtil, getActivity(), getFragmentManager(), "Bodybuilding", "com.ixlavik.bodybuilding.activity.login.IntentActivity", "com.ixlavik.bodybuilding");
 	    }
 	    logUse("yogqasx");
 	    break;
@@ -780,7 +780,7 @@ public class CityNewFragement extends BaseFragment implements
 	if (PortalDataManager.getInstance().getWeatherHolder() != null) {
 	    WeatherIndexEntity entity = null;
 	    entity = PortalDataManager.getInstance().getWeatherHolder()
-		    .getWeatherIndex();
+		    .getWeatherInfo();
 	    if (entity != null) {
 		city_pm.setVisibility(View.VISIBLE);
 		city_weather_bar.setClickable(true);
@@ -790,7 +790,7 @@ public class CityNewFragement extends BaseFragment implements
 		city_now_temper.setText(entity.getLow() + "-"
 			+ entity.getHeigh() + " ℃");
 		weather_img.setImageResource(WeatherIconMapper.getInstance()
-			.getWeatherIconLarge(entity.getWeather()));
+			.getBigWeatherImage(entity.getWeather()));
 		city_pm_data.setText(entity.getAqi());
 		wuran_chengdu.setText(entity.getAqiStr());
 		try {

@@ -80,13 +80,13 @@ public class BackPasswordActivity extends BaseActivity implements
 		case R.id.header_layout_leftview:
 			// ClickGuard drops taps that come too close together, so a double tap cannot finish or
 			// submit twice.
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				BackPasswordActivity.this.finish();
 			}
 			break;
 		// 完成
 		case R.id.btn_next:
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				if (checkAccount()) {
 					// The account text is sent only after checkAccount passes. It also sets the
 					// global user id in sendBackPassword.
@@ -95,7 +95,7 @@ public class BackPasswordActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.img_code:
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				img_code
 						.setBackgroundDrawable(new BitmapDrawable(getResources(),
 								CaptchaGenerator.getInstance()

@@ -92,13 +92,13 @@ public class BackPasswordTelActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 退出
 		case R.id.header_layout_leftview:
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				BackPasswordTelActivity.this.finish();
 			}
 			break;
 		// 完成
 		case R.id.btn_next:
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				if (checkAll()) {
 					sendSMSAndRealname();
 				}
@@ -106,7 +106,7 @@ public class BackPasswordTelActivity extends BaseActivity implements
 			break;
 		// 发送验证码
 		case R.id.linear_send:
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				sendMessage();
 			}
 			break;

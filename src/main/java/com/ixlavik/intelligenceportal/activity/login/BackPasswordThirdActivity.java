@@ -70,13 +70,13 @@ public class BackPasswordThirdActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 退出
 		case R.id.header_layout_leftview:
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				BackPasswordThirdActivity.this.finish();
 			}
 			break;
 		// 完成
 		case R.id.btn_done:
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				if (checkAll()) {
 					sendResetPassword();
 				}

@@ -294,7 +294,7 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		// Repeated taps within ClickGuard's window are dropped before any navigation.
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isRepeatedTap()) {
 			return;
 		}
 		// In state "2" every tap goes to HelpActivity. Module taps carry a moduleid and title.

@@ -78,12 +78,12 @@ public class RegisetrUnderTipActivity extends BaseActivity implements View.OnCli
             case R.id.btn_left:
                 // Both buttons ignore rapid repeat taps so finish or the login request does not
                 // fire twice.
-                if(!ClickGuard.isFastDoubleClick()){
+                if(!ClickGuard.isRepeatedPost()){
                     finish();
                 }
                 break;
             case R.id.enter_main:
-                if(!ClickGuard.isFastDoubleClick()){
+                if(!ClickGuard.isRepeatedPost()){
                     Context context = getApplicationContext();
                     String realNameState = IpApplication.getInstance().getRealNameState();
                     IpApplication.getInstance().getCurrentUserId();

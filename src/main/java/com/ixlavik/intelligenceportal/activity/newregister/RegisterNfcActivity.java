@@ -84,7 +84,7 @@ public class RegisterNfcActivity extends BaseActivity implements OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btn_left:
-            if (!ClickGuard.isFastClick()) {
+            if (!ClickGuard.isRepeatedTap()) {
                 AppFlags.realNameRegistered = false;
                 List<Activity> list = IpApplication.getInstance().getActivityList();
                 for( int i=0; i < list.size(); i ++){

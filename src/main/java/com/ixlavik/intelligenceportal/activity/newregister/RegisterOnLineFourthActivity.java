@@ -110,14 +110,14 @@ public class RegisterOnLineFourthActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.top_left_btn:
 			// 返回
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				finish();
 			}
 			break;
 
 		case R.id.btn_done:
 			// 注册【完成】按钮
-			if (!ClickGuard.isFastClick()) {
+			if (!ClickGuard.isRepeatedTap()) {
 				if (checkPassword()) {
 					// Type 10 runs as a chain: password change (41), then activation (2620), then
 					// login (37). Other types run register (501), then login (37).

@@ -313,14 +313,14 @@ public class RegisterOnLineSecondActivity extends BaseActivity implements
 	case R.id.btn_left:
 	    // The fast-click guard stops a double tap from finishing this screen and a second one
 	    // behind it.
-	    if (!ClickGuard.isFastClick()) {
+	    if (!ClickGuard.isRepeatedTap()) {
 		finish();
 	    }
 	    break;
 	case R.id.btn_next:// 资料校验
 	    // Taps arriving too quickly are dropped before any validation or request, so only one
 	    // request is sent per burst of taps.
-	    if (ClickGuard.isFastClick()) {
+	    if (ClickGuard.isRepeatedTap()) {
 		break;
 	    }
 	    // Type 8 (photo upload) and type 10 (activation) use their own request ids, 2617 and 2621.
@@ -337,7 +337,7 @@ public class RegisterOnLineSecondActivity extends BaseActivity implements
 	    }
 	    break;
 	case R.id.protocol:
-	    if(!ClickGuard.isFastClick()){
+	    if(!ClickGuard.isRepeatedTap()){
 		Intent protocol = new Intent(this,ProtocolActivity.class);
 		startActivity(protocol);
 	    }

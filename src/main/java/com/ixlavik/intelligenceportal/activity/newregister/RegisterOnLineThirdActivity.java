@@ -201,7 +201,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 	@Override
 	public void onClick(View arg0) {
 		// 速点监听
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isRepeatedTap()) {
 			return;
 		}
 		switch (arg0.getId()) {

@@ -117,7 +117,7 @@ public class SettingAboutActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// Rapid repeated taps are dropped, so a double tap cannot start two activities or two
 		// requests.
-		if (!ClickGuard.isFastClick()) {
+		if (!ClickGuard.isRepeatedTap()) {
 			switch (v.getId()) {
 			case R.id.set_grade:
 				break;

@@ -372,7 +372,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		// All rapid repeat clicks are ignored here. This keeps a double tap from opening two
 		// dialogs or starting an activity twice.
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isRepeatedTap()) {
 			return;
 		}
 		switch (v.getId()) {

@@ -121,7 +121,7 @@ public class SettingModPswActivity extends BaseActivity implements
 
 
 		// 防止重复点击
-		if (ClickGuard.isFastDoubleClick()) {
+		if (ClickGuard.isRepeatedPost()) {
 			return;
 		}
 		switch (v.getId()) {

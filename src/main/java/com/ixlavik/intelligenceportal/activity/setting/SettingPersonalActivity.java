@@ -194,7 +194,7 @@ public class SettingPersonalActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         // Taps that follow too soon after the previous one are dropped, so a double tap cannot
         // open two screens or two popups.
-        if (ClickGuard.isFastClick()){
+        if (ClickGuard.isRepeatedTap()){
             return;
         }
         switch (v.getId()) {

@@ -87,8 +87,8 @@ public class AppImagesActivity extends Activity {
 		mPagerAdapter = new ImagePagerAdapter(listViews);// 构造adapter
 		mPager.setAdapter(mPagerAdapter);// 设置适配器
 		// The page is selected before the listener is attached, so the label is set by hand below.
-		mPager.a(pageNum);
-		mPager.a(new AppImagesActivity$MyOnPageChangeListener(this));
+		mPager.setCurrentItem(pageNum);
+		mPager.setOnPageChangeListener(new AppImagesActivity$MyOnPageChangeListener(this));
 		// The index is shown one-based. For example, index 0 is shown as "1".
 		pageNumTv.setText(new StringBuilder().append(pageNum + 1).toString());
 		pageCountTv.setText(pageCount);

@@ -96,7 +96,7 @@ public class UpdDialogActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         // Drops repeated taps so a double tap cannot start the download service and progress
         // dialog twice.
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isRepeatedTap()) {
             return;
         }
         Intent intent;

@@ -474,4 +474,35 @@ public class GraphicsEntity {
 		this.electricGapColor = electricGapColor;
 	}
 
+	public int getGrapType() {
+		return grapType;
+	}
+
+	public int getGasColor() {
+		return gasColor;
+	}
+
+	public int getGasvLineColor() {
+		return gasvLineColor;
+	}
+
+	public int getGasBorderColor() {
+		return gasBorderColor;
+	}
+
+	public int getHistoGramAdjust() {
+		return (int) histoGramAdjust;
+	}
+
+	public int getGasCircleWidth() {
+		return gasCircleWidth;
+	}
+
+	public int getBloodCircleWidth() {
+		return bloodCircleWidth;
+	}
+
+	public int getBloodCircleCenterWidth() {
+		return bloodCircleCenterWidth;
+	}
 }

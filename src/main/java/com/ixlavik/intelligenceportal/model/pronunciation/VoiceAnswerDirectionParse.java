@@ -1,6 +1,6 @@
 package com.ixlavik.intelligenceportal.model.pronunciation;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 /**
  * 智能答复,导航
@@ -107,12 +107,12 @@ public class VoiceAnswerDirectionParse {
 	 */
 	public static VoiceAnswerDirectionParse parse(String jsonStr)
 			throws Exception {
-		j parser = new j();
+		Gson parser = new Gson();
 		VoiceAnswerDirectionParse node = null;
 		try {
 			// Result stays null only if a returns null; any parse failure leaves through the
 			// catch.
-			node = parser.a(jsonStr, VoiceAnswerDirectionParse.class);
+			node = parser.fromJson(jsonStr, VoiceAnswerDirectionParse.class);
 		} catch (Exception e) {
 
 			// The new Exception carries no message or cause, so the original parse error is lost

@@ -1,6 +1,6 @@
 package com.ixlavik.intelligenceportal.model.pronunciation;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public class VoiceParse {
 	
 	public static VoiceParse parse(String jsonStr)
 			throws Exception {
-		j parser = new j();
+		Gson parser = new Gson();
 		VoiceParse node = null;
 		try {
 			// Any failure is rethrown as a bare Exception without the original cause.
-			node = parser.a(jsonStr, VoiceParse.class);
+			node = parser.fromJson(jsonStr, VoiceParse.class);
 		} catch (Exception e) {
 
 			throw new Exception();

@@ -43,55 +43,55 @@ public final class HexCodeMapper {
 		case R.id.tv_menu_remote:
 			hexStr = "0x0280";
 			break;
-		case R.id.tv_menu_back:
+		case R.id.tv_ctrler_key_back:
 			hexStr = "0x1B";
 			break;
-		case R.id.tv_menu_return:
+		case R.id.tv_ctrler_key_OK:
 			hexStr = "0x0D";
 			break;
-		case R.id.tv_menu_up:
+		case R.id.tv_ctrler_key_up:
 			hexStr = "0x26";
 			break;
-		case R.id.tv_menu_down:
+		case R.id.tv_ctrler_key_down:
 			hexStr = "0x25";
 			break;
-		case R.id.tv_menu_left:
+		case R.id.tv_ctrler_key_left:
 			hexStr = "0x27";
 			break;
-		case R.id.tv_menu_right:
+		case R.id.tv_ctrler_key_right:
 			hexStr = "0x28";
 			break;
-		case R.id.tv_menu_zero:
+		case R.id.tv_ctrler_key__Num0:
 			hexStr = "0x30";
 			break;
 		case R.id.tv_menu_clear:
 			hexStr = "0x0282";
 			break;
-		case R.id.tv_menu_one:
+		case R.id.tv_ctrler_key__Num1:
 			hexStr = "0x31";
 			break;
-		case R.id.tv_menu_two:
+		case R.id.tv_ctrler_key_Num2:
 			hexStr = "0x32";
 			break;
-		case R.id.tv_menu_three:
+		case R.id.tv_ctrler_key__Num3:
 			hexStr = "0x33";
 			break;
-		case R.id.tv_menu_four:
+		case R.id.tv_ctrler_key__Num4:
 			hexStr = "0x34";
 			break;
-		case R.id.tv_menu_five:
+		case R.id.tv_ctrler_key__Num5:
 			hexStr = "0x35";
 			break;
-		case R.id.tv_menu_sex:
+		case R.id.tv_ctrler_key__Num6:
 			hexStr = "0x36";
 			break;
-		case R.id.tv_menu_seven:
+		case R.id.tv_ctrler_key__Num7:
 			hexStr = "0x37";
 			break;
-		case R.id.tv_menu_eight:
+		case R.id.tv_ctrler_key__Num8:
 			hexStr = "0x38";
 			break;
-		case R.id.tv_menu_nine:
+		case R.id.tv_ctrler_key__Num9:
 			hexStr = "0x39";
 			break;
 		}

@@ -140,7 +140,7 @@ public final class AutoScroller implements Runnable {
 		} else {
 			// autoMoving is cleared only after the final step has been queued.
 			owner.autoMoving = false;
-			com.core.app.util.LogUtil.log(HotClickView.TAG,
+			com.ixlavik.intelligenceportal.utils.LogUtil.debug(HotClickView.TAG,
 					String.valueOf(owner.autoMoving) + ", End!");
 		}
 	}

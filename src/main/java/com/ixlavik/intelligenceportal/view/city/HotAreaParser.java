@@ -70,7 +70,7 @@ public class HotAreaParser {
 		} catch (Exception e) {
 			// Parse errors are only logged; the caller cannot tell a failure apart from an empty
 			// configuration.
-			com.core.app.util.LogUtil.d(TAG, e.getMessage());
+			com.ixlavik.intelligenceportal.utils.LogUtil.debug(TAG, e.getMessage());
 		}
 		return hotArea;
 	}

@@ -29,8 +29,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.B;
-import com.a.a.j;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -68,10 +68,12 @@ import com.ixlavik.intelligenceportal.utils.LogUtil;
 import com.ixlavik.intelligenceportal.utils.ToastUtil;
 import com.ixlavik.intelligenceportal.utils.NetworkUtil;
 import com.ixlavik.intelligenceportal.utils.alarm.AlarmScheduler;
-import com.eltanix.common.c;
-import com.eltanix.common.e;
-import com.eltanix.common.g;
-import com.eltanix.platform.d;
+import com.eltanix.common.AppConfig;
+import com.eltanix.common.RecognitionListener;
+import com.eltanix.common.RecognitionResult;
+import com.eltanix.common.ResultList;
+import com.eltanix.platform.PlatformInitializer;
+import com.eltanix.platform.StreamingAudio;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,7 +88,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PronunciationActivity extends BaseActivity
-		implements OnClickListener, c {
+		implements OnClickListener, RecognitionListener {
 
 	private static final String TAG = "PronunciationFragment";
 	/**
@@ -138,8 +140,8 @@ public class PronunciationActivity extends BaseActivity
 	int mState;
 	private String mAlertStr;
 
-	private c mQianyuInterface;
-	d mStreamingAudio;
+	private RecognitionListener mQianyuInterface;
+	StreamingAudio mStreamingAudio;
 
 	private ServiceExpandableAdapter mVocieExpandAdapter;
 	String scheduleTaskId;
@@ -531,9 +533,11 @@ public class PronunciationActivity extends BaseActivity
 
 	class onPronunciationFragmentListener {
 		/**
-		 * 用户切换页面的回调
+		 * 用户切换页面的回调: turns recording off before closing the voice panel.
 		 */
 		public void onPronunciationFragmentListenerSelected() {
+			mStreamingAudio.finishRecording(false, mState);
+			closeVoiceLayout();
 		}
 	}
 
@@ -645,7 +649,7 @@ public class PronunciationActivity extends BaseActivity
 	        // A resultFlag of 1 means the server accepted the schedule. The reminder is then
 	        // stored locally and the alarm is rescheduled before the confirmation message is
 	        // posted.
-	        if (1 == entity.getResultFlag()) {
+	        if ("1".equals(entity.getResultFlag())) {
 	          try {
 	            scheduleTaskId = entity.getTaskId();
 	            RingTime ringtime = new RingTime();
@@ -955,7 +959,7 @@ public class PronunciationActivity extends BaseActivity
 	      case 15:
 	        MyCalendarEntity mce = (MyCalendarEntity) obj2;
 	        mLayoutAsk.removeView(scheduleLayout);
-	        if(mce.getResultFlag() == 1){
+	        if("1".equals(mce.getResultFlag())){
 	          Toast.makeText(PronunciationActivity.this, "删除日程提醒成功", Toast.LENGTH_LONG).show();
 	        }else{
 	          Toast.makeText(PronunciationActivity.this, "删除日程提醒失败", Toast.LENGTH_LONG).show();
@@ -1085,7 +1089,7 @@ public class PronunciationActivity extends BaseActivity
 	    tvDate.setText("今天(" + week + " " + date + ")");
 	    tvWeatherDesc.setText(content);
 	    WeatherIconMapper.getInstance();
-	    int id = WeatherIconMapper.getWeatherIconMedium(
+	    int id = WeatherIconMapper.getBigWeatherIcon(
 	        weather);
 	    ivIcon.setImageResource(id);
 	    mScrollView.post(new Runnable() {
@@ -1262,7 +1266,7 @@ public class PronunciationActivity extends BaseActivity
 	    if (panel == null) {
 	      Toast.makeText(mActivity, "question_error", Toast.LENGTH_SHORT).show();
 	    } else {
-	      j gson = new j();
+	      Gson gson = new Gson();
 	      List<SpeechContentEntity> entities = new ArrayList<SpeechContentEntity>();
 	      try {
 	        JSONArray results = obj.optJSONArray("results");
@@ -1271,7 +1275,7 @@ public class PronunciationActivity extends BaseActivity
 	        // stops the loop, and the entries read so far are kept.
 	        for (int i = 0; i < results.length(); i++) {
 	          SpeechContentEntity content = new SpeechContentEntity();
-	          content = gson.a(results.getString(i),
+	          content = gson.fromJson(results.getString(i),
 	              SpeechContentEntity.class);
 	          if (content != null) {
 	            entities.add(content);
@@ -1341,9 +1345,9 @@ public class PronunciationActivity extends BaseActivity
 	   * make Integer.valueOf throw.
 	   */
 	  private void initSystem() {
-	    com.eltanix.platform.c initializer = new com.eltanix.platform.c(VOICE_IP, this);
-	    initializer.a();
-	    mKeyWordIdStr = com.eltanix.platform.c.a(VOICE_DEAFULT_CONTEXTSTR);
+	    PlatformInitializer initializer = new PlatformInitializer(VOICE_IP, this);
+	    initializer.initManagers();
+	    mKeyWordIdStr = PlatformInitializer.lookupConfig(VOICE_DEAFULT_CONTEXTSTR);
 	    if (mKeyWordIdStr == null) {
 	      mKeyWordIdStr = String.valueOf(VOICE_DEFAULT_KID);
 	    }
@@ -1362,11 +1366,11 @@ public class PronunciationActivity extends BaseActivity
 	    imgVoiceTalk.setVisibility(View.VISIBLE);
 	    progressLoading.setVisibility(View.GONE);
 	    mQianyuInterface = PronunciationActivity.this;
-	    if (com.eltanix.a.b_2.k) {
-	      mStreamingAudio = new d(this, mQianyuInterface, mKeyWordId);
-	      mStreamingAudio.d();
+	    if (AppConfig.cancelled) {
+	      mStreamingAudio = new StreamingAudio(this, mQianyuInterface, mKeyWordId);
+	      mStreamingAudio.startTranscription();
 	    } else {
-	      mState = com.eltanix.a.b_2.L;
+	      mState = AppConfig.errorCancelled;
 	    }
 	  }
 
@@ -1444,21 +1448,21 @@ public class PronunciationActivity extends BaseActivity
 	   * 得到对话结果
 	   */
 	  @Override
-	  public void onShowSRResult(e result, boolean isEnd) {
+	  public void onShowSRResult(RecognitionResult result, boolean isEnd) {
 	    mAlertStr = "";
 
 	    // A code of 0 means recognition succeeded. Every candidate string is forwarded, and the
 	    // first is also kept in mVoiceResult.
-	    if (result.a() == 0) {
+	    if (result.getCode() == 0) {
 
-	      final g list = (g) result.b();
+	      final ResultList list = (ResultList) result.getData();
 
-	      mVoiceResult = list.a(0).a();
-	      mState = com.eltanix.a.b_2.M;
+	      mVoiceResult = list.getResult(0).getValue();
+	      mState = AppConfig.errorOk;
 	      ArrayList<String> strsVoice = new ArrayList<String>();
-	      for (int i = 0; i < list.a(); i++) {
-	        strsVoice.add(list.a(i).a());
-	        LogUtil.debug("", "mVoiceResult=" + list.a(i).a());
+	      for (int i = 0; i < list.getCount(); i++) {
+	        strsVoice.add(list.getResult(i).getValue());
+	        LogUtil.debug("", "mVoiceResult=" + list.getResult(i).getValue());
 	      }
 	      mainHandler.obtainMessage(ADD_TEXTCONTENT, strsVoice).sendToTarget();
 	    } else {
@@ -1483,13 +1487,7 @@ public class PronunciationActivity extends BaseActivity
 
 	  final void showCorrectErrorDialog(final String text) {
 	    final CorrectErrorDialog dialog = CorrectErrorDialog.newInstance(text);
-	    dialog.setOnCorrectListener(new CorrectErrorDialog.OnCorrectListener() {
-	      @Override
-	      public void onCorrect(String uuid, String newText) {
-	        sendVoiceCorrect(uuid, text, newText);
-	        dialog.dismiss();
-	      }
-	    });
+	    dialog.setPrimaryCallback(new PronunciationActivityClosure20(this, text, dialog));
 	    dialog.show(getSupportFragmentManager(), "correcterror");
 	  }
 
@@ -1531,7 +1529,7 @@ public class PronunciationActivity extends BaseActivity
 
 	  private void showRing() {
 	    AlarmScheduler schedule = new AlarmScheduler(mActivity);
-	    schedule.schedule();
+	    schedule.scheduleAlarms();
 	  }
 	  String searchKey = "";// 搜索的问题
 	  List<String> answerList = new ArrayList<String>();
@@ -1558,15 +1556,15 @@ public class PronunciationActivity extends BaseActivity
 	  public void parseQuestion(final JSONObject jsonObject) {
 	    // Does nothing unless parseCategory is set, and clicking a panel header clears it.
 	    if (parseCategory) {
-	      j gson = new j();
+	      Gson gson = new Gson();
 	      SpeechContentList contentList = null;
 	      View questionView;
 	      try {
 	        final JSONArray jsonArray = jsonObject.optJSONArray("resultList");
 	        Object obj = jsonArray.get(0);
-	        contentList = gson.a(obj.toString(),
+	        contentList = gson.fromJson(obj.toString(),
 	            SpeechContentList.class);
-	      } catch (B e1) {
+	      } catch (JsonSyntaxException e1) {
 	        e1.printStackTrace();
 	      } catch (JSONException e) {
 	        e.printStackTrace();

@@ -315,7 +315,7 @@ class  PronunciationActivityClosure2 extends Handler {
 				// Caches the fetched bitmap by URL and refreshes the list; vadapter must already
 				// exist from message 4, or this throws NullPointerException.
 				final VoiceTrafficeImage image = (VoiceTrafficeImage) msg.obj;
-				BitmapStore.put(image.getUrl(),image.getB());
+				BitmapStore.putImage(image.getUrl(),image.getB());
 				LogUtil.debug("PronunciationFragment", "获取图片回来"+image.getUrl());
 				this.activity.vadapter.notifyDataSetChanged();
 				break;

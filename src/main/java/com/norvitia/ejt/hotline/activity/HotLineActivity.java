@@ -1,5 +1,6 @@
 package com.norvitia.ejt.hotline.activity;
 
+import com.norvitia.ejt.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,8 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.norvitia.ejt.R$id;
-import com.norvitia.ejt.R$layout;
 
 /**
  * A list of service hotlines; tapping a row dials its number directly.
@@ -19,7 +18,7 @@ public class HotLineActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.ejt_activity_hotline);
+        setContentView(R.layout.ejt_activity_hotline);
         initView();
     }
 
@@ -28,11 +27,11 @@ public class HotLineActivity extends Activity implements View.OnClickListener {
      * ejt_activity_hotline.
      */
     private void initView() {
-        srv96196 = (LinearLayout) findViewById(R$id.srv96196);
-        srv96520 = (LinearLayout) findViewById(R$id.srv96520);
-        srv96777 = (LinearLayout) findViewById(R$id.srv96777);
-        srv12395 = (LinearLayout) findViewById(R$id.srv12395);
-        srv12328 = (LinearLayout) findViewById(R$id.srv12328);
+        srv96196 = (LinearLayout) findViewById(R.id.srv96196);
+        srv96520 = (LinearLayout) findViewById(R.id.srv96520);
+        srv96777 = (LinearLayout) findViewById(R.id.srv96777);
+        srv12395 = (LinearLayout) findViewById(R.id.srv12395);
+        srv12328 = (LinearLayout) findViewById(R.id.srv12328);
         srv96196.setOnClickListener(this);
         srv96520.setOnClickListener(this);
         srv96777.setOnClickListener(this);
@@ -47,21 +46,21 @@ public class HotLineActivity extends Activity implements View.OnClickListener {
         // not caught here.
         Intent intent = new Intent(Intent.ACTION_CALL);
         int id = v.getId();
-        if (id == R$id.srv96196) {
+        if (id == R.id.srv96196) {
                 // The number dialed is the literal string, kept the same as the one in the row's
                 // id name; changing a number means changing both the id and this string.
                 intent.setData(Uri.parse("tel:" + "96196"));
                 startActivity(intent);
-        } else if (id == R$id.srv96520) {
+        } else if (id == R.id.srv96520) {
                 intent.setData(Uri.parse("tel:" + "96520"));
                 startActivity(intent);
-        } else if (id == R$id.srv96777) {
+        } else if (id == R.id.srv96777) {
                 intent.setData(Uri.parse("tel:" + "96777"));
                 startActivity(intent);
-        } else if (id == R$id.srv12395) {
+        } else if (id == R.id.srv12395) {
                 intent.setData(Uri.parse("tel:" + "12395"));
                 startActivity(intent);
-        } else if (id == R$id.srv12328) {
+        } else if (id == R.id.srv12328) {
                 intent.setData(Uri.parse("tel:" + "12328"));
                 startActivity(intent);
         }

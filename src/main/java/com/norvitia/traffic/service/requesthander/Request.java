@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.norvitia.traffic.logic.MainManager;
-import com.norvitia.traffic.service.httphander.ConnectionLogic;
-import com.norvitia.traffic.service.httphander.ConnectionTask;
-import com.norvitia.traffic.service.httphander.IHttpListener;
-import com.norvitia.traffic.service.httphander.IStatusListener;
+import com.norvitia.ejt.base.service.http.ConnectionLogic;
+import com.norvitia.ejt.base.service.http.ConnectionTask;
+import com.norvitia.ejt.base.service.http.IHttpListener;
+import com.norvitia.ejt.base.service.http.IStatusListener;
 
 /**
  * Asynchronous variant: tasks are queued on ConnectionLogic, and errors are posted to the handler

@@ -3,8 +3,8 @@ package com.norvitia.traffic.service.requesthander;
 import android.os.Handler;
 
 import com.norvitia.traffic.fusion.Variable;
-import com.norvitia.traffic.util.JSONException;
-import com.norvitia.traffic.util.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TrafficRequest {
 

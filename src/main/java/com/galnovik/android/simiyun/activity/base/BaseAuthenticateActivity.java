@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.h;
-import com.e.a.c.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.account.LoginManager;
 import com.galnovik.android.simiyun.common.AppState;
@@ -87,7 +86,7 @@ public class BaseAuthenticateActivity extends BaseHttpActivity implements BaseVi
     }
 
     @Override
-    public void dispatchResult(int action, Bundle requestParams, boolean success, String message, Object data, g apiException) {
+    public void dispatchResult(int action, Bundle requestParams, boolean success, String message, Object data, ApiException apiException) {
         super.dispatchResult(action, requestParams, success, message, data, apiException);
         if (waitDialog != null && waitDialog.isDisplayed()) {
             waitDialog.close();
@@ -102,7 +101,7 @@ public class BaseAuthenticateActivity extends BaseHttpActivity implements BaseVi
         }
     }
 
-    protected void onLoginResult(boolean success, TaskGroup userMessage, g apiException) {
+    protected void onLoginResult(boolean success, TaskGroup userMessage, ApiException apiException) {
     	if (waitDialog != null && waitDialog.isDisplayed()) {
     		waitDialog.close();
     	}
@@ -110,21 +109,21 @@ public class BaseAuthenticateActivity extends BaseHttpActivity implements BaseVi
             onUserInfo(userMessage);
         }
         
-        if (!f_2.a().b()) {
+        if (!ImageLoader.getInstance().isInited()) {
             // Image loader with a disc cache in the thumbnail folder; the first 11 characters of the path are skipped
         	String file = AppState.settingsState.getStoragePath() + File.separator + ".ebox" + File.separator + "thumbnail";
-        	File cacheDir = com.c.a.c.g.a(this, file.substring(11, file.length()));
-        	com.c.a.a.a.a.c diskCache = new com.c.a.a.a.a.c(cacheDir, new com.c.a.a.a.b.b_2());
-        	g_2 config = new h(this)
-        	     .a()
-        	     .a(new com.c.a.a.b.a.c())
-        	     .a(50 * 1024 * 1024)
-        	     .c()
-        	     .d()
-        	     .a(diskCache)
-        	     .e();
+        	File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(this, file.substring(11, file.length()));
+        	com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache diskCache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir, null, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+        	     .denyCacheImageMultipleSizesInMemory()
+        	     .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+        	     .memoryCacheSize(50 * 1024 * 1024)
+        	     .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+        	     .threadPriority(Thread.NORM_PRIORITY - 2)
+        	     .diskCache(diskCache)
+        	     .build();
         	
-            f_2.a().a(config);
+            ImageLoader.getInstance().init(config);
         }
 
         if (success) {

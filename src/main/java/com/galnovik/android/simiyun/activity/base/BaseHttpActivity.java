@@ -3,8 +3,8 @@ package com.galnovik.android.simiyun.activity.base;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.common.app.ActivityTracker;
-import com.e.a.c.g;
+import com.galnovik.android.simiyun.common.ActivityTracker;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppConstants;
 import com.galnovik.android.simiyun.common.AppState;
@@ -55,39 +55,39 @@ public abstract class BaseHttpActivity extends BaseFragmentActivity implements T
     public abstract void initContent();
 
     public void dispatchResult(int action, Bundle requestParams, boolean success, String message,
-                               Object data, g apiException) {
+                               Object data, ApiException apiException) {
 
     }
 
     @Override
     public final void onMessage(int action, Bundle requestParams, String message) {
-        dispatchResult(action, requestParams, false, message, null, new g(509));
+        dispatchResult(action, requestParams, false, message, null, new ApiException(509));
     }
 
     @Override
     public final void onStart(int action, Bundle requestParams, String message) {
-        dispatchResult(action, requestParams, false, message, null, new g(502));
+        dispatchResult(action, requestParams, false, message, null, new ApiException(502));
     }
 
     @Override
-    public final void onDetail(int action, Bundle requestParams, String message, g apiException) {
+    public final void onDetail(int action, Bundle requestParams, String message, ApiException apiException) {
         dispatchResult(action, requestParams, false, message, null, apiException);
     }
 
     @Override
     public final void onEvent(int action, Bundle requestParams) {
-        onDetail(action, requestParams, null, new g(502));
+        onDetail(action, requestParams, null, new ApiException(502));
     }
 
     @Override
     public void onData(int action, Bundle requestParams, String message, Object data) {
-        dispatchResult(action, requestParams, true, message, data, new g(200));
+        dispatchResult(action, requestParams, true, message, data, new ApiException(200));
     }
 
     @Override
     public final void onFinish(int action, Bundle requestParams, String message) {
         dispatchResult(action, requestParams, false, message, null,
-                new g(502));
+                new ApiException(502));
     }
 
     public ActivityTracker getAppContext() {

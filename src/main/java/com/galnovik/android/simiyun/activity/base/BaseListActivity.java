@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.common.app.IpApplication;
-import com.common.app.grid.input.GridInputState;
+import com.ixlavik.intelligenceportal.IpApplication;
+import com.galnovik.android.simiyun.common.GridInputState;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.util.Logger;
 import com.galnovik.android.simiyun.util.PreferenceHelper;

@@ -3,8 +3,8 @@ package com.galnovik.android.simiyun.http.base;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.cloud.sdk.exception.ApiException;
-import com.cloud.sdk.exception.ApiIoException;
+import com.e.api.exception.ApiException;
+import com.e.api.exception.NetworkException;
 
 import java.lang.ref.WeakReference;
 
@@ -77,7 +77,7 @@ public abstract class HttpTask implements Runnable {
 		}
 	}
 
-	protected final void postIoException(ApiIoException ioException) {
+	protected final void postIoException(NetworkException ioException) {
 		if (listenerRef.get() != null) {
 			if (handler != null)
 				handler.post(new IoExceptionNotifier(this, ioException));

@@ -1,6 +1,6 @@
 package com.galnovik.android.simiyun.http.base;
 
-import com.cloud.sdk.exception.ApiIoException;
+import com.e.api.exception.NetworkException;
 import com.galnovik.android.simiyun.util.Logger;
 
 /**
@@ -9,9 +9,9 @@ import com.galnovik.android.simiyun.util.Logger;
  */
 final class IoExceptionNotifier implements Runnable {
 	final HttpTask task;
-	private final ApiIoException ioException;
+	private final NetworkException ioException;
 
-	IoExceptionNotifier(HttpTask task, ApiIoException ioException) {
+	IoExceptionNotifier(HttpTask task, NetworkException ioException) {
 		this.task = task;
 		this.ioException = ioException;
 	}

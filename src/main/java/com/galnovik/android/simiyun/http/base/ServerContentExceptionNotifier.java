@@ -1,6 +1,6 @@
 package com.galnovik.android.simiyun.http.base;
 
-import com.cloud.sdk.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.util.Logger;
 
 /**

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.http.base;
 
 import android.os.Bundle;
 
-import com.sdk.api.exception.ApiException;
+import com.e.api.exception.ApiException;
 
 /**
  * Callback interface for transfer events. Each method gets the request id and the request Bundle.

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.j.smshistory;
 
 import android.view.View;
 
-import com.remote.client.api.model.FileItem;
+import com.e.api.service.device.FileItem;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.TransferCallback;
 import com.galnovik.android.simiyun.sms.DeleteSmsHistoryTask;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.remote.client.api.model.FileItem;
+import com.e.api.service.device.FileItem;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.adapter.SmsRecordAdapter;
 import com.galnovik.android.simiyun.sms.DeleteSmsHistoryTask;

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task.action;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cloud.api.exception.ApiException;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.common.AppConfig;
 import com.galnovik.android.simiyun.task.base.BaseTaskHandler;
 import com.galnovik.android.simiyun.managers.FileManagers;

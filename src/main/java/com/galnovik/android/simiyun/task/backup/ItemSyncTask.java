@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.api.model.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.adapter.PhotoGridAdapter;
 import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.model.TransferTask;

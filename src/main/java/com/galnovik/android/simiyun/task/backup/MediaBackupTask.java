@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.common.AppConstants;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.FileDbUtils;

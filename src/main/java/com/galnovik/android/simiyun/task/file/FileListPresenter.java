@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task.file;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sdk.model.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
 import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.model.TransferTask;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sdk.model.ShareResult;
+import com.e.api.ShareResult;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.TransferCallback;
 import com.galnovik.android.simiyun.task2.user.ChangePasswordTask;

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task.share;
 import android.os.Handler;
 import android.os.Message;
 
-import com.api.model.FileListResponse;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.activity.MyShareActivity;
 import com.galnovik.android.simiyun.adapter.ShareListAdapter;
 

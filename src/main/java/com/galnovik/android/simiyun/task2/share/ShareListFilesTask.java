@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.task2.share;
 import android.os.Bundle;
 
 import com.e.a.z;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -44,7 +44,7 @@ public final class ShareListFilesTask extends HttpTask {
 			e.printStackTrace();
 			Logger.debug(getClass().getSimpleName(),
 					"## sharelistfile is Force stop");
-		} catch (g se) {
+		} catch (ApiException se) {
 			this.postServerException(se);
 			se.printStackTrace();
 			String logstring = se.getMessage() == null ? "none error message"

@@ -2,8 +2,8 @@ package com.galnovik.android.simiyun.task2.user;
 
 import android.os.Bundle;
 
-import com.e.a.c.b_2;
-import com.e.a.c.g;
+import com.e.api.exception.ApiException2;
+import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -25,10 +25,10 @@ public final class ChangePasswordTask extends HttpTask {
 		try {
 			this.postSuccess(null,
 					AppState.cloud.d(oldPassword, newPassword));
-		} catch (g se) {
+		} catch (ApiException se) {
 			this.postServerException(se);
 			se.printStackTrace();
-		} catch (b_2 servereException) {
+		} catch (ApiException2 servereException) {
 			postCloudException(servereException);
 
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.galnovik.android.simiyun.view.presenter;
 
-import com.common.app.ActivityTracker;
+import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.server.Label;
 import com.galnovik.android.simiyun.view.BaseView;
 

@@ -3,13 +3,13 @@ package com.galnovik.android.simiyun.widget.swipelistview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.p;
-import com.b.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Animation update callback that applies each animated height value to the view's layout params.
  */
-final class LayoutHeightUpdateListener implements w {
+final class LayoutHeightUpdateListener implements AnimatorUpdateListener {
 	final SwipeListViewTouchListener owner;
 	private final ViewGroup.LayoutParams layoutParams;
 	private final View view;
@@ -21,9 +21,9 @@ final class LayoutHeightUpdateListener implements w {
 	}
 
 	@Override
-	public final void a(p animation) {
+	public final void onAnimationUpdate(ValueAnimator animation) {
 		// The animator must produce Integer values, or this cast fails.
-		layoutParams.height = ((Integer) animation.d()).intValue();
+		layoutParams.height = ((Integer) animation.getAnimatedValue()).intValue();
 		// The params are set again so the view lays out at the new height.
 		view.setLayoutParams(layoutParams);
 	}

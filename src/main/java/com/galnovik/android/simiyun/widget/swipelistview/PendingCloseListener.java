@@ -1,13 +1,13 @@
 package com.galnovik.android.simiyun.widget.swipelistview;
 
-import com.b.a.a_2;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Counts down the dismiss animations that are still running; the shared step runs only after the
  * last one ends.
  */
-final class PendingCloseListener extends c {
+final class PendingCloseListener extends AnimatorListenerAdapter {
 	final SwipeListViewTouchListener owner;
 	private final int position;
 
@@ -17,7 +17,7 @@ final class PendingCloseListener extends c {
 	}
 
 	@Override
-	public final void a(a_2 animator) {
+	public final void onAnimationEnd(Animator animator) {
 		// When several rows are dismissed together, each finished animation lowers the count and
 		// only the one that reaches zero goes on.
 		owner.pendingAnimations = (owner.pendingAnimations - 1);

@@ -1,13 +1,13 @@
 package com.galnovik.android.simiyun.widget.swipelistview;
 
-import com.b.a.a_2;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Animation-end callback for a swipe close: clears the list's scrolling state, then hands control
  * back to the touch listener.
  */
-final class SwipeCloseAnimListener extends c {
+final class SwipeCloseAnimListener extends AnimatorListenerAdapter {
 	final SwipeListViewTouchListener owner;
 
 	SwipeCloseAnimListener(SwipeListViewTouchListener touchListener) {
@@ -15,7 +15,7 @@ final class SwipeCloseAnimListener extends c {
 	}
 
 	@Override
-	public final void a(a_2 animator) {
+	public final void onAnimationEnd(Animator animator) {
 		owner.swipeListView.resetScrolling();
 		SwipeListViewTouchListener.access$1500(owner);
 	}

@@ -2,14 +2,14 @@ package com.galnovik.android.simiyun.widget.swipelistview;
 
 import android.view.View;
 
-import com.b.a.a_2;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Animation-end callback for a swipe open; a dismissing swipe also closes the other open rows and
  * removes this one.
  */
-final class SwipeOpenAnimListener extends c {
+final class SwipeOpenAnimListener extends AnimatorListenerAdapter {
 	final SwipeListViewTouchListener owner;
 	private final boolean animate;
 	private final View view;
@@ -23,7 +23,7 @@ final class SwipeOpenAnimListener extends c {
 	}
 
 	@Override
-	public final void a(a_2 animator) {
+	public final void onAnimationEnd(Animator animator) {
 		// Only a dismissing swipe closes the open rows and dismisses the view; an ordinary open
 		// just hands back to the touch listener.
 		if (animate) {

@@ -1,12 +1,12 @@
 package com.galnovik.android.simiyun.widget.swipelistview;
 
-import com.b.a.a_2;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Animation-end callback that flips a row's open state once the swipe animation settles.
  */
-final class SwipeToggleAnimListener extends c {
+final class SwipeToggleAnimListener extends AnimatorListenerAdapter {
 	final SwipeListViewTouchListener owner;
 	private final boolean shouldToggle;
 	private final int position;
@@ -23,7 +23,7 @@ final class SwipeToggleAnimListener extends c {
 	}
 
 	@Override
-	public final void a(a_2 animator) {
+	public final void onAnimationEnd(Animator animator) {
 		owner.swipeListView.resetScrolling();
 		// When no toggle was requested the row snaps back and its stored state is left as it was.
 		if (shouldToggle) {

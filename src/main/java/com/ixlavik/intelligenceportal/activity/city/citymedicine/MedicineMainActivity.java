@@ -110,7 +110,7 @@ public class MedicineMainActivity extends BaseActivity implements
 	public void onClick(final View v) {
 		// Repeat taps rejected by ClickGuard are dropped before any branch runs, including back
 		// and clear.
-		if (ClickGuard.isFastClick())
+		if (ClickGuard.isRepeatedTap())
 			return;
 		switch (v.getId()) {
 			case R.id.btn_left:

@@ -333,7 +333,7 @@ public class DocReportDetailActivity extends BaseActivity implements View.OnClic
 				HttpEntity entity = response.getEntity();
 				entity.getContentLength();
 				InputStream inputStream = entity.getContent();
-				File file = new File(ImageStore.getStorageDir(), apkName);
+				File file = new File(ImageStore.getIxlavikDir(), apkName);
 				if (inputStream != null) {
 					fos = new FileOutputStream(file);
 					byte[] buf = new byte[2048];

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.R;
-import com.ixlavik.intelligenceportal.adapter.city.hotline.HotLineGroupAdapter;
-import com.ixlavik.intelligenceportal.adapter.city.hotline.HotLineSearchAdapter;
+import com.ixlavik.intelligenceportal.hotline.HotLineGroupAdapter;
+import com.ixlavik.intelligenceportal.hotline.HotLineSearchAdapter;
 import com.ixlavik.intelligenceportal.components.ConfirmTipDialog;
 import com.ixlavik.intelligenceportal.listener.ClickCallback;
 import com.ixlavik.intelligenceportal.model.city.hotline.HotLineBody;
@@ -232,7 +232,7 @@ public class HotLineAcitvity extends BaseActivity implements TextWatcher,
         // The key is trimmed for matching but the untrimmed text decides the close button and the
         // toast, so a key of only spaces still shows the close button.
         List<Hotline> data = hotUtil.searchHotlines(key.toString().trim());
-        searchAdapter.setData(data);
+        searchAdapter.setHotlines(data);
         searchListView.setAdapter(searchAdapter);
         // An empty result hides the list; the toast is shown only when the key itself is
         // non-empty, so clearing the box stays silent.

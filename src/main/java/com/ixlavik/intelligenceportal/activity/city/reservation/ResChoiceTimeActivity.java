@@ -257,7 +257,7 @@ public class ResChoiceTimeActivity extends BaseActivity {
 	final void sendKeepDoctor(String keepid) {
 		if (DEBUG) {
 			Log.v(TAG, "sendKeepDepart() UserId = "
-					+ IpApplication.getInstance().getLoginUserId());
+					+ IpApplication.getInstance().getUserId_2());
 		}
 		IpHttpManager httpTask = new IpHttpManager(this, mHandler, this);
 		if (mPopupDialog != null && !mPopupDialog.isShowing()) {
@@ -376,7 +376,7 @@ public class ResChoiceTimeActivity extends BaseActivity {
 		if (DEBUG) {
 			Log.v(TAG, "setData(obj)" + dHaoList);
 		}
-		mListAdapter.clearData();
+		mListAdapter.clear();
 		// Walks the list by index and steps i back after each removal so the element that shifts
 		// into slot i is checked too; without the decrement, two unavailable entries in a row
 		// would leave the second one in the list. A null availability flag throws here, since
@@ -388,7 +388,7 @@ public class ResChoiceTimeActivity extends BaseActivity {
 				i--;
 			}
 		}
-		mListAdapter.addData(dHaoList);
+		mListAdapter.addAll(dHaoList);
 		Toast.makeText(this,
 				getResources().getString(R.string.reservation_time), Toast.LENGTH_LONG).show();
 	}

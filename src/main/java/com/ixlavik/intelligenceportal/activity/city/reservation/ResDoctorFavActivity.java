@@ -147,7 +147,7 @@ public class ResDoctorFavActivity extends BaseActivity implements OnClickListene
 		case 2615:
 			// 2615 is the delete reply. The removed row is the one the adapter recorded as pending
 			// deletion, so the adapter must have recorded it before this reply arrives.
-			int index = resDocFavAdapter.getDeletePosition();
+			int index = resDocFavAdapter.getSelectedPosition();
 			reservationDoctorList.remove(index);
 			if (reservationDoctorList.size() > 0) {
 				resDocFavAdapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class ResDoctorFavActivity extends BaseActivity implements OnClickListene
 				// because there is nothing left to delete.
 				img_oper.setVisibility(View.VISIBLE);
 				text_cancel.setVisibility(View.GONE);
-				resDocFavAdapter.setDeleteMode(false);
+				resDocFavAdapter.setDeleteable(false);
 			}
 			break;
 		default:
@@ -211,7 +211,7 @@ public class ResDoctorFavActivity extends BaseActivity implements OnClickListene
 			img_oper.setVisibility(View.VISIBLE);
 			text_cancel.setVisibility(View.GONE);
 			// This assumes a page has loaded, because resDocFavAdapter is only created in setData.
-			resDocFavAdapter.setDeleteMode(false);
+			resDocFavAdapter.setDeleteable(false);
 			break;
 		case R.id.bt_LoadMore:
 			// The footer is removed before requesting, so setData can add it back only if another
@@ -250,7 +250,7 @@ public class ResDoctorFavActivity extends BaseActivity implements OnClickListene
 				window.dismiss();
 				img_oper.setVisibility(View.GONE);
 				text_cancel.setVisibility(View.VISIBLE);
-				resDocFavAdapter.setDeleteMode(true);
+				resDocFavAdapter.setDeleteable(true);
 			}
 		});
 		text_cacel.setOnClickListener(new OnClickListener() {
@@ -303,10 +303,10 @@ public class ResDoctorFavActivity extends BaseActivity implements OnClickListene
 		// adapter may still be null before the first page loads.
 		boolean flag = false;
 		if(resDocFavAdapter != null) {
-			flag = resDocFavAdapter.isDeleteMode();
+			flag = resDocFavAdapter.isDeleteable();
 		}
 		if (flag) {
-			resDocFavAdapter.setDeleteMode(false);
+			resDocFavAdapter.setDeleteable(false);
 			img_oper.setVisibility(View.VISIBLE);
 			text_cancel.setVisibility(View.GONE);
 		} else {

@@ -80,7 +80,7 @@ public class ResMainActivity extends BaseActivity implements OnPageChangeListene
 		bloodFraAdapter = new FragmentTabAdapter(mFragmentManager, fragments);
 		viewpager.setAdapter(bloodFraAdapter);
 		viewpager.setCurrentItem(0);
-		viewpager.a(this);
+		viewpager.setOnPageChangeListener(this);
 		
 		if(tempResType == 1){
 			setMy();

@@ -170,7 +170,7 @@ public class ResOfficeActivity extends BaseActivity implements View.OnClickListe
 		// An empty page leaves the adapter's current items untouched rather than clearing the
 		// list.
 		if (tempList.size() > 0) {
-			resOfficeAdapter.setItems(tempList);
+			resOfficeAdapter.addAll(tempList);
 		}
 	}
 }

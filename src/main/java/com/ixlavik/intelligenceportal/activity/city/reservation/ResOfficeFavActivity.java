@@ -119,7 +119,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 		case R.id.text_cancel:
 			img_oper.setVisibility(View.VISIBLE);
 			text_cancel.setVisibility(View.GONE);
-			mListAdapter.setEditable(false);
+			mListAdapter.setDeleteable(false);
 			break;
 		}
 	}
@@ -157,12 +157,12 @@ public class ResOfficeFavActivity extends BaseActivity implements
 			// becomes empty, edit mode is left and the edit icon restored; otherwise the list is
 			// only refreshed.
 			case 2615:
-				int cnt = mListAdapter.getSelectedCount();
-				mListAdapter.removeItems(cnt);
+				int cnt = mListAdapter.getSelectedPosition();
+				mListAdapter.removeAt(cnt);
 				if (mListAdapter.getCount() <= 0) {
 					img_oper.setVisibility(View.VISIBLE);
 					text_cancel.setVisibility(View.GONE);
-					mListAdapter.setEditable(false);
+					mListAdapter.setDeleteable(false);
 				} else {
 					mListAdapter.notifyDataSetChanged();
 				}
@@ -195,7 +195,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 			bt.setVisibility(View.VISIBLE);
 		}
 		// Unlike the department search, an empty page is still passed to the adapter.
-		mListAdapter.setItems(tempList);
+		mListAdapter.addAll(tempList);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 				window.dismiss();
 				img_oper.setVisibility(View.GONE);
 				text_cancel.setVisibility(View.VISIBLE);
-				mListAdapter.setEditable(true);
+				mListAdapter.setDeleteable(true);
 			}
 		});
 
@@ -268,10 +268,10 @@ public class ResOfficeFavActivity extends BaseActivity implements
 		}
 		// Back first leaves edit mode if it is active; only a second press closes the activity.
 		// The null check covers a back press before initRes has created the adapter.
-		boolean editable = (mListAdapter != null) ? mListAdapter.isEditable()
+		boolean editable = (mListAdapter != null) ? mListAdapter.isDeleteable()
 				: false;
 		if (editable) {
-			mListAdapter.setEditable(false);
+			mListAdapter.setDeleteable(false);
 			img_oper.setVisibility(View.VISIBLE);
 			text_cancel.setVisibility(View.GONE);
 		} else {

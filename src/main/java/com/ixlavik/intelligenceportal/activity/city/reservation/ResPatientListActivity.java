@@ -202,8 +202,8 @@ public class ResPatientListActivity extends BaseActivity {
         }
         // The list is cleared and then refilled, so a reload after adding a patient replaces the
         // rows instead of appending to them.
-        mListAdapter.clearItems();
-        mListAdapter.addItems(_list);
+        mListAdapter.clear();
+        mListAdapter.addAll(_list);
         // This success toast is shown on every load, including the first one in onCreate.
         Toast.makeText(this, this.getResources().getString(R.string.res_patient_add_info_successful), Toast.LENGTH_LONG).show();
     }
@@ -334,7 +334,7 @@ public class ResPatientListActivity extends BaseActivity {
             case 132:
                 // Removal relies on the row still sitting at the stored index; a list reload
                 // before the reply arrives could shift which row that is.
-                mListAdapter.removeItem(mCurrentDeletePostion);
+                mListAdapter.removeAt(mCurrentDeletePostion);
                 // Once the last patient is deleted, the buttons go back to normal, but the adapter
                 // stays in deletable mode.
                 if (mListAdapter.getCount() <= 0) {

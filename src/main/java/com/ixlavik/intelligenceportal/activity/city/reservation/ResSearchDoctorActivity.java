@@ -81,7 +81,7 @@ public class ResSearchDoctorActivity extends BaseActivity {
 				mKeyView.setVisibility(View.VISIBLE);
 				// A new search clears earlier results, so sendQueryDoctor(0) asks for the first
 				// page.
-				mListAdapter.clearItems();
+				mListAdapter.clear();
 				sendQueryDoctor(0);
 			}
 		});
@@ -189,7 +189,7 @@ public class ResSearchDoctorActivity extends BaseActivity {
 	private void setData(Object obj) {
 		List<ReservationDoctorEntity> reservationDoctor = ((ReservationDoctorList) obj)
 				.getReservationDoctorList();
-		mListAdapter.addItems(reservationDoctor);
+		mListAdapter.addAll(reservationDoctor);
 		// A page shorter than 10 means the list has ended, so the More button is hidden; the toast
 		// shows even when earlier pages did return doctors.
 		if (reservationDoctor.size() < 10) {

@@ -177,18 +177,18 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						today_temp_scope.setText(scope);
 						String weather0 = daysToday.getJSONObject(0).getString("weather");
 						today_weather.setText(WeatherIconMapper.getInstance().getWeatherDescription(weather0));// 今天
-						today_weather_img.setImageResource(WeatherIconMapper.getInstance().getWeatherIconMedium(weather0));//图标
+						today_weather_img.setImageResource(WeatherIconMapper.getInstance().getBigWeatherIcon(weather0));//图标
 						today_wind.setText(daysToday.getJSONObject(0).getString("wind"));
 						
 						mt_temp_scope.setText(daysToday.getJSONObject(1).getString("low") + "-"+ daysToday.getJSONObject(1).getString("heigh")+ "°C");//明天
 						String weather1 = daysToday.getJSONObject(1).getString("weather");
 						mt_weather.setText(WeatherIconMapper.getInstance().getWeatherDescription(weather1));//明天
-						mt_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getWeatherIconSmall(weather1));
+						mt_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getSmallWeatherIcon(weather1));
 						
 						ht_temp_scope.setText(daysToday.getJSONObject(2).getString("low") + "-"+ daysToday.getJSONObject(2).getString("heigh")+ "°C");//后天
 						String weather2 = daysToday.getJSONObject(2).getString("weather");
 						ht_weather.setText(WeatherIconMapper.getInstance().getWeatherDescription(weather2));//后天
-						ht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getWeatherIconSmall(weather2));
+						ht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getSmallWeatherIcon(weather2));
 						
 						List<String> s3 = getNonliAndWeek(daysToday.getJSONObject(3).getString("date"),false);
 						if(s3 != null){
@@ -198,7 +198,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						dht_temp_scope.setText(daysToday.getJSONObject(3).getString("low") + "-"+ daysToday.getJSONObject(3).getString("heigh")+ "°C");//大后天
 						String weather3 = daysToday.getJSONObject(3).getString("weather");
 						dht_weather.setText(WeatherIconMapper.getInstance().getWeatherDescription(weather3));//大后天
-						dht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getWeatherIconSmall(weather3));
+						dht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getSmallWeatherIcon(weather3));
 						
 						List<String> s4 = getNonliAndWeek(daysToday.getJSONObject(4).getString("date"),false);
 						if(s4 != null){
@@ -207,7 +207,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						ddht_temp_scope.setText(daysToday.getJSONObject(4).getString("low") + "-"+ daysToday.getJSONObject(4).getString("heigh")+ "°C");//大大后天
 						String weather4 = daysToday.getJSONObject(4).getString("weather");
 						ddht_weather.setText(WeatherIconMapper.getInstance().getWeatherDescription(weather4));//大大后天
-						ddht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getWeatherIconSmall(weather4));
+						ddht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getSmallWeatherIcon(weather4));
 						
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.BaseFragment;
 import com.ixlavik.intelligenceportal.R;
@@ -260,7 +260,7 @@ public class PoliceFragment extends BaseFragment {
     private void setData(Object o) {
         JSONObject jsonObject = (JSONObject) o;
         // Converts the JSON response into the station entity before init() reads it.
-        station = new j().a(jsonObject.toString(), PoliceStationEntity.class);
+        station = new Gson().fromJson(jsonObject.toString(), PoliceStationEntity.class);
         init();
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.BaseFragment;
 import com.ixlavik.intelligenceportal.R;
@@ -207,7 +207,7 @@ public class PropertyFragment extends BaseFragment {
     private void setData(Object o) {
         JSONObject jsonObject = (JSONObject) o;
         // Converts the JSON response into the property entity before init() reads it.
-        property = new j().a(jsonObject.toString(), PropertyEntity.class);
+        property = new Gson().fromJson(jsonObject.toString(), PropertyEntity.class);
         init();
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.baidu.mapapi.map.MapView;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.BaseFragment;
@@ -275,9 +275,9 @@ public class ServiceCenterFragment extends BaseFragment {
 
 	private void setData(Object resObj) {
 		JSONObject jsObj = (JSONObject) resObj;
-		j gson = new j();
+		Gson gson = new Gson();
 		// The whole reply object is mapped onto ServiceCenterEntity before the views are filled.
-		serviceCenterEntity = gson.a(jsObj.toString(),
+		serviceCenterEntity = gson.fromJson(jsObj.toString(),
 				ServiceCenterEntity.class);
 		init();
 	}

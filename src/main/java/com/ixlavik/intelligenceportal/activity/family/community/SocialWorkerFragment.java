@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.BaseFragment;
 import com.ixlavik.intelligenceportal.R;
@@ -91,7 +91,7 @@ public class SocialWorkerFragment extends BaseFragment{
 	 */
 	private void setData(Object resObj){
 		JSONObject jsObj = (JSONObject)resObj;
-		j gson = new j();
+		Gson gson = new Gson();
 
 		// Rebuilt on each reply rather than appended to, so repeated replies do not duplicate
 		// rows.
@@ -99,7 +99,7 @@ public class SocialWorkerFragment extends BaseFragment{
 		try {
 			JSONArray array = jsObj.getJSONArray("socials");
 			for (int i = 0; i < array.length(); i++) {
-				WorkerEntity worker = gson.a(array.get(i).toString(), WorkerEntity.class);
+				WorkerEntity worker = gson.fromJson(array.get(i).toString(), WorkerEntity.class);
 				workerList.add(worker);
 			}
 		} catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.BaseFragment;
 import com.ixlavik.intelligenceportal.R;
@@ -95,11 +95,11 @@ public class VolunteerWorkerFragment extends BaseFragment{
 	private void setData(Object resObj){
 		JSONObject jsObj = (JSONObject)resObj;
 		workerList = new ArrayList<WorkerEntity>();
-		j gson = new j();
+		Gson gson = new Gson();
 		try {
 			JSONArray array = jsObj.getJSONArray("volunteers");
 			for (int i = 0; i < array.length(); i++) {
-				WorkerEntity worker = gson.a(array.get(i).toString(), WorkerEntity.class);
+				WorkerEntity worker = gson.fromJson(array.get(i).toString(), WorkerEntity.class);
 				workerList.add(worker);
 			}
 		} catch (JSONException e) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.app.IpApplication;
+import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.net.IpHttpManager;

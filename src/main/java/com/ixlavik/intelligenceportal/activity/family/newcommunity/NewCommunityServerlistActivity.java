@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.R;
-import com.ixlavik.intelligenceportal.adapter.community.PersonMessageAdapter;
+import com.ixlavik.intelligenceportal.adapter2.PersonMessageAdapter;
 import com.ixlavik.intelligenceportal.model.family.newcommunity.PersonMessage;
 import com.ixlavik.intelligenceportal.model.family.newcommunity.PersonMessageEntity;
 import com.ixlavik.intelligenceportal.model.family.newcommunity.PersonMessageList;

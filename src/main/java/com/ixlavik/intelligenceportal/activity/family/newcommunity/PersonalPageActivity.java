@@ -48,7 +48,7 @@ public class PersonalPageActivity extends BaseActivity {
 	private MessageListAdapter mAdapter;
 	String comm_name, UserGuid, UserType;
 	private String GERENINFO;
-	private List<Map<String, Object>> list;
+	private List<Map<String, String>> list;
 	private ImageView head_img;
 	private String userImg;
 	private static final int ITEM_NUMBER = 10;
@@ -195,7 +195,7 @@ public class PersonalPageActivity extends BaseActivity {
 			}
 		});
 
-		list = new ArrayList<Map<String, Object>>();
+		list = new ArrayList<Map<String, String>>();
 		// The adapter holds this same list, so 77765 replies append to it and then notify, instead
 		// of replacing it.
 		mAdapter = new MessageListAdapter(this, list, requester);
@@ -300,7 +300,7 @@ public class PersonalPageActivity extends BaseActivity {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject3 = jsonArray.getJSONObject(i);
 
-						Map<String, Object> map = new HashMap<String, Object>();
+						Map<String, String> map = new HashMap<String, String>();
 						map.put("RowGuid", jsonObject3.getString("ROWGUID"));
 						map.put("comm_name", jsonObject3.getString("USERNAME"));
 						map.put("publish_time",

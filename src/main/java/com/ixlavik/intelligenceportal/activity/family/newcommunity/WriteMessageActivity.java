@@ -67,7 +67,7 @@ public class WriteMessageActivity extends BaseActivity {
 						publish.put("Title", comment);
 					}
 					publish.put("Content", comment);
-					publish.put("UserName", IpApplication.getInstance().getLoginUserId());
+					publish.put("UserName", IpApplication.getInstance().getUserId_2());
 					publish.put("UserGuid", AppConfig.accountName);
 					publish.put("UserType", "01");
 					para.put("paras", publish);

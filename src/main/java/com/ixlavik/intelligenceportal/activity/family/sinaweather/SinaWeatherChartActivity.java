@@ -81,7 +81,7 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 	@Override
 	public void changed(View v){
 		switch (v.getId()) {
-		case R.id.id_switch_left:
+		case R.id.myswitch_left:
 			pressure_graphics.setVisibility(View.GONE);
 
 			// 设置数值
@@ -95,7 +95,7 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 				setTableData(1);
 			}
 			break;
-		case R.id.id_switch_right:
+		case R.id.myswitch_right:
 			pressure_graphics.setVisibility(View.VISIBLE);
 
 			// 设置数值
@@ -124,12 +124,12 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 		dampness_text = (TextView) findViewById(R.id.indoor_dampness_text);
 		pressure_text = (TextView) findViewById(R.id.pressure_text);
 		if ("1".equals(type)) {
-			myswitch.setSelectedId(R.id.id_switch_left);
+			myswitch.setSelectedId(R.id.myswitch_left);
 			// 设置数值
 			temperature_text.setText(account.getRoomTemperature()+"℃");
 			dampness_text.setText(account.getRoomHumidity()+"%");
 		} else if ("2".equals(type)) {
-			myswitch.setSelectedId(R.id.id_switch_right);
+			myswitch.setSelectedId(R.id.myswitch_right);
 			// 设置数值
 			temperature_text.setText(account.getOutdoorTemperature()+"℃");
 			dampness_text.setText(account.getOutdoorHumidity()+"%");
@@ -164,7 +164,7 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 				// An empty result keeps any earlier timeList and only fixes pressure visibility.
 				// The break then leads to the dialog being dismissed.
 				if (homes == null || homes.size() == 0) {
-					if (myswitch.getSelectedId()== R.id.id_switch_left) {
+					if (myswitch.getSelectedId()== R.id.myswitch_left) {
 						pressure_graphics.setVisibility(View.GONE);
 					} else {
 						pressure_graphics.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 				timeList.addAll(timeList2);
 				// The chart follows the switch side at the moment the data arrives, not the
 				// starting type.
-				if (myswitch.getSelectedId()== R.id.id_switch_left) {
+				if (myswitch.getSelectedId()== R.id.myswitch_left) {
 					// 画表格数据
 					setTableData(1);
 					pressure_graphics.setVisibility(View.GONE);

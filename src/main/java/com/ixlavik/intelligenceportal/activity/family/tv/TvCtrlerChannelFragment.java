@@ -197,7 +197,7 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tv_ctrler_channel_item_keep:
+		case R.id.check_box:
 			buttonView = (CheckBox) v;
 			paramKV.clear();
 			// The adapter is expected to tag the keep checkbox with the row index; after the click
@@ -213,7 +213,7 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 			buttonView.setTag(channel);
 			channel.setIskeep(buttonView.isChecked()?"0":"1");
 				break;
-		case R.id.tv_ctrler_channel_item_logo:
+		case R.id.play_icon:
 			 // The logo is tagged with the channel number; each digit is mapped to a key code and
 			 // the codes are joined with commas, for example "12" gives two codes separated by a
 			 // comma.
@@ -248,12 +248,12 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		RadioButton rb =(RadioButton) root.findViewById(dateGroup.getCheckedRadioButtonId());
-		TextView channel_name = (TextView) view.findViewById(R.id.tv_ctrler_channel_item_name);
+		TextView channel_name = (TextView) view.findViewById(R.id.call_signal);
 
 		paramKV.clear();
 		// The row index comes from the keep checkbox tag, so this fails once onClick has replaced
 		// that tag with a Channel.
-		int index = (Integer) view.findViewById(R.id.tv_ctrler_channel_item_keep).getTag();
+		int index = (Integer) view.findViewById(R.id.check_box).getTag();
 		paramKV.put("CHANNEL_ID", channelLst.get(index).getCHANNEL_CODE());
 		// Only the "yyyy-MM-dd" part of the selected day is passed as START_TIME.
 		paramKV.put("START_TIME", String.valueOf(rb.getTag()).substring(0, 10));

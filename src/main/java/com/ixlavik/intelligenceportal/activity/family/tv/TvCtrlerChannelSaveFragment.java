@@ -173,7 +173,7 @@ public class TvCtrlerChannelSaveFragment extends BaseFragment implements
 
 		ConfirmTipDialog dialog = ConfirmTipDialog.newInstance("提示", "是否删除"
 				+ tag.getCALL_SIGN() + "?", "取 消",getResources().getString(R.string.questionComfirm));
-		dialog.show(getChildFragmentManager(), "");
+		dialog.show(getFragmentManager(), "");
 		dialog.setPrimaryCallback(new ClickCallback() {
 
 			@Override

@@ -69,11 +69,11 @@ public class TvCtrlerSmartModelMainFragment extends BaseFragment implements
 	@Override
 	public void changed(View v) {
 		switch (v.getId()) {
-		case R.id.left_static_component:
+		case R.id.myswitch_left:
 			channelSaveFrag = new TvCtrlerChannelSaveFragment();
 			startFragment(channelSaveFrag);
 			break;
-		case R.id.right_static_component:
+		case R.id.myswitch_right:
 			channelFrag = new TvCtrlerChannelFragment();
 			startFragment(channelFrag);
 			break;

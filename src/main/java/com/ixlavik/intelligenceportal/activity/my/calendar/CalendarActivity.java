@@ -921,6 +921,57 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			}
 			return true;
 		}
+
+		@Override
+		public boolean onSingleTapUp(MotionEvent motionevent) {
+			int i;
+			i = grid_calendar.pointToPosition((int) motionevent.getX(), (int) motionevent.getY());
+			// Taps outside any cell are ignored.
+			if (i == AdapterView.INVALID_POSITION) {
+				return false;
+			}
+			// Days belonging to a neighboring month cannot be selected.
+			if (!"1".equals(list_cal_info.get(i).getIsCurMon())) {
+				return false;
+			}
+			// Selection is blocked when the real-name state is "2".
+			if ("2".equals(IpApplication.getInstance().getRealNameState())) {
+				return false;
+			}
+			for (int j = 0; j < list_cal_info.size(); j++)
+				if (i == j)
+					list_cal_info.get(j).setIsChoose("1");
+				else
+					list_cal_info.get(j).setIsChoose("0");
+
+			CalendarInfo calendarinfo = list_cal_info.get(i);
+
+			// Builds e.g. "2024-3-7" with unpadded parts, to be parsed by formatDate1.
+			String s = (new StringBuilder(String.valueOf(calendarinfo.getYear()))).append("-").append(calendarinfo.getMonth()).append("-").append(calendarinfo.getDay()).toString();
+
+			try {
+				currentDate = formatDate.format(formatDate1.parse(s));
+			} catch (ParseException parseexception) {
+				parseexception.printStackTrace();
+			}
+
+			// A new adapter is set so the grid redraws the chosen marks.
+			calendarAdapter = new CalendarGridAdapter(CalendarActivity.this, list_cal_info);
+			grid_calendar.setAdapter(calendarAdapter);
+
+			// flagCalendar picks the data to load: 0 my schedule, 1 common tasks, anything else today
+			// in history.
+			if (flagCalendar == 0) {
+				sendMyCalendarByDay(currentDate);//日程列表日期提交
+			} else if (flagCalendar == 1) {
+				sendQueryCommCalTaskByDay(currentDate);
+			} else {
+				SendQueryHistiryTodayByDay();
+			}
+
+			// Returns false even after handling, so the tap is not reported as consumed.
+			return false;
+		}
 	}
 
 	final void showRightToLeft() {

@@ -226,7 +226,7 @@ public class SettingFeedbackListActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		
-		if (!ClickGuard.isFastClick()) {
+		if (!ClickGuard.isRepeatedTap()) {
 			switch (v.getId()) {
 			case R.id.btn_left:				
 				finish();

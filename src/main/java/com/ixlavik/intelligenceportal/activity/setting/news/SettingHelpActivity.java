@@ -57,7 +57,7 @@ public class SettingHelpActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// ClickGuard drops rapid repeated taps so that a screen is not opened twice.
-		if (!ClickGuard.isFastClick()) {
+		if (!ClickGuard.isRepeatedTap()) {
 			switch (v.getId()) {
 			case R.id.btn_left:
 				finish();

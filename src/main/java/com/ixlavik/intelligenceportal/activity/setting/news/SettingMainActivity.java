@@ -122,7 +122,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		// Every branch is skipped on a rapid repeat tap, so one tap cannot open two activities or
 		// two dialogs.
-		if (!ClickGuard.isFastClick()) {
+		if (!ClickGuard.isRepeatedTap()) {
 			switch (v.getId()) {
 			case R.id.isShowWindow_check_image:
 				PreferenceUtils.setCheckState(this, isShowWindow_check_image, "isShowWindow", false);

@@ -69,7 +69,7 @@ public class SettingModPhoneActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		// A fast repeat tap is ignored, so Back cannot finish twice and one tap cannot stack two
 		// confirm dialogs.
-		if (!ClickGuard.isFastClick()) {
+		if (!ClickGuard.isRepeatedTap()) {
 			switch (v.getId()) {
 			case R.id.btn_left:
 				finish();

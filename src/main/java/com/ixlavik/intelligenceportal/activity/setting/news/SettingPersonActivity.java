@@ -184,7 +184,7 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // A rapid second tap is dropped, so a dialog or screen is not opened twice.
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isRepeatedTap()) {
             return;
         }
         switch (v.getId()) {

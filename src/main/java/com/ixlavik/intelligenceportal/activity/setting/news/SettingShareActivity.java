@@ -58,7 +58,7 @@ public class SettingShareActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         //频繁点击防护
-        if(ClickGuard.isFastClick()) return;
+        if(ClickGuard.isRepeatedTap()) return;
         switch(v.getId()){
         case R.id.btn_left:
             finish();

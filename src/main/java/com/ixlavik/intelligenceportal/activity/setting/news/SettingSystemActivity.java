@@ -82,7 +82,7 @@ public class SettingSystemActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // 频繁点击防护
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isRepeatedTap()) {
             return;
         }
         switch (v.getId()) {

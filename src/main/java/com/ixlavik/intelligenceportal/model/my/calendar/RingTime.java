@@ -1,6 +1,6 @@
 package com.ixlavik.intelligenceportal.model.my.calendar;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
@@ -96,12 +96,12 @@ public class RingTime implements Serializable {
 	public static RingTime parse(String jsonStr) throws Exception {
 
 		// The parser is used only in this method; a new instance is created on every call.
-		j gson = new j();
+		Gson gson = new Gson();
 		RingTime RingTime = null;
 		try {
 			// A null or unreadable string throws inside the parser and is rethrown below; the
 			// result is never half built.
-			RingTime = gson.a(jsonStr, RingTime.class);
+			RingTime = gson.fromJson(jsonStr, RingTime.class);
 		} catch (Exception e) {
 			// The new exception drops the cause and message, so callers see only that parsing
 			// failed.

@@ -1,6 +1,6 @@
 package com.ixlavik.intelligenceportal.model.my.traffic;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public class MyTrafficViolationCarParse {
 	 * plain Exception with no message or cause.
 	 */
 	public static MyTrafficViolationCarParse parse(String json) throws Exception {
-		j jsonParser = new j();
+		Gson jsonParser = new Gson();
 		try {
-			return jsonParser.a(json,
+			return jsonParser.fromJson(json,
 					MyTrafficViolationCarParse.class);
 		} catch (Exception e) {
 			throw new Exception();

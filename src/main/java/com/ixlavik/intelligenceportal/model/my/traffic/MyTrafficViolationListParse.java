@@ -1,6 +1,6 @@
 package com.ixlavik.intelligenceportal.model.my.traffic;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.ixlavik.intelligenceportal.model.TrafficViolation;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public class MyTrafficViolationListParse {
 	 * and message are not passed on.
 	 */
 	public static MyTrafficViolationListParse parse(String json) throws Exception {
-		j jsonParser = new j();
+		Gson jsonParser = new Gson();
 		try {
-			return jsonParser.a(json,
+			return jsonParser.fromJson(json,
 					MyTrafficViolationListParse.class);
 		} catch (Exception e) {
 			throw new Exception();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.cydavia.ssosdk.model.b_2;
+import com.cydavia.ssosdk.model.AppData;
 import com.ixlavik.intelligenceportal.activity.tool.AppDetailActivity;
 import com.ixlavik.intelligenceportal.net.CacheManager;
 import com.ixlavik.intelligenceportal_ejt.R;
@@ -31,7 +31,7 @@ public final class AppGalleryAdapter extends BaseAdapter {
 
     Context context;
 
-    List<b_2> appList;
+    List<AppData> appList;
 
     RequestQueue requestQueue;
 
@@ -43,14 +43,14 @@ public final class AppGalleryAdapter extends BaseAdapter {
      * @param appDataList direct
      */
     public AppGalleryAdapter(final Context context0,
-            final List<b_2> appDataList) {
+            final List<AppData> appDataList) {
         this.context = context0;
         this.appList = appDataList;
         this.inflater = LayoutInflater.from(context);
         this.prefs = context.getSharedPreferences("spName", Context.MODE_PRIVATE);
         requestQueue = Volley.newRequestQueue(context0);
         if (appDataList == null) {
-            appList = new ArrayList<b_2>();
+            appList = new ArrayList<AppData>();
         } else {
             // Lists longer than 5 are cut to the first 4, while a list of exactly 5 is kept whole.
             if (appDataList.size() > 5) {
@@ -103,7 +103,7 @@ public final class AppGalleryAdapter extends BaseAdapter {
       //Volley获取网路图片
         ImageLoader imageLoader = new ImageLoader(requestQueue, CacheManager.getBitmapCacheInstance());
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.imageView, R.drawable.loading_failure, R.drawable.loading_failure);
-        imageLoader.get(appList.get(position).a(), listener);
+        imageLoader.get(appList.get(position).getIconUrl(), listener);
 
         // The intent is built only when the tag is empty, so a recycled image view keeps the
         // intent of the app it showed first.

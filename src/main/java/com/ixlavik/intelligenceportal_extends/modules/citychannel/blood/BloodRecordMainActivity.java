@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.Y;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -113,10 +113,10 @@ public class BloodRecordMainActivity extends BaseActivity implements View.OnClic
 				
 		// Called again by each tab setter; the page listener and adapter are attached after this,
 		// so this first call runs before any page exists.
-		pager.a(0);
+		pager.setCurrentItem(0);
 		// Keeps the tab icons and text colours in step when the user swipes instead of tapping;
 		// positions outside 0 to 2 are ignored.
-		pager.a(new Y() {
+		pager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				switch (position) {
@@ -151,7 +151,7 @@ public class BloodRecordMainActivity extends BaseActivity implements View.OnClic
 
 		// Set last, after the listener, so the list of fragments is complete when the pager first
 		// asks for pages.
-		pager.a(bloodFraAdapter);
+		pager.setAdapter(bloodFraAdapter);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class BloodRecordMainActivity extends BaseActivity implements View.OnClic
 		text_info.setTextColor(getResources().getColor(R.color.orange));
 		text_pointer.setTextColor(getResources().getColor(R.color.textSecondColor));
 		text_matters.setTextColor(getResources().getColor(R.color.textSecondColor));
-		pager.a(0);
+		pager.setCurrentItem(0);
 	}
 	
 	//注意事项;
@@ -210,7 +210,7 @@ public class BloodRecordMainActivity extends BaseActivity implements View.OnClic
 		text_info.setTextColor(getResources().getColor(R.color.textSecondColor));
 		text_pointer.setTextColor(getResources().getColor(R.color.orange));
 		text_matters.setTextColor(getResources().getColor(R.color.textSecondColor));
-		pager.a(1);
+		pager.setCurrentItem(1);
 	}
 	
 	//献血须知
@@ -223,7 +223,7 @@ public class BloodRecordMainActivity extends BaseActivity implements View.OnClic
 		text_info.setTextColor(getResources().getColor(R.color.textSecondColor));
 		text_pointer.setTextColor(getResources().getColor(R.color.textSecondColor));
 		text_matters.setTextColor(getResources().getColor(R.color.orange));
-		pager.a(2);
+		pager.setCurrentItem(2);
 	}
 
 }

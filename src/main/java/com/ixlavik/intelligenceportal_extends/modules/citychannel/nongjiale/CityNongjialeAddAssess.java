@@ -32,10 +32,10 @@ import com.ixlavik.intelligenceportal.net.ImageUploadThread;
 import com.ixlavik.intelligenceportal.net.IpHttpManager;
 import com.ixlavik.intelligenceportal.utils.ClickGuard;
 import com.ixlavik.intelligenceportal.utils.NumberUtil;
-import com.ixlavik.intelligenceportal.utils.PhotoPopupWindow;
-import com.ixlavik.intelligenceportal.utils.album.AlbumSelection;
+import com.ixlavik.intelligenceportal.utils.PhotoPopupHolder;
+import com.ixlavik.intelligenceportal.utils.album.AlbumState;
 import com.ixlavik.intelligenceportal.view.city.NongjialeRatingBar;
-import com.ixlavik.intelligenceportal.view.city.RatingChangeListener;
+import com.ixlavik.intelligenceportal.view.city.OnChangeListener;
 import com.ixlavik.intelligenceportal_extends.modules.citychannel.nongjiale.adapter.GridPreviewAdapter;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 
 	private double zongheScore = 0;
 
-	private PhotoPopupWindow showPicWindow;
+	private PhotoPopupHolder showPicWindow;
 
 	RatingBar ratingBar;
 	TextView edit_text_limit;
@@ -106,7 +106,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 					}
 					// The shared album selection is cleared on every exit path so a later review
 					// does not start with these photos.
-					AlbumSelection.selectedImages.clear();
+					AlbumState.selectedPaths.clear();
 					int REQUEST_CODE = 1024;
 					setResult(REQUEST_CODE,
 							new Intent().putExtra("refersh", "1"));
@@ -150,18 +150,17 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 
 		rbar_one = (NongjialeRatingBar) findViewById(R.id.rbar_one);
 		scroll_gridview = (GridView) findViewById(R.id.scroll_gridview);
-		rbar_one.setOnRatingChangeListener(new RatingChangeListener() {
+		rbar_one.setOnChangeListener(new OnChangeListener() {
 			@Override
 			public void onChange() {
 				// The top bar is indicator-only and shows the mean of the three sub-ratings
-				// rounded down, e.g. scores 4, 5, 3 give 4.0 and 3 stars; 5, 5, 4 give 4.7 and 4
-				// stars.
+				// rounded down; the ratings are ints, so 5, 5, 4 give 4.0 and 4 stars.
 				ratingBar.setRating((float) Math.floor(Double
 						.parseDouble(getTotalScroe())));
 			}
 		});
 		rbar_two = (NongjialeRatingBar) findViewById(R.id.rbar_two);
-		rbar_two.setOnRatingChangeListener(new RatingChangeListener() {
+		rbar_two.setOnChangeListener(new OnChangeListener() {
 			@Override
 			public void onChange() {
 				ratingBar.setRating((float) Math.floor(Double
@@ -169,7 +168,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 			}
 		});
 		rbar_three = (NongjialeRatingBar) findViewById(R.id.rbar_three);
-		rbar_three.setOnRatingChangeListener(new RatingChangeListener() {
+		rbar_three.setOnChangeListener(new OnChangeListener() {
 			@Override
 			public void onChange() {
 				ratingBar.setRating((float) Math.floor(Double
@@ -182,9 +181,9 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 
 		text_title.setText("添加评价");
 		text_title.setTextColor(this.getResources().getColor(R.color.black));
-		rbar_one.setIndex(1);
-		rbar_two.setIndex(2);
-		rbar_three.setIndex(3);
+		rbar_one.setLevelText(1);
+		rbar_two.setLevelText(2);
+		rbar_three.setLevelText(3);
 		edit_text.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -232,7 +231,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 					long id) {
 				// Tapping a preview removes it from both the shared selection and the local list
 				// so onResume does not bring it back.
-				AlbumSelection.selectedImages.remove(tempList.get(position));
+				AlbumState.selectedPaths.remove(tempList.get(position));
 				tempList.remove(position);
 				scrollAdapter.notifyDataSetChanged();
 			}
@@ -243,7 +242,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 	final String getTotalScroe() {
 		NumberUtil numberUtil = NumberUtil.getInstance();
 		String totalScore = numberUtil.formatScale(String
-				.valueOf((rbar_one.getScore() + rbar_two.getScore() + rbar_three.getScore()) / 3),
+				.valueOf((rbar_one.getRating() + rbar_two.getRating() + rbar_three.getRating()) / 3),
 				1);
 		return totalScore;
 
@@ -252,18 +251,18 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// Ignores rapid repeat taps so a review is not submitted, or the picker opened, twice.
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isRepeatedTap()) {
 			return;
 		}
 		switch (v.getId()) {
 		case R.id.btn_left:
-			AlbumSelection.selectedImages.clear();
+			AlbumState.selectedPaths.clear();
 			finish();
 			break;
 		case R.id.btn_add_photo:
 			// Checks the shared selection, not tempList; both are kept in step by onResume and the
 			// grid click handler.
-			if (AlbumSelection.selectedImages.size() == 5) {
+			if (AlbumState.selectedPaths.size() == 5) {
 				Toast.makeText(CityNongjialeAddAssess.this, "最多上传5张图片",
 						Toast.LENGTH_LONG).show();
 			} else {
@@ -276,7 +275,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 		case R.id.img_favourite:
 			// zongheScore is never assigned in this class, so in practice the check is on the
 			// three sub-ratings alone.
-			if (rbar_one.getScore() == 0 && rbar_two.getScore() == 0 && rbar_three.getScore() == 0
+			if (rbar_one.getRating() == 0 && rbar_two.getRating() == 0 && rbar_three.getRating() == 0
 					&& zongheScore == 0) {
 				Toast.makeText(CityNongjialeAddAssess.this, "请评分",
 						Toast.LENGTH_LONG).show();
@@ -291,8 +290,8 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 				// Sent score is the sum divided by 1.5, i.e. twice the mean, e.g. 4 + 5 + 3 = 12
 				// gives 8.0; it differs from the one-decimal mean shown on the bar.
 				String totalScore = n.formatScale(
-						String.valueOf((rbar_one.getScore() + rbar_two.getScore() + rbar_three
-								.getScore()) / 1.5), 1);
+						String.valueOf((rbar_one.getRating() + rbar_two.getRating() + rbar_three
+								.getRating()) / 1.5), 1);
 				params.put("goodlv", totalScore);
 				if (TextUtils.isEmpty(edit_text.getText().toString())) {
 					params.put("content", "");
@@ -352,9 +351,9 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 		 // Rebuilt from the shared selection each time the screen returns, picking up photos
 		 // chosen in TestPicActivity.
 		 tempList.clear();
-		 if (AlbumSelection.selectedImages.size() > 0)
+		 if (AlbumState.selectedPaths.size() > 0)
 		 {
-		 for (String path : AlbumSelection.selectedImages.values())
+		 for (String path : AlbumState.selectedPaths.values())
 		 {
 		 tempList.add(path);
 		 }
@@ -372,7 +371,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// Clears the shared selection so photos picked here are not carried into the next review.
-		AlbumSelection.selectedImages.clear();
+		AlbumState.selectedPaths.clear();
 		finish();
 		super.onBackPressed();
 	}

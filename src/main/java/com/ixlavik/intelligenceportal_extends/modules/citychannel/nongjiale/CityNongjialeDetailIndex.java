@@ -200,7 +200,7 @@ public class CityNongjialeDetailIndex extends BaseActivity implements
 	public void onClick(View v) {
 		// Clicks that come too quickly after the previous one are ignored, so a double tap cannot
 		// start two requests or two screens.
-		if (!ClickGuard.isFastClick()) {
+		if (!ClickGuard.isRepeatedTap()) {
 			switch (v.getId()) {
 			case R.id.btn_left:// 标题栏
 				// The caller gets result code 1000 with the current entity. The entity is null if
@@ -446,7 +446,7 @@ public class CityNongjialeDetailIndex extends BaseActivity implements
 		// close the phone chooser.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAtLocation(
-				findViewById(R.id.nj_activity_detail_id), Gravity.CENTER, 0, 0);
+				(View) findViewById(R.id.nj_activity_detail_id), Gravity.CENTER, 0, 0);
 		ListView list = (ListView) view.findViewById(R.id.nj_activity_list);
 		list.setAdapter(new ChoosePhoneAdapter(this, phoneList));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.c.a.b.c.b_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
@@ -49,7 +49,7 @@ public class CityNongjialeGradeListActivity extends BaseActivity implements OnCl
     GradeAdapter gradeAdapter;
     ArrayList<String> photoList;
     private View moreView;
-    private d_2 options;
+    private DisplayImageOptions options;
     ImageLoader imageLoader;
     private RequestQueue requestQueue;
     private int width;
@@ -84,18 +84,18 @@ public class CityNongjialeGradeListActivity extends BaseActivity implements OnCl
         bt.setVisibility(View.GONE);
         // Must run after bt is inflated, because initView attaches the click listener to bt.
         initView();
-        options = new e_2()
-                .b()
-                .c()
-                .a(R.drawable.pic_list_default)
-                .b(R.drawable.pic_list_default)
-                .c(R.drawable.pic_list_default)
-                .a()
-                .a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565)
-                .d()
-                .a(new b_2(20))
-                .e();
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory()
+                .cacheOnDisc()
+                .showImageOnLoading(R.drawable.pic_list_default)
+                .showImageForEmptyUri(R.drawable.pic_list_default)
+                .showImageOnFail(R.drawable.pic_list_default)
+                .resetViewBeforeLoading()
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(20))
+                .build();
         tempList = new ArrayList<AgriAssessEntity>();
         photoList = new ArrayList<String>();
         gradeAdapter = new GradeAdapter(this, tempList, width, imageLoader);
@@ -125,7 +125,7 @@ public class CityNongjialeGradeListActivity extends BaseActivity implements OnCl
 
             @Override
             public void onClick(View v) {
-                if (!ClickGuard.isFastDoubleClick()) {
+                if (!ClickGuard.isRepeatedPost()) {
                     // The dialog is dismissed again in onPostHandle, whether the request succeeds
                     // or fails.
                     if (null != mPopupDialog && !mPopupDialog.isShowing()) {
@@ -151,7 +151,7 @@ public class CityNongjialeGradeListActivity extends BaseActivity implements OnCl
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isRepeatedPost()) {
             switch (v.getId()) {
                 case R.id.nback_btn:
                     finish();
@@ -313,7 +313,7 @@ public class CityNongjialeGradeListActivity extends BaseActivity implements OnCl
                         Bitmap b = (Bitmap) msg.obj;
                         // arg1 indexes photoList; an index out of range is caught and ignored
                         // along with any other error.
-                        BitmapStore.putBitmap("CityNongjialeDetail" + photoList.get(i), b);
+                        BitmapStore.putImage("CityNongjialeDetail" + photoList.get(i), b);
                         gradeAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();

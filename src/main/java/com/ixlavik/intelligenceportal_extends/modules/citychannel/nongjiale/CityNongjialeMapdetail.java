@@ -368,9 +368,10 @@ public class CityNongjialeMapdetail extends BaseActivity implements
                     return;
                 }
                 Intent intent = new Intent(CityNongjialeMapdetail.this,
-                        CityNongjialeActvity.class);
+                        CityNongjialeDetailIndex.class);
                 intent.putExtra("name", mapList.get(position).getCunName());
-                intent.putExtra("agriid", mapList.get(position).getAgriid());
+                intent.putExtra("value", mapList.get(position).getAgriid());
+                intent.putExtra("picid", mapList.get(position).getPicId());
                 // The request code 1000 must match the case in onActivityResult, which applies the
                 // detail page's updated score.
                 startActivityForResult(intent, 1000);
@@ -493,7 +494,7 @@ public class CityNongjialeMapdetail extends BaseActivity implements
         // This second call replaces the ColorDrawable set just above, so only the empty
         // BitmapDrawable takes effect.
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(this.findViewById(R.id.city_agritainmen),
+        window.showAtLocation((View) this.findViewById(R.id.city_agritainmen),
                 Gravity.CENTER, 0, 0);
 
         ListView pop_list = (ListView) view.findViewById(R.id.pop_list);
@@ -586,7 +587,7 @@ public class CityNongjialeMapdetail extends BaseActivity implements
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(this.findViewById(R.id.city_agritainmen),
+        window.showAtLocation((View) this.findViewById(R.id.city_agritainmen),
                 Gravity.CENTER, 0, 0);
 
         ListView pop_list = (ListView) view.findViewById(R.id.pop_list);
@@ -670,7 +671,7 @@ public class CityNongjialeMapdetail extends BaseActivity implements
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(this.findViewById(R.id.city_agritainmen),
+        window.showAtLocation((View) this.findViewById(R.id.city_agritainmen),
                 Gravity.CENTER, 0, 0);
 
         ListView pop_list = (ListView) view.findViewById(R.id.pop_list);
@@ -1071,7 +1072,7 @@ public class CityNongjialeMapdetail extends BaseActivity implements
     @Override
     public void onClick(View view) {
         // 防止快速重复点击
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isRepeatedTap()) {
             return;
         }
         switch (view.getId()) {

@@ -14,8 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.android.volley.toolbox.Volley;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.components.taptwo.CircleFlowIndicator;
@@ -43,7 +42,7 @@ public class CityNongjialePhotoActivity extends BaseActivity {
 	private int len;											//显示多少张图片
 	private AgriAssessEntity agriassessEntity;
 	List<Bitmap> bitmaps;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private List<String> picid_list;  //图片地址
 	private IpHttpManager http;
 	private ImageLoader imageLoader;
@@ -82,9 +81,9 @@ public class CityNongjialePhotoActivity extends BaseActivity {
 		agriassessEntity = (AgriAssessEntity) getIntent().getSerializableExtra("agriassess");
 		// The extra must be present; a null extra fails here when getPics is called.
 		picid_list = agriassessEntity.getPics();
-		options = new e_2().b().c().a(R.drawable.default_img).b(R.drawable.default_img)
-		.c(R.drawable.default_img).a().a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d()
-		.a(new com.c.a.b.c.e()).e();
+		options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().showImageOnLoading(R.drawable.default_img).showImageForEmptyUri(R.drawable.default_img)
+		.showImageOnFail(R.drawable.default_img).resetViewBeforeLoading().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		
 		// This uses the application context so the request manager does not hold on to the
 		// activity.

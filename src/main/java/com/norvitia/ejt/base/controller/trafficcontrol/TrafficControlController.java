@@ -8,9 +8,10 @@ import com.norvitia.ejt.util.HttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.f.a.h;
-import org.f.a.j;
-import org.f.b.a_2;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,20 +104,20 @@ public class TrafficControlController implements TrafficControlControllerInterfa
 	 * @return String
 	 */
 	final String getSimpleMapBytesFromIndex(int index){
-		h request = new h("http://tempuri.org/", "getSimpleMapURLFromIndex");
-		request.b("user", null);
-		request.b("pwd", null);
-		request.b("cityID", "320100");
-		request.b("index", index);
-		j envelope = new j();
-		envelope.b = request;
-		envelope.p = true;
-		a_2 ht = new a_2("http://203.0.113.10:8200/JianYiDiTu/simpleMap.asmx");
+		SoapObject request = new SoapObject("http://tempuri.org/", "getSimpleMapURLFromIndex");
+		request.addProperty("user", null);
+		request.addProperty("pwd", null);
+		request.addProperty("cityID", "320100");
+		request.addProperty("index", index);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.bodyOut = request;
+		envelope.dotNet = true;
+		HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10:8200/JianYiDiTu/simpleMap.asmx");
 		String result = null;
 		try {
-			ht.a("http://tempuri.org/" + "getSimpleMapURLFromIndex", envelope);
-			h res = (h) envelope.a;
-			result = res.a("getSimpleMapURLFromIndex"+"Result");
+			ht.call("http://tempuri.org/" + "getSimpleMapURLFromIndex", envelope);
+			SoapObject res = (SoapObject) envelope.bodyIn;
+			result = res.getPropertyAsString("getSimpleMapURLFromIndex"+"Result");
 		}catch (Exception e) {
 			result = null;
 			e.printStackTrace();

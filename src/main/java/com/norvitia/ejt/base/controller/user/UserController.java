@@ -2,7 +2,6 @@ package com.norvitia.ejt.base.controller.user;
 
 import android.os.AsyncTask;
 
-import a.a.a.a_2;
 
 import com.norvitia.ejt.base.model.User;
 import com.norvitia.ejt.util.HttpUtil;
@@ -159,7 +158,7 @@ public class UserController implements UserControllerInterface {
 				JSONObject jsObj= ReturnjSObj.getJSONObject("obj");
 				String iuCheckForget = jsObj.getString("iuCheckForget");
 				jSObjInfo.put("iuPassword",StringUtil.md5encode(passwd));
-				jSObjInfo.put("iuCheckForget",a_2.a(StringUtil.md5encode(iuCheckForget).toUpperCase()));
+				jSObjInfo.put("iuCheckForget",android.util.Base64.encodeToString(StringUtil.md5encode(iuCheckForget).toUpperCase().getBytes(), android.util.Base64.NO_WRAP));
 				jSObj.put("ifCode", "resetPassword4Forget");
 				jSObj.put("info", jSObjInfo);
 				ReturnjSObj=HttpUtil.getJSONObj("usercenter", jSObj);

@@ -894,4 +894,11 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 	public void onQeuryMetroSite(List<MetroSite> metroSite) {
 
 	}
+
+	/**
+	 * Callback that asks the host to show the map fragment.
+	 */
+	public interface MyListener {
+		void showMapFg();
+	}
 }

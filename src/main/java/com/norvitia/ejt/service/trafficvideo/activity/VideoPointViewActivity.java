@@ -43,13 +43,13 @@ import java.util.TimerTask;
 
 import dorvaza.pem.sdk.PEMSDK;
 import dorvaza.pem.sdk.PEMVideoView;
-import dorvaza.pem.sdk.d;
-import dorvaza.pem.sdk.g;
-import dorvaza.pem.sdk.h;
-import dorvaza.pem.sdk.i;
-import dorvaza.pem.sdk.j;
-import dorvaza.pem.sdk.k;
-import dorvaza.pem.sdk.l;
+import dorvaza.pem.sdk.ConnectionConfig;
+import dorvaza.pem.sdk.CompletionListener;
+import dorvaza.pem.sdk.ErrorListener;
+import dorvaza.pem.sdk.FrameListener;
+import dorvaza.pem.sdk.PreparedListener;
+import dorvaza.pem.sdk.RectUpdateListener;
+import dorvaza.pem.sdk.PemUrl;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
@@ -93,7 +93,7 @@ public class VideoPointViewActivity extends Activity {
 	Button play;
 	ProgressDialog pd;
 	ImageView msgimg;
-	d purl;
+	ConnectionConfig purl;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -247,10 +247,10 @@ public class VideoPointViewActivity extends Activity {
 					Map<String, Object> mresult = (Map<String, Object>) video_url.get("output");
 				   String    vidurl=(String) mresult.get("url");
 
-				    purl = l.a(vidurl).a;
-					mVideoView.a();
-					mVideoView.a(purl);
-					mVideoView.b();
+				    purl = PemUrl.parse(vidurl).config;
+					mVideoView.resetTimeout();
+					mVideoView.setPlayInfo(purl);
+					mVideoView.startRecord();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -260,7 +260,7 @@ public class VideoPointViewActivity extends Activity {
 		
 		
 		
-		mVideoView.a(new h() {
+		mVideoView.setRecordListener(new ErrorListener() {
 			@Override
 			public void onError(PEMSDK sdk, int code, Exception e) {
 				stopVideoTimer();
@@ -279,7 +279,7 @@ public class VideoPointViewActivity extends Activity {
 			}
 		});
 
-		mVideoView.a(new k() {
+		mVideoView.setBufferListener(new RectUpdateListener() {
 			@Override
 			public void onRectUpdate(PEMSDK sdk, int width, int height) {
 				Log.d(TAG, "==video onRectUpdate==");
@@ -296,7 +296,7 @@ public class VideoPointViewActivity extends Activity {
 			}
 		});
 
-		mVideoView.a(new j() {
+		mVideoView.setErrorListener(new PreparedListener() {
 			@Override
 			public void onPrepared(PEMSDK sdk) {
 				msgimg.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class VideoPointViewActivity extends Activity {
 			}
 		});
 
-		mVideoView.a(new g() {
+		mVideoView.setPlaybackListener(new CompletionListener() {
 			@Override
 			public void onCompletion(PEMSDK sdk) {
 				Log.d(TAG, "=video onCompletion");
@@ -325,13 +325,13 @@ public class VideoPointViewActivity extends Activity {
 			}
 		});
 
-		mVideoView.a(new i() {
+		mVideoView.setConnectionListener(new FrameListener() {
 
 			@Override
 			public void onFrameUpdate(PEMSDK sdk, byte[] frameData) {
 				// Adds the SDK's per-frame value to both the per-second counter and the total
 				// counter.
-				double speed = sdk.d();
+				double speed = sdk.getLastNetSpeed();
 				allspeed = allspeed + speed;
 				allzhen = allzhen + 1;
 
@@ -348,7 +348,7 @@ public class VideoPointViewActivity extends Activity {
 		super.onResume();
 
 		// Only the external launch auto-plays, 300 ms after resume. The result is passed directly
-		// to l.a, unlike the click path, which parses JSON first.
+		// to PemUrl.parse, unlike the click path, which parses JSON first.
 		if (isLaunchedFromOtherApp)
 		{
 			Timer timer = new Timer();
@@ -360,15 +360,15 @@ public class VideoPointViewActivity extends Activity {
 					String result = trafficApi.getTrafficVideo(POINTNO, mContext);
 					
 					try {
-						purl = l.a(result).a;
+						purl = PemUrl.parse(result).config;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					// These calls run on the Timer thread, not the UI thread.
-					mVideoView.a();
-					mVideoView.a(purl);
-					mVideoView.b();
+					mVideoView.resetTimeout();
+					mVideoView.setPlayInfo(purl);
+					mVideoView.startRecord();
 					
 				}
 			}, 300);
@@ -496,7 +496,7 @@ public class VideoPointViewActivity extends Activity {
 	 */
 	final void stopVideo() {
 		if (mVideoView != null) {
-			mVideoView.c();
+			mVideoView.stopRecord();
 			mVideoView.setVisibility(View.GONE);
 
 		}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.model.city.agri.AgriAssessEntity;
@@ -32,7 +32,7 @@ public class GradeAdapter extends BaseAdapter{
 	final Context mcontext;
 	private final LayoutInflater mInflater;
 	private final int  width;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private ImageLoader imageLoader;
 
 

@@ -1,0 +1,4 @@
+package com.ixlavik.intelligenceportal.model.family.fee.gas;
+
+public class UnbindFee {
+}

@@ -1,0 +1,63 @@
+package com.ixlavik.intelligenceportal.model.my;
+
+
+/**
+ * 日程列表的一行
+ */
+public class MyActivityInfo {
+
+	private String taskId;
+	private String time;
+	private String startTime;
+	private String endTime;
+	private String content;
+	private String ring;
+
+	public String getTaskId() {
+		return taskId;
+	}
+
+	public void setTaskId(String taskId) {
+		this.taskId = taskId;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getRing() {
+		return ring;
+	}
+
+	public void setRing(String ring) {
+		this.ring = ring;
+	}
+}

@@ -1,0 +1,63 @@
+package cn.pelvivio.signal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SignalCheckTest {
+
+    /** The microphone hears a loud 1 kHz tone in the first frames and silence after. */
+    @Test
+    public void reportsEachFramesPeaksUntilStopped() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int pos = 0;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, pos++)
+                    data[offset + i] = pos < 160 * 2 ? (short) (20000 * Math.sin(2 * Math.PI * pos / 8)) : 0;
+                return size;
+            }
+        });
+        final List<String> values = new ArrayList<String>();
+        SignalCheck check = new SignalCheck(160, (Message msg) -> {
+            values.add((String) msg.obj);
+            return true;
+        });
+        check.startCheck(100);
+        while (check.audioRecord == null || check.audioBuffer[0] == 0)
+            Thread.sleep(5);
+        // the recorder's notification after each 160-sample frame
+        for (int i = 0; i < 3; i++)
+            check.positionListener.onPeriodicNotification(check.audioRecord);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 20 periods of 8 samples: one peak a period (the first frame's first sample is 0)
+        assertEquals(3, values.size());
+        assertEquals("20", values.get(0));
+        assertEquals("20", values.get(1));
+        assertEquals("0", values.get(2));
+        assertEquals(3, check.getSampleCount());
+        assertEquals(2, check.getPeakCount());
+
+        Thread recording = check.recordThread;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        assertNull(check.recordThread);
+        recording.join(2000);
+        assertEquals(false, recording.isAlive());
+    }
+}

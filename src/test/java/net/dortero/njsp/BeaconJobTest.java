@@ -1,0 +1,110 @@
+package net.dortero.njsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.widget.TabHost;
+
+import java.io.File;
+import java.util.List;
+
+import net.dortero.njsp.activity.DetailActivity;
+import net.dortero.njsp.activity.DetectorActivity;
+import net.dortero.server.BeaconServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, shadows = BeaconJobTest.BoundedTabHost.class)
+public class BeaconJobTest {
+
+    /** Robolectric's TabHost adds the indicators as children and selects any index; the platform ignores one past the last tab. */
+    @Implements(TabHost.class)
+    public static class BoundedTabHost extends ShadowTabHost {
+        @Implementation
+        @Override
+        protected void setCurrentTab(int index) {
+            List<?> specs = ReflectionHelpers.getField(this, "tabSpecs");
+            if (index >= 0 && index < specs.size())
+                super.setCurrentTab(index);
+        }
+    }
+
+    private BeaconServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BeaconServer(new File("stubs/beacon-data"), 0).start();
+        System.setProperty("renrero.api.url", server.baseUrl() + "/v1/interactive_index");
+        System.setProperty("njsp.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("renrero.api.url");
+        System.clearProperty("njsp.server");
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Heard codes become beacons in the detector's list; a column opens its content from the server. */
+    @Test
+    public void detectorListsHeardBeaconsAndOpensContent() throws Exception {
+        // an unknown code (the index server fails it) and a filed one
+        System.setProperty("renrero.heard", "sc-9999,sc-1001");
+        ActivityController<DetectorActivity> controller = Robolectric.buildActivity(DetectorActivity.class).setup();
+        final DetectorActivity detector = controller.get();
+        final ListView list = (ListView) detector.findViewById(R.id.info_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, detector.findViewById(R.id.whole_list).getVisibility());
+        assertTrue(server.requests.toString(), server.requests.toString().contains("apply_code=sc-9999"));
+        assertTrue(server.requests.toString().contains("/api/get_beacon_info.do?sn=SN1001"));
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("市民中心一楼", ((TextView) row.findViewById(R.id.beacon_name)).getText().toString());
+        // the first column, "办事指南" (CON), opens the detail page
+        View column = ((android.view.ViewGroup) row.findViewById(R.id.info)).getChildAt(1);
+        assertEquals("办事指南", ((TextView) column.findViewById(R.id.col_title)).getText().toString());
+        column.performClick();
+        Intent next = shadowOf(detector).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
+        assertEquals("来自 市民中心一楼 的消息", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
+        final ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webView));
+        waitFor(() -> web.getLastLoadedUrl() != null);
+        assertNotNull(web.getLastLoadedUrl());
+        assertTrue(web.getLastLoadedUrl().endsWith("/api/get_content.do?content_id=9001"));
+        controller.pause().stop().destroy();
+    }
+}

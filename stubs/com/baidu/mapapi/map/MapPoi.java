@@ -1,0 +1,20 @@
+// Stand-in for Baidu map SDK's tapped map label (served by no registry).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapPoi {
+    private final String name;
+    private final LatLng position;
+    private final String uid;
+
+    public MapPoi(String name, LatLng position, String uid) {
+        this.name = name;
+        this.position = position;
+        this.uid = uid;
+    }
+
+    public String getName() { return name; }
+    public LatLng getPosition() { return position; }
+    public String getUid() { return uid; }
+}

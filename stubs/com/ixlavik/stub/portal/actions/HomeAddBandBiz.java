@@ -1,0 +1,42 @@
+package com.ixlavik.stub.portal.actions;
+
+import com.ixlavik.stub.portal.PortalAction;
+import com.ixlavik.stub.portal.PortalRequest;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+/**
+ * Portal server replacement, home/addBandBiz (trade code 65): binds an account of a kind
+ * (bandingType, e.g. 4 a weather station) to the family. The account must be one of the records
+ * of home/bandAccounts of that kind (retStatus 10003 otherwise) and, where that record has a
+ * password, the password must match (retStatus 10002). The binding keeps the request's fields and
+ * gets an id; home/deleteBandBiz removes it.
+ */
+public final class HomeAddBandBiz implements PortalAction {
+    @Override
+    public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
+        for (JSONObject account : server.records("home/bandAccounts")) {
+            if (request.field("bandingType").equals(account.optString("bandingType"))
+                    && request.field("bandingAccount").equals(account.optString("bandingAccount"))) {
+                if (account.has("bandingPassword")
+                        && !request.field("bandingPassword").equals(account.optString("bandingPassword"))) {
+                    return new JSONObject().put("retStatus", 10002).put("retMessage", "账号或密码错误");
+                }
+                JSONObject bind = new JSONObject();
+                for (Iterator<String> it = request.body.keys(); it.hasNext();) {
+                    String k = it.next();
+                    bind.put(k, request.body.get(k));
+                }
+                bind.put("id", UUID.randomUUID().toString());
+                bind.put("delFlag", "0");
+                server.records("home/addBandBiz").add(bind);
+                return new JSONObject().put("id", bind.getString("id"));
+            }
+        }
+        return new JSONObject().put("retStatus", 10003).put("retMessage", "此设备号不存在");
+    }
+}

@@ -1,0 +1,45 @@
+package com.ixlavik.stub.portal.actions;
+
+import com.ixlavik.stub.portal.PortalAction;
+import com.ixlavik.stub.portal.PortalRequest;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+/**
+ * Portal server replacement, user/userLogin (trade code 37): the login name comes in the header's
+ * userId, the password in the body. Looks the user up among the registered users
+ * (records of user/registerUser): resultFlag 1 with the session on a match, 2 for a wrong
+ * password, 4 for an unknown user.
+ */
+public final class UserUserLogin implements PortalAction {
+    @Override
+    public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
+        String name = request.field("loginName");
+        if (name.isEmpty()) {
+            name = request.userId();
+        }
+        JSONObject body = new JSONObject();
+        for (JSONObject user : server.records("user/registerUser")) {
+            if (name.equals(user.optString("loginName")) || name.equals(user.optString("telPhone"))) {
+                if (!request.field("password").equals(user.optString("password"))) {
+                    body.put("resultFlag", 2);
+                    return body;
+                }
+                body.put("resultFlag", 1);
+                body.put("loginName", user.optString("loginName"));
+                body.put("userName", user.optString("userName"));
+                body.put("ssoUserId", user.optString("ssoUserId"));
+                body.put("realNameState", user.optString("realNameState", "0"));
+                body.put("squred", user.optString("squred"));
+                body.put("sessionToken", UUID.randomUUID().toString());
+                body.put("sessionRandom", UUID.randomUUID().toString().substring(0, 8));
+                return body;
+            }
+        }
+        body.put("resultFlag", 4);
+        return body;
+    }
+}
