@@ -1,4 +1,6 @@
-// Replacement for the traffic app's server (MainApplication.HOST, "…/njet/"), which can't be had.
+// Replacement for the traffic app's server (MainApplication.HOST, "…/njet/"), with its video link
+// (index.php?r=httpApi/getpemlink), its pictures (/norvitia_app/…, files of the data folder) and its
+// simple map service (SOAP, setting "norvitia.simplemap"), which can't be had.
 // It answers the actions the traffic screens call, from the records of its data folder
 // (stubs/traffic-data, or the folder given to start) filtered by the request's fields, and does
 // the user centre's work for real in memory (send and check a code, register, log in, reset a
@@ -32,6 +34,7 @@ import java.util.Random;
 public class TrafficServer implements HttpHandler {
     private static final String OK = "000000";
     private final HttpServer server;
+    private final File dataDir;
     private final JSONObject places;
     private final JSONObject buses;
     private final Map<String, JSONObject> users = new HashMap<String, JSONObject>();
@@ -40,6 +43,7 @@ public class TrafficServer implements HttpHandler {
     private final Random random = new Random();
 
     public TrafficServer(File dataDir) throws IOException, JSONException {
+        this.dataDir = dataDir;
         places = new JSONObject(read(new File(dataDir, "places.json")));
         buses = new JSONObject(read(new File(dataDir, "buslines.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -51,6 +55,13 @@ public class TrafficServer implements HttpHandler {
         TrafficServer s = new TrafficServer(dataDir);
         s.server.start();
         return s;
+    }
+
+    /** Starts a server over the data folder given (default stubs/traffic-data) and prints its settings. */
+    public static void main(String[] args) throws Exception {
+        TrafficServer s = start(new File(args.length > 0 ? args[0] : "stubs/traffic-data"));
+        System.out.println("norvitia.host=" + s.host());
+        System.out.println("norvitia.simplemap=" + s.simpleMapUrl());
     }
 
     /** The address the app's HOST setting takes. */
@@ -87,7 +98,34 @@ public class TrafficServer implements HttpHandler {
         }
         String reply;
         int status = 200;
+        if (path.startsWith("/norvitia_app/")) {
+            File f = new File(dataDir, path.substring(1)).getCanonicalFile();
+            boolean ok = f.getPath().startsWith(dataDir.getCanonicalPath() + File.separator) && f.isFile();
+            byte[] out = ok ? Files.readAllBytes(f.toPath()) : new byte[0];
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(ok ? 200 : 404, ok ? out.length : -1);
+            ex.getResponseBody().write(out);
+            ex.close();
+            return;
+        }
         try {
+            if (path.endsWith("/simpleMap.asmx")) {
+                reply = simpleMap(body.toString("UTF-8"));
+                byte[] out = reply.getBytes("UTF-8");
+                ex.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+                return;
+            }
+            if (path.endsWith("/index.php")) {
+                reply = videoLink(ex.getRequestURI().getQuery());
+                byte[] out = reply.getBytes("UTF-8");
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+                return;
+            }
             String text = body.toString("UTF-8").trim();
             JSONObject req = text.isEmpty() ? new JSONObject() : new JSONObject(text);
             reply = answer(action, req);
@@ -137,9 +175,48 @@ public class TrafficServer implements HttpHandler {
             return list(places.getJSONArray("hubs"), null, null, null);
         case "trafficHub/queryTrafficHubdetail":
             return detail(places.getJSONArray("hubs"), "traffic_hub_id", req.optString("traffic_hub_id"));
+        case "trans":
+            return new BusLines(buses).transfer(req);
         default:
             return action.startsWith("buslines/") ? new BusLines(buses).answer(action.substring(9), req) : null;
         }
+    }
+
+    /** The simple map service's answer (SOAP): the address of the map picture of the asked index, when the data folder has it. */
+    String simpleMap(String soap) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(?:\\w+:)?index[^>]*>(\\d+)</(?:\\w+:)?index>").matcher(soap);
+        String url = "";
+        if (m.find() && new File(dataDir, "norvitia_app/simplemap/" + m.group(1) + ".png").isFile()) {
+            url = "http://127.0.0.1:" + server.getAddress().getPort() + "/norvitia_app/simplemap/" + m.group(1) + ".png";
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body><getSimpleMapURLFromIndexResponse xmlns=\"http://tempuri.org/\"><getSimpleMapURLFromIndexResult>" + url
+                + "</getSimpleMapURLFromIndexResult></getSimpleMapURLFromIndexResponse></soap:Body></soap:Envelope>";
+    }
+
+    /** The simple map service's address for the setting "norvitia.simplemap". */
+    public String simpleMapUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/JianYiDiTu/simpleMap.asmx";
+    }
+
+    /** The video server's link for a monitoring point: its camera as a PEM url. */
+    synchronized String videoLink(String query) throws JSONException {
+        Map<String, String> q = new HashMap<String, String>();
+        for (String kv : query == null ? new String[0] : query.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) {
+                q.put(kv.substring(0, i), kv.substring(i + 1));
+            }
+        }
+        JSONArray cams = places.getJSONArray("cameras");
+        for (int i = 0; i < cams.length(); i++) {
+            JSONObject c = cams.getJSONObject(i);
+            if ("httpApi/getpemlink".equals(q.get("r")) && c.getString("POINTNO").equals(q.get("id"))) {
+                String url = "PEM://" + c.getString("host") + "/" + c.getString("device") + "?v=" + c.getString("channel");
+                return new JSONObject().put("output", new JSONObject().put("url", url)).toString();
+            }
+        }
+        return new JSONObject().put("output", new JSONObject()).toString();
     }
 
     static String objlist(JSONArray a) throws JSONException {

@@ -165,7 +165,22 @@ public class BaiduMap {
         statusChangeListener = listener;
     }
 
-    /** Projection for a screen of 1 px per metre-scale unit at the current zoom, centred on the target. */
+    /** What the map keeps, in the order it was added (the stand-in draws none of it). */
+    public List<Overlay> getOverlays() {
+        return new ArrayList<Overlay>(overlays);
+    }
+
+    /** The info window shown, or null. */
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
+    }
+
+    /** A tap on a marker: the marker click listener hears it, as on a drawn map. */
+    public boolean tapMarker(Marker marker) {
+        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    }
+
+    /** A Web-Mercator projection at the current zoom, with the target at screen (0,0). */
     public Projection getProjection() {
         return new Projection(status);
     }

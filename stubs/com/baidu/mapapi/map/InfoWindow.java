@@ -22,6 +22,10 @@ public class InfoWindow {
         this.yOffset = 0;
     }
 
+    public View getView() {
+        return view;
+    }
+
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
         this.position = position;

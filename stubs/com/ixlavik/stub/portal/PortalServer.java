@@ -38,11 +38,13 @@ import org.json.JSONObject;
  *   "when"     optional fields that the request must carry with these values for the file to apply;
  *   "body"     fields copied into the reply's body;
  *   "records"  records, filtered by the request: a record stays when every field it shares with
- *              the request (body fields, then header fields such as userId) has the same value;
+ *              the request (body fields, then header fields such as userId) has the same value
+ *              (an empty request field does not filter);
  *   "list"     the body field that gets the remaining records as an array; without it the first
  *              remaining record's fields are merged into the body.
  * Records are loaded once per server and may be changed by handlers (records(action)), so what a
  * handler saves or deletes is what later queries answer. Unknown actions answer an empty body.
+ * A GET answers the file <data folder>/files/<path> (e.g. the new version's package).
  * Every request is kept in requests() for tests.
  */
 public final class PortalServer {
@@ -72,9 +74,9 @@ public final class PortalServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
     }
 
+    /** Stops; the portal.server setting keeps pointing at this (now closed) loopback port. */
     public void stop() {
         server.stop(0);
-        System.clearProperty("portal.server");
     }
 
     public List<PortalRequest> requests() {
@@ -158,12 +160,16 @@ public final class PortalServer {
             String n = f.getName();
             if ((n.equals(base + ".json") || (n.startsWith(base + ".") && n.endsWith(".json")))
                     && !files.containsKey(n)) {
-                JSONObject o = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-                files.put(n, o);
                 List<JSONObject> l = new ArrayList<JSONObject>();
-                JSONArray a = o.optJSONArray("records");
-                for (int i = 0; a != null && i < a.length(); i++) {
-                    l.add(a.getJSONObject(i));
+                try {
+                    JSONObject o = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                    files.put(n, o);
+                    JSONArray a = o.optJSONArray("records");
+                    for (int i = 0; a != null && i < a.length(); i++) {
+                        l.add(a.getJSONObject(i));
+                    }
+                } catch (org.json.JSONException e) {
+                    throw new IOException(n + ": " + e.getMessage(), e);
                 }
                 records.put(n, l);
             }
@@ -174,7 +180,7 @@ public final class PortalServer {
         Iterator<String> keys = record.keys();
         while (keys.hasNext()) {
             String k = keys.next();
-            if ((r.body.has(k) || r.header.has(k)) && !r.field(k).equals(record.optString(k))) {
+            if ((r.body.has(k) || r.header.has(k)) && !r.field(k).isEmpty() && !r.field(k).equals(record.optString(k))) {
                 return false;
             }
         }
@@ -253,6 +259,18 @@ public final class PortalServer {
         }
         byte[] reply;
         int status = 200;
+        if ("GET".equals(ex.getRequestMethod())) {
+            // files (e.g. the new version's package) are served from <data folder>/files/<path>
+            File f = new File(new File(dataDir, "files"), action);
+            boolean found = f.isFile() && f.getCanonicalPath().startsWith(dataDir.getCanonicalPath());
+            reply = found ? Files.readAllBytes(f.toPath()) : new byte[0];
+            requests.add(new PortalRequest(action, new JSONObject(), new JSONObject()));
+            ex.sendResponseHeaders(found ? 200 : 404, found ? reply.length : -1);
+            OutputStream os = ex.getResponseBody();
+            os.write(reply);
+            os.close();
+            return;
+        }
         try {
             JSONObject envelope = new JSONObject(read(ex.getRequestBody()));
             Object h = envelope.opt("header");
@@ -281,7 +299,18 @@ public final class PortalServer {
             JSONObject out = new JSONObject();
             out.put("header", replyHeader);
             out.put("body", answer);
-            reply = encrypt(out.toString(), key).getBytes(StandardCharsets.UTF_8);
+            String text = out.toString();
+            if (answer.optBoolean("gzipReply")) {
+                // an answer flagged gzipReply goes out as Base64 of its gzipped text, as the app
+                // expects for the public bike stations (trade code 8000)
+                out.getJSONObject("body").remove("gzipReply");
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(zipped);
+                gz.write(out.toString().getBytes(StandardCharsets.UTF_8));
+                gz.close();
+                text = java.util.Base64.getEncoder().encodeToString(zipped.toByteArray());
+            }
+            reply = encrypt(text, key).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;

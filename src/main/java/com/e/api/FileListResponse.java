@@ -36,6 +36,22 @@ public final class FileListResponse
 
     public String remark;
 
+    /* The server's file id, owner, share and upload fields (snake case keys, as above). */
+    public long id;
+    public long version;
+    public boolean shared;
+    public boolean valid;
+    public boolean complete;
+    public boolean isMedia;
+    public boolean needThumbnail;
+    public int star;
+    public String sourceName;
+    public String owner;
+    public String displayName;
+    public String url;
+    public String status;
+    public String result;
+
     public List<FileListResponse> contents;
 
     public FileListResponse() {}
@@ -64,6 +80,20 @@ public final class FileListResponse
         offset = MapReader.getLong(entries, "offset");
         summary = MapReader.getString(entries, "summary");
         sort = MapReader.getLong(entries, "sort");
+        id = MapReader.getLong(entries, "id");
+        version = MapReader.getLong(entries, "version");
+        shared = MapReader.getBoolean(entries, "shared");
+        valid = MapReader.getBoolean(entries, "valid");
+        complete = MapReader.getBoolean(entries, "complete");
+        isMedia = MapReader.getBoolean(entries, "is_media");
+        needThumbnail = MapReader.getBoolean(entries, "need_thumbnail");
+        star = (int) MapReader.getLong(entries, "star");
+        sourceName = MapReader.getString(entries, "source_name");
+        owner = MapReader.getString(entries, "owner");
+        displayName = MapReader.getString(entries, "display_name");
+        url = MapReader.getString(entries, "url");
+        status = MapReader.getString(entries, "status");
+        result = MapReader.getString(entries, "result");
 
         /* without a type: 1 for a directory, 0 otherwise */
         if (entries.containsKey("type")) {

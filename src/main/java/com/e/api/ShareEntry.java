@@ -16,6 +16,12 @@ public final class ShareEntry
     
     public String path;
 
+    public String name;
+
+    public long size;
+
+    public String hash;
+
     public List<ShareEntry> contents;
 
     public ShareEntry() {}
@@ -25,6 +31,9 @@ public final class ShareEntry
         count = MapReader.getLong(entries, "count");
         time = MapReader.getString(entries, "time");
         path = MapReader.getString(entries, "path");
+        name = MapReader.getString(entries, "name");
+        size = MapReader.getLong(entries, "size");
+        hash = MapReader.getString(entries, "hash");
         // The long is narrowed to int, so a value outside the int range wraps.
         type = (int)MapReader.getLong(entries, "type");
         uid = MapReader.getString(entries, "uid");

@@ -295,7 +295,7 @@ final class AmrSendThread extends Thread {
 							if (responses.getCode() == 0 && !AppConfig.noVoiceDetected) {
 								// results of an older upload are not delivered
 								if (uploader.listener != null && AppConfig.uploadSequence == uploader.uploadId && uploader.resultSent == false) {
-									// errorShown is set even on success, so that no error message
+									// resultSent is set even on success, so that no error message
 									// can follow a result that was already shown.
 									uploader.resultSent = true;
 									// The first delivered result passes true and later ones false,

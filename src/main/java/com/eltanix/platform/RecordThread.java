@@ -44,8 +44,8 @@ final class RecordThread extends Thread {
                     synchronized (recorder.encoder) {
                         recorder.encoder.markEnded();
                     }
-                    // The returned flag makes sure the listener gets at most one terminal
-                    // callback, and no callback once the session is aborted.
+                    // The resultSent flag makes sure the listener gets at most one terminal
+                    // callback, and no callback once the session is aborted (errorSent).
                     if(recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
                         recorder.resultSent = true;
                         if (AppConfig.debugEnabled) {

@@ -78,7 +78,7 @@ final class SpeexSendThread extends Thread {
 						Logger.logException(StreamingAudio.class, e, "can't open connection 1 close conn");
 					}
 					// Marks the session finished so the outer loop and any other reader of the
-					// flag stop; the error has already been shown at most once through errorShown.
+					// flag stop; the error has already been shown at most once through resultSent.
 					recognizer.errorSent = true;
 					return;
 				}
@@ -364,7 +364,7 @@ final class SpeexSendThread extends Thread {
 										String response = currentJsonResult.substring(0,pos+"</eltanix>".length());
 										currentJsonResult.delete(0,pos+"</eltanix>".length());
 										RecognitionResult result = recognizer.parseResponse(response);
-										// Only a result with code 0 is delivered. errorShown is
+										// Only a result with code 0 is delivered. resultSent is
 										// set here too, so at most one result or error reaches the
 										// listener per session.
 										if (result.getCode()==0 && !AppConfig.noVoiceDetected)

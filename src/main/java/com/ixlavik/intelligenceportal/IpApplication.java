@@ -326,6 +326,26 @@ public class IpApplication extends Application {
     }
 
     /**
+     * 清除当前登录用户的会话，回到游客状态(手势连续输错三次后重新登录时调用)。
+     */
+    public void clearUserData() {
+        setSessionToken("");
+        setSessionRandom("");
+        setUserId("0000");
+        getSharedPreferences("spName", MODE_PRIVATE).edit().remove("password").putInt("blnAutoLogin", 1).commit();
+    }
+
+    /**
+     * 清除当前用户保存的手势密码和会话(手势界面选择用其他方式登录时调用)。
+     */
+    public void clearGridUser() {
+        getSharedPreferences("setting_date_" + getSessionLoginName(), MODE_PRIVATE).edit()
+                .remove("gridpassword").commit();
+        squred = null;
+        clearUserData();
+    }
+
+    /**
      * 退出前收尾：断开推送连接。
      */
     public void onExit() {

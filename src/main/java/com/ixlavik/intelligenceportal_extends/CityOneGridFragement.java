@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixlavik.intelligenceportal.BaseActivity;
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.BaseFragment;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.activity.city.ConvenientTipActivity;
@@ -135,7 +136,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 		System.out.println("--event-weatherchanged--");
 		// 显示天气信息
 		WeatherIndexEntity weather = PortalDataManager.getInstance()
-				.getWeatherHolder().getWeather();
+				.getWeatherHolder().getWeatherInfo();
 
 		// The same display steps appear in onPostHandle and showWeather, so a change to one should
 		// be made in all three.
@@ -148,7 +149,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 		city_now_temper
 				.setText(weather.getLow() + "-" + weather.getHeigh() + " ℃");
 		weather_img.setImageResource(WeatherIconMapper.getInstance()
-				.getWeatherIconLarge(weather.getWeather()));
+				.getBigWeatherIcon(weather.getWeather()));
 
 		city_pm_data.setText(weather.getAqi());
 		wuran_chengdu.setText(weather.getAqiStr());// 设置污染程度，优，良等
@@ -350,7 +351,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 				city_now_temper.setText(weather.getLow() + "-"
 						+ weather.getHeigh() + " ℃");
 				weather_img.setImageResource(WeatherIconMapper.getInstance()
-						.getWeatherIconLarge(weather.getWeather()));
+						.getBigWeatherIcon(weather.getWeather()));
 
 				city_pm_data.setText(weather.getAqi());
 				wuran_chengdu.setText(weather.getAqiStr());// 设置污染程度，优，良等
@@ -474,34 +475,34 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 	private void openModule(int id) {
 		installPlugUtil.findPlugin("com.norvitia.ejt");
 		switch (id) {
-		case R.drawable.peizhi_0000:
+		case R.drawable.ic_city_beauty:
 			startActivity(new Intent(mActivity,
 					ConvenientTipActivity.class));
 			logUse("csbmts");
 			break;
-		case R.drawable.peizhi_0004:
+		case R.drawable.ic_city_fish:
 			startActivity(new Intent(mActivity, BloodRecordMainActivity.class));
 			logUse("csxxue");
 			break;
-		case R.drawable.peizhi_0005:
+		case R.drawable.yog_city_city:
 			installPlugUtil.openPluginWithVersion(installPlugUtil, getActivity(),
 					getFragmentManager(), "SiteMonitor", "sm",
 					"com.cstor.test.MainActivity",
 					"com.ixlavik.intelligenceportal.sitemonitor");
 			logUse("yogcgjk");
 			break;
-		case R.drawable.peizhi_0018:
+		case R.drawable.yog_city_tjzd:
 			startActivity(new Intent(baseActivity,
 					NewCommMatrixMainActivity.class));
 			logUse("yoggtjz");
 			break;
-		case R.drawable.peizhi_0021:
+		case R.drawable.yog_city_you:
 			installPlugUtil.openPluginWithVersion(installPlugUtil,
 					getActivity(), getFragmentManager(), "NJL", "njl",
 					"com.jshx.mynj", "com.jshx.mynj");
 			logUse("csiytx");
 			break;
-		case R.drawable.peizhi_0030:
+		case R.drawable.yog_city_jpb:
 			Intent intent = new Intent(getActivity(), WebActivity.class);
 			String string = "";
 			// If the config key is absent, an empty url is passed to WebActivity.
@@ -513,7 +514,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			startActivity(intent);
 			logUse("yogjpb");
 			break;
-		case R.drawable.peizhi_0031:
+		case R.drawable.yog_city_ctrc:
 			intent = new Intent(getActivity(), WebActivity.class);
 			string = "";
 			if (IpApplication.getInstance().configMap.containsKey("jsrcurl")) {
@@ -524,18 +525,18 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			startActivity(intent);
 			logUse("yogjsrc");
 			break;
-		case R.drawable.peizhi_0032:
+		case R.drawable.ic_city_trd:
 			installPlugUtil.openPluginWithVersion(installPlugUtil, getActivity(),
 					getFragmentManager(), "Portal3dNav_Apkplug", "pd",
 					"com.portal3dnav_android", "com.portal3dnav_android");
 			logUse("cs3ddh");
 			break;
-		case R.drawable.peizhi_0033:
+		case R.drawable.ic_city_fall:
 			startActivity(new Intent(mActivity,
 					CityPublicBikeActivity.class));
 			logUse("cszxc");
 			break;
-		case R.drawable.peizhi_0034:
+		case R.drawable.ic_city_report:
 			// A stored flag that is empty or "0" shows the tip screen; any other value goes
 			// straight to the main report screen. The first visit stores "0".
 			String isNextFlag = (String) PreferenceUtils.getData(mActivity,
@@ -555,12 +556,12 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			}
 			logUse("csxjbg");
 			break;
-		case R.drawable.peizhi_0035:
+		case R.drawable.ic_city_help:
 			startActivity(new Intent(mActivity,
 					EmergencyTreatmentActivity.class));
 			logUse("cs120");
 			break;
-		case R.drawable.peizhi_0041:
+		case R.drawable.ic_city_cabinet:
 			// Only real-name state "0" may open this module. Other states get a toast, but the use
 			// is still logged.
 			if ("0".equals(IpApplication.getInstance().getRealNameState())) {
@@ -570,44 +571,44 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			}
 			logUse("csyg");
 			break;
-		case R.drawable.peizhi_0042:
+		case R.drawable.ic_city_date:
 			startActivity(new Intent(mActivity, HotConcernActivity.class));
 			logUse("csrdgz");
 			break;
-		case R.drawable.peizhi_0043:
+		case R.drawable.ic_city_icard:
 			startActivity(new Intent(mActivity, IdQueryActivity.class));
 			logUse("cssfzcx");
 			break;
-		case R.drawable.peizhi_0044:
+		case R.drawable.ic_city_value:
 			startActivity(new Intent(mActivity, FlightMainActivity.class));
 			logUse("cshbcx");
 			break;
-		case R.drawable.peizhi_0045:
+		case R.drawable.ic_city_video:
 			startActivity(new Intent(mActivity, RoadConditionActivity.class));
 			logUse("cssslk");
 			break;
-		case R.drawable.peizhi_0047:
+		case R.drawable.ic_city_drug:
 			startActivity(new Intent(mActivity, MedicineMainActivity.class));
 			logUse("csybyp");
 			break;
-		case R.drawable.peizhi_0048:
+		case R.drawable.ic_city_decorate:
 			startActivity(new Intent(mActivity, SubwayActivity.class));
 			logUse("csdt");
 			break;
-		case R.drawable.peizhi_0052:
+		case R.drawable.ic_city_topic:
 			startActivity(new Intent(mActivity, HotLineAcitvity.class));
 			logUse("csbmrx");
 			break;
-		case R.drawable.peizhi_0053:
+		case R.drawable.ic_city_bar:
 			startActivity(new Intent(mActivity, TrainQueryActivity.class));
 			logUse("cshc");
 			break;
-		case R.drawable.peizhi_0054:
+		case R.drawable.ic_city_ob:
 
 			startActivity(new Intent(mActivity, CityNongjialeMapdetail.class));
 			logUse("csnysty");
 			break;
-		case R.drawable.peizhi_0070:
+		case R.drawable.yog_city_baozhang:
 			intent = new Intent(getActivity(), WebActivity.class);
 			string = "";
 			if (IpApplication.getInstance().configMap.containsKey("mocxxurl")) {
@@ -618,20 +619,20 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			startActivity(intent);
 			logUse("yogmocxx");
 			break;
-		case R.drawable.peizhi_0079:
+		case R.drawable.yog_city_3dao:
 			installPlugUtil.openPluginWithVersion(installPlugUtil, getActivity(),
 					getFragmentManager(), "YOG3DNavi_Android_Plugin", "ypd",
 					"com.th.YOG3DNavi_Plugin", "com.th.YOG3DNavi_Plugin");
 			logUse("yogcgdh");
 			break;
-		case R.drawable.peizhi_0084:
+		case R.drawable.yog_city_qawz:
 			installPlugUtil.openPluginByComponent(installPlugUtil,
 					getActivity(), getFragmentManager(), "YOGProj",
 					"com.gfound.oyplatform.app.ProjOnline",
 					"com.gfound.oyplatform.app");
 			logUse("yogqagw");
 			break;
-		case R.drawable.peizhi_0085:
+		case R.drawable.yog_city_qa:
 			// Here state "2" is the one that is refused, unlike the "0"-only checks for other
 			// modules.
 			if ("2".equals(IpApplication.getInstance().getRealNameState())) {
@@ -648,7 +649,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			}
 			logUse("yogqasx");
 			break;
-		case R.drawable.peizhi_0090://扫一扫
+		case R.drawable.ic_city_scan://扫一扫
 			// This flag is set before the scan screen starts.
 			AppFlags.scanLaunched = true;
 			Intent intent1 = new Intent(baseActivity, CaptureActivity.class);
@@ -660,23 +661,23 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			startActivityForResult(intent1, 0);
 			logUse("gjshao");
 			break;
-		case 2130837809:
+		case R.drawable.ic_city_brush:
 			startActivity(new Intent(baseActivity, SwipeMainActivity.class));
 			logUse("gjsha");
 			break;
-		case R.drawable.peizhi_0092:
+		case R.drawable.ic_city_listen:
 			Intent intent2 = new Intent(baseActivity, DetectorActivity.class);
 			startActivity(intent2);
 			logUse("gjting");
 			break;
-		case R.drawable.peizhi_0096:
+		case R.drawable.ic_city_jiaotong:
 			installPlugUtil.openPluginWithVersion(installPlugUtil,
 					getActivity(), getFragmentManager(), "ejt", "ejt",
 					"norvitia.ejt.launchinterface", "com.norvitia.ejt");
 			logUse("cszhjt");
 
 			break;
-		case R.drawable.icon_traffic:
+		case R.drawable.ic_city_bus_business:
 			// These actions are handed to IntentUtil.jump2Ejt instead of being started directly,
 			// and they are not logged with logUse.
 			Intent ejtIntent1 = new Intent();
@@ -685,21 +686,21 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			ejtIntent1.putExtra("title", "交通办事");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent1);
 			break;
-		case R.drawable.traffic_011:
+		case R.drawable.ic_city_bus_long:
 			Intent ejtIntent2 = new Intent();
 			ejtIntent2.setAction("norvitia.ejt.WebViewActivity");
 			ejtIntent2.putExtra("url", "http://203.0.113.10/Home/M/coach.html");
 			ejtIntent2.putExtra("title", "长途查询");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent2);
 			break;
-		case R.drawable.traffic_012://地铁查询
+		case R.drawable.ic_city_bus_subway://地铁查询
 			Intent ejtIntent3 = new Intent();
 			ejtIntent3.setAction("norvitia.ejt.WebViewActivity");
 			ejtIntent3.putExtra("url", "http://203.0.113.10/Home/M/subway.html");
 			ejtIntent3.putExtra("title", "地铁查询");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent3);
 			break;
-		case R.drawable.traffic_004:
+		case R.drawable.ic_city_bus_plane:
 			Intent ejtIntent4 = new Intent();
 			ejtIntent4.setAction("norvitia.ejt.NearbyPoiActivity");
 			// SearchType selects the kind of nearby search and is passed on to the receiving
@@ -707,67 +708,67 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			ejtIntent4.putExtra("SearchType", 1000009);
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent4);
 			break;
-		case R.drawable.traffic_010:
+		case R.drawable.ic_city_bus_change:
 			Intent ejtIntent5 = new Intent();
 			ejtIntent5.setAction("norvitia.ejt.RouteSearch");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent5);
 			break;
-		case R.drawable.traffic_002:
+		case R.drawable.ic_city_bus_network:
 			Intent ejtIntent6 = new Intent();
 			ejtIntent6.setAction("norvitia.ejt.NearbyPoiActivity");
 			ejtIntent6.putExtra("SearchType", 1000006);
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent6);
 			break;
-		case R.drawable.traffic_007:
+		case R.drawable.ic_city_bus_train:
 			Intent ejtIntent7 = new Intent();
 			ejtIntent7.setAction("norvitia.ejt.NearbyPoiActivity");
 			ejtIntent7.putExtra("SearchType", 1000008);
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent7);
 			break;
-		case R.drawable.traffic_009:
+		case R.drawable.ic_city_bus_test:
 			Intent ejtIntent8 = new Intent();
 			ejtIntent8.setAction("norvitia.ejt.NearbyPoiActivity");
 			ejtIntent8.putExtra("SearchType", 1000010);
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent8);
 			break;
-		case R.drawable.traffic_006://渡轮轮船
+		case R.drawable.ic_city_bus_date://渡轮轮船
 			Intent ejtIntent9 = new Intent();
 			ejtIntent9.setAction("norvitia.ejt.FerryInfoActivity");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent9);
 			break;
-		case R.drawable.traffic_008:
+		case R.drawable.ic_city_bus_way:
 			Intent ejtIntent10 = new Intent();
 			ejtIntent10.setAction("norvitia.ejt.SimpleMapActivity");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent10);
 			break;
-		case R.drawable.traffic_005:
+		case R.drawable.ic_city_bus_travel:
 			Intent ejtIntent11 = new Intent();
 			ejtIntent11.setAction("norvitia.ejt.TrafficvideoActivity");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent11);
 			break;
-		case R.drawable.traffic_003:
+		case R.drawable.ic_city_bus_car:
 			Intent ejtIntent12 = new Intent();
 			ejtIntent12.setAction("norvitia.ejt.NearbyPoiActivity");
 			ejtIntent12.putExtra("SearchType", 1000007);
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent12);
 			break;
-		case R.drawable.traffic_001:
+		case R.drawable.ic_city_bus_charge:
 			Intent ejtIntent13 = new Intent();
 			ejtIntent13.setAction("norvitia.ejt.NearbyPoiActivity");
 			ejtIntent13.putExtra("SearchType", 1000011);
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent13);
 			break;
-		case R.drawable.traffic_013://实时公交
+		case R.drawable.ic_city_bus_real://实时公交
 			Intent ejtIntent14 = new Intent();
 			ejtIntent14.setAction("norvitia.ejt.RealTimeBusActivity");
 			IntentUtil.getInstance().jump2Ejt(getActivity(), ejtIntent14);
 			break;
-		case R.drawable.peizhi_0097:
+		case R.drawable.ic_city_book:
 			startActivity(new Intent(mActivity, QuerySameNameActivity.class));
 			logUse("cstmcx");
 
 			break;
-		case R.drawable.peizhi_0083:
+		case R.drawable.ic_city_register:
 			if ("0".equals(IpApplication.getInstance().getRealNameState())) {
 				startActivity(new Intent(mActivity, ResRequestActivity.class));
 			} else {
@@ -776,7 +777,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			logUse("csyxgh");
 			break;
 
-		case R.drawable.peizhi_0036:
+		case R.drawable.ic_city_custom:
 			startActivity(new Intent(mActivity, SchoolSearchActivity.class));
 			logUse("csxqcx");
 
@@ -837,7 +838,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 			switch (requestCode) {
 			case 0:
 				String result = intent.getStringExtra("result");
-				new UrlOpener(getActivity()).open(result);
+				new UrlOpener(getActivity()).confirmOpenUrl(result);
 				break;
 			}
 		}
@@ -847,7 +848,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 	private void showWeather() {
 		if (PortalDataManager.getInstance().getWeatherHolder() != null) {
 			WeatherIndexEntity weather = PortalDataManager.getInstance()
-					.getWeatherHolder().getWeather();
+					.getWeatherHolder().getWeatherInfo();
 			if (weather != null) {
 				city_pm.setVisibility(View.VISIBLE);
 				city_weather_bar.setClickable(true);// 天气栏可点击
@@ -858,7 +859,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 				city_now_temper.setText(weather.getLow() + "-"
 						+ weather.getHeigh() + " ℃");
 				weather_img.setImageResource(WeatherIconMapper.getInstance()
-						.getWeatherIconLarge(weather.getWeather()));
+						.getBigWeatherIcon(weather.getWeather()));
 
 				city_pm_data.setText(weather.getAqi());
 				wuran_chengdu.setText(weather.getAqiStr());// 设置污染程度，优，良等

@@ -19,6 +19,7 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.Volley;
 import com.cydavia.ssosdk.util.PrefStore;
 import com.ixlavik.intelligenceportal.BaseActivity;
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.activity.GuideActivity;
 import com.ixlavik.intelligenceportal.activity.updateapp.UpdDialogActivity;
@@ -315,7 +316,7 @@ public class EJTLoginPreActivity extends BaseActivity {
 				if (imgArray != null && imgArray.length() > 0) {
 					final String imageUrl = AppConfig.cacheDirectory
 							+ imgArray.optJSONObject(0).optString("PICURL");
-					imageLoader.get(imageUrl,
+					imageLoader.get(AppConfig.serverUrl(imageUrl),
 							new ImageListener() {
 								@Override
 								public void onErrorResponse(

@@ -307,7 +307,7 @@ public class EJTMainActivity extends BaseActivity implements View.OnClickListene
      */
     private void startRing() {
         AlarmScheduler alarmScheduler = new AlarmScheduler(this);
-        alarmScheduler.start();
+        alarmScheduler.scheduleAlarms();
     }
 
     /**

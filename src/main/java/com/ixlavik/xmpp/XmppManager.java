@@ -1,6 +1,7 @@
 package com.ixlavik.xmpp;
 
 import android.content.Context;
+import android.net.Uri;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
@@ -14,11 +15,11 @@ import java.util.Set;
 
 /**
  * 推送客户端：以用户 ID 和设备号登录推送服务器(XMPP)，把收到的每条消息交给 MessageListener。
- * 服务器地址默认同门户服务器，系统属性 xmpp.server(host:port)可改连别处。
+ * 服务器在门户服务器所在主机的 5222 端口(门户地址设置 portal.server 同样适用)，
+ * 系统属性 xmpp.server(host:port)可另行指定。
  * setDedupe(true) 时同一消息编号只交付一次。
  */
 public class XmppManager {
-	static final String DEFAULT_SERVER = "203.0.113.10:5222";
 
 	private final Context context;
 	private MessageListener listener;
@@ -60,7 +61,10 @@ public class XmppManager {
 
 	synchronized void connectNow(String userId, String deviceId) throws Exception {
 		disconnect();
-		String server = System.getProperty("xmpp.server", DEFAULT_SERVER);
+		String server = System.getProperty("xmpp.server");
+		if (server == null) {
+			server = Uri.parse(System.getProperty("portal.server", "http://203.0.113.10:8080/znmh_FEP/")).getHost() + ":5222";
+		}
 		int colon = server.lastIndexOf(':');
 		String host = colon > 0 ? server.substring(0, colon) : server;
 		int port = colon > 0 ? Integer.parseInt(server.substring(colon + 1)) : 5222;
@@ -77,7 +81,8 @@ public class XmppManager {
 		}, new PacketTypeFilter(Message.class));
 		conn.connect();
 		String user = userId.replace('/', '_');
-		conn.login(user, deviceId == null ? "" : deviceId, deviceId);
+		boolean noDevice = deviceId == null || deviceId.length() == 0;
+		conn.login(user, noDevice ? "" : deviceId, noDevice ? "portal" : deviceId);
 		connection = conn;
 	}
 

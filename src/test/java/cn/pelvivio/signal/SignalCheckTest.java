@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 @Config(application = android.app.Application.class)
 public class SignalCheckTest {
 
-    /** The microphone hears a loud 1 kHz tone in the first frames and silence after. */
+    /** The microphone hands two frames of a loud 1 kHz tone and one of silence, then nothing. */
     @Test
     public void reportsEachFramesPeaksUntilStopped() throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -28,9 +28,10 @@ public class SignalCheckTest {
 
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, pos++)
+                int n = Math.min(size, 480 - pos);
+                for (int i = 0; i < n; i++, pos++)
                     data[offset + i] = pos < 160 * 2 ? (short) (20000 * Math.sin(2 * Math.PI * pos / 8)) : 0;
-                return size;
+                return n;
             }
         });
         final List<String> values = new ArrayList<String>();
@@ -39,7 +40,7 @@ public class SignalCheckTest {
             return true;
         });
         check.startCheck(100);
-        while (check.audioRecord == null || check.audioBuffer[0] == 0)
+        while (check.audioRecord == null || check.audioBuffer[1] == 0)
             Thread.sleep(5);
         // the recorder's notification after each 160-sample frame
         for (int i = 0; i < 3; i++)

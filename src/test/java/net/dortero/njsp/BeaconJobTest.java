@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import java.util.List;
 
 import net.dortero.njsp.activity.DetailActivity;
 import net.dortero.njsp.activity.DetectorActivity;
+import net.dortero.njsp.activity.MainActivity;
 import net.dortero.server.BeaconServer;
 
 import org.junit.After;
@@ -27,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWebView;
@@ -106,5 +112,71 @@ public class BeaconJobTest {
         assertNotNull(web.getLastLoadedUrl());
         assertTrue(web.getLastLoadedUrl().endsWith("/api/get_content.do?content_id=9001"));
         controller.pause().stop().destroy();
+    }
+
+    /** Checked messages are deleted after the confirmation; the detector opens again with the rest. */
+    @Test
+    public void deletesCheckedMessages() throws Exception {
+        System.setProperty("renrero.heard", "sc-1001,sc-1002");
+        ActivityController<DetectorActivity> controller = Robolectric.buildActivity(DetectorActivity.class).setup();
+        DetectorActivity detector = controller.get();
+        final ListView list = (ListView) detector.findViewById(R.id.info_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+
+        detector.findViewById(R.id.edit_btn).performClick();
+        // no box checked: the dialog only asks for a choice
+        detector.findViewById(R.id.dodelete).performClick();
+        assertEquals("请至少选中一条消息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+
+        int station = "地铁新街口站".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.beacon_name)).getText().toString()) ? 0 : 1;
+        list.getAdapter().getView(station, null, list).findViewById(R.id.delete).performClick();
+        detector.findViewById(R.id.dodelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        controller.pause().stop().destroy();
+
+        ActivityController<DetectorActivity> reopened = Robolectric.buildActivity(DetectorActivity.class).setup();
+        DetectorActivity again = reopened.get();
+        ListView kept = (ListView) again.findViewById(R.id.info_list);
+        assertEquals(1, kept.getAdapter().getCount());
+        assertEquals("市民中心一楼", ((TextView) kept.getAdapter().getView(0, null, kept).findViewById(R.id.beacon_name)).getText().toString());
+        reopened.pause().stop().destroy();
+    }
+
+    /** A code heard offline is kept and fetched when the network comes back. */
+    @Test
+    public void codeHeardOfflineIsFetchedWhenOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        System.setProperty("renrero.heard", "sc-1002");
+        ActivityController<DetectorActivity> controller = Robolectric.buildActivity(DetectorActivity.class).setup();
+        final ListView list = (ListView) controller.get().findViewById(R.id.info_list);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(server.requests.isEmpty());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(server.requests.toString().contains("apply_code=sc-1002"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The splash opens the detector when tapped, and by itself after 1.5 s. */
+    @Test
+    public void splashOpensDetector() throws Exception {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        splash.findViewById(R.id.main_bg).performClick();
+        assertEquals(DetectorActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1700);
+        assertEquals(DetectorActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

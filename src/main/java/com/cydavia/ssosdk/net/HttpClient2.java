@@ -33,6 +33,11 @@ public final class HttpClient2 {
 		HttpConnectionParams.setConnectionTimeout(httpParams, 80000);
 		HttpConnectionParams.setSoTimeout(httpParams, 100000);
 		
+		// The setting "ssosdk.server" (scheme://host:port) points the SDK's fixed address elsewhere.
+		String server = System.getProperty("ssosdk.server");
+		if (server != null) {
+			url = url.replaceFirst("^\\w+://[^/]+", server);
+		}
 		HttpPost httppost = new HttpPost(url);
 		String responseStr = null;
 		

@@ -19,7 +19,7 @@ public final class InstallLauncher {
     public static void launch(Activity activity, String apkPath, Handler handler) {
         File file = new File(apkPath);
         if (handler != null) {
-            handler.sendEmptyMessage(3);
+            handler.sendMessage(handler.obtainMessage(3, apkPath));
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

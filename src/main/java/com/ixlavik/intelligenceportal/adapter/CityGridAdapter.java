@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.city.CityMainName;
-import com.ixlavik.intelligenceportal.view.city.CityGridItemView;
+import com.ixlavik.intelligenceportal.view.city.CityItemView;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public final class CityGridAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         CityGridHolder holder;
         if (convertView == null) {
-            CityGridItemView itemView = new CityGridItemView(this.context);
+            CityItemView itemView = new CityItemView(this.context);
             convertView = itemView;
             holder = new CityGridHolder();
-            holder.name = itemView.getNameView();
+            holder.name = itemView.getTextView();
             holder.icon = itemView.getIconView();
             holder.arrow = itemView.getArrowView();
-            holder.badge = itemView.getBadgeView();
+            holder.badge = itemView.getStatusView();
             convertView.setTag(holder);
         } else {
             holder = (CityGridHolder) convertView.getTag();

@@ -33,7 +33,7 @@ final class ContactCallClickListener implements View.OnClickListener {
 		dialog.show(owner.activity.getSupportFragmentManager(), "");
 		// Nothing happens until the user presses the primary button. Then CallConfirmListener
 		// receives the trimmed number.
-		dialog.setPrimaryCallback(new CallConfirmListener(
+		dialog.setPrimaryCallback(new PhoneCallListener(
 				owner, phone));
 	}
 }

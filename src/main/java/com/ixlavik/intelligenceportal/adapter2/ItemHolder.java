@@ -21,19 +21,16 @@ final class ItemHolder {
 
     Button actionButton;
 
-    final ContactAdapter owner;
+    final PersonMessageAdapter owner;
 
-    /**
-     * Only reachable through the two-argument constructor below.
-     */
-    private ItemHolder(ContactAdapter owner) {
+    ItemHolder(PersonMessageAdapter owner) {
         this.owner = owner;
     }
 
     /**
      * The marker byte is ignored; it only gives this constructor a different signature.
      */
-    ItemHolder(ContactAdapter owner, byte marker) {
+    ItemHolder(PersonMessageAdapter owner, byte marker) {
         this(owner);
     }
 

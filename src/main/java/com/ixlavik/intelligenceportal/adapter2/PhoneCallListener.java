@@ -13,11 +13,11 @@ import com.ixlavik.intelligenceportal.listener.ClickCallback;
  */
 final class PhoneCallListener implements ClickCallback {
 
-    final ContactAdapter owner;
+    final PersonMessageAdapter owner;
 
     private final String phoneNumber;
 
-    PhoneCallListener(ContactAdapter owner, String phoneNumber) {
+    PhoneCallListener(PersonMessageAdapter owner, String phoneNumber) {
         this.owner = owner;
         this.phoneNumber = phoneNumber;
     }
@@ -28,14 +28,14 @@ final class PhoneCallListener implements ClickCallback {
         // null number would throw before the null check below.
         String phoneNum = phoneNumber.trim();
         if (phoneNum == null || "".equals(phoneNum)) {
-            Toast.makeText(owner.context, "无法获得电话号码", 1).show();
+            Toast.makeText(owner.activity, "无法获得电话号码", 1).show();
             return;
         }
         // 标记已发起通话
         AppFlags.phoneCallStarted = true;
         // ACTION_CALL dials straight away, without the dialer confirming first.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
-        owner.context.startActivity(intent);
+        owner.activity.startActivity(intent);
     }
 
 }

@@ -1119,7 +1119,7 @@ public class BasePaserMessageUtil {
      */
     public void saveTrafficViolationDb(Context context) {
         try {
-            Dao<TrafficViolation, Integer> trafficDao = DataUtil.GetInstance()
+            Dao<TrafficViolation, String> trafficDao = DataUtil.GetInstance()
                     .getTrafficDao(context);
             trafficDao.delete(trafficDao.queryForAll());
             MyTrafficViolationListParse violationListParse = (MyTrafficViolationListParse) parseResponse1
@@ -1261,7 +1261,7 @@ public class BasePaserMessageUtil {
         try {
             if (parseResponse1 != null) {
                 String userName = IpApplication.getInstance().getUserId_2();
-                Dao<HomeEntity, Integer> home = DataUtil.GetInstance()
+                Dao<HomeEntity, String> home = DataUtil.GetInstance()
                         .getHomeDao(context);
                 Dao<FeeEntity, Integer> fee = DataUtil.GetInstance()
                         .getHelper(context).getDao(FeeEntity.class);

@@ -14,6 +14,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
+import com.ixlavik.intelligenceportal.config.AppConfig;
+
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
@@ -62,7 +64,7 @@ public final class ImageUploadThread extends Thread
         
         try
         {
-            HttpPost httpPost = new HttpPost(url);
+            HttpPost httpPost = new HttpPost(AppConfig.serverUrl(url));
             
             // 文件需要上传
             FileBody fileBody = new FileBody(new File(filePath));

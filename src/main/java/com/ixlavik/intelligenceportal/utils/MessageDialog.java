@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixlavik.intelligenceportal.utils.R;
+import com.ixlavik.intelligenceportal.R;
 
 public final class MessageDialog extends Dialog {
 

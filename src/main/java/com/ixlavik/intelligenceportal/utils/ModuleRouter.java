@@ -54,7 +54,7 @@ import com.ixlavik.intelligenceportal_extends.modules.myfamily.gas.NewGasBindAct
 import com.ixlavik.intelligenceportal_extends.modules.myfamily.gas.NewGasListActivity;
 import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterBindActivity;
 import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterListActivity;
-import com.ixlavik.intelligenceportal_extends.modules.voice.PronunciationActivity$onPronunciationFragmentListener;
+import com.ixlavik.intelligenceportal_extends.modules.voice.PronunciationActivity;
 import com.ixlavik.zxing.client.android.CaptureActivity;
 import com.galnovik.android.simiyun.activity.EmptyPlaceholder;
 import com.galnovik.android.simiyun.activity.EntryActivity;
@@ -75,7 +75,7 @@ public final class ModuleRouter {
     private String moduleId;
     private Handler handler;
     String tag;
-    private PronunciationActivity$onPronunciationFragmentListener listener;
+    private PronunciationActivity.onPronunciationFragmentListener listener;
     private boolean active = true;
 
     /**
@@ -357,7 +357,7 @@ public final class ModuleRouter {
     /**
      * 模块路由处理
      */
-    public final boolean handleModule(String moduleId, Handler handler, String tag, PronunciationActivity$onPronunciationFragmentListener listener) {
+    public final boolean handleModule(String moduleId, Handler handler, String tag, PronunciationActivity.onPronunciationFragmentListener listener) {
         // These fields are saved before branching so that handleResult can route asynchronous
         // responses by moduleId.
         this.listener = listener;
@@ -494,7 +494,7 @@ public final class ModuleRouter {
             activity.startActivity(intent);
         } else if ("cs3ddh".equals(moduleId)) {
             PluginManager pm = new PluginManager(activity);
-            PluginManager.openPluginByComponent(pm,
+            PluginManager.openPluginWithVersion(pm,
                     activity, activity.getSupportFragmentManager(), "Portal3dNav_Apkplug",
                     "pd", "com.portal3dnav_android",
                     "com.portal3dnav_android");
@@ -634,7 +634,7 @@ public final class ModuleRouter {
         }else if ("csiytx".equals(moduleId)) {
             PluginManager pm2 = new PluginManager(activity);
 
-            PluginManager.openPluginByComponent(pm2,
+            PluginManager.openPluginWithVersion(pm2,
                     activity, activity.getSupportFragmentManager(), "NJL",
                     "njl",
                     "com.jshx.mynj",
@@ -696,7 +696,7 @@ public final class ModuleRouter {
         } else if ("yogqagw".equals(moduleId)) {
             // 项目管理
             PluginManager pm = new PluginManager(activity);
-            PluginManager.openPluginWithVersion(pm,
+            PluginManager.openPluginByComponent(pm,
                     activity, activity.getSupportFragmentManager(), "YOGProj",
                     "com.gfound.oyplatform.app.ProjOnline",
                     "com.gfound.oyplatform.app");
@@ -711,7 +711,7 @@ public final class ModuleRouter {
             } else {
                 // 注册用户
                 PluginManager pm4 = new PluginManager(activity);
-                PluginManager.openPluginWithVersion(pm4,
+                PluginManager.openPluginByComponent(pm4,
                         activity, activity.getSupportFragmentManager(),
                         "Bodybuilding",
                         "com.ixlavik.bodybuilding.activity.login.IntentActivity",
@@ -723,7 +723,7 @@ public final class ModuleRouter {
         } else if ("yogcgjk".equals(moduleId)) {
 
             PluginManager pm11 = new PluginManager(activity);
-            PluginManager.openPluginByComponent(pm11,
+            PluginManager.openPluginWithVersion(pm11,
                     activity, activity.getSupportFragmentManager(),
                     "SiteMonitor",
                     "sm", "com.cstor.test.MainActivity",

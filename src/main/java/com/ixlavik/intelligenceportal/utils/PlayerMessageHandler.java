@@ -1,5 +1,6 @@
 package com.ixlavik.intelligenceportal.utils;
 
+import com.ixlavik.intelligenceportal.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ final class PlayerMessageHandler implements Handler.Callback
       {
         if(this.owner.playingView != null)
         {
-          this.owner.playingView.setBackgroundResource(2130838312);
+          this.owner.playingView.setBackgroundResource(R.drawable.icon_voice_selected);
         }
         break;
       }
@@ -33,7 +34,7 @@ final class PlayerMessageHandler implements Handler.Callback
       {
         if(this.owner.playingView != null)
         {
-          this.owner.playingView.setBackgroundResource(2130838307);
+          this.owner.playingView.setBackgroundResource(R.drawable.icon_voice_unselected);
           // Clearing playingView after completion means the next play() will not reset an old
           // button.
           this.owner.playingView = null;
@@ -45,7 +46,7 @@ final class PlayerMessageHandler implements Handler.Callback
         String error = (String) message.obj;
         if(this.owner.playingView != null)
         {
-          this.owner.playingView.setBackgroundResource(2130838307);
+          this.owner.playingView.setBackgroundResource(R.drawable.icon_voice_unselected);
         }
 
         // The toast text comes from message.obj, which TtsDownloadTask sets to a string resource.

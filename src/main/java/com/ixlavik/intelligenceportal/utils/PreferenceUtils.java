@@ -1,5 +1,6 @@
 package com.ixlavik.intelligenceportal.utils;
 
+import com.ixlavik.intelligenceportal.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
@@ -65,18 +66,18 @@ public final class PreferenceUtils {
 			String key, boolean readOnly) {
 		if (isBlank((String) getSetting(context, "String", key))) {
 			putSetting(context, key, "0");
-			toggle.setBackgroundResource(2130837724);
+			toggle.setBackgroundResource(R.drawable.checkfalse);
 		} else if (readOnly) {
 			if (((String) getSetting(context, "String", key)).equals("1"))
-				toggle.setBackgroundResource(2130837723);
+				toggle.setBackgroundResource(R.drawable.checktrue);
 			else
-				toggle.setBackgroundResource(2130837724);
+				toggle.setBackgroundResource(R.drawable.checkfalse);
 		} else if (((String) getSetting(context, "String", key)).equals("1")) {
 			putSetting(context, key, "0");
-			toggle.setBackgroundResource(2130837724);
+			toggle.setBackgroundResource(R.drawable.checkfalse);
 		} else {
 			putSetting(context, key, "1");
-			toggle.setBackgroundResource(2130837723);
+			toggle.setBackgroundResource(R.drawable.checktrue);
 		}
 	}
 

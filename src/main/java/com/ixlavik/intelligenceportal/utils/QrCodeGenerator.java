@@ -45,8 +45,8 @@ public final class QrCodeGenerator {
 	    
 	    BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, codeWidth, codeHeight, hints);
 	    
-	    int width = matrix.width;
-	    int height = matrix.height;
+	    int width = matrix.getWidth();
+	    int height = matrix.getHeight();
 	    int halfW = width / 2;
 	    int halfH = height / 2;
 	    
@@ -93,7 +93,7 @@ public final class QrCodeGenerator {
 	    }
 	    BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, codeWidth, codeHeight);
 	    
-	    System.out.println("w:" + matrix.width + "h:" + matrix.height);
+	    System.out.println("w:" + matrix.getWidth() + "h:" + matrix.getHeight());
 	    
 	    Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
 	    /** 设置编码方式 **/

@@ -56,24 +56,24 @@ final class ResponseHandler extends Handler {
 				{
 					LogUtil.debug("sdfsf", "mHandler msg.obj="+msg.obj);
 					// Both outcomes, and a parse error, end in onResponseHandled, so the router is
-					// always told the response was handled.
+					// always told the response was handled (reset).
 					ParseResponse response = resp.parseResponse(msg.obj);
 					int retStatus = response.getHeader().getRetStatus();
 					response.getHeader().getRetMessage();
 					if (retStatus == 0 )
 					{
 						response.getBody();
-						ModuleRouter.onResponseHandled();
+						ModuleRouter.reset();
 					}else
 					{
 						response.getBody();
-						ModuleRouter.onResponseHandled();
+						ModuleRouter.reset();
 					}
 				} catch ( Exception e )
 				{
 					e.printStackTrace();
 
-					ModuleRouter.onResponseHandled();
+					ModuleRouter.reset();
 				}
 				break;
 			default:

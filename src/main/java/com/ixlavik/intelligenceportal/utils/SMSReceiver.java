@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
-import com.ixlavik.intelligenceportal.utils.R;
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.config.AppConfig;
 
 /**

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixlavik.intelligenceportal.utils.R;
+import com.ixlavik.intelligenceportal.R;
 
 /**
  * 短信内容观察者

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import com.ixlavik.intelligenceportal.utils.R;
+import com.ixlavik.intelligenceportal.R;
 
 /**
  * 分段下载并播放语音

@@ -1,5 +1,6 @@
 package com.ixlavik.intelligenceportal.utils;
 
+import com.ixlavik.intelligenceportal.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -114,7 +115,7 @@ public final class TtsPlayer
       if(this.playingView != null)
       {
         // Reset the previous button's background before switching to the new one.
-        this.playingView.setBackgroundResource(2130838307);
+        this.playingView.setBackgroundResource(R.drawable.icon_voice_unselected);
 
         if(this.playingView.equals(playButton) && this.downloadTask != null)
         {
@@ -193,7 +194,7 @@ public final class TtsPlayer
 
       if(this.playingView != null)
       {
-        this.playingView.setBackgroundResource(2130838307);
+        this.playingView.setBackgroundResource(R.drawable.icon_voice_unselected);
       }
     }
   }

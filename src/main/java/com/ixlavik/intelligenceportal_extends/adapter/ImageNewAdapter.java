@@ -70,9 +70,9 @@ public class ImageNewAdapter extends BaseAdapter {
             holder.icon = view
                     .getIconView();
             holder.imgBottom = view
-                    .getImgBottom();
+                    .getStatusView();
             holder.imgRight = view
-                    .getImgRight();
+                    .getArrowView();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -100,17 +100,15 @@ public class EJTHttpManger {
 	}
 
 	public void httpRequest(final int requestType, final Map params) {
-		{
-			LogUtil.debug("requestType", requestType + "   " + IpApplication.getInstance().getUserId_2());
-			Gson gson = new Gson();
-			mClient = new NetworkRequest(mContext, cacheMethod);
-			Map commons = new HashMap();
-			commons.put("header", gson.toJson(wrapHeader()));
-			commons.put("body", AesUtil.encrypt(gson.toJson(params), AppConfig.appIdentifier));
-			String jsonRequest = gson.toJson(commons);
-		
-			mClient.sendRequest(requestType, mHandler, this.initUrl(requestType), "POST", jsonRequest, controlcurrentThread);
-		}
+		LogUtil.debug("requestType", requestType + "   " + IpApplication.getInstance().getUserId_2());
+		Gson gson = new Gson();
+		mClient = new NetworkRequest(mContext, cacheMethod);
+		Map commons = new HashMap();
+		commons.put("header", gson.toJson(wrapHeader()));
+		commons.put("body", AesUtil.encrypt(gson.toJson(params), AppConfig.appIdentifier));
+		String jsonRequest = gson.toJson(commons);
+	
+		mClient.sendRequest(requestType, mHandler, this.initUrl(requestType), "POST", jsonRequest, controlcurrentThread);
 	}
 
 	public void httpPicRequest(int requestType, Map params, int netUseFor) {

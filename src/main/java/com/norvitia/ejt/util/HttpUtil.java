@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public class HttpUtil {
 	private static String HOST = MainApplication.HOST;
 	
-	public static JSONObject getJSONObj(String path, JSONObject jsObject) {
+	public static JSONObject getJSONObj(String path, JSONObject jsObject) throws ClientProtocolException, IOException {
 		JSONObject result = null;
 		try {
 			HttpClient client = new DefaultHttpClient();

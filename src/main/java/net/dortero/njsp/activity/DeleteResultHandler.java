@@ -18,6 +18,6 @@ final class DeleteResultHandler extends Handler {
         {
             DetectorActivity.deleteChecked(activity);
         }
-        DetectorActivity.deleteHandler = null;
+        DetectorActivity.deleteHandler = new Handler();
     }
 }

@@ -1,24 +1,24 @@
 package com.galnovik.android.simiyun.account;
 
-import com.e.a.f.g;
-import com.e.a.f.h;
-import com.e.a.f.i;
-import com.e.a.f.m;
+import com.e.api.session.AccessToken;
+import com.e.api.session.AppKeys;
+import com.e.api.session.CloudSession;
+import com.e.api.session.AccessType;
 
 public final class AuthSession {
 
-  private g session;
+  private AccessToken session;
   /**
    * Every session made here uses the app-folder access type.
    */
-  private static final m accessType = m.APP_FOLDER;
+  private static final AccessType accessType = AccessType.APP_FOLDER;
   private String username = "";
   private String deviceName = "";
   private String deviceInfo = "";
   private String deviceType = "";
   private String grantType = "custom";
 
-  private com.e.a.g<i> client;
+  private com.e.api.CloudApi<CloudSession> client;
 
   public AuthSession(String username, String deviceName, String deviceInfo, String deviceType) {
     this.username = username;
@@ -26,18 +26,18 @@ public final class AuthSession {
     this.deviceName = deviceName;
     this.deviceType = deviceType;
     // Init session
-    h appKeys = new h("APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER");
+    AppKeys appKeys = new AppKeys("APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER");
 
-    i session1 = null;
+    CloudSession session1 = null;
     // session is always null at this point in the constructor, so the else branch always runs.
     if (this.session != null) {
-      g restClientAuth = new g(this.session.a, this.session.b);
-      session1 = new i(appKeys, accessType, restClientAuth);
+      AccessToken restClientAuth = new AccessToken(this.session.a, this.session.b);
+      session1 = new CloudSession(appKeys, accessType, restClientAuth);
     } else {
-      session1 = new i(appKeys, accessType);
+      session1 = new CloudSession(appKeys, accessType);
     }
     session1.a(this.username);
-    this.client = new com.e.a.g<i>(session1);
+    this.client = new com.e.api.CloudApi<CloudSession>(session1);
 
   }
 
@@ -69,7 +69,7 @@ public final class AuthSession {
     return this.client.a().e();
   }
 
-  public g getSession() {
+  public AccessToken getSession() {
     return this.session;
   }
 

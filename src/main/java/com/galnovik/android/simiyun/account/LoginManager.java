@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Proxy;
 import android.util.Log;
 
-import com.e.a.f.g;
-import com.e.a.f.h;
-import com.e.a.f.i;
-import com.e.a.f.m;
-import com.e.a.f.n;
-import com.e.a.k;
+import com.e.api.session.AccessToken;
+import com.e.api.session.AppKeys;
+import com.e.api.session.CloudSession;
+import com.e.api.session.AccessType;
+import com.e.api.session.ProxyInfo;
+import com.e.api.Account;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.crash.AppException;
@@ -30,12 +30,12 @@ import java.util.HashMap;
  */
 public class LoginManager {
 
-    private g credentials;
+    private AccessToken credentials;
     private TaskGroup currentUser;
 
     private Context context;
 
-    public LoginManager(Context ctx, g userCredentials) {
+    public LoginManager(Context ctx, AccessToken userCredentials) {
         this.credentials = userCredentials;
         this.context = ctx;
         initCloudClient();
@@ -86,7 +86,7 @@ public class LoginManager {
             }
         }
         long t1 = System.currentTimeMillis();
-        k account = AppState.cloud.b();
+        Account account = AppState.cloud.b();
 
         long t2 = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
@@ -94,30 +94,31 @@ public class LoginManager {
         Log.d("=======1==========耗时: ", "" + c.get(Calendar.MINUTE) + "分 " + c.get(Calendar.SECOND) + "秒 "
                 + c.get(Calendar.MILLISECOND) + " 毫秒");
         // An unparseable limit falls back to 30. A limit of 0 or less disables the device check.
-        int devNums = parseDeviceLimit(account.m);
+        int devNums = parseDeviceLimit(account.deviceLimit);
 
-        if (devNums > 0 && account.l > devNums) {
+        if (devNums > 0 && account.deviceCount > devNums) {
             Logger.warn(getClass().getSimpleName(), " ## login wrong: device number lost");
             throw new AppException(getClass().getSimpleName() + "The maximum number of devices exception");
         }
 
-        AppState.currentUser.setStatusText(account.a);
-        AppState.currentUser.setThumbnailUrl(account.b);
-        AppState.currentUser.setParentId(account.c);
-        AppState.currentUser.setTypeName(account.j);
-        AppState.currentUser.setMimeType(account.i);
-        AppState.currentUser.setTitle(account.f);
-        // GroupName is set twice, so only account.k is kept.
-        AppState.currentUser.setGroupName(account.e);
-        AppState.currentUser.setGroupName(account.k);
+        AppState.currentUser.setStatusText(account.nick);
+        AppState.currentUser.setThumbnailUrl(account.uid);
+        AppState.currentUser.setWidth(account.quota);
+        AppState.currentUser.setHeight(account.used);
+        AppState.currentUser.setTypeName(account.nick);
+        AppState.currentUser.setMimeType(account.team);
+        AppState.currentUser.setTitle(account.siteId);
+        // GroupName is set twice, so only account.email is kept.
+        AppState.currentUser.setGroupName(account.objectPath);
+        AppState.currentUser.setGroupName(account.email);
         AppState.currentUser.setLoggedIn(true);
         AppState.currentUser.setSortKey(null);
         AppState.currentUser.setVersionCode(6);
-        AppState.currentUser.setServerTime(account.n);
+        AppState.currentUser.setPhone(account.phone);
         currentUser = AppState.currentUser;
         // The server value is multiplied by 1024 to get bytes. Values that are not positive, or
         // reach 4194304 or more, fall back to 4194304 (4 MiB). For example, 2048 gives 2097152.
-        long maxSize = account.g_3;
+        long maxSize = account.maxUploadKb;
         long maxCloudFileSize = maxSize * 1024L;
         //如果app属性获取不到默认设置为1024*1024*4；
         if (maxCloudFileSize > 0 && maxCloudFileSize < 4194304L) {
@@ -183,13 +184,13 @@ public class LoginManager {
     private void initCloudClient() {
 
         if (AppState.cloud == null) {
-            h appKeys = new h("APP_KEY_PLACEHOLDER",
+            AppKeys appKeys = new AppKeys("APP_KEY_PLACEHOLDER",
                     "APP_SECRET_PLACEHOLDER");
-            i session = null;
+            CloudSession session = null;
             if (credentials == null) {
-                session = new i(appKeys, m.APP_FOLDER);
+                session = new CloudSession(appKeys, AccessType.APP_FOLDER);
             } else {
-                session = new i(appKeys, m.APP_FOLDER, credentials);
+                session = new CloudSession(appKeys, AccessType.APP_FOLDER, credentials);
             }
 
             if (AppState.settingsState.getPollInterval() > 2) {
@@ -203,10 +204,10 @@ public class LoginManager {
                     host = Proxy.getDefaultHost();
                     port = Proxy.getDefaultPort();
                 }
-                n proxy = new n(host, port);
+                ProxyInfo proxy = new ProxyInfo(host, port);
                 session.a(proxy);
             }
-            AppState.cloud = new com.e.a.g<i>(session);
+            AppState.cloud = new com.e.api.CloudApi<CloudSession>(session);
             // Without a verify code, the server address from resources is used instead.
             if (AppState.cacheStore.getVerifyCode() == null) {
                 AppState.cloud.a().a(context.getString(R.string.app_server));
@@ -230,7 +231,7 @@ public class LoginManager {
         return rsaNumber;
     }
 
-    public void setCredentials(g credentials) {
+    public void setCredentials(AccessToken credentials) {
         this.credentials = credentials;
     }
 
@@ -294,7 +295,7 @@ public class LoginManager {
                 if (token != null && secret != null) {
                     AppState.settingsState.enableRetainOnExit();
                     AppState.settingsState.setWifiOnly(false);
-                    g credentials = new g(token, secret);
+                    AccessToken credentials = new AccessToken(token, secret);
                     loginMgr.setCredentials(credentials);
                     loginMgr.resetClient();
                     loginMgr.currentUser = taskGroup;

@@ -11,20 +11,20 @@ import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
-import com.galnovik.android.simiyun.callback.FileBrowserView;
-import com.galnovik.android.simiyun.callback.FileOperationView;
-import com.galnovik.android.simiyun.callback.item.OnFileItemListener;
-import com.galnovik.android.simiyun.managers.LinkManager;
-import com.galnovik.android.simiyun.managers.ToolbarManager;
+import com.galnovik.android.simiyun.view.FileGridView;
+import com.galnovik.android.simiyun.view.SelectionController;
+import com.galnovik.android.simiyun.view.filter.ItemFilter;
+import com.galnovik.android.simiyun.task.ShareLinkTask;
+import com.galnovik.android.simiyun.task.BottomBarController;
 import com.galnovik.android.simiyun.filemenu.BackupController;
 import com.galnovik.android.simiyun.managers.TransferManagers;
 import com.galnovik.android.simiyun.task.thirdparty.ThirdPartyAppPicker;
-import com.galnovik.android.simiyun.model.FileInfo;
+import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.account.FileComparator;
 import com.galnovik.android.simiyun.common.BrowseState;
 import com.galnovik.android.simiyun.widget.HeadBar;
 import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshSwipeListView;
-import com.galnovik.android.simiyun.widget.ptrlibrary.h;
+import com.galnovik.android.simiyun.widget.ptrlibrary.PullMode;
 import com.galnovik.android.simiyun.widget.swipelistview.SwipeListView;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ import java.util.List;
  * fields with unrelated names, so read the field each one touches rather than trusting its name.
  */
 public class BackupViewActivity extends BaseHttpActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, OnFileItemListener,
-		FileBrowserView, FileOperationView {
+		View.OnClickListener, AdapterView.OnItemClickListener, ItemFilter,
+		FileGridView, SelectionController {
 	protected SwipeListView swipeListView;
 	public PullToRefreshSwipeListView pullToRefreshListView;// 带刷新的swipelistview
 	private HeadBar headBar;// 自定义标题栏
@@ -47,7 +47,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 	CloudFileAdapter adapter;
 	private int mediaType = 71;// 默认显示类型
 	int pageNumber = 0;
-	private int pageSize = 10000;
+	int pageSize = 10000;
 	protected int folderId = 0;
 	protected int pageOffset = 0;
 	private int fileKind = 1;
@@ -75,7 +75,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		// Browsing always starts at a fresh root: the folder stack is cleared and then holds only
 		// the root, so stack size 1 means "at root" elsewhere in this class.
 		BrowseState state = BrowseState.getInstance();
-		FileInfo rootFile = new FileInfo("/",
+		TransferTask rootFile = new TransferTask("/",
 				"retreat");
 		state.setCurrentFile(rootFile);
 		state.getFiles().clear();
@@ -97,30 +97,30 @@ public class BackupViewActivity extends BaseHttpActivity implements
 				R.layout.lw_list_cloud_foot, null);
 		pullToRefreshListView = (PullToRefreshSwipeListView) findViewById(R.id.lv);
 		View empty = getLayoutInflater().inflate(R.layout.empty, null);
-		pullToRefreshListView.a(empty);
+		pullToRefreshListView.setEmptyView(empty);
 		TextView fileEmpty = (TextView) findViewById(R.id.nofile_tv);
 		fileEmpty.setText(getResources().getText(R.string.no_file_bg_text));
 		// Shows the progress bar and hides the "no file" view until the first load reports whether
 		// the list is empty.
 		exitEditMode();
-		swipeListView = (SwipeListView) pullToRefreshListView.j();
+		swipeListView = (SwipeListView) pullToRefreshListView.getRefreshableView();
 		swipeListView.addFooterView(footView);
 		footView.setVisibility(View.VISIBLE);
 		swipeListView.requestFocus();
 		tvFileCount = (TextView) footView.findViewById(R.id.tvFileCount);
 		tvDirCount = (TextView) footView.findViewById(R.id.tvDirCount);
-		swipeListView.a(new BackupSwipeListener(this));
+		swipeListView.setSwipeListViewListener(new BackupSwipeListener(this));
 
 		swipeListView.setOnItemClickListener(this);
 		pullToRefreshListView
-				.a(((SwipeListView) pullToRefreshListView.j()).i());
+				.setOnScrollListener(((SwipeListView) pullToRefreshListView.getRefreshableView()).getScrollListener());
 		
-		pullToRefreshListView.a(new BackupRefreshListener(this));
-		pullToRefreshListView.a(new BackupLoadListener(this));
-		pullToRefreshListView.a(new BackupViewRefreshListener(this));
+		pullToRefreshListView.setOnPullUpListener(new BackupRefreshListener(this));
+		pullToRefreshListView.setOnLoadListener(new BackupLoadListener(this));
+		pullToRefreshListView.setOnRefreshListener(new BackupViewRefreshListener(this));
 		
-		TransferManagers.getInstance().getSortManager().initialize();
-		TransferManagers.getInstance().getFilterManager().initialize();
+		TransferManagers.getInstance().getSortPopup().showSortPopup();
+		TransferManagers.getInstance().getCreateFolderPage().setContext(this);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 	 * item; otherwise a folder (file id > 0) is pushed onto the stack and loaded, and any other
 	 * item opens the detail screen unless the picker holds the download.
 	 */
-	public final void selectItem(int position) {
+	public final void openItem(int position) {
 		if (position < adapter.getCount()) {
 			// 第一种情况，多选模式
 			if (adapter.isSelectionMode()) {
@@ -147,14 +147,14 @@ public class BackupViewActivity extends BaseHttpActivity implements
 								R.string.lw_multi_selected_title), adapter
 								.getSelectedCount());
 				headBar.getCenterTextView().setText(title2);
-				List<FileInfo> selections = adapter
+				List<TransferTask> selections = adapter
 						.getSelectedItems();
 				Integer dirCount = adapter.getSelectedFolderCount();
 				Integer fileCount = adapter.getSelectedFileCount();
-				ToolbarManager manager = TransferManagers.getInstance().getToolbarManager();
+				BottomBarController manager = TransferManagers.getInstance().getBottomBarController();
 				manager.updateToolbar(selections.size(), fileCount);
 			} else {
-				FileInfo item = adapter.getItem(position);
+				TransferTask item = adapter.getItem(position);
 				// 进入文件夹
 				if (item.getFileId() > 0) {
 					tvFileCount.setText(Integer.toString(0) + "个文件");
@@ -172,31 +172,31 @@ public class BackupViewActivity extends BaseHttpActivity implements
 						headBar.getCenterTextView().setText(item.getFileName());
 						headBar.getCenterIcon().setVisibility(View.GONE);
 					}
-					swipeListView.h();
+					swipeListView.closeOpenedItems();
 					adapter.clear();
 					BackupController controller = TransferManagers
-							.getInstance().getBackupManager().getController(item);
+							.getInstance().getBackupController().setSelectedItem(item);
 					controller.loadBackups(pageSize, pageOffset, 0);
 				} else {
-					List<FileInfo> selections = new ArrayList<FileInfo>();
+					List<TransferTask> selections = new ArrayList<TransferTask>();
 					// A shared item with id 0 is opened together with the other folders from the
 					// adapter, excluding its own position, rather than on its own.
 					if (item.getFileId() == 0 && item.isShared()) {
-						List<FileInfo> folders = adapter
+						List<TransferTask> folders = adapter
 								.getFoldersExcept(position);
 						selections = folders;
 					} else {
 						selections.add(item);
 					}
 					ThirdPartyAppPicker picker = TransferManagers
-							.getInstance().getAppPicker();
+							.getInstance().getThirdPartyAppPicker();
 					picker.promptDownload(selections);
 					if (!picker.isPendingDownload()) {
 						Intent intent = new Intent(this,
 								CloudFileDetailActivity.class);
 						// put the selected files in the intent
-						intent.putParcelableArrayListExtra("files",
-								(ArrayList<FileInfo>) selections);
+						intent.putExtra("files",
+								(ArrayList<TransferTask>) selections);
 						intent.putExtra("position", position);
 						this.startActivityForResult(intent, 0);
 					}
@@ -213,29 +213,29 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		// after a download.
 		switch (requestCode) {
 		case 13:
-			TransferManagers.getInstance().getDownloadManager().handleResult(bundle, result, error);
+			TransferManagers.getInstance().getDownloadTask().onDownloadFinished(bundle, result, error);
 			// continues into case 9
 		case 9:
-			TransferManagers.getInstance().getFolderManager().handleResult(bundle, result, message,
+			TransferManagers.getInstance().getCreateFolderPage().onResult(bundle, result, message,
 					sub, error);
 			break;
 		case 10:
-			TransferManagers.getInstance().getAliasManager().handleResult(bundle, result, message,
+			TransferManagers.getInstance().getUploadPresenter().onResult(bundle, result, message,
 					sub, error);
 			break;
 		case 15:
-			TransferManagers.getInstance().getRenameManager().handleResult(bundle, result, message,
+			TransferManagers.getInstance().getRenameTask().onResult(bundle, result, message,
 					sub, error);
 			break;
 		case 16:
-			TransferManagers.getInstance().getDeleteManager().handleResult(result, sub);
+			TransferManagers.getInstance().getDeletePage().onDeleteResult(result, sub);
 			break;
 		// The backup controller is looked up from the current folder at the time the result
 		// arrives, so it belongs to whatever folder is on top of the stack then.
 		case 29:
-			TransferManagers.getInstance().getBackupManager()
-					.getController(BrowseState.getInstance().getCurrentFile())
-					.handleResult(bundle, result, sub);
+			TransferManagers.getInstance().getBackupController()
+					.setSelectedItem(BrowseState.getInstance().getCurrentFile())
+					.onLoadFinished(bundle, result, sub);
 			break;
 		// All of these request codes share the link manager, which receives the code itself to
 		// tell the operations apart.
@@ -246,14 +246,14 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		case 36:
 		case 37:
 		case 51:
-			TransferManagers.getInstance().getLinkManager().handleResult(requestCode, result, sub, error);
+			TransferManagers.getInstance().getShareLinkTask().handleShareResult(requestCode, result, sub, error);
 			break;
 		case 39:
-			TransferManagers.getInstance().getMoveManager().handleResult(bundle, result, message,
+			TransferManagers.getInstance().getMoveFileTask().onResult(bundle, result, message,
 					sub, error);
 			break;
 		case 71:
-			TransferManagers.getInstance().getBackupManager().handleResult(bundle, result, sub);
+			TransferManagers.getInstance().getBackupController().onLoadFinished(bundle, result, sub);
 			break;
 		default:
 			break;
@@ -266,7 +266,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		// A new empty adapter is built on every resume, so list content is rebuilt from the
 		// controller load plus the pending and removed lists below.
 		adapter = new CloudFileAdapter(BackupViewActivity.this,
-				new ArrayList<FileInfo>());
+				new ArrayList<TransferTask>());
 		
 		TextView footFileTextView = (TextView) tvFileCount;
 		TextView footDirTextView = (TextView) tvDirCount;
@@ -278,27 +278,27 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		// For photos (kind 1) backups are loaded with the current offset and page values; other
 		// kinds use the controller's default load.
 		if (1 == fileKind) {
-			controller = TransferManagers.getInstance().getBackupManager()
-					.getController(BrowseState.getInstance().getCurrentFile());
+			controller = TransferManagers.getInstance().getBackupController()
+					.setSelectedItem(BrowseState.getInstance().getCurrentFile());
 			controller.loadBackups(pageOffset, pageNumber, fileKind);
 		} else {
-			controller = TransferManagers.getInstance().getBackupManager()
-					.getController(BrowseState.getInstance().getCurrentFile());
+			controller = TransferManagers.getInstance().getBackupController()
+					.setSelectedItem(BrowseState.getInstance().getCurrentFile());
 			controller.loadDefault();
 		}
 		// Files removed while away are taken out of the list. New files are added only when their
 		// priority equals the current folder's status and they are not already listed.
-		List<FileInfo> removedFiles = BrowseState.getInstance()
+		List<TransferTask> removedFiles = BrowseState.getInstance()
 				.getSelectedFiles();
 		for (int i = 0; i < removedFiles.size(); i++) {
 			adapter.removeItem(removedFiles.get(i));
 		}
 		boolean hasNewUpload = false;
-		List<FileInfo> updatedFiles = BrowseState.getInstance()
+		List<TransferTask> updatedFiles = BrowseState.getInstance()
 				.getPendingFiles();
-		FileInfo curRootNode = BrowseState.getInstance().getCurrentFile();
+		TransferTask curRootNode = BrowseState.getInstance().getCurrentFile();
 		for (int i = 0; i < updatedFiles.size(); i++) {
-			FileInfo curFile = updatedFiles.get(i);
+			TransferTask curFile = updatedFiles.get(i);
 			if (curFile.getPriority() == curRootNode.getStatus()) {
 				int position = adapter.getPosition(curFile);
 				if (position < 0) {
@@ -339,20 +339,20 @@ public class BackupViewActivity extends BaseHttpActivity implements
 			adapter.resetSelection();
 
 			adapter.toggleSelectionMode();
-			TransferManagers.getInstance().getToolbarManager().disableBottomButtons();
+			TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 			if (adapter.isSelectionMode()) {
-				((SwipeListView) pullToRefreshListView.j())
-						.a(false);
-				pullToRefreshListView.a(h.DISABLED);
-				((SwipeListView) pullToRefreshListView.j())
-						.j(0);
+				((SwipeListView) pullToRefreshListView.getRefreshableView())
+						.setSwipeEnabled(false);
+				pullToRefreshListView.setMode(PullMode.DISABLED);
+				((SwipeListView) pullToRefreshListView.getRefreshableView())
+						.setSwipeMode(0);
 			} else {
-				((SwipeListView) pullToRefreshListView.j())
-						.a(true);
-				((SwipeListView) pullToRefreshListView.j())
-						.j(3);
+				((SwipeListView) pullToRefreshListView.getRefreshableView())
+						.setSwipeEnabled(true);
+				((SwipeListView) pullToRefreshListView.getRefreshableView())
+						.setSwipeMode(3);
 				pullToRefreshListView
-						.a(h.PULL_FROM_START);
+						.setMode(PullMode.PULL_FROM_START);
 			}
 			BrowseState state = BrowseState.getInstance();
 			// A stack of one entry or fewer means the root, which shows the fixed title.
@@ -362,7 +362,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 				headBar.getCenterIcon().setVisibility(View.GONE);
 				headBar.setCenterIconVisible(false);
 			} else {
-				FileInfo file = state
+				TransferTask file = state
 						.getCurrentFile();
 				headBar.getCenterTextView().setText(file.getFileName());
 				headBar.setCenterIconVisible(false);
@@ -371,7 +371,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 	}
 
 	@Override
-	public final boolean accepts(FileInfo source) {
+	public final boolean accepts(TransferTask source) {
 		return adapter.containsItem(source);
 	}
 
@@ -381,7 +381,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 	}
 
 	@Override
-	public final void setSelectedCount(int folderId) {
+	public final void selectItem(int folderId) {
 		this.folderId = folderId;
 	}
 
@@ -450,19 +450,19 @@ public class BackupViewActivity extends BaseHttpActivity implements
 	 * Inserts at the top regardless of the position argument, then refreshes the footer counts.
 	 */
 	@Override
-	public final void updateItem(FileInfo source, Integer position) {
+	public final void updateItem(TransferTask source, Integer position) {
 		adapter.insertItem(source, 0);
 		showLoading();
 	}
 
 	@Override
-	public final void showMenu(FileInfo source) {
+	public final void showMenu(TransferTask source) {
 		adapter.addItem(source);
 		showLoading();
 	}
 
 	@Override
-	public final void markSelected(FileInfo source) {
+	public final void markSelected(TransferTask source) {
 		adapter.removeItem(source);
 	}
 
@@ -477,14 +477,14 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		footDirTextView.setText(adapter.getFileCount() + "个文件夹");
 		adapter.setNotifyOnChange(true);
 		adapter.notifyDataSetChanged();
-		pullToRefreshListView.p();
+		pullToRefreshListView.onRefreshComplete();
 		int count = BrowseState.getInstance().getFiles()
 				.size();
 	}
 
 	@Override
 	public final void hideLoading() {
-		swipeListView.h();
+		swipeListView.closeOpenedItems();
 
 	}
 
@@ -502,8 +502,8 @@ public class BackupViewActivity extends BaseHttpActivity implements
 
 	@Override
 	public final void detach() {
-		FileInfo currentFile = BrowseState.getInstance().getCurrentFile();
-		TransferManagers.getInstance().getBackupManager().reload(currentFile);
+		TransferTask currentFile = BrowseState.getInstance().getCurrentFile();
+		TransferManagers.getInstance().getBackupController().showDetail(currentFile);
 	}
 
 	@Override
@@ -524,7 +524,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 			if (pos < 0) {
 				pos = position;
 			}
-			selectItem(pos);
+			openItem(pos);
 		}
 	}
 
@@ -540,7 +540,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 
 	@Override
 	protected void onDestroy() {
-		TransferManagers.getInstance().getUploadManager().stop();
+		TransferManagers.getInstance().getFileListController().cancelTask();
 		TransferManagers.getInstance().reset();
 		super.onDestroy();
 	}
@@ -548,13 +548,13 @@ public class BackupViewActivity extends BaseHttpActivity implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		List<FileInfo> selectedFiles = new ArrayList<FileInfo>();
+		List<TransferTask> selectedFiles = new ArrayList<TransferTask>();
 		if (id == R.id.btnListDownload || id == R.id.btnBottomDownload) {
 			// Toggling the swipe value 1 then 0 around h() closes any open swipe row before the
 			// download starts.
-			swipeListView.a(1L);
-			swipeListView.h();
-			swipeListView.a(0L);
+			swipeListView.setAnimationTime(1L);
+			swipeListView.closeOpenedItems();
+			swipeListView.setAnimationTime(0L);
 			if (id == R.id.btnListDownload) {
 				// Per-row buttons carry their adapter position as an Integer tag; a missing tag
 				// would throw when it is unboxed.
@@ -565,7 +565,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 			}
 			resetSelection();
 
-			TransferManagers.getInstance().getDownloadManager().download(selectedFiles);
+			TransferManagers.getInstance().getDownloadTask().addDownloads(selectedFiles);
 		} else if (id == R.id.btnBottomMove || id == R.id.btnListMove) {
 			if (id == R.id.btnListMove) {
 				selectedPosition = (Integer) view.getTag();
@@ -574,7 +574,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 				selectedFiles = adapter.getSelectedItems();
 			}
 			resetSelection();
-			TransferManagers.getInstance().getMoveManager().move(selectedFiles);
+			TransferManagers.getInstance().getMoveFileTask().moveFiles(selectedFiles);
 		} else if (id == R.id.btnBottomDelete || id == R.id.btnListDelete) {
 			if (id == R.id.btnListDelete) {
 				selectedPosition = (Integer) view.getTag();
@@ -583,9 +583,9 @@ public class BackupViewActivity extends BaseHttpActivity implements
 				selectedFiles = adapter.getSelectedItems();
 			}
 			resetSelection();
-			TransferManagers.getInstance().getDeleteManager().delete(selectedFiles);
+			TransferManagers.getInstance().getDeletePage().confirmDelete(selectedFiles);
 		} else if (id == R.id.btnListRename || id == R.id.btnBottomRename) {
-			FileInfo target;
+			TransferTask target;
 			if (id == R.id.btnListRename) {
 				selectedPosition = (Integer) view.getTag();
 				target = adapter.getItem(selectedPosition);
@@ -594,23 +594,23 @@ public class BackupViewActivity extends BaseHttpActivity implements
 				target = adapter.getSelectedItems().get(0);
 			}
 			leaveEditMode();
-			TransferManagers.getInstance().getRenameManager().reset();
-			TransferManagers.getInstance().getRenameManager().setTarget(target);
-			TransferManagers.getInstance().getRenameManager().showRenameDialog(target);
+			TransferManagers.getInstance().getRenameTask().showRenameDialog();
+			TransferManagers.getInstance().getRenameTask().setCurrentFile(target);
+			TransferManagers.getInstance().getRenameTask().fillDialogText(target);
 		} else if (id == R.id.btnListLink || id == R.id.btnBottomLink) {
 			selectedFiles = collectSelected(id, R.id.btnListLink, view);
-			LinkManager linkDialog = TransferManagers.getInstance().getLinkManager();
+			ShareLinkTask linkDialog = TransferManagers.getInstance().getShareLinkTask();
 			linkDialog.setSelectedFiles(selectedFiles);
-			linkDialog.showDialog();
-			swipeListView.h();
+			linkDialog.showPopup();
+			swipeListView.closeOpenedItems();
 		} else {
 			if (id == R.id.btnSort) {
 				View parent = (View) view.getParent();
-				TransferManagers.getInstance().getSortManager().showSortMenu(parent);
+				TransferManagers.getInstance().getSortPopup().showDropDown(parent);
 				view.setSelected(true);
 			} else if (R.id.lw_head_btn_right == id) {
 				if (adapter != null) {
-					swipeListView.h();
+					swipeListView.closeOpenedItems();
 					view.setSelected(bottomTools.getVisibility() == View.VISIBLE);
 					if ("全选".equalsIgnoreCase(headBar
 							.getRightTextView().getText().toString())) {
@@ -622,12 +622,12 @@ public class BackupViewActivity extends BaseHttpActivity implements
 								adapter.getSelectedCount());
 						headBar.getCenterTextView().setText(title2);
 						headBar.setCenterIconVisible(false);
-						List<FileInfo> selections = adapter
+						List<TransferTask> selections = adapter
 								.getSelectedItems();
 						Integer dirCount = adapter.getSelectedFolderCount();
 						Integer fileCount = adapter.getSelectedFileCount();
-						ToolbarManager manager = TransferManagers
-								.getInstance().getToolbarManager();
+						BottomBarController manager = TransferManagers
+								.getInstance().getBottomBarController();
 						manager.updateToolbar(selections.size(), fileCount);
 					} else if ("取消"
 							.equalsIgnoreCase(headBar.getRightTextView()
@@ -641,13 +641,13 @@ public class BackupViewActivity extends BaseHttpActivity implements
 						setBottomToolsVisible(adapter.isSelectionMode());
 						BrowseState state = BrowseState.getInstance();
 						if (state.getFiles().size() > 1) {
-							FileInfo file = state
+							TransferTask file = state
 									.getCurrentFile();
 							headBar.getCenterTextView().setText(
 									file.getFileName());
 							headBar.setCenterIconVisible(false);
 						}
-						TransferManagers.getInstance().getToolbarManager().disableBottomButtons();
+						TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 					} else {
 						headBar.setCenterIconVisible(false);
 						headBar.getRightTextView().setText("全选");
@@ -658,25 +658,25 @@ public class BackupViewActivity extends BaseHttpActivity implements
 						headBar.getCenterTextView().setText(title2);
 						adapter.toggleSelectionMode();
 						setBottomToolsVisible(adapter.isSelectionMode());
-						TransferManagers.getInstance().getToolbarManager().disableBottomButtons();
+						TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 					}
 					// After the header button changes mode, swipe and pull-to-refresh are enabled
 					// only outside selection mode.
 					if (adapter.isSelectionMode()) {
-						pullToRefreshListView.a(h.DISABLED);
-						((SwipeListView) pullToRefreshListView.j())
-								.a(false);
-						((SwipeListView) pullToRefreshListView.j())
-								.j(0);
+						pullToRefreshListView.setMode(PullMode.DISABLED);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeEnabled(false);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeMode(0);
 					} else {
-						((SwipeListView) pullToRefreshListView.j())
-								.a(true);
-						((SwipeListView) pullToRefreshListView.j())
-								.j(3);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeEnabled(true);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeMode(3);
 						pullToRefreshListView
-								.a(h.PULL_FROM_START);
+								.setMode(PullMode.PULL_FROM_START);
 					}
-					swipeListView.h();
+					swipeListView.closeOpenedItems();
 				}
 			} else if (R.id.lw_btn_head_left == id) {
 				if (adapter != null && adapter.isSelectionMode()) {
@@ -686,22 +686,22 @@ public class BackupViewActivity extends BaseHttpActivity implements
 					headBar.getCenterTextView().setText(
 							R.string.photo_back_view_title);
 					headBar.setCenterIconVisible(false);
-					TransferManagers.getInstance().getToolbarManager().disableBottomButtons();
+					TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 					if (adapter.isSelectionMode()) {
-						pullToRefreshListView.a(h.DISABLED);
-						((SwipeListView) pullToRefreshListView.j())
-								.j(0);
-						((SwipeListView) pullToRefreshListView.j())
-								.a(false);
+						pullToRefreshListView.setMode(PullMode.DISABLED);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeMode(0);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeEnabled(false);
 					} else {
-						((SwipeListView) pullToRefreshListView.j())
-								.a(true);
-						((SwipeListView) pullToRefreshListView.j())
-								.j(3);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeEnabled(true);
+						((SwipeListView) pullToRefreshListView.getRefreshableView())
+								.setSwipeMode(3);
 						pullToRefreshListView
-								.a(h.PULL_FROM_START);
+								.setMode(PullMode.PULL_FROM_START);
 					}
-					swipeListView.h();
+					swipeListView.closeOpenedItems();
 				} else {
 					// 返回上一级目录，已在根目录时关闭页面
 					BrowseState state = BrowseState.getInstance();
@@ -711,17 +711,17 @@ public class BackupViewActivity extends BaseHttpActivity implements
 					if (count > 1) {
 						state.getFiles().remove(
 								count - 1);
-						FileInfo file = state.getFiles()
+						TransferTask file = state.getFiles()
 								.get(count - 2);
 						state.setCurrentFile(file);
 						headBar.getCenterTextView().setText(file.getFileName());
 						headBar.getCenterIcon().setVisibility(View.GONE);
 
-						swipeListView.h();
+						swipeListView.closeOpenedItems();
 						adapter.clear();
 						BackupController controller = TransferManagers
-								.getInstance().getBackupManager()
-								.getController(file);
+								.getInstance().getBackupController()
+								.setSelectedItem(file);
 						controller.loadBackups(pageSize, pageOffset, 0);
 					}
 					if (state.getFiles().size() <= 1) {
@@ -745,12 +745,12 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		}
 	}
 
-	private List<FileInfo> collectSelected(int viewId, int targetId,
+	private List<TransferTask> collectSelected(int viewId, int targetId,
 			View view) {
-		List<FileInfo> selections;
+		List<TransferTask> selections;
 		if (viewId == targetId) {
 			selectedPosition = (Integer) view.getTag();
-			selections = new ArrayList<FileInfo>();
+			selections = new ArrayList<TransferTask>();
 			selections.add(adapter
 					.getItem(selectedPosition));
 		} else {

@@ -8,7 +8,7 @@ import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.common.BrowseState;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.managers.TransferManagers;
-import com.galnovik.android.simiyun.util.CommonUtils;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
 
 /**
  * Handler that applies list and empty-state updates to the backup activity on the thread it was
@@ -34,17 +34,17 @@ final class BackupViewHandler
 			case 65538: {
 				// When login and network both pass, only the selection is cleared; otherwise
 				// history for the current folder is reloaded.
-				if (CommonUtils.checkLoginAndNetwork(AppState.context)) {
+				if (DeviceFileUtils.checkLoginAndNetwork(AppState.context)) {
 					backupActivity.clearSelection();
 				} else {
 					TransferTask currentFile = BrowseState.getInstance().getCurrentFile();
-					TransferManagers.getInstance().getBackupManager().loadHistory(currentFile);
+					TransferManagers.getInstance().getBackupController().showDetail(currentFile);
 				}
 				break;
 			}
 			case -100: {
 				String string = backupActivity.getResources().getString(R.string.selected_info);
-				CommonUtils.showToast(backupActivity, string);
+				DeviceFileUtils.showToast(backupActivity, string);
 				break;
 			}
 			case 2: {// 添加

@@ -38,12 +38,12 @@ final class BackupViewRefreshListener
 		// Position 71 reloads history for the current folder, position 29 resets and reloads
 		// backups; any other position only updates the label.
 		if(backupActivity.getCurrentPosition() == 71){
-			TransferManagers.getInstance().getBackupManager().loadHistory(currentFile);
+			TransferManagers.getInstance().getBackupController().showDetail(currentFile);
 		}else if(backupActivity.getCurrentPosition() == 29){
 			// The backup manager is reset before asking for a controller, so the reload starts
 			// from cleared state.
-			TransferManagers.getInstance().getBackupManager().reset();
-			BackupController backupController = TransferManagers.getInstance().getBackupManager().getController(currentFile);
+			TransferManagers.getInstance().getBackupController().resetBusy();
+			BackupController backupController = TransferManagers.getInstance().getBackupController().setSelectedItem(currentFile);
 			int pageSize = backupActivity.pageSize;
 			// The local pageSize is not passed; loading takes offset, page number and a final 0.
 			backupController.loadBackups(backupActivity.pageOffset, backupActivity.pageNumber, 0);

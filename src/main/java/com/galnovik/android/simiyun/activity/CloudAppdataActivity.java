@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.e.api.exception.ApiException;
-import com.cloudsdk.api.util.AppDataDirs;
+import com.e.api.AppDataDirs;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseAuthenticateActivity;
 import com.galnovik.android.simiyun.adapter.NewsListAdapter;
@@ -89,20 +89,20 @@ public class CloudAppdataActivity extends BaseAuthenticateActivity implements Vi
         }
         pagerAdapter = new NewsPagerAdapter(this, adapterList);
         pagerAdapter.setItemClickListener(this);
-        pager.b(adapterList.size());
+        pager.setOffscreenPageLimit(adapterList.size());
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
         // An out-of-range type, such as -1 for a missing extra, leaves the pager on its default
         // page.
         if (appDataType >= 0 && appDataType < 4) {
-            pager.a(appDataType);
+            pager.setCurrentItem(appDataType);
         }
     }
 
     /**
      * 方法说明:设置分类列表类型。
      */
-    private void selectTab(View view, Boolean selectIndicator) {
+    void selectTab(View view, Boolean selectIndicator) {
         view.setSelected(true);
 
         int activeTabIndex = tabHeader.indexOfChild(view);
@@ -120,7 +120,7 @@ public class CloudAppdataActivity extends BaseAuthenticateActivity implements Vi
             }
         }
         if (!selectIndicator) {
-            pager.a(((Integer) view.getTag()));
+            pager.setCurrentItem(((Integer) view.getTag()));
         }
     }
 
@@ -159,7 +159,7 @@ public class CloudAppdataActivity extends BaseAuthenticateActivity implements Vi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         
         // The position is resolved against the list of the page that is currently shown.
-        int current = pager.a();
+        int current = pager.getCurrentItem();
         TransferTask task = pagerAdapter.getAdapterAt(current).getEntry(position);
         List<TransferTask> tasks = new ArrayList<TransferTask>();
         tasks.add(task);

@@ -39,7 +39,7 @@ public class CloudBeShareUserActivity extends BaseHttpActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appManager = AppState.appManager;
+        appManager = AppState.application;
         // 设置 Layout 资源文件.
         setContentView(R.layout.lw_activity_be_share);
         // The network manager is a singleton. It is reset and bound to this activity here, and
@@ -78,8 +78,8 @@ public class CloudBeShareUserActivity extends BaseHttpActivity implements View.O
             TransferTask cancelTask = new TransferTask();
             cancelTask.setLocalPath(shareInfo.path);
             // / 执行 取消分享操作..
-            NetworkManagers.getInstance().getCookieManager().enabled = false;
-            NetworkManagers.getInstance().getCookieManager().cancelShare(cancelTask);
+            NetworkManagers.getInstance().getCookieManager().isDisband = false;
+            NetworkManagers.getInstance().getCookieManager().startQuit(cancelTask);
         }
     }
 
@@ -92,10 +92,10 @@ public class CloudBeShareUserActivity extends BaseHttpActivity implements View.O
             case 48:
             {
                 if(result) {
-                    NetworkManagers.getInstance().getCookieManager().onCancelShareResult(true);
+                    NetworkManagers.getInstance().getCookieManager().onQuitResult(true);
                 } else {
 
-                    NetworkManagers.getInstance().getCookieManager().onCancelShareResult(false);
+                    NetworkManagers.getInstance().getCookieManager().onQuitResult(false);
                 }
             }
                 break;

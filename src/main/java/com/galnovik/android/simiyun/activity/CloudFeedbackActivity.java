@@ -31,7 +31,7 @@ public class CloudFeedbackActivity extends BaseHttpActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The shared manager is taken from AppState for the base HTTP activity.
-        appManager = AppState.appManager;
+        appManager = AppState.application;
         // 设置 Layout 资源文件.
         setContentView(R.layout.lw_activity_setting_feedback);
         this.findViewById(R.id.btn_feedback).setOnClickListener(this);

@@ -70,7 +70,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		appManager = AppState.instance;
+		appManager = AppState.application;
 		setContentView(R.layout.lw_activity_cloud_file);
 		// The shared managers are reset first and only then bound to this activity, so no task
 		// keeps calling back into an earlier instance.
@@ -98,7 +98,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		
 		findViewById(R.id.btnSort).setOnClickListener(this);
 
-		headBar.getRightButton().setOnClickListener(this);
+		headBar.getRightTextView().setOnClickListener(this);
 		headBar.getCenterButton().setOnClickListener(this);
 		headBar.getLeftButton().setOnClickListener(this);
 
@@ -139,9 +139,9 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		refreshList.setOnRefreshListener(new CloudFileRefreshListener(this));
 		
 		// 重置各任务
-		TransferManagers.getInstance().getMkDirTask().reset();
-		TransferManagers.getInstance().getSortTask().reset();
-		TransferManagers.getInstance().getTransferListTask().reset();
+		TransferManagers.getInstance().getCreateFolderPage().setContext(this);
+		TransferManagers.getInstance().getSortPopup().showSortPopup();
+		TransferManagers.getInstance().getDownloadTask().setContext(this);
 
 	}
 
@@ -168,15 +168,15 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			// 加载目录内容
 			TransferManagers
 					.getInstance()
-					.getFileListTask()
-					.setFolder(BrowseState.getInstance().getCurrentFile())
-					.load(itemCount, pageSize, sortOrder);
+					.getFileListController()
+					.setSelectedItem(BrowseState.getInstance().getCurrentFile())
+					.loadByType(itemCount, pageSize, sortOrder);
 			
 		}
 
 		// 先清空BrowseState已删除文件
 		// Clear the deleted files in the BrowseState in advance
-		List<TransferTask> removeFiles = BrowseState.getInstance().getRemovedFiles();
+		List<TransferTask> removeFiles = BrowseState.getInstance().getSelectedFiles();
 		// Removals are applied before insertions, so an item that was removed and re-added in the
 		// same round ends up in the list.
 		for (int i = 0; i < removeFiles.size(); i++) {
@@ -230,8 +230,8 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	@Override
 	protected void onDestroy() {
 
-		// Sync is stopped before the managers are reset, so it cannot report into a cleared state.
-		TransferManagers.getInstance().getSyncTask().stop();		
+		// Loading is stopped before the managers are reset, so it cannot report into a cleared state.
+		TransferManagers.getInstance().getFileListController().cancelTask();		
 		TransferManagers.getInstance().reset();
 
 		super.onDestroy();
@@ -246,24 +246,24 @@ public class CloudFileActivity extends BaseHttpActivity implements
         // Task ids are routed to the matching manager task. Ids 32–37 and 51 all go to the
         // share-link task, which receives the id to tell them apart. Unknown ids are ignored.
         case 8:
-            TransferManagers.getInstance().getFolderInfoTask().onResult(success, args, response);
+            TransferManagers.getInstance().getDetailController().onLoadFinished(success, args, response);
             break;
         case 13:
-            TransferManagers.getInstance().getDownloadTask().onResult(args, success, error);
+            TransferManagers.getInstance().getDownloadTask().onDownloadFinished(args, success, error);
         case 9:
-            TransferManagers.getInstance().getBatchTask().onResult(args, success, url, response, error);
+            TransferManagers.getInstance().getCreateFolderPage().onResult(args, success, url, response, error);
             break;
         case 10:
-            TransferManagers.getInstance().getCopyTask().onResult(args, success, url, response, error);
+            TransferManagers.getInstance().getUploadPresenter().onResult(args, success, url, response, error);
             break;
         case 15:
             TransferManagers.getInstance().getRenameTask().onResult(args, success, url, response, error);
             break;
         case 16:
-            TransferManagers.getInstance().getDeleteTask().onResult(success, response);
+            TransferManagers.getInstance().getDeletePage().onDeleteResult(success, response);
             break;
         case 29:
-            TransferManagers.getInstance().getFileListTask().setFolder(BrowseState.getInstance().getCurrentFile()).onResult(success, response);
+            TransferManagers.getInstance().getFileListController().setSelectedItem(BrowseState.getInstance().getCurrentFile()).onLoadFinished(success, response);
             break;
         case 32:
         case 33:
@@ -272,10 +272,10 @@ public class CloudFileActivity extends BaseHttpActivity implements
         case 36:
         case 37:
         case 51:
-            TransferManagers.getInstance().getShareLinkTask().onResult(task, success, response, error);
+            TransferManagers.getInstance().getShareLinkTask().handleShareResult(task, success, response, error);
             break;
         case 39:
-            TransferManagers.getInstance().getMoveTask().onResult(args, success, url, response, error);
+            TransferManagers.getInstance().getMoveFileTask().onResult(args, success, url, response, error);
             break;
         default:
             break;
@@ -286,7 +286,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// A click past the last item (the footer) is ignored unless in edit mode.
-		if (position >= adapter.getCount() && !adapter.isEditMode()) {
+		if (position >= adapter.getCount() && !adapter.isSelectionMode()) {
 		    return;
         }
 		// The list view position is one ahead of the adapter index. Position 0 is clamped back to
@@ -298,25 +298,25 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	public final void openItem(int position) {
 
 		if (position < adapter.getCount()) {
-			if (adapter.isEditMode()) {
+			if (adapter.isSelectionMode()) {
 				// 编辑模式中
 				adapter.toggleSelection(position);
 				// The right button reads "全选" while any item is still unselected, and "取消" once
 				// every item is selected.
 				if (adapter.getSelectedCount() < adapter.getCount()) {
-					headBar.getRightButton().setText("全选");
+					headBar.getRightTextView().setText("全选");
 				} else if (adapter.getSelectedCount() == adapter.getCount()) {
-					headBar.getRightButton().setText("取消");
+					headBar.getRightTextView().setText("取消");
 				}
-				headBar.getTitleView().setText(
+				headBar.getCenterTextView().setText(
 						String.format(getResources().getString(
 								R.string.lw_multi_selected_title),
 								adapter.getSelectedCount()));
 				TransferManagers
 						.getInstance()
-						.getBottomBar()
+						.getBottomBarController()
 						.updateToolbar(
-								adapter.getSelectedFiles().size(),
+								adapter.getSelectedItems().size(),
 								adapter.getSelectedFolderCount());
 
 			} else {
@@ -336,11 +336,11 @@ public class CloudFileActivity extends BaseHttpActivity implements
 					
 					// 云文件标题只显示到文件目录，不显示多层次目录
 					if ("/".equalsIgnoreCase(file.getPath())) {
-						headBar.getTitleView().setText(R.string.lw_clould_files);
-						headBar.getTitleIcon().setVisibility(View.VISIBLE);
+						headBar.getCenterTextView().setText(R.string.lw_clould_files);
+						headBar.getCenterIcon().setVisibility(View.VISIBLE);
 					} else {
-						headBar.getTitleView().setText(file.getName());
-						headBar.getTitleIcon().setVisibility(View.GONE);
+						headBar.getCenterTextView().setText(file.getName());
+						headBar.getCenterIcon().setVisibility(View.GONE);
 					}
 					
 					this.listView.closeOpenedItems();
@@ -348,9 +348,9 @@ public class CloudFileActivity extends BaseHttpActivity implements
 
 					TransferManagers
 						.getInstance()
-						.getFileListTask()
-						.setFolder(file)
-						.load(itemCount, pageSize, sortOrder);
+						.getFileListController()
+						.setSelectedItem(file)
+						.loadByType(itemCount, pageSize, sortOrder);
 
 				} else {
 
@@ -360,7 +360,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 					// Opening an image passes every image around it, so the detail screen can page
 					// through them. The tapped position goes along with the list.
 					if (file.getDirFlag() == 0L && file.isImage()) {
-						files = adapter.getImageFiles(position);
+						files = adapter.getFoldersExcept(position);
 					} else {
 						files.add(file);
 					}
@@ -374,7 +374,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 					}
 
 					Intent intent = new Intent(this, CloudFileDetailActivity.class);
-					intent.putParcelableArrayListExtra("files", (ArrayList<? extends Parcelable>) files);
+					intent.putExtra("files", (ArrayList<TransferTask>) files);
 					intent.putExtra("position", position);
 					startActivityForResult(intent, 0);
 
@@ -399,21 +399,21 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			listView.setAnimationTime(0L);
 			selectedFiles = this.getTargetFiles(viewId, R.id.btnListDownload, v);
 			resetEditMode();
-			TransferManagers.getInstance().getDownloadTask().download(selectedFiles);
+			TransferManagers.getInstance().getDownloadTask().addDownloads(selectedFiles);
 			
 		} else if (viewId == R.id.btnBottomMove || 
 				   viewId == R.id.btnListMove)
 		{
 			selectedFiles = this.getTargetFiles(viewId, R.id.btnListMove, v);
 			resetEditMode();
-			TransferManagers.getInstance().getMoveTask().move(selectedFiles);
+			TransferManagers.getInstance().getMoveFileTask().moveFiles(selectedFiles);
 				
 		} else if (viewId == R.id.btnBottomDelete || 
 		           viewId == R.id.btnListDelete) 
 		{
 			selectedFiles = this.getTargetFiles(viewId, R.id.btnListDelete, v);
 			resetEditMode();
-			TransferManagers.getInstance().getDeleteTask().delete(selectedFiles);
+			TransferManagers.getInstance().getDeletePage().confirmDelete(selectedFiles);
 		} else if ((viewId == R.id.btnListRename)
 				|| (viewId == R.id.btnBottomRename)) {
 
@@ -424,14 +424,14 @@ public class CloudFileActivity extends BaseHttpActivity implements
 				file = (TransferTask) adapter.getItem(tappedPosition);
 			} else {
 				// 多选时取第一个选中的文件
-				file = adapter.getSelectedFiles().get(0);
+				file = adapter.getSelectedItems().get(0);
 				
 			}
 
 			leaveEditMode();
-			TransferManagers.getInstance().getRenameTask().reset();
-			TransferManagers.getInstance().getRenameTask().setFile(file);
-			TransferManagers.getInstance().getRenameTask().showRenameDialog(file);
+			TransferManagers.getInstance().getRenameTask().showRenameDialog();
+			TransferManagers.getInstance().getRenameTask().setCurrentFile(file);
+			TransferManagers.getInstance().getRenameTask().fillDialogText(file);
 			
 		} else if ((viewId == R.id.btnListLink)
 				|| (viewId == R.id.btnBottomLink)) {
@@ -443,7 +443,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			listView.closeOpenedItems();
 			
 		} else if (viewId == R.id.btnSort) {
-			TransferManagers.getInstance().getSortTask().showPopup((View) v.getParent());
+			TransferManagers.getInstance().getSortPopup().showDropDown((View) v.getParent());
 			v.setSelected(true);
 		} else if (viewId == R.id.lw_head_btn_right) {
 			// 右按钮
@@ -457,64 +457,64 @@ public class CloudFileActivity extends BaseHttpActivity implements
 
 			// The button's own text holds the edit state, cycling 编辑 → 全选 → 取消 → 编辑. Changing any
 			// of these strings breaks the cycle.
-			if ("全选".equalsIgnoreCase(headBar.getRightButton().getText()
+			if ("全选".equalsIgnoreCase(headBar.getRightTextView().getText()
 					.toString())) {
 				
 				// 全部选中
-				headBar.getRightButton().setText("取消");
+				headBar.getRightTextView().setText("取消");
 				adapter.selectAll();
-				headBar.getTitleView().setText(
+				headBar.getCenterTextView().setText(
 						String.format(getResources().getString(
 								R.string.lw_multi_selected_title),
 								adapter.getSelectedCount()));
-				headBar.setHomeMode(false);
+				headBar.setCenterIconVisible(false);
 
 				TransferManagers
 						.getInstance()
-						.getBottomBar()
+						.getBottomBarController()
 						.updateToolbar(
-								adapter.getSelectedFiles().size(),
+								adapter.getSelectedItems().size(),
 								adapter.getSelectedFolderCount());
 
-			} else if ("取消".equalsIgnoreCase(headBar.getRightButton().getText()
+			} else if ("取消".equalsIgnoreCase(headBar.getRightTextView().getText()
 					.toString())) {
 				
 				// 全部反选
-				headBar.getRightButton().setText("编辑");
-				adapter.deselectAll();
+				headBar.getRightTextView().setText("编辑");
+				adapter.resetSelection();
 
-				adapter.toggleEditMode();
-				headBar.getTitleView().setText(R.string.lw_clould_files);
-				headBar.setHomeMode(true);
-				tabActivity.setToolsVisible(adapter.isEditMode());
+				adapter.toggleSelectionMode();
+				headBar.getCenterTextView().setText(R.string.lw_clould_files);
+				headBar.setCenterIconVisible(true);
+				tabActivity.setToolsVisible(adapter.isSelectionMode());
 				BrowseState browseState = BrowseState.getInstance();
 				// In a subfolder, the title goes back to the folder name instead of the app title.
 				if (browseState.getFiles().size() > 1) {
 					TransferTask file = browseState.getCurrentFile();
-					headBar.getTitleView().setText(file.getName());
-					headBar.setHomeMode(false);
+					headBar.getCenterTextView().setText(file.getName());
+					headBar.setCenterIconVisible(false);
 				}
-				TransferManagers.getInstance().getBottomBar().disableBottomButtons();
+				TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 				
 			} else {
 				
 				// 编辑
-				headBar.setHomeMode(false);
-				headBar.getRightButton().setText("全选");
-				headBar.getTitleView().setText(
+				headBar.setCenterIconVisible(false);
+				headBar.getRightTextView().setText("全选");
+				headBar.getCenterTextView().setText(
 						String.format(getResources().getString(
 								R.string.lw_multi_selected_title),
 								adapter.getSelectedCount()));
-				adapter.toggleEditMode();
-				tabActivity.setToolsVisible(adapter.isEditMode());
+				adapter.toggleSelectionMode();
+				tabActivity.setToolsVisible(adapter.isSelectionMode());
 				
-				TransferManagers.getInstance().getBottomBar().disableBottomButtons();
+				TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 			}
 			
 
 			// Edit mode turns off pull-to-refresh and swiping (swipe mode 0). Leaving it restores
 			// swipe mode 3 and pull from the start.
-			if (adapter.isEditMode()) {
+			if (adapter.isSelectionMode()) {
 				refreshList.setMode(PullMode.DISABLED);
 				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(false);
 				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(0);
@@ -530,12 +530,14 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			
 			// 向当前目录创建文件夹
 			if (BrowseState.getInstance().getFiles().size() > 1
-					|| adapter.isEditMode()) {
+					|| adapter.isSelectionMode()) {
 				// 子目录或编辑模式中不创建文件夹
 				return;
 			}
 
-			TransferManagers.getInstance().getMkDirTask().showCreateDialog();
+			TransferManagers.getInstance().getCreateFolderPage().showCreateDialog(
+					BrowseState.getInstance().getCurrentFile().getLocalPath(),
+					BrowseState.getInstance().getCurrentFile().getStatus());
 			
 		} else if (viewId == R.id.lw_btn_head_left) {
 			
@@ -558,7 +560,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			files.add((TransferTask) adapter.getItem(tappedPosition));
 
 		} else {
-			files = adapter.getSelectedFiles();
+			files = adapter.getSelectedItems();
 		}
 
 		return files;
@@ -568,9 +570,9 @@ public class CloudFileActivity extends BaseHttpActivity implements
 
 		// 统计文件数
 	    fileCountView.setText(new StringBuilder().append(
-	            adapter.getCount() - adapter.getFolderCount()).append("个文件").toString());
+	            adapter.getCount() - adapter.getFileCount()).append("个文件").toString());
 	    dirCountView.setText(new StringBuilder().append(
-	            adapter.getFolderCount()).append("个文件夹").toString());
+	            adapter.getFileCount()).append("个文件夹").toString());
 		adapter.setNotifyOnChange(true);
 		adapter.notifyDataSetChanged();
 		BrowseState.getInstance().getFiles().size();
@@ -581,9 +583,9 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		
 		// 统计文件数
 	    fileCountView.setText(new StringBuilder().append(
-	            adapter.getCount() - adapter.getFolderCount()).append("个文件").toString());
+	            adapter.getCount() - adapter.getFileCount()).append("个文件").toString());
 	    dirCountView.setText(new StringBuilder().append(
-	            adapter.getFolderCount()).append("个文件夹").toString());
+	            adapter.getFileCount()).append("个文件夹").toString());
 		adapter.setNotifyOnChange(true);
 		adapter.notifyDataSetChanged();
 		// Unlike updateFileCounts, this also ends any running pull-to-refresh.
@@ -597,14 +599,14 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	}
 
 	private void leaveEditMode() {
-		if (adapter != null && adapter.isEditMode()) {
-			headBar.getRightButton().setText("编辑");
-			adapter.deselectAll();
-			adapter.toggleEditMode();
-			tabActivity.setToolsVisible(adapter.isEditMode());
-			TransferManagers.getInstance().getBottomBar().disableBottomButtons();
+		if (adapter != null && adapter.isSelectionMode()) {
+			headBar.getRightTextView().setText("编辑");
+			adapter.resetSelection();
+			adapter.toggleSelectionMode();
+			tabActivity.setToolsVisible(adapter.isSelectionMode());
+			TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 
-			if (adapter.isEditMode()) {
+			if (adapter.isSelectionMode()) {
 				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(false);
 				refreshList.setMode(PullMode.DISABLED);
 				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(0);
@@ -615,12 +617,12 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			}
 			BrowseState browseState = BrowseState.getInstance();
 			if (browseState.getFiles().size() <= 1) {
-				headBar.getTitleView().setText(R.string.lw_clould_files);
-				headBar.getTitleIcon().setVisibility(View.VISIBLE);
-				headBar.setHomeMode(true);
+				headBar.getCenterTextView().setText(R.string.lw_clould_files);
+				headBar.getCenterIcon().setVisibility(View.VISIBLE);
+				headBar.setCenterIconVisible(true);
 			} else {
-				headBar.getTitleView().setText(browseState.getCurrentFile().getName());
-				headBar.setHomeMode(false);
+				headBar.getCenterTextView().setText(browseState.getCurrentFile().getName());
+				headBar.setCenterIconVisible(false);
 			}
 		}
 	}
@@ -628,18 +630,18 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	private void goBack() {
 		
 		// Back in edit mode only leaves edit mode and never changes folder.
-		if (adapter != null && adapter.isEditMode()) {
+		if (adapter != null && adapter.isSelectionMode()) {
 			
 		    // 退出编辑模式，不回退文件夹
-		    headBar.getRightButton().setText("编辑");
-			adapter.deselectAll();
-			adapter.toggleEditMode();
-			headBar.getTitleView().setText(R.string.lw_clould_files);
-			headBar.setHomeMode(true);
-			this.tabActivity.setToolsVisible(adapter.isEditMode());
-			TransferManagers.getInstance().getBottomBar().disableBottomButtons();
+		    headBar.getRightTextView().setText("编辑");
+			adapter.resetSelection();
+			adapter.toggleSelectionMode();
+			headBar.getCenterTextView().setText(R.string.lw_clould_files);
+			headBar.setCenterIconVisible(true);
+			this.tabActivity.setToolsVisible(adapter.isSelectionMode());
+			TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 			
-			if (adapter.isEditMode()) {
+			if (adapter.isSelectionMode()) {
 				refreshList.setMode(PullMode.DISABLED);
 				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(0);
 				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(false);
@@ -665,26 +667,26 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			browseState.getFiles().remove(size - 1);
 			TransferTask backFileTask = browseState.getFiles().get(size - 2);
 			browseState.setCurrentFile(backFileTask);
-			headBar.getTitleView().setText(backFileTask.getName());
-			headBar.getTitleIcon().setVisibility(View.INVISIBLE);
+			headBar.getCenterTextView().setText(backFileTask.getName());
+			headBar.getCenterIcon().setVisibility(View.INVISIBLE);
 			this.listView.closeOpenedItems();
 			adapter.clear();
 			TransferManagers
 					.getInstance()
-					.getFileListTask()
-					.setFolder(backFileTask)
-					.load(itemCount, pageSize, sortOrder);
+					.getFileListController()
+					.setSelectedItem(backFileTask)
+					.loadByType(itemCount, pageSize, sortOrder);
 		}
 
 		if (browseState.getFiles().size() <= 1) {
-			headBar.getTitleView().setText(R.string.lw_clould_files);
-			headBar.getTitleIcon().setVisibility(View.VISIBLE);
+			headBar.getCenterTextView().setText(R.string.lw_clould_files);
+			headBar.getCenterIcon().setVisibility(View.VISIBLE);
 		}
 
 		// 已在根目录时退出TabActivity
 		if (size <= 1) {
 			// 停止列表加载
-			TransferManagers.getInstance().getFileListTask().stopLoading();
+			TransferManagers.getInstance().getFileListController().cancelTask();
 
 			// 退出TabActivity
 			finish();
@@ -734,7 +736,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	public final void detach() {
 		BrowseState browseState = BrowseState.getInstance();
 		TransferTask file = browseState.getCurrentFile();
-		TransferManagers.getInstance().getFolderInfoTask().request(file);
+		TransferManagers.getInstance().getDetailController().loadDetail(file);
 	}
 
 	private void resetEditMode() {
@@ -742,10 +744,10 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		this.leaveEditMode();
 
 		// This is a fallback in case the adapter is still in edit mode after leaveEditMode.
-		if (adapter.isEditMode()) {
+		if (adapter.isSelectionMode()) {
 			adapter.exitSelectionMode();
 			tabActivity.setToolsVisible(false);
-			headBar.getRightButton().setText("编辑");
+			headBar.getRightTextView().setText("编辑");
 		}
 		
 	}
@@ -785,7 +787,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	}
 
 	@Override
-	public final int getSortOrder() {
+	public final int selectAll() {
 		
 		return sortOrder;
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnovik.android.simiyun.R;
-import com.galnovik.android.simiyun.adapter.image.ImagePagerAdapter;
+import com.galnovik.android.simiyun.photopager.ImagePagerAdapter;
 import com.galnovik.android.simiyun.task.ShareLinkTask;
 import com.galnovik.android.simiyun.managers.FileManagers;
 import com.galnovik.android.simiyun.model.TransferTask;
@@ -33,7 +33,7 @@ import java.util.List;
  * 文件详情展示，这里根据点击的文件节点来构建一个图片集合，方便用户左右滑动图片，只显示图片
  */
 public class CloudFileDetailActivity extends OperateBaseActivity implements View.OnClickListener, FileDetailView,
-        LoaderOwner, uk.co.senab.photoview.g {
+        LoaderOwner, uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     /**
      * Hidden and shown again by both the pager tap handler and the bar toggle; holds the file name
      * of the current item.
@@ -132,7 +132,7 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
                 }
                 ViewPager viewPager = (HackyViewPager) findViewById(R.id.lw_img_detail);
                 ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, imageFiles);
-                pagerAdapter.setCallback(this);
+                pagerAdapter.setAttacher(this);
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(currentIndex);
                 viewPager.setOnPageChangeListener(new CloudFileDetailPageListener(this, imageFiles));
@@ -166,9 +166,9 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
                     // A null path or a path that no longer exists on disk both lead to a remote
                     // fetch.
                     if ((localDir == null) || (!new File(localDir).exists())) {
-                        FileManagers.getInstance().getFileSearchManager().fetchRemote(currentFile);
+                        FileManagers.getInstance().getFileSearchManager().showTaskStarted(currentFile);
                     } else {
-                        FileManagers.getInstance().getFileOpsManager().openLocal(currentFile);
+                        FileManagers.getInstance().getFileOpsManager().openFile(currentFile);
                     }
                 } else {
                 	// 不是图片也不是本地文档，就显示无法打开的界面
@@ -183,7 +183,7 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
                     findViewById(R.id.continueDownload).setOnClickListener(this);
                     findViewById(R.id.localOpen).setOnClickListener(this);
                     // 尝试从远端获取内容信息
-                    FileManagers.getInstance().getFileOpsManager().loadSummary(currentFile);
+                    FileManagers.getInstance().getFileOpsManager().showLocalOpenIfExists(currentFile);
                     // A null or empty URL shows the type icon; otherwise the URL text is shown in
                     // the summary area.
                     if (currentFile.getUrl() == null || "".equals(currentFile.getUrl())) {
@@ -257,7 +257,7 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
         	// 删除操作
             List<TransferTask> delFiles = new ArrayList<TransferTask>();
             delFiles.add(currentFile);
-            FileManagers.getInstance().getDownloadManager().delete(delFiles);
+            FileManagers.getInstance().getDownloadManager().confirmDelete(delFiles);
         } else if (viewId == R.id.btnBottomDownload) {
         	// 下载文件
             if (DeviceFileUtils.checkLoginAndNetwork(this)) {
@@ -271,17 +271,17 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
                 List<TransferTask> downloadTasks = new ArrayList<TransferTask>();
                 downloadTasks.add(currentFile);
                 // Action 13 ties the download result back to case 13 of dispatchResult.
-                FileManagers.getInstance().getCacheManager().setAction(13);
-                FileManagers.getInstance().getCacheManager().download(downloadTasks);
+                FileManagers.getInstance().getCacheManager().setActionType(13);
+                FileManagers.getInstance().getCacheManager().addDownloads(downloadTasks);
             }
         } else if (viewId == R.id.btnBottomViewArtwork) {
-            FileManagers.getInstance().getFileListManager().viewArtwork(currentFile);
+            FileManagers.getInstance().getFileListManager().downloadWallpaper(currentFile);
         } else if (viewId == R.id.btnBottomSetWallpaper) {
-            FileManagers.getInstance().getFileInfoManager().setWallpaper(currentFile);
+            FileManagers.getInstance().getFileInfoManager().applyWallpaper(currentFile);
         } else if (viewId == R.id.continueDownload) {
-            FileManagers.getInstance().getFileSearchManager().fetchRemote(currentFile);
+            FileManagers.getInstance().getFileSearchManager().showTaskStarted(currentFile);
         } else if (viewId == R.id.localOpen || viewId == R.id.btnBottomLocalOpen) {
-            FileManagers.getInstance().getFileOpsManager().openLocal(currentFile);
+            FileManagers.getInstance().getFileOpsManager().openFile(currentFile);
         }
     }
 
@@ -292,10 +292,10 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
         // to 38 plus 51 belong to the share link task.
         switch (requestCode) {
         case 13:
-            FileManagers.getInstance().getCacheManager().onResult(data, success, exception);
+            FileManagers.getInstance().getCacheManager().onDownloadFinished(data, success, exception);
             break;
         case 16:
-            FileManagers.getInstance().getDownloadManager().onResult(success, result);
+            FileManagers.getInstance().getDownloadManager().onDeleteResult(success, result);
             // Code 16 follows a delete, so the detail screen closes because its file is gone.
             finish();
             break;
@@ -307,16 +307,16 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
         case 37:
         case 38:
         case 51:
-            FileManagers.getInstance().getUploadManager().onResult(requestCode, success, result, exception);
+            FileManagers.getInstance().getUploadManager().handleShareResult(requestCode, success, result, exception);
             break;
         case 40:
-            FileManagers.getInstance().getFileListManager().onResult(data, success, exception);
+            FileManagers.getInstance().getFileListManager().onDataLoaded(data, success, exception);
             break;
         case 41:
-            FileManagers.getInstance().getFileInfoManager().onResult(data, success, exception);
+            FileManagers.getInstance().getFileInfoManager().onDataLoaded(data, success, exception);
             break;
         case 42:
-            FileManagers.getInstance().getFileSearchManager().onResult(data, success, exception);
+            FileManagers.getInstance().getFileSearchManager().onDataLoaded(data, success, exception);
             break;
         }
         // Runs for every code, including unknown ones, so any pending dialog or loader is always
@@ -330,7 +330,7 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
      * current visibility.
      */
     @Override
-    public final void a() {
+    public final void onViewTap(View view, float x, float y) {
         if (headBar.getVisibility() == View.VISIBLE) {
             headBar.setVisibility(View.GONE);
         } else {
@@ -369,7 +369,7 @@ public class CloudFileDetailActivity extends OperateBaseActivity implements View
                 // 41 and 13 only refresh the loader with the retry count.
                 if (action == 42) {
                     String localPath = intent.getStringExtra("path");
-                    FileManagers.getInstance().getFileSearchManager().onDownloaded(localPath);
+                    FileManagers.getInstance().getFileSearchManager().updateProgress(localPath);
                 } else if (action == 40 || action == 41 || action == 13) {
                     activity.loadingView.update(activity.currentFile.getRetryCount());
                 }

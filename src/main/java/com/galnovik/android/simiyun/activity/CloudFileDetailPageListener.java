@@ -26,7 +26,7 @@ final class CloudFileDetailPageListener
 		// The position indexes items directly, so the list must match the pager's pages and hold
 		// TransferTask entries.
 		detailActivity.currentFile = (TransferTask) items.get(pPosition);
-		detailActivity.headBar.getTitleView().setText(detailActivity.currentFile.getFileName()); // set
+		detailActivity.headBar.getCenterTextView().setText(detailActivity.currentFile.getFileName()); // set
 		// title
 	}
 

@@ -8,7 +8,7 @@ import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.common.BrowseState;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.managers.TransferManagers;
-import com.galnovik.android.simiyun.util.CommonUtils;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
 
 /**
  * 用户云盘Activity工作的Handler
@@ -30,48 +30,48 @@ final class CloudFileHandler
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 65537: {
-				fileActivity.updateEmptyState(false);
+				fileActivity.hideProgress(false);
 				fileActivity.showLoading();
 				break;
 			}
 			case 65538: {
 				// With login and network available the selection is cleared; otherwise the share
 				// list for the current folder is reloaded.
-				if (CommonUtils.checkLoginAndNetwork(AppState.context)) {
+				if (DeviceFileUtils.checkLoginAndNetwork(AppState.context)) {
 					fileActivity.clearSelection();
 				} else {
 					TransferTask currentFile = BrowseState.getInstance().getCurrentFile();
-					TransferManagers.getInstance().getShareListManager().loadList(currentFile);
+					TransferManagers.getInstance().getDetailController().loadDetail(currentFile);
 				}
 				break;
 			}
 			case -100: {
 				String string = fileActivity.getResources().getString(R.string.selected_info);
-				CommonUtils.showToast(fileActivity, string);
+				DeviceFileUtils.showToast(fileActivity, string);
 				break;
 			}
 			case 2: {// 添加
 				// Messages 2 and 5 must carry a TransferTask in obj, or the cast throws.
 				TransferTask file = (TransferTask) msg.obj;
-				fileActivity.fileAdapter.addItem(file);
+				fileActivity.adapter.addItem(file);
 				break;
 			}
 			case 5: {// 移除
 				TransferTask file = (TransferTask) msg.obj;
-				fileActivity.fileAdapter.removeItem(file);
+				fileActivity.adapter.removeItem(file);
 				break;
 			}
 			// Redraws rows after items change in place without adding or removing.
 			case 12: {// 刷新
-				fileActivity.fileAdapter.notifyDataSetChanged();
+				fileActivity.adapter.notifyDataSetChanged();
 				break;
 			}
 			case 65539: {
 				// Empty state follows the adapter count: shown only at zero items.
-				if (fileActivity.fileAdapter.getCount() == 0) {
-					fileActivity.updateEmptyState(true);
+				if (fileActivity.adapter.getCount() == 0) {
+					fileActivity.hideProgress(true);
 				} else {
-					fileActivity.updateEmptyState(false);
+					fileActivity.hideProgress(false);
 				}
 				break;
 			}

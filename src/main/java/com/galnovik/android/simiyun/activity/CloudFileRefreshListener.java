@@ -35,17 +35,17 @@ final class CloudFileRefreshListener
 		TransferTask currentFile = BrowseState.getInstance().getCurrentFile();
 		// Mode 8 reloads the share list, mode 29 reloads the folder page; other modes only update
 		// the label.
-		if (fileActivity.getMode() == 8) {
-			TransferManagers.getInstance().getShareListManager().loadList(currentFile);
-		} else if (fileActivity.getMode() == 29) {
+		if (fileActivity.getCurrentPosition() == 8) {
+			TransferManagers.getInstance().getDetailController().loadDetail(currentFile);
+		} else if (fileActivity.getCurrentPosition() == 29) {
 
 			// The refreshing flag is cleared first so the loader does not treat this request as
 			// one already in progress.
-			TransferManagers.getInstance().getFileController().refreshing = false;// 停止刷新的正在加载状态
+			TransferManagers.getInstance().getFileListController().loading = false;// 停止刷新的正在加载状态
 			// Reloads with the current page number and sort settings so the refreshed list keeps
 			// its order.
-			TransferManagers.getInstance().getFileController().getLoader(currentFile)
-					.load(fileActivity.pageNumber, fileActivity.getSortField(), fileActivity.getSortOrder());
+			TransferManagers.getInstance().getFileListController().setSelectedItem(currentFile)
+					.loadByType(fileActivity.getItemCount(), fileActivity.getSelectedCount(), fileActivity.selectAll());
 
 		}
 	}

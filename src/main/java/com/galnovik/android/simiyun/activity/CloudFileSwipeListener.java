@@ -16,6 +16,6 @@ final class CloudFileSwipeListener extends SwipeActionCallback {
 
 	@Override
 	public final void onItemSwipe(int pStartPostion) {
-		fileActivity.handleSwipe(pStartPostion);
+		fileActivity.openItem(pStartPostion);
 	}
 }

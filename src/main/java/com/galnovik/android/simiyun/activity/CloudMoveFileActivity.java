@@ -88,9 +88,9 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 		View emptyView = getLayoutInflater().inflate(R.layout.empty, null);
 		refreshListView.setEmptyView(emptyView);
 		refreshListView
-				.a(new CloudMoveFileLoadListener(this));
+				.setOnLoadListener(new CloudMoveFileLoadListener(this));
 		refreshListView
-				.a(new CloudMoveFileRefreshListener(this));
+				.setOnRefreshListener(new CloudMoveFileRefreshListener(this));
 		refreshListView.setOnItemClickListener(this);
 		// 加载根目录数据
 		folderAdapter = new CloudFileAdapter(this,
@@ -101,7 +101,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 		// Action 8 matches the folder load result case in dispatchResult.
 		actionCode = 8;
 		ShareManagers.getInstance().getLinkManager()
-				.loadFolder(currentFolder);
+				.loadDetail(currentFolder);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 		switch (requestCode) {
 		case 8:
 			ShareManagers.getInstance().getLinkManager()
-					.onResult(success, result);
+					.onFileListResult(success, result);
 			break;
 		case 9:
 			// 新建文件夹
@@ -140,7 +140,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 			ShareManagers
 					.getInstance()
 					.getShareManager()
-					.createFolder(currentFolder.getLocalPath() ,
+					.showCreateDialog(currentFolder.getLocalPath() ,
 							currentFolder.getStatus());
 		}
 		else if (id == R.id.btnMove){
@@ -199,7 +199,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 			folderAdapter.notifyDataSetChanged();
 			// Go to
 			ShareManagers.getInstance().getLinkManager()
-					.loadFolder(currentFolder);
+					.loadDetail(currentFolder);
 		}
 		if (folderLevel <= 1) {
 			finish();
@@ -220,7 +220,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 		currentFolder = pathStack.get(level - 1);
 		folderAdapter.clear();
 		ShareManagers.getInstance().getLinkManager()
-				.loadFolder(currentFolder);
+				.loadDetail(currentFolder);
 	}
 
 	void resetActionCode() {
@@ -287,7 +287,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 	@Override
 	public final void detach() {
 		ShareManagers.getInstance().getLinkManager()
-				.loadFolder(currentFolder);
+				.loadDetail(currentFolder);
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 				// Go to
 
 				ShareManagers.getInstance().getLinkManager()
-						.loadFolder(currentFolder);
+						.loadDetail(currentFolder);
 			}
 		}
 	}

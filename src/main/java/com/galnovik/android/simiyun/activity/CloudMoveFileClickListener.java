@@ -19,7 +19,7 @@ final class CloudMoveFileClickListener
 
 	@Override
 	public final void onClick(View v) {
-		moveFileActivity.openFolder(position);
+		moveFileActivity.navigateToLevel(position);
 	}
 
 }

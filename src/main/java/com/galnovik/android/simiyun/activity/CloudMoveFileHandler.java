@@ -6,7 +6,7 @@ import android.os.Message;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.managers.ShareManagers;
-import com.galnovik.android.simiyun.util.CommonUtils;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
 
 /**
  * Handler for the move screen; it has no refresh or empty-state messages.
@@ -30,12 +30,12 @@ final class CloudMoveFileHandler
 			}
 			case 65538: {
 				// Reloads the current folder without checking login or network.
-				ShareManagers.getInstance().getLinkManager().loadFolder(moveFileActivity.currentFolder);
+				ShareManagers.getInstance().getLinkManager().loadDetail(moveFileActivity.currentFolder);
 				break;
 			}
 			case -100: {
 				String string = moveFileActivity.getResources().getString(R.string.selected_info);
-				CommonUtils.showToast(moveFileActivity, string);
+				DeviceFileUtils.showToast(moveFileActivity, string);
 				break;
 			}
 			case 2: {// 添加

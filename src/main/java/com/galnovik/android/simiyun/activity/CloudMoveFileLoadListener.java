@@ -15,7 +15,7 @@ final class CloudMoveFileLoadListener
 	public final void onLoad() {
 		// Load state is reset only while the action code is 8.
 		if (moveFileActivity.actionCode == 8) {
-			moveFileActivity.resetLoadState();
+			moveFileActivity.resetActionCode();
 		}
 	}
 }

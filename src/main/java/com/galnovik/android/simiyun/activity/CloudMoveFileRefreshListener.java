@@ -26,10 +26,10 @@ final class CloudMoveFileRefreshListener implements OnPullRefreshListener<ListVi
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Load state is reset before reloading so the new folder load starts fresh.
-		moveFileActivity.resetLoadState();
+		moveFileActivity.resetActionCode();
 		// 停止刷新的正在加载状态
-		ShareManagers.getInstance().getLinkManager().loading = false;
+		ShareManagers.getInstance().getLinkManager().showProgress = false;
 		// Reloads the same folder that is on screen.
-		ShareManagers.getInstance().getLinkManager().loadFolder(moveFileActivity.currentFolder);
+		ShareManagers.getInstance().getLinkManager().loadDetail(moveFileActivity.currentFolder);
 	}
 }

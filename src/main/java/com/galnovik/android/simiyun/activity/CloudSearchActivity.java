@@ -72,7 +72,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		UserManagers.getInstance().reset();
 		UserManagers.getInstance().setContext(this);
 
-		appManager = AppState.appManager;
+		appManager = AppState.application;
 		setContentView(R.layout.lw_search);
 		headBar = (HeadBar) findViewById(R.id.lw_headbar);
 		headBar.getLeftButton().setOnClickListener(this);
@@ -81,7 +81,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 
 		pullRefreshList = (PullToRefreshSwipeListView) findViewById(R.id.lv);
 		EmptyView emptyViewObj = new EmptyView(this);
-		pullRefreshList.a(emptyViewObj
+		pullRefreshList.setEmptyView(emptyViewObj
 				.getView());
 
 		emptyViewObj.setEmptyText(getResources()
@@ -89,19 +89,19 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		emptyViewObj
 				.setEmptyImage(Integer.valueOf(R.drawable.lw_disk_search_no_data));
 
-		swipeListView = (SwipeListView) pullRefreshList.j();
+		swipeListView = (SwipeListView) pullRefreshList.getRefreshableView();
 		swipeListView.addFooterView(footView);
 		footView.setVisibility(View.VISIBLE);
 		swipeListView.requestFocus();
 		fileCountView = (TextView) footView.findViewById(R.id.tvFileCount);
 		dirCountView = (TextView) footView.findViewById(R.id.tvDirCount);
 
-		swipeListView.a(new CloudSearchSwipeListener(this));
+		swipeListView.setSwipeListViewListener(new CloudSearchSwipeListener(this));
 
-		pullRefreshList.a(new CloudSearchLoadListener(this));
-		pullRefreshList.a(((SwipeListView) pullRefreshList.j()).i());
-		pullRefreshList.a(new CloudSearchPullUpListener(this));
-		pullRefreshList.a(new CloudSearchRefreshListener(this));
+		pullRefreshList.setOnLoadListener(new CloudSearchLoadListener(this));
+		pullRefreshList.setOnScrollListener(((SwipeListView) pullRefreshList.getRefreshableView()).getScrollListener());
+		pullRefreshList.setOnPullUpListener(new CloudSearchPullUpListener(this));
+		pullRefreshList.setOnRefreshListener(new CloudSearchRefreshListener(this));
 
 		// Start from a single root entry labelled as the search results. goBack relies on this
 		// entry always staying at the bottom of the stack.
@@ -168,16 +168,16 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		// through so that 8 and 24 share the result display and account-manager handling.
 		case 8:
 			FileListResponse resp = (FileListResponse) value;
-			value = resp.files;
+			value = resp.contents;
 		case 24:
 			showSearchResult(status, value);
 			
-			UserManagers.getInstance().getAccountManager().onResult(status, value);
+			UserManagers.getInstance().getAccountManager().onLoadFinished(status, value);
 			break;
 		// Type 13 has no break, so after the quota manager handles it, control falls through into
 		// the login-manager cases below and that manager also receives type 13.
 		case 13:
-			UserManagers.getInstance().getQuotaManager().onResult(
+			UserManagers.getInstance().getQuotaManager().onDownloadFinished(
 					requestParams, status, e);
 		case 32:
 		case 33:
@@ -186,22 +186,22 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		case 36:
 		case 37:
 		case 51:
-			UserManagers.getInstance().getLoginManager().onResult(type, status, value, e);
+			UserManagers.getInstance().getLoginManager().handleShareResult(type, status, value, e);
 			break;
 		case 15:
 			UserManagers.getInstance().getSettingsManager().onResult(requestParams, status, path, value, e);
 			break;
 		case 16:
-			UserManagers.getInstance().getProfileManager().onResult(status, value);
+			UserManagers.getInstance().getProfileManager().onDeleteResult(status, value);
 			break;
 		case 39:
-			UserManagers.getInstance().getTokenManager().clear();
+			UserManagers.getInstance().getTokenManager().disableRefresh();
 			UserManagers.getInstance().getTokenManager().onResult(requestParams, status, path, value, e);
 			break;
 		case 50:
 			showSearchResult(status, value);
 			
-			UserManagers.getInstance().getSessionManager().onResult(status, value);
+			UserManagers.getInstance().getSessionManager().onLoadFinished(status, value);
 			break;
 		default:
 			break;
@@ -214,7 +214,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		UserManagers mgr = UserManagers.getInstance();
 		switch (requestCode) {
 		case 2014:
-			mgr.getTokenManager().onActivityResult(resultCode, data);
+			mgr.getTokenManager().onPickFolderResult(resultCode, data);
 			break;
 
 		default:
@@ -227,9 +227,9 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		showSearchBar(loadingHint);
 		
 		UserManagers userManager = UserManagers.getInstance();
-		userManager.getUserManager().isRefresh = isNew;
+		userManager.getUserManager().ascending = isNew;
 
-		userManager.getUserManager().setFolder(currentFolder).search(query, searchType.intValue());
+		userManager.getUserManager().setTarget(currentFolder).submit(query, searchType.intValue());
 	}
 	
 	private void showSearchResult(Boolean success, Object responseData) {
@@ -283,13 +283,13 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 						headBar.getCenterTextView().setText(file.getFileName());
 					}
 					
-					swipeListView.h();
+					swipeListView.closeOpenedItems();
 					cloudAdapter.clear();
 					
-					UserManagers.getInstance().getUserManager().isRefresh = true;
+					UserManagers.getInstance().getUserManager().ascending = true;
 					showSearchBar("搜索中...");
 					
-					UserManagers.getInstance().getAccountManager().setFolder(file).loadFolder(pageSize, pageNumber);
+					UserManagers.getInstance().getAccountManager().setSelectedItem(file).loadOffline(pageSize, pageNumber);
 					
 				} else {
 					// 连续浏览图片
@@ -302,7 +302,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 						files.add(file);
 					}
 					Intent intent = new Intent(this, CloudFileDetailActivity.class);	
-					intent.putParcelableArrayListExtra("files", (ArrayList<? extends Parcelable>) files);
+					intent.putExtra("files", (ArrayList<TransferTask>) files);
 					intent.putExtra("position", position);
 					startActivityForResult(intent, 0);
 				}
@@ -317,22 +317,22 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		int id = v.getId();
 
 		if (id == R.id.btnListDownload || id == R.id.btnBottomDownload) {
-			swipeListView.h();
+			swipeListView.closeOpenedItems();
 			// The per-row list button acts on the single row whose position is in the view's tag.
 			// The bottom-bar button acts on the adapter's current selection.
 			selectedFiles = getSelectedFiles(id,
 					R.id.btnListDownload, v);
 			clearSelection2();
 
-			UserManagers.getInstance().getQuotaManager().download(selectedFiles);
+			UserManagers.getInstance().getQuotaManager().addDownloads(selectedFiles);
 		} else if (id == R.id.btnListMove || id == R.id.btnBottomMove) {
 			selectedFiles = getSelectedFiles(id, R.id.btnListMove, v);
 			clearSelection2();
-			UserManagers.getInstance().getTokenManager().move(selectedFiles);
+			UserManagers.getInstance().getTokenManager().moveFiles(selectedFiles);
 		} else if (id == R.id.btnListDelete || id == R.id.btnBottomDelete) {
 			selectedFiles = getSelectedFiles(id, R.id.btnListDelete, v);
 			clearSelection2();
-			UserManagers.getInstance().getProfileManager().delete(selectedFiles);
+			UserManagers.getInstance().getProfileManager().confirmDelete(selectedFiles);
 		} else if (id == R.id.btnListRename || id == R.id.btnBottomRename) {
 			TransferTask file;
 			if (id == R.id.btnListRename) {
@@ -345,16 +345,16 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 				file = (TransferTask) cloudAdapter.getSelectedItems().get(0);
 			}
 
-			UserManagers.getInstance().getSettingsManager().clear();
-			UserManagers.getInstance().getSettingsManager().setFile(file);
-			UserManagers.getInstance().getSettingsManager().rename(file);
+			UserManagers.getInstance().getSettingsManager().showRenameDialog();
+			UserManagers.getInstance().getSettingsManager().setCurrentFile(file);
+			UserManagers.getInstance().getSettingsManager().fillDialogText(file);
 		} else if (id == R.id.btnListLink || id == R.id.btnBottomLink) {
 			selectedFiles = getSelectedFiles(id, R.id.btnListLink, v);
 			ShareLinkTask loginManager = UserManagers
 					.getInstance().getLoginManager();
 			loginManager.setSelectedFiles(selectedFiles);
 			loginManager.showPopup();
-			swipeListView.h();
+			swipeListView.closeOpenedItems();
 		} else if (id == R.id.lw_btn_head_left) {
 			goBack();
 		}
@@ -383,7 +383,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 
 		cloudAdapter.setNotifyOnChange(true);
 		cloudAdapter.notifyDataSetChanged();
-		pullRefreshList.p();
+		pullRefreshList.onRefreshComplete();
 
 		BrowseState.getInstance().getFiles().size();
 	}
@@ -398,7 +398,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		// The stack always holds the root entry pushed in onCreate, so a size above 1 means at
 		// least one folder was opened and there is a level to return to.
 		if (index > 1) {
-			UserManagers.getInstance().getUserManager().isRefresh = true;
+			UserManagers.getInstance().getUserManager().ascending = true;
 			showSearchBar("搜索中...");
 			pathStack.remove(index - 1);
 			// index is the size before the removal, so index - 2 is the new last element. For
@@ -408,23 +408,23 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 			currentFolder = retreatFolder;
 			headBar.getCenterTextView().setText(
 					retreatFolder.getFileName());
-			swipeListView.h();
+			swipeListView.closeOpenedItems();
 			cloudAdapter.clear();
 
 			// After the pop, a size of 1 means only the root entry is left, so the root listing is
 			// loaded instead of a folder listing.
 			if (pathStack.size() == 1) {
 				// 退到网盘跟目录
-				UserManagers.getInstance().getAccountManager().setFolder(retreatFolder).loadRoot(index, index);
+				UserManagers.getInstance().getAccountManager().setSelectedItem(retreatFolder).loadList(index, index);
 			} else {
-				UserManagers.getInstance().getAccountManager().setFolder(retreatFolder).loadFolder(index, index);
+				UserManagers.getInstance().getAccountManager().setSelectedItem(retreatFolder).loadOffline(index, index);
 			}
 		}
 
 		// At the root entry there is nothing left to pop, so Back clears the account manager's
 		// state and closes the activity.
 		if (index <= 1) {
-			UserManagers.getInstance().getAccountManager().clear();
+			UserManagers.getInstance().getAccountManager().cancelTask();
 			finish();
 		}
 	}
@@ -509,7 +509,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 	private void clearSelection2() {
 		if (cloudAdapter.isSelectionMode()) {
 			cloudAdapter.resetSelection();
-			tabActivity.setEditMode(false);
+			tabActivity.setToolsVisible(false);
 		}
 	}
 	
@@ -562,6 +562,6 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 
 	@Override
 	public final void hideLoading() {
-		swipeListView.h();
+		swipeListView.closeOpenedItems();
 	}
 }

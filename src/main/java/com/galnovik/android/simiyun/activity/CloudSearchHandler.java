@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.model.TransferTask;
-import com.galnovik.android.simiyun.util.CommonUtils;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
 
 /**
  * Handler for search results; clearing selection and reload are not handled here.
@@ -29,7 +29,7 @@ final class CloudSearchHandler
 			}
 			case -100: {
 				String string = searchActivity.getResources().getString(R.string.selected_info);
-				CommonUtils.showToast(searchActivity, string);
+				DeviceFileUtils.showToast(searchActivity, string);
 				break;
 			}
 			case 2: {// 添加

@@ -18,6 +18,6 @@ final class CloudSearchPullUpListener implements
 
 	@Override
 	public final void onPullUpRefresh(PullToRefreshBase<SwipeListView> refreshView) {
-		refreshView.j().h();
+		refreshView.getRefreshableView().closeOpenedItems();
 	}
 }

@@ -18,8 +18,8 @@ final class CloudSearchRefreshListener
 	public final void onRefresh(PullToRefreshBase<SwipeListView> refreshView) {
 		// Do work to refresh the list here.
 		if (searchActivity.pathStack.size() > 1) {
-			UserManagers.getInstance().getAccountManager().forFolder(searchActivity.currentFolder)
-					.loadPage(searchActivity.pageSize, searchActivity.pageNumber);
+			UserManagers.getInstance().getAccountManager().setSelectedItem(searchActivity.currentFolder)
+					.loadOffline(searchActivity.pageSize, searchActivity.pageNumber);
 		} else {
 			searchActivity.startSearch(false, "搜索中...");
 		}

@@ -29,10 +29,10 @@ public class CloudSettingActivity extends BaseHttpActivity implements
 		MediaManagers.getInstance().reset();
 		MediaManagers.getInstance().setContext(this);
 
-		appManager = AppState.appManager;
+		appManager = AppState.application;
 		setContentView(R.layout.lw_activity_setting_main);
 		((TextView) findViewById(R.id.lw_setting_user_name))
-				.setText(AppState.currentUser.getUserName());
+				.setText(AppState.currentUser.getId());
 		((TextView) findViewById(R.id.lw_version)).setText("V"
 				+ getResources().getString(R.string.version));
 		messageTipCheck = (CheckBox) findViewById(R.id.switchMessageTip);
@@ -53,7 +53,7 @@ public class CloudSettingActivity extends BaseHttpActivity implements
 		findViewById(R.id.lw_exit_apk).setOnClickListener(this);
 
 		// The checkbox mirrors the stored message-tip setting when the screen opens.
-		if (AppState.settingsState.isMessageTipEnabled())
+		if (AppState.settingsState.isNotifications())
 			messageTipCheck.setChecked(true);
 		else
 			messageTipCheck.setChecked(false);
@@ -80,19 +80,19 @@ public class CloudSettingActivity extends BaseHttpActivity implements
 		if (id == R.id.switchMessageTip) {
 			if (messageTipCheck.isChecked()) {
 				FileDbUtils.updateStatus(this, 1);
-				AppState.settingsState.setMessageTipEnabled(true);
+				AppState.settingsState.setNotifications(true);
 			} else {
 				FileDbUtils.updateStatus(this, 0);
-				AppState.settingsState.setMessageTipEnabled(false);
+				AppState.settingsState.setNotifications(false);
 			}
 		} else if (id == R.id.lw_setting_account) {
 			startActivity(new Intent(this, CloudAccountDetailsActivity.class));
 		} else if (id == R.id.lw_modify_password) {
 			startActivity(new Intent(this, CloudModifyPasswordActivity.class));
 		} else if (id == R.id.lw_clear_temp) {
-			MediaManagers.getInstance().getMediaManager().clearCache();
+			MediaManagers.getInstance().getMediaManager().showClearCacheDialog();
 		} else if (id == R.id.lw_update_version) {
-			MediaManagers.getInstance().getPlayerManager().checkUpdate();
+			MediaManagers.getInstance().getPlayerManager().checkUpgrade();
 		} else if (id == R.id.lw_feedback_manage) {
 			startActivity(new Intent(this, CloudFeedbackActivity.class));
 		} else if (id == R.id.lw_about_manage) {
@@ -108,13 +108,13 @@ public class CloudSettingActivity extends BaseHttpActivity implements
 
 		// Every result goes to the sync manager and the base class first. Only type 21 is
 		// additionally passed to the player manager.
-		SyncManagers.getInstance().getSyncManager().onResult(type, requestParams, status, value);
+		SyncManagers.getInstance().getSyncManager().handleResult(type, requestParams, status, value);
 		
 		super.dispatchResult(type, requestParams, status, path, value, e);
 
 		switch (type) { 
 		case 21:
-			MediaManagers.getInstance().getPlayerManager().onResult(status, value);
+			MediaManagers.getInstance().getPlayerManager().onUpgradeResponse(status, value);
 			break;
 		default:
 			break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.galnovik.android.simiyun.R;
-import com.galnovik.android.simiyun.util.CommonUtils;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
 
 final class CloudSettingHandler
 		extends Handler {
@@ -23,7 +23,7 @@ final class CloudSettingHandler
 				// obj must be a non-null Long holding a byte count, or unboxing fails.
 				Long fileSize = (Long) msg.obj;
 				((TextView) settingActivity.findViewById(R.id.lw_temp_tv))
-						.setText(CommonUtils.formatFileSize(fileSize.longValue()));
+						.setText(DeviceFileUtils.formatFileSize(fileSize.longValue()));
 				break;
 			}
 		}

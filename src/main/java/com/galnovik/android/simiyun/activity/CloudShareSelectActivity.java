@@ -54,7 +54,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
         pathStack.add(currentFolder);
         addPathItem();
         NetworkManagers.getInstance().reset();
-        NetworkManagers.getInstance().attachFolderView(this, this);
+        NetworkManagers.getInstance().init(this, this);
         findViewById(R.id.lw_btn_head_left).setOnClickListener(this);
         findViewById(R.id.btCancel).setOnClickListener(this);
         findViewById(R.id.btnSelect).setOnClickListener(this);
@@ -65,8 +65,8 @@ public class CloudShareSelectActivity extends BaseHttpActivity
         View emptyView = (View) inflater.inflate(R.layout.empty, null);
 
         refreshListView.setEmptyView(emptyView);
-        refreshListView.a(new CloudShareSelectLoadListener(this));
-        refreshListView.a(new CloudShareSelectRefreshListener(this));
+        refreshListView.setOnLoadListener(new CloudShareSelectLoadListener(this));
+        refreshListView.setOnRefreshListener(new CloudShareSelectRefreshListener(this));
         refreshListView.setOnItemClickListener(this);
         adapter = new CloudFileAdapter(this, new ArrayList<TransferTask>());
         adapter.lockEditing();
@@ -76,7 +76,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
         // Request code 8 matches the case in dispatchResult that routes folder-list results to the
         // folder list manager.
         pendingRequest = 8;
-        NetworkManagers.getInstance().getFolderListManager().loadFolder(currentFolder);
+        NetworkManagers.getInstance().getSocketManager().loadFolder(currentFolder);
     }
 
     static void resetPendingRequest(CloudShareSelectActivity activity) {
@@ -92,7 +92,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
         // Only a depth of at least 1 is valid here, because depth 0 would index -1.
         activity.currentFolder = activity.pathStack.get(depth - 1);
         activity.adapter.clear();
-        NetworkManagers.getInstance().getFolderListManager().loadFolder(activity.currentFolder);
+        NetworkManagers.getInstance().getSocketManager().loadFolder(activity.currentFolder);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class CloudShareSelectActivity extends BaseHttpActivity
         // Operation codes are matched against request codes. Any other code is ignored.
         switch (operationCode) {
             case 8:
-                NetworkManagers.getInstance().getFolderListManager()
-                        .onResult(isOk, response);
+                NetworkManagers.getInstance().getSocketManager()
+                        .onLoadResult(isOk, response);
                 break;
             case 9:
-                NetworkManagers.getInstance().getFileOperationManager()
+                NetworkManagers.getInstance().getNetworkManager()
                         .onResult(parameters, isOk, errorMsg, response, exception);
                 break;
         }
@@ -161,7 +161,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
             // of the level that was popped.
             pathLayout.removeView(pathLayout.getChildAt(index - 1));
             adapter.clear();
-            NetworkManagers.getInstance().getFolderListManager().loadFolder(
+            NetworkManagers.getInstance().getSocketManager().loadFolder(
                     currentFolder);
         }
         if (index <= 1) {
@@ -217,7 +217,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
     // Reloads the current folder rather than detaching anything.
     @Override
     public final void detach() {
-        NetworkManagers.getInstance().getFolderListManager().loadFolder(
+        NetworkManagers.getInstance().getSocketManager().loadFolder(
                 currentFolder);
     }
 
@@ -244,7 +244,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.appManager = AppState.baseApplication;
+        this.appManager = AppState.application;
 
         setContentView(R.layout.lw_activity_cloud_share_select);
         initView();
@@ -272,7 +272,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
                 pathStack.add(currentFolder);
                 addPathItem();
                 adapter.clear();
-                NetworkManagers.getInstance().getFolderListManager().loadFolder(currentFolder);
+                NetworkManagers.getInstance().getSocketManager().loadFolder(currentFolder);
             }
 
         }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.managers.NetworkManagers;
-import com.galnovik.android.simiyun.util.CommonUtils;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
 
 /**
  * Handler for the share folder picker; message 65538 reloads the current folder.
@@ -33,7 +33,7 @@ final class CloudShareSelectHandler extends Handler {
 			}
 			case -100: {
 				String string = shareSelectActivity.getResources().getString(R.string.selected_info);
-				CommonUtils.showToast(shareSelectActivity, string);
+				DeviceFileUtils.showToast(shareSelectActivity, string);
 				break;
 			}
 			case 2: {// 添加

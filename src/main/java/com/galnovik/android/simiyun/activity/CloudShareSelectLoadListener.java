@@ -16,7 +16,7 @@ final class CloudShareSelectLoadListener
 	public final void onLoad() {
 		// Load state is reset only when the pending request is 8.
 		if (shareSelectActivity.pendingRequest == 8) {
-			shareSelectActivity.resetLoadState();
+			CloudShareSelectActivity.resetPendingRequest(shareSelectActivity);
 		}
 	}
 }

@@ -27,9 +27,9 @@ final class CloudShareSelectRefreshListener
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Load state is reset and the refreshing flag cleared before reloading, so the request is
 		// not treated as already running.
-		shareSelectActivity.resetLoadState();
+		CloudShareSelectActivity.resetPendingRequest(shareSelectActivity);
 
-		NetworkManagers.getInstance().getSocketManager().refreshing = false;// 停止刷新的正在加载状态
+		NetworkManagers.getInstance().getSocketManager().showLoading = false;// 停止刷新的正在加载状态
 		NetworkManagers.getInstance().getSocketManager().loadFolder(shareSelectActivity.currentFolder);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galnovik.android.simiyun.common.ActivityTracker;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.base.BaseHttpActivity;
-import com.galnovik.android.simiyun.adapter.CloudShareUserAdapter;
+import com.galnovik.android.simiyun.adapter.ShareUserAdapter;
 import com.galnovik.android.simiyun.server.Label;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.managers.NetworkManagers;
@@ -36,11 +36,11 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
     private TransferTask sharedFolder;
     private String actionType;
 
-    private CloudShareUserAdapter userAdapter;
+    private ShareUserAdapter userAdapter;
 
     private void initView() {
         NetworkManagers.getInstance().reset();
-        NetworkManagers.getInstance().attachShareView(this);
+        NetworkManagers.getInstance().setContext(this);
         findViewById(R.id.lw_btn_head_left).setOnClickListener(this);
         findViewById(R.id.shareSubmit).setOnClickListener(this);
         findViewById(R.id.disShare).setOnClickListener(this);
@@ -57,7 +57,7 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
         this.sharedFolder = ((TransferTask) intent
                 .getSerializableExtra("details"));
         this.actionType = intent.getStringExtra("type");
-        this.userAdapter = new CloudShareUserAdapter(this,
+        this.userAdapter = new ShareUserAdapter(this,
                 new ArrayList<Label>());
         this.userAdapter.hideCancel();
         this.userAdapter.setClickListener(this);
@@ -72,8 +72,8 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
         if ("create".equalsIgnoreCase(this.actionType)) {
             refresh();
         } else if ("modify".equalsIgnoreCase(this.actionType)) {
-            NetworkManagers.getInstance().getShareUsersManager()
-                    .loadUsers(this.sharedFolder, new Bundle());
+            NetworkManagers.getInstance().getProxyManager()
+                    .startLoad(this.sharedFolder, new Bundle());
         }
     }
 
@@ -89,21 +89,21 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
         // These codes match the requests of the add, list, remove and cancel-share managers.
         switch (operationCode) {
             case 46:
-                NetworkManagers.getInstance().getAddShareManager()
-                        .onResult(isOk, response);
+                NetworkManagers.getInstance().getResponseManager()
+                        .onShareResult(isOk, response);
                 break;
 
             case 49:
-                NetworkManagers.getInstance().getShareUsersManager()
-                        .onResult(isOk, response);
+                NetworkManagers.getInstance().getProxyManager()
+                        .onLoadResult(isOk, response);
                 break;
             case 47:
-                NetworkManagers.getInstance().getRemoveShareUserManager()
-                        .onResult(isOk);
+                NetworkManagers.getInstance().getRequestManager()
+                        .onCancelResult(isOk);
                 break;
             case 48:
-                NetworkManagers.getInstance().getCancelShareManager()
-                        .onResult(isOk);
+                NetworkManagers.getInstance().getCookieManager()
+                        .onQuitResult(isOk);
                 break;
         }
 
@@ -137,27 +137,25 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
             names[0] = userInput;
             // The view is re-attached before each request because the managers report results to
             // the attached view.
-            NetworkManagers.getInstance().attachShareView(
-                    CloudShareUsersActivity.this);
-            NetworkManagers.getInstance().getAddShareManager()
-                    .addUsers(sharedFolder.getLocalPath(), names);
+            NetworkManagers.getInstance().setContext(CloudShareUsersActivity.this);
+            NetworkManagers.getInstance().getResponseManager()
+                    .startShare(sharedFolder.getLocalPath(), names);
         } else if (id == R.id.cancelShare) {
             // The cancel button's tag carries the adapter position of its row.
             int index = ((Integer) view.getTag());
             Label user = (Label) userAdapter.getItem(index);
-            NetworkManagers.getInstance().attachShareView(CloudShareUsersActivity.this);
-            NetworkManagers.getInstance().getRemoveShareUserManager().removeUser(sharedFolder, user);
+            NetworkManagers.getInstance().setContext(CloudShareUsersActivity.this);
+            NetworkManagers.getInstance().getRequestManager().startCancel(sharedFolder, user);
         } else if (id == R.id.disShare) {
             // When the file id is 1, the activity only closes and no cancel request is sent.
             if (sharedFolder.getFileId() == 1) {
                 finish();
                 return;
             }
-            NetworkManagers.getInstance().attachShareView(
-                    CloudShareUsersActivity.this);
-            // Set before the request, so the manager closes this screen once cancelling completes.
-            NetworkManagers.getInstance().getCancelShareManager().closeWhenDone = true;
-            NetworkManagers.getInstance().getCancelShareManager().cancelShare(sharedFolder);
+            NetworkManagers.getInstance().setContext(CloudShareUsersActivity.this);
+            // Dissolves the share; the screen closes once that succeeds.
+            NetworkManagers.getInstance().getCookieManager().isDisband = true;
+            NetworkManagers.getInstance().getCookieManager().startQuit(sharedFolder);
         }
     }
 
@@ -246,7 +244,7 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.appManager = AppState.baseApplication;
+        this.appManager = AppState.application;
 
         setContentView(R.layout.lw_activity_share);
         initView();

@@ -51,7 +51,7 @@ public class CloudTabActivity extends TabActivity implements
         syncManager = new UploadPopupWindow(this);
         syncManager.createPopup();
         RadioButton addbtn = (RadioButton) findViewById(R.id.radioUpload);
-        addbtn.setOnClickListener(new RadioUploadClickListener(this));
+        addbtn.setOnClickListener(new TabClickListener(this));
     }
 
     /**

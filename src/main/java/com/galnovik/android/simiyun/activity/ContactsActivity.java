@@ -115,13 +115,13 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
      * to this screen. If nothing is syncing, the finished-state timer runs instead.
      */
     private void initSyncView() {
-        if (ContactSyncManager.getInstance().isSyncing()) {
+        if (ContactSyncManager.getInstance().isEnabled()) {
             syncing = true;
             // 进度条
             showLoadingTip(getResources().getString(
                     R.string.lw_contacts_status_local_tip));
             // The progress is held as a string. Float.valueOf throws if it is null or not numeric.
-            String process = ContactSyncManager.getInstance().getProgress();
+            String process = ContactSyncManager.getInstance().getLabel();
             uploadProgress.setProgress(Float.valueOf(process));
 
         } else {
@@ -171,13 +171,13 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
                     getResources().getString(R.string.frequent));
             return;
         } else if (view.getId() == R.id.contact_sync && !syncing) {
-            ContactSyncManager.getInstance().setSyncing(true);
+            ContactSyncManager.getInstance().setEnabled(true);
             showLoadingTip(getResources().getString(
                     R.string.lw_contacts_status_local_tip));
             MediaCounter.recordTimestamp(ContactsActivity.this,
-                    AppConstants.CONTACT_SYNC_EVENT);
+                    AppConstants.prefBackupContactRecentTime);
             SyncManagers.getInstance().getSyncManager()
-                            .startSync(localCount, changeCount, localAddCount, remoteCount, remoteChangeCount,
+                            .startContactSync(localCount, changeCount, localAddCount, remoteCount, remoteChangeCount,
                                     remoteAddCount);
             syncing = true;
         }
@@ -347,7 +347,7 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
     }
 
     @SuppressWarnings("deprecation")
-    private void showLoadingTip(String loadingStr) {
+    void showLoadingTip(String loadingStr) {
         TextView text = (TextView) findViewById(R.id.loading_tip);
         text.setTextColor(uploadProgress.getProgressColor());
         text.setText(loadingStr);
@@ -372,8 +372,8 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
             remoteProgress.setVisibility(View.VISIBLE);
             SyncManagers.getInstance().init(this, this);
 
-            SyncManagers.getInstance().getSyncManager().prepare();
-            SyncManagers.getInstance().getSyncManager().load();
+            SyncManagers.getInstance().getSyncManager().startRemoteCount();
+            SyncManagers.getInstance().getSyncManager().startLocalCount();
         }
     }
 
@@ -394,7 +394,7 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
         localProgress.setVisibility(View.GONE);
         localCountView.setText(String.valueOf(localCount));
 
-        String time = getTime(AppState.settingsState.getContactSyncTime());
+        String time = getTime(AppState.settingsState.getLastContactSync());
         syncTimeView.setText(time);
     }
 

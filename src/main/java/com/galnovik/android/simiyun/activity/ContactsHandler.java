@@ -20,23 +20,23 @@ final class ContactsHandler extends Handler {
         String syncStatus;
         switch (msg.what) {
         case 1:
-			// A null obj becomes a null status, which ends up in displayError.
+			// A null obj becomes a null status, which ends up in showLoadingTip.
 			syncStatus = msg.obj == null ? null : String.valueOf(msg.obj);
 			if ("LOCAL".equals(syncStatus)) {
-				// Any unknown status text falls through to displayError, so new statuses need
+				// Any unknown status text falls through to showLoadingTip, so new statuses need
 				// their own branch.
 				activity.updateStatus(SyncStatus.LOCAL);
 			} else if ("PULLCLOUD".equals(syncStatus)) {
 				activity.updateStatus(SyncStatus.PULLCLOUD);
-				activity.uploadProgress.start();
+				activity.uploadProgress.startLoading();
 			} else if ("SYNCCLOUD".equals(syncStatus)) {
 				activity.updateStatus(SyncStatus.SYNCCLOUD);
 			} else if ("DOROUND".equals(syncStatus)) {// 开始某一轮同步
-				activity.uploadProgress.start();
+				activity.uploadProgress.startLoading();
 			} else if ("STOPROUND".equals(syncStatus)) {// 某一轮同步结束
-				activity.uploadProgress.stop();
+				activity.uploadProgress.stopLoading();
 			} else {
-				activity.displayError(syncStatus);
+				activity.showLoadingTip(syncStatus);
 			}
             break;
         case 2:
@@ -44,11 +44,11 @@ final class ContactsHandler extends Handler {
         	// value throws here.
         	syncStatus = msg.obj.toString();
         	Float progress = Float.valueOf(syncStatus);
-        	ContactSyncManager.getInstance().updateProgress(syncStatus);
+        	ContactSyncManager.getInstance().setLabel(syncStatus);
         	activity.uploadProgress.setProgress(progress);
             break;
         case 3:
-            ContactsActivity.redrawContacts();
+            ContactsActivity.doNothing();
             break;
     }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.cloud.backup.stats.CountResult;
+import com.e.api.CountResult;
 import com.galnovik.android.simiyun.R;
 
 /**

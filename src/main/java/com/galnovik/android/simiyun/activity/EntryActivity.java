@@ -18,7 +18,7 @@ import com.galnovik.android.simiyun.activity.base.BaseAuthenticateActivity;
 import com.galnovik.android.simiyun.common.AppConstants;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.model.TaskGroup;
-import com.galnovik.android.simiyun.task.backup.BackupTask;
+import com.galnovik.android.simiyun.task3.BackupTask;
 import com.galnovik.android.simiyun.managers.ContextManagers;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.widget.HeadBar;
@@ -116,7 +116,7 @@ public class EntryActivity extends BaseAuthenticateActivity implements
             findViewById(R.id.lw_appdata_container).setVisibility(View.GONE);
         }
 
-        if (AppState.settingsState.getEntryMode() == AppConstants.orderAsc) {
+        if (AppState.settingsState.getMode() == AppConstants.orderAsc) {
             headBar.getLeftButton().setVisibility(View.GONE);
         }
     }
@@ -218,7 +218,7 @@ public class EntryActivity extends BaseAuthenticateActivity implements
                 BackupTask backupTask = ContextManagers.getInstance()
                         .getDbManager();
                 backupTask.setHandler(handler);
-                backupTask.setArgs(result, obj);
+                backupTask.onResponse(result, obj);
                 break;
             default:
                 break;
@@ -242,9 +242,9 @@ public class EntryActivity extends BaseAuthenticateActivity implements
             BackupTask backupTask = ContextManagers.getInstance()
                     .getDbManager();
             // Starts the task with an empty argument array.
-            backupTask.setArgs(true, (Object[]) new String[0]);
+            backupTask.setFilter(true, new String[0]);
             backupTask.setHandler(this.handler);
-            backupTask.start();
+            backupTask.execute();
         }
     }
 
@@ -300,7 +300,7 @@ public class EntryActivity extends BaseAuthenticateActivity implements
         boolean isHandled = false;
         // The double-press exit applies only in the orderAsc entry mode on key down. Other keys
         // and modes fall through to the base class.
-        if ((AppState.settingsState.getEntryMode() == AppConstants.orderAsc)
+        if ((AppState.settingsState.getMode() == AppConstants.orderAsc)
                 && (keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
 

@@ -127,7 +127,7 @@ public class FileBrowserActivity extends BaseListActivity implements
 			if (dirInfo.getFileId() == 1) {
 				this.showDirectory(new File(dirInfo.getRemoteDir()));
 			} else if (dirInfo.getExpectedSize() > AppState.settingsState
-					.getUploadLimit()) {
+					.getMaxFileSize()) {
 				CreateFoldPopup folderPopup = new CreateFoldPopup(this,
 						getString(R.string.upload_limit),
 						getString(R.string.upload_info), CreateFoldPopup.TYPE_ONE_BUTTON);

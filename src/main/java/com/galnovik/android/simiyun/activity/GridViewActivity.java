@@ -68,9 +68,9 @@ public class GridViewActivity extends BaseActivity implements OnClickListener,
 		// 2001 selects pictures and 2002 selects videos; other flags leave the title unchanged.
 		Integer pageFlag = this.getIntent().getIntExtra("flag", 2001);
 		if (pageFlag == 2001) {
-			headBar.getTitleView().setText("选择上传图片");
+			headBar.getCenterTextView().setText("选择上传图片");
 		} else if (pageFlag == 2002) {
-			headBar.getTitleView().setText("选择上传视频");
+			headBar.getCenterTextView().setText("选择上传视频");
 		}
 		app = AppState.application;
 		app.addActivity(this);

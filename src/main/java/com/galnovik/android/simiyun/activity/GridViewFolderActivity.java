@@ -88,13 +88,13 @@ public class GridViewFolderActivity extends BaseFragmentActivity implements
 		// backup.
 		Integer pageFlag = this.getIntent().getIntExtra("flag", 2001);
 		if (pageFlag == 2001) {
-			headBar.getTitleView().setText("选择需要备份的相册");
+			headBar.getCenterTextView().setText("选择需要备份的相册");
 		} else if (pageFlag == 2002) {
-			headBar.getTitleView().setText("选择需要备份的视频");
+			headBar.getCenterTextView().setText("选择需要备份的视频");
 		} else if (pageFlag == 2010) {
-			headBar.getTitleView().setText("选择自动备份的相册");
+			headBar.getCenterTextView().setText("选择自动备份的相册");
 		} else if (pageFlag == 2011) {
-			headBar.getTitleView().setText("选择自动备份的视频");
+			headBar.getCenterTextView().setText("选择自动备份的视频");
 		}
 		handler = new FolderHandler(this);
 		app = AppState.application;

@@ -43,7 +43,7 @@ public class LoginChooseSeerverActivity
         super.onCreate(bundle);
         setContentView(R.layout.lw_activity_login_servers);
         headBar = ((HeadBar) findViewById(R.id.lw_headbar));
-        headBar.getRightButton().setOnClickListener(this);
+        headBar.getRightTextView().setOnClickListener(this);
         // The adapter is built only once and starts empty; onResume refills it every time the
         // screen returns.
         if (this.serverAdapter == null) {
@@ -124,7 +124,7 @@ public class LoginChooseSeerverActivity
 
     @Override
     public void onClick(View paramView) {
-        if (paramView.getId() == headBar.getRightButton().getId()) {
+        if (paramView.getId() == headBar.getRightTextView().getId()) {
             startActivity(new Intent(this, LoginAddSeerverActivity.class));
         }
     }

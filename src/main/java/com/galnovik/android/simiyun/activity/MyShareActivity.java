@@ -50,7 +50,7 @@ public class MyShareActivity
         // refresh is always reported back here.
         NetworkManagers.getInstance().reset();
         NetworkManagers.getInstance().setContext(this);
-        NetworkManagers.getInstance().getHttpManager().refresh();
+        NetworkManagers.getInstance().getHttpManager().loadShares();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MyShareActivity
         // The manager is reset again in onDestroy so it keeps no reference to this activity.
         NetworkManagers.getInstance().init(this, null);
         this.headBar = ((HeadBar) findViewById(R.id.lw_headbar));
-        this.headBar.getRightButton().setOnClickListener(this);
+        this.headBar.getRightTextView().setOnClickListener(this);
         this.headBar.getLeftButton().setOnClickListener(this);
         this.refreshListView = ((PullToRefreshListView) findViewById(R.id.lv));
         this.listView = ((ListView) this.refreshListView.getRefreshableView());
@@ -138,8 +138,8 @@ public class MyShareActivity
         // not receive the result twice.
         switch (requestCode) {
             case 45 : {
-                NetworkManagers.getInstance().getHttpManager().unregister(this);
-                NetworkManagers.getInstance().getHttpManager().onResult(result, data);
+                NetworkManagers.getInstance().getHttpManager().setContext2(this);
+                NetworkManagers.getInstance().getHttpManager().onLoadResult(result, data);
                 break;
             }
         }
@@ -179,20 +179,20 @@ public class MyShareActivity
             ShareEntry shareEntry = (ShareEntry) this.shareAdapter.getItem(position);
             // Type 2 opens the share-users editor in "modify" mode. Type 3 opens the be-share
             // screen. Other types do nothing.
-            if (shareEntry.shareType == 2L) {
+            if (shareEntry.type == 2L) {
                 TransferTask transferTask = new TransferTask();
                 transferTask.setLocalPath(shareEntry.name);
                 Intent localIntent = new Intent(this, CloudShareUsersActivity.class);
                 localIntent.putExtra("details", transferTask);
                 localIntent.putExtra("type", "modify");
                 startActivity(localIntent);
-            } else if (shareEntry.shareType == 3L) {
+            } else if (shareEntry.type == 3L) {
                 FileEntry fileEntry = new FileEntry();
                 fileEntry.setSize(shareEntry.size);
                 fileEntry.setName(shareEntry.name);
                 fileEntry.setPath(shareEntry.path);
                 // This second setSize call overwrites the size set above with the share type.
-                fileEntry.setSize(shareEntry.shareType);
+                fileEntry.setSize(shareEntry.type);
                 fileEntry.setHash(shareEntry.hash);
                 Intent localIntent = new Intent(this, CloudBeShareUserActivity.class);
                 localIntent.putExtra("share", fileEntry);

@@ -21,7 +21,7 @@ import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.http.base.MyService;
 import com.galnovik.android.simiyun.managers.ContextManagers;
-import com.galnovik.android.simiyun.managers.task.BackupTask;
+import com.galnovik.android.simiyun.task3.BackupTask;
 import com.galnovik.android.simiyun.model.TaskGroup;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.task.backup.BackupState;
@@ -137,9 +137,9 @@ public class PhotoBackupActivity extends BaseAuthenticateActivity implements Vie
         ContextManagers.getInstance().reset();
         ContextManagers.getInstance().setContext(this);
         BackupTask dbTask = ContextManagers.getInstance().getDbManager();
-        dbTask.setTypes(true, new String[]{"images"});
+        dbTask.setFilter(true, new String[]{"images"});
         dbTask.setHandler(getHandler());
-        dbTask.start();
+        dbTask.execute();
     }
 
     @Override
@@ -308,8 +308,7 @@ public class PhotoBackupActivity extends BaseAuthenticateActivity implements Vie
             imageTasks.add(0, topTask);
         }
         final Intent intent = new Intent(this, CloudFileDetailActivity.class);
-        intent.putParcelableArrayListExtra("files",
-                (ArrayList<? extends Parcelable>) imageTasks);
+        intent.putExtra("files", (ArrayList<TransferTask>) imageTasks);
         intent.putExtra("showBottomTools", false);
         startActivity(intent);
     }
@@ -361,10 +360,10 @@ public class PhotoBackupActivity extends BaseAuthenticateActivity implements Vie
         switch (action) {
             case 53:
                 ContextManagers.getInstance().getCacheManager()
-                        .onResult(action, success, data);
+                        .handleResult(action, success, data);
                 break;
             case 56:
-                ContextManagers.getInstance().getDbManager().onResult(success, data);
+                ContextManagers.getInstance().getDbManager().onResponse(success, data);
                 break;
             default:
                 break;
@@ -383,9 +382,9 @@ public class PhotoBackupActivity extends BaseAuthenticateActivity implements Vie
         // handler. The action then becomes 53, so later results go to the cache manager.
         if (success && this.action == 18) {
             final BackupTask dbTask = ContextManagers.getInstance().getDbManager();
-            dbTask.setTypes(false, new String[]{"images"});
+            dbTask.setFilter(false, new String[]{"images"});
             dbTask.setHandler(handler);
-            dbTask.start();
+            dbTask.execute();
             action = 53;
         }
     }

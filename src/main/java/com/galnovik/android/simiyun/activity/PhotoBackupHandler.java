@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sdk.client.model.QueryResult;
+import com.e.api.CountResult;
 
 /**
  * Runs on the thread that creates it and updates the activity: 1 refreshes the grid, 2 sets the
@@ -25,7 +25,7 @@ final class PhotoBackupHandler extends Handler {
                 break;
 
             case 2:
-                final QueryResult query = (QueryResult) message.obj;
+                final CountResult query = (CountResult) message.obj;
                 // Casting to int cuts off any part of query.total that does not fit in an int.
                 activity.imageCount = (int) query.total;
                 activity.totalCountView.setText(activity.totalCountLabel

@@ -136,19 +136,19 @@ public class ShareActivity extends Activity {
 						final CloudDatabase dbHelper = CloudDatabase.getInstance(this);
 						HashMap<String,Object> userProfile = dbHelper.loadAccount();
 						if (userProfile != null) {
-							AppState.currentUser.setTeamName(userProfile.get("teamName") == null ? null : userProfile.get("teamName").toString());
-							AppState.currentUser.setUserName(userProfile.get("userName") == null ? null : userProfile.get("userName").toString());
-							AppState.currentUser.setUserUuid(userProfile.get("userUuid") == null ? null : userProfile.get("userUuid").toString());
-							AppState.currentUser.setPassword(null);
-							AppState.currentUser.setNick(userProfile.get("nick") == null ? null : userProfile.get("nick").toString());
-							AppState.currentUser.setToken(userProfile.get("token") == null ? null : userProfile.get("token").toString());
-							AppState.currentUser.setSecret(userProfile.get("secret") == null ? null : userProfile.get("secret").toString());
-							AppState.currentUser.setEmail(userProfile.get("email") == null ? null : userProfile.get("email").toString());
+							AppState.currentUser.setLabel(userProfile.get("teamName") == null ? null : userProfile.get("teamName").toString());
+							AppState.currentUser.setId(userProfile.get("userName") == null ? null : userProfile.get("userName").toString());
+							AppState.currentUser.setThumbnailUrl(userProfile.get("userUuid") == null ? null : userProfile.get("userUuid").toString());
+							AppState.currentUser.setSortKey(null);
+							AppState.currentUser.setStatusText(userProfile.get("nick") == null ? null : userProfile.get("nick").toString());
+							AppState.currentUser.setOwnerName(userProfile.get("token") == null ? null : userProfile.get("token").toString());
+							AppState.currentUser.setExtra(userProfile.get("secret") == null ? null : userProfile.get("secret").toString());
+							AppState.currentUser.setTypeName(userProfile.get("email") == null ? null : userProfile.get("email").toString());
 							// These casts need currentSize and spaceSize stored as Double and
 							// isAdmin as Integer. A missing value or another type throws here.
-							AppState.currentUser.setCurrentSize(((Double)userProfile.get("currentSize")).doubleValue());
-							AppState.currentUser.setSpaceSize(((Double)userProfile.get("spaceSize")).doubleValue());
-							AppState.currentUser.setAdmin(((Integer)userProfile.get("isAdmin")).intValue());
+							AppState.currentUser.setHeight(((Double)userProfile.get("currentSize")).doubleValue());
+							AppState.currentUser.setWidth(((Double)userProfile.get("spaceSize")).doubleValue());
+							AppState.currentUser.setItemCount(((Integer)userProfile.get("isAdmin")).intValue());
 							existLoginUser = true;
 						}
 					}

@@ -27,7 +27,7 @@ final class ShareMessageHandler
                 this.activity.refreshShareList();
                 break;
             case 65538:
-                NetworkManagers.getInstance().getHttpManager().refresh();
+                NetworkManagers.getInstance().getHttpManager().loadShares();
                 break;
 
             // -100 shows the "selected_info" string as a toast.

@@ -25,7 +25,7 @@ final class ShareRefreshEndListener
         NetworkManagers.getInstance().setContext(this.activity);
         // The loading flag is cleared first so that refresh() is not skipped by a load still
         // marked as running.
-        NetworkManagers.getInstance().getHttpManager().loading = false;
-        NetworkManagers.getInstance().getHttpManager().refresh();
+        NetworkManagers.getInstance().getHttpManager().showLoading = false;
+        NetworkManagers.getInstance().getHttpManager().loadShares();
     }
 }

@@ -16,6 +16,7 @@ import com.galnovik.android.simiyun.common.PrefKeys;
 import com.galnovik.android.simiyun.account.LoginManager;
 import com.galnovik.android.simiyun.register.ServerConfigPresenter;
 import com.galnovik.android.simiyun.util.Logger;
+import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 
 /**
  * 启动画面

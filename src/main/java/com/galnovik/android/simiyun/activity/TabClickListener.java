@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.activity;
 import android.view.View;
 
 /**
- * Every click on the tab asks the activity's syncManager to refresh.
+ * Every click on the tab shows the upload popup of the activity.
  */
 final class TabClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.tabHost.getCurrentTabView().getContext();
-        activity.syncManager.refresh();
+        activity.syncManager.show();
     }
 
 }

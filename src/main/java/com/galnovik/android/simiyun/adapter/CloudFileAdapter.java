@@ -4,14 +4,15 @@ import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.e.a.H;
-import com.e.a.I;
+import com.e.api.ThumbFormat;
+import com.e.api.ThumbSize;
 import com.e.api.exception.ApiException2;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -308,7 +309,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
             convertView.findViewById(R.id.lw_list_item_cloud_back).setVisibility(View.GONE);
         }
         if (parent instanceof ItemBindListener) {
-            ((ItemBindListener) parent).bindItem(convertView, position);
+            ((ItemBindListener) parent).onItemBind(convertView, position);
         }
 
         // Clears pressed and selected state left on recycled rows.
@@ -345,8 +346,8 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
                                 .a(
                                         item.getLocalPath(),
                                         item.getVersion(),
-                                        I.ICON_128x128,
-                                        H.JPEG
+                                        ThumbSize.ICON_128x128,
+                                        ThumbFormat.JPEG
                                 );
                         // The URL tag on the image view ties the row to the load that was started
                         // for it.
@@ -376,7 +377,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
                 String firstWord = item.getRemoteDir();
                 boolean have = firstWord != null
                         && !"".equals(firstWord)
-                        && firstWord.indexOf(AppState.settingsState.getLocalRootPath()) == 0;
+                        && firstWord.indexOf(AppState.settingsState.getAgent()) == 0;
                 if (have) {
                     item.setChecked(true);
                     convertView.findViewById(R.id.imgStatesShow).setVisibility(View.VISIBLE);

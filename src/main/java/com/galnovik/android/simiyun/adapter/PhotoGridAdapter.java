@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.e.a.H;
-import com.e.a.I;
+import com.e.api.ThumbFormat;
+import com.e.api.ThumbSize;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.model.TransferTask;
@@ -134,8 +134,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
         final ImageView imageView1 = holder.imageView;
         if (transferTask.isPaused()) {
             try {
-                String downUrl = AppState.ContactApi.getThumbnailUrl(transferTask.getThumbnailPath(),
-                        transferTask.getPreviewPath(), I.ICON_128x128, H.JPEG);
+                String downUrl = AppState.cloud.a(transferTask.getThumbnailPath(),
+                        transferTask.getPreviewPath(), ThumbSize.ICON_128x128, ThumbFormat.JPEG);
                 // The URL replaces the position tag, so the loader can match the view to this
                 // request.
                 imageView1.setTag(downUrl);

@@ -178,7 +178,7 @@ public final class ShareListAdapter extends ArrayAdapter {
 		}
 
 		// Share type 2 gets the ic_w_share icon; every other type gets ic_w_beshare.
-		if (entry.shareType == 2) {
+		if (entry.type == 2) {
 			holder.thumbnail.setImageResource(R.drawable.ic_w_share);
 		} else {
 			holder.thumbnail.setImageResource(R.drawable.ic_w_beshare);
@@ -186,7 +186,7 @@ public final class ShareListAdapter extends ArrayAdapter {
 
 		holder.title.setText(entry.name);
 		holder.time.setText(entry.time);
-		holder.shareCount.setText(entry.shareCount + "");
+		holder.shareCount.setText(entry.count + "");
 		return bView;
 	}
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.e.a.a.a.a_2;
+import com.e.api.service.device.FileItem;
 import com.galnovik.android.simiyun.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class SmsRecordAdapter extends BaseAdapter {
     /**
      * Stays null until the first addRecord; getCount treats null as empty.
      */
-    private List<a_2> records;
+    private List<FileItem> records;
     // 删除按钮监听
     private View.OnClickListener deleteListener;
 
@@ -37,20 +37,20 @@ public final class SmsRecordAdapter extends BaseAdapter {
         this.deleteListener = deleteListener;
     }
 
-    public void addRecord(a_2 record) {
+    public void addRecord(FileItem record) {
         if (records == null) {
-            records = new ArrayList<a_2>();
+            records = new ArrayList<FileItem>();
         }
         records.add(record);
     }
 
-    public void removeRecord(a_2 record) {
+    public void removeRecord(FileItem record) {
         if (records != null) {
-            List<a_2> list = new ArrayList<a_2>();
-            for (a_2 item : records) {
+            List<FileItem> list = new ArrayList<FileItem>();
+            for (FileItem item : records) {
                 // Removes every record whose d field matches, ignoring case, not only the first
                 // one.
-                if (!item.d.equalsIgnoreCase(record.d)) {
+                if (!item.signature.equalsIgnoreCase(record.signature)) {
                     list.add(item);
                 }
             }
@@ -70,7 +70,7 @@ public final class SmsRecordAdapter extends BaseAdapter {
         return getRecord(position);
     }
 
-    public a_2 getRecord(int position) {
+    public FileItem getRecord(int position) {
         // Throws if called before any record is added, because records is still null.
         return records.get(position);
     }
@@ -83,7 +83,7 @@ public final class SmsRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        a_2 data = records.get(position);
+        FileItem data = records.get(position);
 
         SmsViewHolder holder;
         if (convertView == null) {
@@ -104,9 +104,9 @@ public final class SmsRecordAdapter extends BaseAdapter {
         }
         // Refreshed on every bind so a recycled delete button reports its current position.
         holder.deleteButton.setTag(position);
-        holder.timestamp.setText(data.b);
-        holder.size.setText(String.valueOf(data.a));
-        holder.model.setText(data.c);
+        holder.timestamp.setText(data.updateTime);
+        holder.size.setText(String.valueOf(data.count));
+        holder.model.setText(data.deviceName);
         return convertView;
     }
 

@@ -45,7 +45,7 @@ public abstract class BaseRequestPage implements BaseView {
             return false;
 
         String msg = null;
-        switch (ae.code) {
+        switch (ae.statusCode) {
             case 507:
                 msg = context.getString(R.string.net_error_3);
                 break;

@@ -2,6 +2,7 @@ package com.galnovik.android.simiyun.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.galnovik.android.simiyun.http.base.HttpOperationService;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -22,6 +23,8 @@ import java.util.Map;
 public class ActivityTracker extends ServiceRequestManager {
 
     private final List<Activity> activities = new ArrayList<Activity>();
+    /** Upload tokens of unfinished uploads, opened on first use. */
+    public SharedPreferences preferences;
     private final Map<String, String> blockStates = new HashMap<String, String>();
     private final Map<String, Long> uploadedLengths = new HashMap<String, Long>();
     private final Map<String, Long> downloadedSizes = new HashMap<String, Long>();
@@ -36,6 +39,10 @@ public class ActivityTracker extends ServiceRequestManager {
     }
 
     public static void sendBroadcast(Intent intent) {
+        dispatch(intent);
+    }
+
+    public final void broadcast(Intent intent) {
         dispatch(intent);
     }
 
@@ -135,6 +142,10 @@ public class ActivityTracker extends ServiceRequestManager {
     public final synchronized long getFileSize(String name) {
         Long size = downloadedSizes.get(name);
         return size == null ? 0 : size;
+    }
+
+    public final synchronized void saveProgress(String name, long size) {
+        downloadedSizes.put(name, size);
     }
 
     public final synchronized void markDownloaded(String name) {

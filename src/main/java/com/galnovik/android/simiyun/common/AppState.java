@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.galnovik.android.simiyun.common.ActivityTracker;
-import com.e.a.f.i;
+import com.e.api.session.CloudSession;
 import com.galnovik.android.simiyun.model.StateFlags;
 import com.galnovik.android.simiyun.model.TaskGroup;
 import com.galnovik.android.simiyun.model.TransferConfig;
@@ -27,7 +27,7 @@ public final class AppState {
     /**
      * Shared client, created lazily by LoginManager.initCloudClient only while it is null.
      */
-    public static com.e.a.g<i> cloud;
+    public static com.e.api.CloudApi<CloudSession> cloud;
 
     public static Context context;
 

@@ -34,7 +34,7 @@ import java.util.Vector;
  * Applies remote contact changes to the device and counts added, updated and deleted contacts.
  */
 public class ContactSyncer {
-    private Context context = AppState.appContext;
+    private Context context = AppState.context;
     Integer batchSize = 100;
     private long lastModified = 0;
     Integer addedCount = 0;
@@ -56,7 +56,7 @@ public class ContactSyncer {
         RemoteContact response;
         try {
             long lastModified = AppState.settingsState.getLastSyncTime();
-            response = AppState.contactApi.fetchContactChanges(lastModified);
+            response = AppState.cloud.fetchContactChanges(lastModified);
         } catch (ApiException2 e) {
             Logger.error(this.getClass().getSimpleName(), "## download contact error ");
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class ContactSyncer {
 
         PhotoStream stream = null;
         try {
-            stream = AppState.contactApi.downloadPhotoStream(photoUrl);
+            stream = AppState.cloud.downloadPhotoStream(photoUrl);
             byte[] photoData;
             int picLength = stream.available();
             if (picLength > 128 * 1024) {

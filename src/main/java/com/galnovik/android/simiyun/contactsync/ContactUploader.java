@@ -65,7 +65,7 @@ public final class ContactUploader {
 
 		ContactEntity resObj = null;
 		try {
-			resObj = AppState.ContactApi.uploadContacts(request);
+			resObj = AppState.cloud.uploadContacts(request);
 		} catch (ApiException e) {
 			Logger.error(getClass().getSimpleName(), "## upload contact " + 0 + " -- " + uploadList.size() + "error ");
 			e.printStackTrace();
@@ -183,7 +183,7 @@ public final class ContactUploader {
 			if (ids != null) {
 				ContactEntity resObj = null;
 				try {
-					resObj = AppState.ContactApi.deleteContacts(ids);
+					resObj = AppState.cloud.deleteContacts(ids);
 				} catch (ApiException e) {
 					e.printStackTrace();
 					return false;
@@ -242,7 +242,7 @@ public final class ContactUploader {
 					InputStream localPhotoStream  = new ByteArrayInputStream(localPhoto);
 					ContactEntity resObj = null;
 					try {
-						resObj = AppState.ContactApi.uploadPhoto(id, localPhotoStream, localPhoto.length);
+						resObj = AppState.cloud.uploadPhoto(id, localPhotoStream, localPhoto.length);
 					} catch (ApiException e) {
 						Logger.error(getClass().getSimpleName(), "## upload contact photo local_id: " + key  + " remote_id: " + id +  " error ");
 						e.printStackTrace();

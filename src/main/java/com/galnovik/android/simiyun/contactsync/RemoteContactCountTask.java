@@ -28,7 +28,7 @@ final class RemoteContactCountTask extends AsyncTask {
             owner.contactRemoteTask = new ContactsCountBuilder(owner.args,
                     (TransferCallback) owner.context);
         } else {
-            owner.contactRemoteTask.setArgs(owner.args);
+            owner.contactRemoteTask.loadAction(owner.args);
         }
         // Only submits the builder; the count arrives later in handleResult.
         owner.view.getAppContext().submit(owner.contactRemoteTask);

@@ -23,8 +23,8 @@ public class CloudDatabase {
 	protected static CloudDatabase inst;
 	protected static Context context;
 	protected SQLiteDatabase sqlitedb;
-	protected final int dbVersion = AppState.AppConfig.getDbVersion();
-	protected final String dbName = AppState.AppConfig.getDbName();
+	protected final int dbVersion = AppState.settingsState.getDbVersion();
+	protected final String dbName = AppState.settingsState.getDbName();
 	/**
 	 * Creates any missing base tables, applies the version-gated changes in ascending order, then
 	 * stores dbVersion. The constructor closes the database at the end, so the instance keeps no
@@ -40,7 +40,7 @@ public class CloudDatabase {
 		// A version of 0 means a new file: configs is reseeded with its single row (id 0,
 		// update_freq 1), and contacts is created only here.
 		if(sqlitedb.getVersion() <= 0){
-			AppState.AppConfig.onDatabaseCreated();
+			AppState.settingsState.onDatabaseCreated();
 			sqlitedb.delete("configs", null, null);
 			sqlitedb.execSQL("insert into configs (id,update_freq) values (0,1)");
 			sqlitedb.execSQL("create table if not exists contacts (id integer primary key autoincrement,  remote_id integer DEFAULT 0 NOT NULL, local_id integer, raw_id integer, first_name varchar(40), last_name varchar(40), photo varchar(500), hash varchar(255), version integer DEFAULT 0 NOT NULL, status integer DEFAULT 0 NOT NULL );");
@@ -85,7 +85,7 @@ public class CloudDatabase {
 		// Reaching a newer dbVersion drops all cached details rows, so they are rebuilt from fresh
 		// data. setVersion must come last, so every gated step above still sees the old version.
 		if(sqlitedb.getVersion() < dbVersion){
-			AppState.AppConfig.onDatabaseUpgraded() ;
+			AppState.settingsState.onDatabaseUpgraded() ;
 			sqlitedb.execSQL("delete from details");
 			sqlitedb.setVersion(dbVersion);
 		}
@@ -900,19 +900,19 @@ public class CloudDatabase {
     	boolean rslt = true;
     	if (entry.getPriority() > 0){
         	rslt = false;
-    		if (entry.getPriority() != AppState.AppConfig.getCurrentParentId()){
+    		if (entry.getPriority() != AppState.settingsState.getCurrentParentId()){
     			entry.setPaused(false);
     		}
     	}else if (entry.getFileId() == 16L && context.getString(R.string.project_tab).equals(entry.getFileName())){
-    		AppState.AppConfig.setProjectTabId((int)id);
+    		AppState.settingsState.setProjectTabId((int)id);
 			entry.setPaused(true);
 			entry.setStatus((int)id);
     	}else if (entry.getFileId() == 16L && context.getString(R.string.department_tab).equals(entry.getFileName())){
-    		AppState.AppConfig.setDepartmentTabId((int)id);
+    		AppState.settingsState.setDepartmentTabId((int)id);
 			entry.setPaused(true);
 			entry.setStatus((int)id);
     	}else if (entry.getFileId() == 16L && context.getString(R.string.company_tab).equals(entry.getFileName())){
-    		AppState.AppConfig.setCompanyTabId((int)id);
+    		AppState.settingsState.setCompanyTabId((int)id);
 			entry.setPaused(true);
 			entry.setStatus((int)id);
 		}else{

@@ -56,7 +56,7 @@ public final class FileDbUtils {
      */
     public static boolean flushPending(Context context) {
         try {
-            CloudDatabase.getInstance(context).flushPending();
+            CloudDatabase.getInstance(context).clearServers();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -74,7 +74,7 @@ public final class FileDbUtils {
      */
     public static boolean syncFolders(Context context) {
         try {
-            CloudDatabase.getInstance(context).syncFolders();
+            CloudDatabase.getInstance(context).clearAccounts();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -92,7 +92,7 @@ public final class FileDbUtils {
      */
     public static boolean removeDeleted(Context context) {
         try {
-            CloudDatabase.getInstance(context).removeDeleted();
+            CloudDatabase.getInstance(context).clearDetails();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -110,7 +110,7 @@ public final class FileDbUtils {
      */
     public static boolean cleanInvalid(Context context) {
         try {
-            CloudDatabase.getInstance(context).cleanInvalid();
+            CloudDatabase.getInstance(context).clearContacts();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -128,7 +128,7 @@ public final class FileDbUtils {
      */
     public static boolean resetState(Context context) {
         try {
-            CloudDatabase.getInstance(context).resetState();
+            CloudDatabase.getInstance(context).resetConfigs();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -153,7 +153,7 @@ public final class FileDbUtils {
     public static boolean addRecord(Context context, String path, String parent, String fileName, String refToken, int local, int error) {
         boolean result = false;
         try {
-            result = CloudDatabase.getInstance(context).addRecord(path, parent, fileName, refToken, local, error);
+            result = CloudDatabase.getInstance(context).saveServer(path, parent, fileName, refToken, local, error);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -174,12 +174,12 @@ public final class FileDbUtils {
         boolean result = false;
 
         try {
-            result = CloudDatabase.getInstance(context).addTransfer(AppState.config.getAccountId(),
-                    AppState.config.getAccountName(), taskGroup.getTaskId(), taskGroup.getTaskType(), taskGroup.getFileName(),
-                    taskGroup.getLocalPath(), taskGroup.getRemotePath(), taskGroup.getFileSize(),
-                    taskGroup.getTransferredSize(), taskGroup.getStatus(), taskGroup.getErrorCode(),
-                    taskGroup.getCreateTime(), taskGroup.getUpdateTime(), taskGroup.getChecksum(),
-                    taskGroup.getExtra());
+            result = CloudDatabase.getInstance(context).saveAccount(AppState.settingsState.getAccountId(),
+                    AppState.settingsState.getAccountName(), taskGroup.getLabel(), taskGroup.getId(), taskGroup.getName2(),
+                    taskGroup.getStatusText(), taskGroup.getTypeName(), taskGroup.getOwnerName(),
+                    taskGroup.getExtra(), taskGroup.getThumbnailUrl(), taskGroup.getDeviceUuid(),
+                    taskGroup.getGroupName(), taskGroup.getTitle(), taskGroup.getHeight(),
+                    taskGroup.getWidth());
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -204,7 +204,7 @@ public final class FileDbUtils {
             // The -1 and null arguments appear to be "leave unchanged" markers for updateState.
             // Here only the show flag and update time are set, and the flag argument is forced to
             // 0.
-            result = CloudDatabase.getInstance(context).updateState(folderId, showStatus ? 1 : 0, 0, -1, null, updateTime);
+            result = CloudDatabase.getInstance(context).updateConfigs(folderId, showStatus ? 1 : 0, 0, -1, null, updateTime);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -227,7 +227,7 @@ public final class FileDbUtils {
         try {
             // Passing folderId 0 together with -1 and null for the other fields writes only the
             // status value.
-            result = CloudDatabase.getInstance(context).updateState(0, -1, -1, status, null, -1);
+            result = CloudDatabase.getInstance(context).updateConfigs(0, -1, -1, status, null, -1);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -249,7 +249,7 @@ public final class FileDbUtils {
         boolean result = false;
         try {
             // Sets the show and flag values while the status and time arguments stay -1.
-            result = CloudDatabase.getInstance(context).updateState(0, showStatus ? 1 : 0, flag ? 1 : 0, -1, null, -1);
+            result = CloudDatabase.getInstance(context).updateConfigs(0, showStatus ? 1 : 0, flag ? 1 : 0, -1, null, -1);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -280,13 +280,13 @@ public final class FileDbUtils {
             try {
                 // On an exception the empty list created above is returned, so callers cannot tell
                 // a failure from an empty result.
-                transferTasks = CloudDatabase.getInstance(context).queryFilesByCode(code, paging, pagingIndex, pageSize, showStatus, order);
+                transferTasks = CloudDatabase.getInstance(context).listFilesByType(code, paging, pagingIndex, pageSize, showStatus, order);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                transferTasks = CloudDatabase.getInstance(context).queryFilesByFolder(folderId, paging, pagingIndex, pageSize, showStatus, order);
+                transferTasks = CloudDatabase.getInstance(context).listChildren(folderId, paging, pagingIndex, pageSize, showStatus, order);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -310,7 +310,7 @@ public final class FileDbUtils {
         ArrayList<TransferTask> transferTasks = new ArrayList<TransferTask>();
 
         try {
-            transferTasks = CloudDatabase.getInstance(context).queryFilesByPath(path,
+            transferTasks = CloudDatabase.getInstance(context).searchFiles(path,
                     paging, pageIndex, pageSize, order);
         } catch (Exception e) {
 
@@ -331,7 +331,7 @@ public final class FileDbUtils {
         boolean result = false;
 
         try {
-            result = CloudDatabase.getInstance(context).saveFiles(
+            result = CloudDatabase.getInstance(context).updateFileTypes(
                     transferTasks);
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,7 +353,7 @@ public final class FileDbUtils {
 
         if (transferTask != null) {
             try {
-                result = CloudDatabase.getInstance(context).updateFileName(transferTask, newName);
+                result = CloudDatabase.getInstance(context).renameEntry(transferTask, newName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -375,7 +375,7 @@ public final class FileDbUtils {
 
         if (transferTask != null) {
             try {
-                result = CloudDatabase.getInstance(context).updateFileType(transferTask, typeId);
+                result = CloudDatabase.getInstance(context).updateEntry(transferTask, typeId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -402,7 +402,7 @@ public final class FileDbUtils {
                 transferTasks.add(transferTask);
                 // Routes a single task through the list save path. The returned long is whatever
                 // saveFileList reports, and stays 0 when the task is null or the save throws.
-                result = cloudDatabase.saveFileList(transferTasks, ingoreUpdate);
+                result = cloudDatabase.saveEntries(transferTasks, ingoreUpdate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -424,7 +424,7 @@ public final class FileDbUtils {
 
         if (transferTasks != null) {
             try {
-                result = CloudDatabase.getInstance(context).saveFileList(transferTasks,
+                result = CloudDatabase.getInstance(context).saveEntries(transferTasks,
                         ingoreUpdate);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -446,7 +446,7 @@ public final class FileDbUtils {
             // A folderType greater than 0 marks the record as a folder, and that decides the
             // parent flag value. A null transferTask throws NullPointerException, which is caught
             // and returns false.
-            CloudDatabase.getInstance(context).updateParentFlag(transferTask.getPath(), transferTask.getFolderType() > 0);
+            CloudDatabase.getInstance(context).deleteEntries(transferTask.getPath(), transferTask.getFolderType() > 0);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -469,7 +469,7 @@ public final class FileDbUtils {
 
         try {
             // Any exception is swallowed without a trace, leaving the result false.
-            result = transferDatabase.removePath(filePath);
+            result = transferDatabase.existsPath(filePath);
         } catch (Exception e) {
 
         }
@@ -488,7 +488,7 @@ public final class FileDbUtils {
         TransferTask transferTask = null;
         CloudDatabase transferDatabase = CloudDatabase.getInstance(context);
         try {
-            transferTask = transferDatabase.findFileByPath(localPath);
+            transferTask = transferDatabase.findByPath(localPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -506,7 +506,7 @@ public final class FileDbUtils {
         TransferTask transferTask = null;
         CloudDatabase transferDatabase = CloudDatabase.getInstance(context);
         try {
-            transferTask = transferDatabase.findFileById(uuid);
+            transferTask = transferDatabase.findByHash(uuid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -523,7 +523,7 @@ public final class FileDbUtils {
         CloudDatabase transferDatabase = CloudDatabase.getInstance(context);
         ArrayList<TransferTask> transferTasks = new ArrayList<TransferTask>();
         try {
-            transferTasks = transferDatabase.getAllFiles();
+            transferTasks = transferDatabase.listPendingDelete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,25 +554,25 @@ public final class FileDbUtils {
             }
 
             // Folders use their own path as the thumbnail key.
-            transferTask.setThumbnail(transferTask.getPath());
+            transferTask.setThumbnailPath(transferTask.getPath());
         } else {
             // For files, a stored thumbnail is tried first. The icon and local path are derived
             // only when none exists.
-            boolean exist = CloudDatabase.getInstance(context).loadThumbnail(transferTask);
+            boolean exist = CloudDatabase.getInstance(context).fillFromHash(transferTask);
 
             if (!exist) {
                 transferTask.setIcon(DeviceFileUtils
-                        .getFileIcon(context, transferTask.getPath()));
+                        .getFileType(context, transferTask.getPath()));
                 // The local path is the configured root directly concatenated with the remote
                 // path, so the root must carry any separator the path lacks.
-                transferTask.setLocalPath(AppState.config.getLocalRootPath() + transferTask.getPath());
+                transferTask.setLocalPath(AppState.settingsState.getAgent() + transferTask.getPath());
 
                 // When no thumbnail can be produced, the local path is cleared and the thumbnail
                 // falls back to the file path.
-                if (!DeviceFileUtils.prepareThumbnail(context, transferTask)) {
+                if (!DeviceFileUtils.loadThumbnail(context, transferTask)) {
                     // 如果缩略图无法获取，则本地路径不要
                     transferTask.setLocalPath(null);
-                    transferTask.setThumbnail(transferTask.getPath());
+                    transferTask.setThumbnailPath(transferTask.getPath());
                 }
             }
         }
@@ -655,7 +655,7 @@ public final class FileDbUtils {
                 }
                 // The icon is recomputed from the file path, overwriting the media-type icon set
                 // earlier, because a non-media uri carries no reliable type.
-                fileType = DeviceFileUtils.getFileIcon(context, filePath);
+                fileType = DeviceFileUtils.getFileType(context, filePath);
                 values.put("icon", fileType);
             } else {
                 String uriStr = uri.toString();
@@ -850,7 +850,7 @@ public final class FileDbUtils {
     public static boolean deleteByArgs(Context context, String selection, String[] selectionArgs) {
         // Unlike most methods here, exceptions from this call are not caught and reach the caller.
         // The method returns true only if at least one row was deleted.
-        return CloudDatabase.getInstance(context).deleteByArgs(selection,
+        return CloudDatabase.getInstance(context).saveBackupMetaList(selection,
                 selectionArgs) > 0;
     }
 
@@ -865,7 +865,7 @@ public final class FileDbUtils {
     public static boolean renameFile(Context context, String oldPath, String parentPath) {
         // Exceptions are not caught here either; the method returns true only when at least one
         // row was renamed.
-        return CloudDatabase.getInstance(context).renamePath(oldPath, parentPath) > 0;
+        return CloudDatabase.getInstance(context).saveBackupMeta(oldPath, parentPath) > 0;
     }
 
     /**
@@ -879,7 +879,7 @@ public final class FileDbUtils {
         String result = null;
         CloudDatabase transferDatabase = CloudDatabase.getInstance(context);
         try {
-            result = transferDatabase.getFileValue(refToken);
+            result = transferDatabase.loadBackupMeta(refToken);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -899,7 +899,7 @@ public final class FileDbUtils {
 
         if (transferTasks != null) {
             try {
-                result = CloudDatabase.getInstance(context).removeFiles(transferTasks);
+                result = CloudDatabase.getInstance(context).saveBackupInfos(transferTasks);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -925,7 +925,7 @@ public final class FileDbUtils {
                 transferTasks.add(transferTask);
                 // Reuses the list removal path for a single task. The result stays 0 when the task
                 // is null or an exception is thrown.
-                result = cloudDatabase.removeFiles(transferTasks);
+                result = cloudDatabase.saveBackupInfos(transferTasks);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -947,7 +947,7 @@ public final class FileDbUtils {
 
         try {
             // Returns 0 on failure, which cannot be told apart from a stored 0.
-            result = CloudDatabase.getInstance(context).getStoredInt(value, dataKey);
+            result = CloudDatabase.getInstance(context).findBackupIdByObjectPath(value, dataKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -968,7 +968,7 @@ public final class FileDbUtils {
         try {
             // The state constant is concatenated straight into the where clause, and only rows
             // whose show_status equals stateIdle are returned.
-            transferTasks = CloudDatabase.getInstance(context).queryFilesWhere("show_status=" + AppConstants.stateIdle,
+            transferTasks = CloudDatabase.getInstance(context).listBackupInfos("show_status=" + AppConstants.stateIdle,
                     code);
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public final class FileListFragment extends ListPage {
         if (loadTask == null) {
             loadTask = new SingleFileListTask(args, (TransferCallback) context);
         } else
-            loadTask.loadArguments(args);
+            loadTask.parseArguments(args);
         getAppContext().execute(loadTask);
     }
 
@@ -65,10 +65,10 @@ public final class FileListFragment extends ListPage {
 
             if (obj == null) {
                 // 获取的云同步文件列表为空
-                ((PullToRefreshListView) getActivity().findViewById(R.id.lv)).p();
+                ((PullToRefreshListView) getActivity().findViewById(R.id.lv)).onRefreshComplete();
             } else {
                 FileListResponse fileListResponse = (FileListResponse) obj;
-                List<FileListResponse> fileList = fileListResponse.files;
+                List<FileListResponse> fileList = fileListResponse.contents;
                 CloudFileAdapter adapter = (CloudFileAdapter) getAdapter();
                 // Change notices are turned off before clearing, so the list is not redrawn empty
                 // while the move-file task fills it.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.BackupViewActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
@@ -80,7 +80,7 @@ public final class BackupController extends ListPage {
       listLoader = new PagedFileListTask(localBundle, getHttpContext());
     else
       listLoader.parseArguments(localBundle);
-    AppState.AppLifecycle.submit(listLoader);
+    AppState.application.submit(listLoader);
   }
 
   public final void loadDefault() {
@@ -108,15 +108,15 @@ public final class BackupController extends ListPage {
     if (paramBoolean) {
       if (result == null)
         return;
-      List<w> list = null;
+      List<FileListResponse> list = null;
       // A result that is not a List is passed on as a null list.
       if ((result instanceof List))
-        list = (List<w>) result;
+        list = (List<FileListResponse>) result;
       TransferTask localObject = (TransferTask) paramBundle.getSerializable("detail");
       int i = ((TransferTask) localObject).getStatus();
       // a result for an item that is no longer selected only ends the refresh
       if (selectedItem.getStatus() != i) {
-        ((PullToRefreshSwipeListView) getActivity().findViewById(R.id.lv)).p();
+        ((PullToRefreshSwipeListView) getActivity().findViewById(R.id.lv)).onRefreshComplete();
       } else {
         Handler localHandler = null;
         CloudFileAdapter localCloudFileAdapter = null;

@@ -99,9 +99,9 @@ public final class CloudFilePopup extends ListPage {
 
   public final void showPopup() {
     CloudFileActivity localCloudFileActivity = (CloudFileActivity) context;
-    // The context must be a CloudFileActivity whose rootView is already attached, since the popup
+    // The context must be a CloudFileActivity whose list is already attached, since the popup
     // is anchored to it.
-    popupWindow.showAtLocation(localCloudFileActivity.rootView, Gravity.CENTER, 0, 0);
+    popupWindow.showAtLocation(localCloudFileActivity.getListView(), Gravity.CENTER, 0, 0);
   }
 
   public final void hidePopup() {

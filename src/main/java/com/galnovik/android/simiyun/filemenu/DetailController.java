@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.CloudFileActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
@@ -40,20 +40,20 @@ public final class DetailController extends ListPage {
       detailLoader = new SingleFileListTask(localBundle, getHttpContext());
     else
       detailLoader.parseArguments(localBundle);
-    AppState.AppLifecycle.submit(detailLoader);
+    AppState.application.submit(detailLoader);
   }
 
   public final void onLoadFinished(boolean paramBoolean, Bundle paramBundle, Object result) {
     if (paramBoolean) {
       if (result == null)
         return;
-      List<w> list = ((w) result).s;
+      List<FileListResponse> list = ((FileListResponse) result).contents;
       TransferTask localObject = (TransferTask) paramBundle.getSerializable("detail");
       // The status stored in the request bundle identifies which item the result belongs to.
       int i = ((TransferTask) localObject).getStatus();
       // a result for an item that is no longer selected only ends the refresh
       if (selectedItem.getStatus() != i) {
-        ((PullToRefreshSwipeListView) getActivity().findViewById(R.id.lv)).p();
+        ((PullToRefreshSwipeListView) getActivity().findViewById(R.id.lv)).onRefreshComplete();
       } else {
         Object localObject1 = null;
         CloudFileAdapter localCloudFileAdapter = null;

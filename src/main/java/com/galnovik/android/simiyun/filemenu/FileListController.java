@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.CloudFileActivity;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
@@ -151,17 +151,17 @@ public final class FileListController extends ListPage {
     // Category 24 reads safebox rows by safebox id. Every other category reads by status and MIME
     // filter.
     if (categoryCode == 24)
-      list = FileDbUtils.querySafeboxFiles(context, item.getSafeboxId(), item.getOwner(), offset, pageSize,
-              sortOrder);
+      list = FileDbUtils.queryFiles(context, item.getSafeboxId(), false, offset, pageSize,
+              false, sortOrder, null);
     else
-      list = FileDbUtils.queryFiles(context, item.getStatus(), item.getOwner(), offset, pageSize,
+      list = FileDbUtils.queryFiles(context, item.getStatus(), false, offset, pageSize,
               false, sortOrder, mimeType);
     ((CloudFileAdapter) getAdapter()).clear();
     Iterator<TransferTask> it = list.iterator();
     while (true) {
-      // onListLoaded runs only after every row has been added.
+      // clearSelection runs only after every row has been added.
       if (!it.hasNext()) {
-        ((CloudFileActivity) getActivity()).onListLoaded();
+        ((CloudFileActivity) getActivity()).clearSelection();
         return;
       }
       TransferTask taskDetails = (TransferTask) it.next();
@@ -174,7 +174,7 @@ public final class FileListController extends ListPage {
     if (paramBoolean) {
       if (result == null)
         return;
-      List<w> items = (List<w>) result;
+      List<FileListResponse> items = (List<FileListResponse>) result;
       HashMap localHashMap = new HashMap();
       CloudFileAdapter localCloudFileAdapter = (CloudFileAdapter) getAdapter();
       localCloudFileAdapter.clear();
@@ -182,7 +182,7 @@ public final class FileListController extends ListPage {
       for (int j = 0; j < i; j++)
         localHashMap.put(((TransferTask) localCloudFileAdapter.getItem(j)).getLocalPath().toLowerCase(),
                 Integer.valueOf(j));
-      for (w file : items) {
+      for (FileListResponse file : items) {
         TransferTask localTransferTask2 = new TransferTask(file);
         if (!localHashMap.containsKey(localTransferTask2.getLocalPath().toLowerCase())) {
           // New entries get concurrency 1 and priority -1 and are prepared in the database before

@@ -3,7 +3,7 @@ package com.galnovik.android.simiyun.filemenu;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.adapter.NewsListAdapter;
 import com.galnovik.android.simiyun.adapter.NewsPagerAdapter;
 import com.galnovik.android.simiyun.common.AppState;
@@ -41,7 +41,7 @@ public final class ListResultHandler extends ListPage {
         localBundle.putSerializable("detail", localTransferTask);
         SingleFileListTask localSingleFileListTask = new SingleFileListTask(localBundle,
                 getHttpContext());
-        AppState.AppLifecycle.submit(localSingleFileListTask);
+        AppState.application.submit(localSingleFileListTask);
       }
     }
   }
@@ -54,16 +54,16 @@ public final class ListResultHandler extends ListPage {
       // A successful null result returns here, before the reload check at the end.
       if (result == null)
         return;
-      w localResponse = (w) result;
-      List<w> list = localResponse.s;
+      FileListResponse localResponse = (FileListResponse) result;
+      List<FileListResponse> list = localResponse.contents;
       ArrayList<TransferTask> localArrayList = new ArrayList<TransferTask>();
-      for (w localObject : list) {
+      for (FileListResponse localObject : list) {
         localArrayList.add(new TransferTask(localObject));
       }
       // The folder name is the text after the last '/', trimmed. For example, "/root/abc " gives
       // "abc". With no '/', j is -1 and the whole path is used.
-      int j = localResponse.k.lastIndexOf('/');
-      String str = localResponse.k.substring(j + 1, localResponse.k.length()).trim();
+      int j = localResponse.path.lastIndexOf('/');
+      String str = localResponse.path.substring(j + 1, localResponse.path.length()).trim();
 
       // the folder name picks which page's list is filled
       int i = 0;

@@ -60,8 +60,8 @@ final class SortOptionClickListener implements OnClickListener {
                     outer.sortPrefs.getSelectedCount(),
                     outer.sortPrefs.selectAll());
         }
-        TransferManagers.getInstance().getListRefresher()
-                .refresh();
+        TransferManagers.getInstance().getBottomBarController()
+                .disableBottomButtons();
         if (outer.sortPopupWindow.isShowing()) {
             outer.sortPopupWindow.dismiss();
         }

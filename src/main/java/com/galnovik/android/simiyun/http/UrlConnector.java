@@ -50,13 +50,13 @@ public final class UrlConnector {
 
 				// OAuth headers are only sent when the current user has them; a null token or
 				// secret is left off.
-				if (AppState.currentUser.getOauthToken() != null) {
+				if (AppState.currentUser.getOwnerName() != null) {
 					this.connection.setRequestProperty("oauth_token",
-							AppState.currentUser.getOauthToken());
+							AppState.currentUser.getOwnerName());
 				}
-				if (AppState.currentUser.getOauthSecret() != null) {
+				if (AppState.currentUser.getExtra() != null) {
 					this.connection.setRequestProperty("oauth_secret",
-							AppState.currentUser.getOauthSecret());
+							AppState.currentUser.getExtra());
 				}
 				this.connection.setUseCaches(false);
 				this.connection.setRequestProperty("User-Agent",

@@ -2,17 +2,17 @@ package com.galnovik.android.simiyun.managers;
 
 import android.content.Context;
 
-import com.galnovik.android.simiyun.task.backup.BackupTask;
-import com.galnovik.android.simiyun.task.backup.CacheManager;
+import com.galnovik.android.simiyun.task3.BackupTask;
+import com.galnovik.android.simiyun.task3.ResultDispatcher;
 
 /**
- * Process-wide holder that lazily builds one CacheManager and one BackupTask from a shared
+ * Process-wide holder that lazily builds one ResultDispatcher and one BackupTask from a shared
  * context. Call setContext before the first getter, because each object is built with whatever
  * context is set at that moment.
  */
 public final class ContextManagers
 {
-    CacheManager cacheManager;
+    ResultDispatcher cacheManager;
     BackupTask dbManager;
     protected Context ctx;
     static ContextManagers instance;
@@ -39,11 +39,11 @@ public final class ContextManagers
      * Built once and kept. Changing the context later does not rebuild an object that already
      * exists.
      */
-    public final CacheManager getCacheManager()
+    public final ResultDispatcher getCacheManager()
     {
         if (this.cacheManager == null)
         {
-            this.cacheManager = new CacheManager(this.ctx);
+            this.cacheManager = new ResultDispatcher(this.ctx);
         }
         return this.cacheManager;
     }

@@ -176,4 +176,29 @@ public final class TaskGroup extends BaseInfo {
 		// sees it empty.
 		children.clear();
 	}
+
+	private String phone;
+	private String deviceUuid;
+	private boolean loggedIn;
+	private int versionCode;
+
+	public final String getPhone() {
+		return phone;
+	}
+
+	public final void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public final String getDeviceUuid() {
+		return deviceUuid;
+	}
+
+	public final void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public final void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
+	}
 }

@@ -344,4 +344,178 @@ public final class TransferConfig {
 	public final void setDefaultTimeout(int defaultTimeout) {
 		this.defaultTimeout = defaultTimeout;
 	}
+
+	private boolean autoLogin;
+	private boolean firstLogin = true;
+	private int minThreads = 1;
+	private long lastContactSync;
+	private long lastContactSyncId;
+	private long lastSyncTime;
+	private int lastSpeed;
+	private boolean online;
+	private boolean sdcardMounted;
+	private boolean serverReachable;
+	private int sortOrder;
+	private int networkType;
+	private long resumeThreshold;
+	private String appVersion;
+	private String currentAccountId;
+	private String appKey;
+	private String appSecret;
+	private boolean operationAllowed = true;
+
+	public final String getDeviceInfo() {
+		return osVersion;
+	}
+
+	public final boolean isAutoLogin() {
+		return autoLogin;
+	}
+
+	public final void setAutoLogin(boolean autoLogin) {
+		this.autoLogin = autoLogin;
+	}
+
+	public final boolean isFirstLogin() {
+		return firstLogin;
+	}
+
+	public final int getMinThreads() {
+		return minThreads;
+	}
+
+	public final long getLastContactSync() {
+		return lastContactSync;
+	}
+
+	public final void setLastContactSync(long lastContactSync) {
+		this.lastContactSync = lastContactSync;
+	}
+
+	public final long getLastContactSyncId() {
+		return lastContactSyncId;
+	}
+
+	public final void setLastContactSyncId(long lastContactSyncId) {
+		this.lastContactSyncId = lastContactSyncId;
+	}
+
+	public final long getLastSyncTime() {
+		return lastSyncTime;
+	}
+
+	public final void setLastSyncTime(long lastSyncTime) {
+		this.lastSyncTime = lastSyncTime;
+	}
+
+	public final void setLastSpeed(int lastSpeed) {
+		this.lastSpeed = lastSpeed;
+	}
+
+	public final void setOnline(boolean online) {
+		this.online = online;
+	}
+
+	public final boolean isSdCardAvailable() {
+		return sdcardMounted;
+	}
+
+	public final void setSdcardMounted(boolean sdcardMounted) {
+		this.sdcardMounted = sdcardMounted;
+	}
+
+	public final void setServerReachable(boolean serverReachable) {
+		this.serverReachable = serverReachable;
+	}
+
+	public final void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
+	}
+
+	public final int getNetworkType() {
+		return networkType;
+	}
+
+	public final long getResumeThreshold() {
+		return resumeThreshold;
+	}
+
+	public final String getAppVersion() {
+		return appVersion;
+	}
+
+	public final String getCurrentAccountId() {
+		return currentAccountId;
+	}
+
+	public final String getAppKey() {
+		return appKey;
+	}
+
+	public final String getAppSecret() {
+		return appSecret;
+	}
+
+	public final boolean isOperationAllowed() {
+		return operationAllowed;
+	}
+
+	private boolean suspended = false;
+
+	/** Holds the queued transfers until the service is touched again. */
+	public final void suspendTransfers() {
+		this.suspended = true;
+	}
+
+	private String dbName = "simiyun.db";
+	private int dbVersion = 4;
+	private int companyTabId;
+	private int departmentTabId;
+	private int projectTabId;
+	private String accountId;
+	private String accountName;
+
+	public final String getDbName() {
+		return dbName;
+	}
+
+	public final int getDbVersion() {
+		return dbVersion;
+	}
+
+	public final void setCompanyTabId(int companyTabId) {
+		this.companyTabId = companyTabId;
+	}
+
+	public final void setDepartmentTabId(int departmentTabId) {
+		this.departmentTabId = departmentTabId;
+	}
+
+	public final void setProjectTabId(int projectTabId) {
+		this.projectTabId = projectTabId;
+	}
+
+	public final String getAccountId() {
+		return accountId;
+	}
+
+	public final String getAccountName() {
+		return accountName;
+	}
+
+	/** A new database file: the next login is a first login. */
+	public final void onDatabaseCreated() {
+		this.firstLogin = true;
+	}
+
+	/** The cached file rows were dropped: the next sync starts from the beginning. */
+	public final void onDatabaseUpgraded() {
+		this.lastSyncTime = 0;
+	}
+
+	private int currentParentId;
+
+	public final int getCurrentParentId() {
+		return currentParentId;
+	}
 }

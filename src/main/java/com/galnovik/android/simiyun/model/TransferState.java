@@ -157,4 +157,115 @@ public final class TransferState {
 	public final void setAccountInfo(ApiRequest accountInfo) {
 		this.accountInfo = accountInfo;
 	}
+
+	private String serverAddress;
+	private String serverUrl;
+	private String server;
+	private ApiRequest activeRequest;
+	private String payload;
+	private int portalMode;
+	private int encryptMode;
+	private int hashType;
+	private int smsSwitch;
+	private int contactsSwitch;
+	private int appdataSwitch;
+	private String storageType;
+	private int entryState;
+	private int loginState;
+	private int serverState;
+	private int syncState;
+	private int uploadState;
+	private int userType;
+
+	public final String getServerAddress() {
+		return serverAddress;
+	}
+
+	public final void setServerAddress(String serverAddress) {
+		this.serverAddress = serverAddress;
+	}
+
+	public final String getServerUrl() {
+		return serverUrl;
+	}
+
+	public final void setServerUrl(String serverUrl) {
+		this.serverUrl = serverUrl;
+	}
+
+	public final String getServiceUrl() {
+		return serverUrl;
+	}
+
+	public final String getServer() {
+		return server;
+	}
+
+	public final void setDefaultServer(String server) {
+		this.server = server;
+	}
+
+	public final ApiRequest getServerInfo() {
+		return activeRequest;
+	}
+
+	public final void setActiveRequest(ApiRequest activeRequest) {
+		this.activeRequest = activeRequest;
+	}
+
+	public final void setPayload(String payload) {
+		this.payload = payload;
+	}
+
+	public final int getPortalMode() {
+		return portalMode;
+	}
+
+	public final int getEncryptMode() {
+		return encryptMode;
+	}
+
+	public final int getHashType() {
+		return hashType;
+	}
+
+	public final int getSmsSwitch() {
+		return smsSwitch;
+	}
+
+	public final int getContactsSwitch() {
+		return contactsSwitch;
+	}
+
+	public final int getAppdataSwitch() {
+		return appdataSwitch;
+	}
+
+	public final String getStorageType() {
+		return storageType;
+	}
+
+	public final void setEntryState(int entryState) {
+		this.entryState = entryState;
+	}
+
+	public final void setLoginState(int loginState) {
+		this.loginState = loginState;
+	}
+
+	public final void setServerState(int serverState) {
+		this.serverState = serverState;
+	}
+
+	public final void setSyncState(int syncState) {
+		this.syncState = syncState;
+	}
+
+	public final void setUploadState(int uploadState) {
+		this.uploadState = uploadState;
+	}
+
+	public final void setUserType(int userType) {
+		this.userType = userType;
+	}
 }

@@ -58,7 +58,7 @@ public final class TransferTask extends BaseInfo {
 		this.localPath = res.path;
 		this.sourceName = res.sourceName;
 		this.owner = res.owner;
-		this.expectedSize = res.size;
+		this.expectedSize = res.bytes;
 		this.fileId = res.id;
 		this.shared = res.shared;
 		this.directory = res.isDir;
@@ -376,7 +376,7 @@ public final class TransferTask extends BaseInfo {
 			this.sourceName = res.sourceName;
 		if (res.owner != null)
 			this.owner = res.owner;
-		this.expectedSize = res.size;
+		this.expectedSize = res.bytes;
 		this.fileId = res.id;
 		this.directory = res.isDir;
 		this.shared = res.shared;
@@ -440,5 +440,90 @@ public final class TransferTask extends BaseInfo {
 		// If the path and id do not match, this falls back to identity equality. hashCode is not
 		// overridden to match this method.
 		return super.equals(o);
+	}
+
+	private long parentId;
+	private int folderType;
+	private long dirFlag;
+	private int transferKind;
+	private int safeboxId;
+	private boolean dirty;
+	private boolean exist;
+	private boolean ready;
+	private String icon;
+
+	public final String getName() {
+		return fileName;
+	}
+
+	public final String getPath() {
+		return localPath;
+	}
+
+	public final String getHash() {
+		return checksum;
+	}
+
+	public final void setMd5(String checksum) {
+		this.checksum = checksum;
+	}
+
+	public final void setHashSource(String checksum) {
+		this.checksum = checksum;
+	}
+
+	public final long getId() {
+		return fileId;
+	}
+
+	public final String getRoot() {
+		return remoteDir;
+	}
+
+	public final long getParentId() {
+		return parentId;
+	}
+
+	public final int getFolderType() {
+		return folderType;
+	}
+
+	public final long getDirFlag() {
+		return dirFlag;
+	}
+
+	public final int getTransferKind() {
+		return transferKind;
+	}
+
+	public final int getSafeboxId() {
+		return safeboxId;
+	}
+
+	public final void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
+	public final void setExist(boolean exist) {
+		this.exist = exist;
+	}
+
+	public final void setReady(boolean ready) {
+		this.ready = ready;
+	}
+
+	public final void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	/** The key an upload's progress is kept under: the local file and its size. */
+	public final String getUploadKey() {
+		return localPath + ":" + expectedSize;
+	}
+
+	public final boolean isImage() {
+		String name = fileName == null ? "" : fileName.toLowerCase();
+		return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
+				|| name.endsWith(".gif") || name.endsWith(".bmp");
 	}
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.e.api.H;
-import com.e.api.I;
-import com.e.api.exception.a_2;
+import com.e.api.ThumbFormat;
+import com.e.api.ThumbSize;
+import com.e.api.exception.ApiException2;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.model.TransferTask;
@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Pager that shows one zoomable PhotoView per TransferTask; items is kept as the caller's list, so
@@ -32,7 +32,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	Context context;
 	List<TransferTask> items;
 
-	private g attacher;
+	private OnViewTapListener attacher;
 	private DisplayImageOptions displayOptions;
 
 	public ImagePagerAdapter(Context context, List<TransferTask> list) {
@@ -40,7 +40,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		items = list;
 	}
 
-	public final void setAttacher(g attach) {
+	public final void setAttacher(OnViewTapListener attach) {
 		this.attacher = attach;
 	}
 
@@ -62,12 +62,12 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		try {
 			String url = null;
 			// The page loads the 640x480 JPEG, while the placeholder uses the 128x128 one.
-			url = AppState.ContactApi.a(ti.getRoot(), ti.getPath(),
-					I.ICON_640x480, H.JPEG);
+			url = AppState.cloud.a(ti.getRoot(), ti.getPath(),
+					ThumbSize.ICON_640x480, ThumbFormat.JPEG);
 			ImageLoader.getInstance().displayImage(url, photoView, displayOptions, 
 			        new HideLoadingListener(this, progressbarLoadImage),
 			        new LoadingProgressListener(this, progressbarLoadImage));
-		} catch (a_2 e1) {
+		} catch (ApiException2 e1) {
 		    String msg = "none error message";
 		    if (e1.getMessage() != null) {
 		        msg = e1.getMessage();
@@ -75,7 +75,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 			Logger.info(msg);
 			return photoView;
 		}
-		photoView.a(attacher);
+		photoView.setOnViewTapListener(attacher);
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		return photoView;
@@ -85,8 +85,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		Drawable show = null;
 		try {
 			String url = null;
-			url = AppState.ContactApi.a(ti.getRoot(), ti.getPath(),
-					I.ICON_128x128, H.JPEG);
+			url = AppState.cloud.a(ti.getRoot(), ti.getPath(),
+					ThumbSize.ICON_128x128, ThumbFormat.JPEG);
 			File file = ImageLoader.getInstance().getDiskCache().get(url);
 			// Use the cached small thumbnail as the placeholder if its file exists, else the
 			// default image; if the lookup throws, show stays null.
@@ -96,7 +96,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 				show = context.getResources().getDrawable(
 						R.drawable.lw_img_default);
 			}
-		} catch (a_2 e1) {
+		} catch (ApiException2 e1) {
 			e1.printStackTrace();
 		} catch (Exception e) {
 			Logger.debug("Load iamge error!");

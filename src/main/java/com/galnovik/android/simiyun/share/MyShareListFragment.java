@@ -59,7 +59,7 @@ public final class MyShareListFragment extends ListPage {
 			loadTask.loadArguments(args);
 		}
 
-		AppState.taskManager.addTask(loadTask);
+		AppState.application.addTask(loadTask);
 	}
 
 	private ShareListFilesTask loadTask;
@@ -81,6 +81,11 @@ public final class MyShareListFragment extends ListPage {
 	 * @param result
 	 * @param object
 	 */
+	/** Ends the pull-to-refresh of the list once a load is over. */
+	final void onLoadFinished() {
+		((PullToRefreshListView) getActivity().findViewById(R.id.lv)).onRefreshComplete();
+	}
+
 	public final void onLoadResult(boolean result, Object object) {
 		// The handler is made lazily on the first result, on the thread delivering it, which must
 		// have a Looper.
@@ -95,7 +100,7 @@ public final class MyShareListFragment extends ListPage {
 				((PullToRefreshListView) getActivity().findViewById(R.id.lv))
 						.onRefreshComplete();
 			} else {
-				List<ShareEntry> resultList = queryResult.entries;
+				List<ShareEntry> resultList = queryResult.contents;
 
 				((MyShareActivity) context).getShareAdapter().clear();
 

@@ -58,7 +58,7 @@ public final class ShareFolderListFragment extends ListPage {
 		if (loadTask == null) {
 			loadTask = new SingleFileListTask(args, (TransferCallback) context);
 		} else {
-			loadTask.loadArguments(args);
+			loadTask.parseArguments(args);
 		}
 
 		getAppContext().addTask(loadTask);
@@ -83,6 +83,11 @@ public final class ShareFolderListFragment extends ListPage {
 	 * @param result
 	 * @param object
 	 */
+	/** Ends the pull-to-refresh of the list once a load is over. */
+	final void onLoadFinished() {
+		((PullToRefreshListView) getActivity().findViewById(R.id.lv)).onRefreshComplete();
+	}
+
 	public final void onLoadResult(boolean result, Object object) {
 		// Created lazily on the thread that delivers the first result; that thread needs a Looper.
 		if (handler == null) {
@@ -96,7 +101,7 @@ public final class ShareFolderListFragment extends ListPage {
 				((PullToRefreshListView) getActivity().findViewById(R.id.lv))
 						.onRefreshComplete();
 			} else {
-				List<FileListResponse> resultList = queryResult.files;
+				List<FileListResponse> resultList = queryResult.contents;
 
 				CloudFileAdapter mAdapter = (CloudFileAdapter) getAdapter();
 				// Notification is turned off so clearing does not redraw an empty list before the

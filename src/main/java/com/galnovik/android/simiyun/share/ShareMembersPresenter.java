@@ -77,14 +77,14 @@ public final class ShareMembersPresenter {
 		// On failure only refresh runs; a shown spinner is not hidden here.
 		if (result) {
 			ShareEntry queryResult = (ShareEntry) object;
-			List<ShareEntry> resultList = queryResult.entries;
+			List<ShareEntry> resultList = queryResult.contents;
 
 			view.showError();
 			view.hideProgress();
 			// Each member is passed through updateItem; an empty list adds nothing.
 			for (ShareEntry user : resultList) {
 				Label label = new Label();
-				label.setText(user.username);
+				label.setText(user.uid);
 				view.updateItem(label);
 			}
 		}

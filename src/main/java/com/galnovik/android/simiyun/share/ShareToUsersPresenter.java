@@ -95,7 +95,7 @@ public final class ShareToUsersPresenter {
 			ShareResult result = (ShareResult) resultObj;
 			// A first entry marked not existing means the username was unknown; an empty entry
 			// list counts as success.
-			if (result.entries.size() > 0 && !result.entries.get(0).exists) {
+			if (result.contents != null && result.contents.size() > 0 && !result.contents.get(0).success) {
 				DeviceFileUtils.showToast(context, "不存在此用户");
 			} else {
 				Label label = new Label();
@@ -114,7 +114,7 @@ public final class ShareToUsersPresenter {
 			ShareResult result = (ShareResult) resultObj;
 			// Error code 508 gets its own message about the five-folder limit; any other failure
 			// shows a generic one.
-			if (result.errorCode == 508L) {
+			if (result.code == 508L) {
 				DeviceFileUtils.showToast(context, "您不能发起超过5个共享文件夹");
 			} else {
 				DeviceFileUtils.showToast(context, "共享失败");

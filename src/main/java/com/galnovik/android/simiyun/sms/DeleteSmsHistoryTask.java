@@ -24,7 +24,7 @@ public final class DeleteSmsHistoryTask extends HttpTask {
     public DeleteSmsHistoryTask(FileItem result, TransferCallback listener) {
         super(62, new Bundle(), listener);
         this.result = result;
-        this.historyKey = this.result.revisionStr;
+        this.historyKey = this.result.signature;
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.util.Xml;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.common.AppConstants;
 import com.galnovik.android.simiyun.common.AppState;
-import com.galnovik.android.simiyun.preference.PreferenceUtil;
+import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.util.DateUtil;
-import com.galnovik.android.simiyun.util.LogUtil;
+import com.galnovik.android.simiyun.util.Logger;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -106,7 +106,7 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
         publishProgress(1, 0, count);
 
         // The file name is fixed, so each backup overwrites the previous file at the same path.
-        String filePath = AppState.AppConfig.getStoragePath() + "sms_back_up.xml";
+        String filePath = AppState.settingsState.getAgent() + "sms_back_up.xml";
         XmlSerializer serializer = Xml.newSerializer();
         OutputStream os = null;
         try {
@@ -120,9 +120,9 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
                 return false;
             }
             serializer.setOutput(os, "UTF-8");
-            serializer.a(true);
+            serializer.startDocument("UTF-8", true);
 
-            serializer.b(null, "SMSS");
+            serializer.startTag(null, "SMSS");
             final String[] SMS_KEYS = { "address", "body", "date", "type" };
             int roundCount = 0;
             while (cursor.moveToNext()) {
@@ -131,17 +131,17 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
                 // The name attribute always holds the column name of "_id", not anything taken
                 // from the message.
                 String name = cursor.getColumnName(index);
-                serializer.b(null, "sms");
+                serializer.startTag(null, "sms");
                 serializer.attribute(null, "id",
                         cursor.getString(index));
                 serializer.attribute(null, "name",
                         name);
                 
                 for(int i=0;i<SMS_KEYS.length;i++){
-                    serializer.b(null, SMS_KEYS[i]);
+                    serializer.startTag(null, SMS_KEYS[i]);
                     final String data = cursor.getString(cursor
                             .getColumnIndex(SMS_KEYS[i]));
-                    LogUtil.log(SmsBackupTask.class.getName(), "" + roundCount
+                    Logger.info(SmsBackupTask.class.getName(), "" + roundCount
                             + " key: " + SMS_KEYS[i] + " data: " + data);
                     // Null columns are written as empty text, so each of the four child elements
                     // is always present.
@@ -149,16 +149,16 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
                     byte[] b = str.getBytes();
                     String s= new String(b, Charset.forName("UTF-8"));
                     try{
-                        serializer.d(s);
+                        serializer.text(s);
                     }catch(Exception e){
                         // If writing the text fails, the element is still closed, so the document
                         // stays balanced before the next key.
-                        serializer.c(null, SMS_KEYS[i]);
+                        serializer.endTag(null, SMS_KEYS[i]);
                         continue;
                     }
-                    serializer.c(null, SMS_KEYS[i]);
+                    serializer.endTag(null, SMS_KEYS[i]);
                 }
-                serializer.c(null, "sms");
+                serializer.endTag(null, "sms");
                 
                 // The counter moves up only after the whole "sms" element is closed, so it counts
                 // complete records.
@@ -166,9 +166,9 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
                 
                 publishProgress(1, roundCount, count);
             }
-            serializer.c(null, "SMSS");
-            serializer.a();
-            serializer.b();
+            serializer.endTag(null, "SMSS");
+            serializer.endDocument();
+            serializer.flush();
             os.close();
             // Kind 2 is reported once the file is closed, just before the upload starts.
             publishProgress(2, count, count);
@@ -176,8 +176,8 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
             
             if (success) {
                 //备份成功，将备份条数，备份时间存入本地
-                PreferenceUtil.renameFile(context, AppConstants.prefBackupSmsCount, String.valueOf(roundCount));
-                PreferenceUtil.renameFile(context, AppConstants.prefBackupSmsRecentTime, DateUtil.formatDate(new Date().getTime(), "yyyy-MM-dd HH:mm:ss"));
+                FileDbUtils.renameFile(context, AppConstants.prefBackupSmsCount, String.valueOf(roundCount));
+                FileDbUtils.renameFile(context, AppConstants.prefBackupSmsRecentTime, DateUtil.formatDate(new Date().getTime(), "yyyy-MM-dd HH:mm:ss"));
                 
                 Message msg = handler.obtainMessage(6);
                 handler.sendMessage(msg);
@@ -201,7 +201,7 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
         InputStream is = null;
         try {
             is = new FileInputStream(file);
-            AppState.ContactApi.uploadFile(is, file.length());
+            AppState.cloud.uploadFile(is, file.length());
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

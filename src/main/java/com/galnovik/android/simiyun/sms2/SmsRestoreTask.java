@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Xml;
 
-import com.e.a.D;
+import com.e.api.SmsBackupStream;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.activity.SmsSyncActivity;
 import com.galnovik.android.simiyun.common.AppState;
@@ -112,13 +112,10 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
 
         publishProgress(new Integer[] { 2, 0, 0 });
 
-        D inputStream = null;
+        SmsBackupStream inputStream = null;
         try {
-            inputStream = AppState.ContactApi.downloadFile();
+            inputStream = AppState.cloud.downloadFile();
         } catch (ApiException e) {
-            e.printStackTrace();
-            return false;
-        } catch (com.e.api.exception.ApiException2 e) {
             e.printStackTrace();
             return false;
         } catch (com.e.api.exception.ApiException2 e) {
@@ -129,7 +126,7 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
             return false;
         }
         // A size of zero or less counts as "no backup" and returns true, not a failure.
-        if (inputStream.a().a() <= 0) {
+        if (inputStream.getLength() <= 0) {
             publishProgress(5);
             notifyOnResult = false;
             return true;
@@ -139,8 +136,7 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
             UserInfo smsInfo = null;
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(inputStream, "UTF-8");
-            for (int eventType = parser.i(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
-                    .j()) {
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         // The list is created only when a START_DOCUMENT event is seen; if none is
@@ -148,7 +144,7 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
                         sms_list = new ArrayList<UserInfo>();
                         break;
                     case XmlPullParser.START_TAG: {
-                        if ("sms".equals(parser.f())) {
+                        if ("sms".equals(parser.getName())) {
                             smsInfo = new UserInfo();
                             // Attribute 0 is read as the id, which matches the backup writer,
                             // since it puts "id" first; an id that does not parse as an integer
@@ -159,24 +155,24 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
                         // Child tags are stored only between an "sms" start tag and its end tag;
                         // outside a record smsInfo is null and they are skipped.
                         if (smsInfo != null) {
-                            if ("address".equals(parser.f())) {
-                                smsInfo.setKey(parser.m());
-                            } else if ("body".equals(parser.f())) {
-                                smsInfo.setValue(parser.m());
-                            } else if ("date".equals(parser.f())) {
-                                smsInfo.setLabel(parser.m());
-                            } else if ("read".equals(parser.f())) {
-                                smsInfo.setExtra(parser.m());
-                            } else if ("type".equals(parser.f())) {
-                                smsInfo.setRemark(parser.m());
-                            } else if ("service_center".equals(parser.f())) {
-                                smsInfo.setTag(parser.m());
+                            if ("address".equals(parser.getName())) {
+                                smsInfo.setKey(parser.nextText());
+                            } else if ("body".equals(parser.getName())) {
+                                smsInfo.setValue(parser.nextText());
+                            } else if ("date".equals(parser.getName())) {
+                                smsInfo.setLabel(parser.nextText());
+                            } else if ("read".equals(parser.getName())) {
+                                smsInfo.setExtra(parser.nextText());
+                            } else if ("type".equals(parser.getName())) {
+                                smsInfo.setRemark(parser.nextText());
+                            } else if ("service_center".equals(parser.getName())) {
+                                smsInfo.setTag(parser.nextText());
                             }
                         }
                     }
                         break;
                     case XmlPullParser.END_TAG: {
-                        if ("sms".equals(parser.f())) {
+                        if ("sms".equals(parser.getName())) {
                             // A record is added even if some children were missing, so its getters
                             // can return null.
                             sms_list.add(smsInfo);

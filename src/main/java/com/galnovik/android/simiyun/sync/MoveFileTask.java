@@ -58,7 +58,7 @@ public final class MoveFileTask extends AsyncTask {
 
     public MoveFileTask(CloudMoveFileActivity activity, Handler handler) {
         this.activity = activity;
-        adapter = activity.getAdapter2();
+        adapter = activity.getFolderAdapter();
         this.handler = handler;
     }
 

@@ -138,7 +138,7 @@ public final class RefreshFileListTask extends AsyncTask {
                             removedDetails.add(local);
                             continue;
                         }
-                        if (remote.fileId != local.getFileId()) {
+                        if (remote.id != local.getFileId()) {
                             local.updateFrom(remote);
                             FileDbUtils.prepareFile(AppState.context, local);
                             local.setConcurrency(3);

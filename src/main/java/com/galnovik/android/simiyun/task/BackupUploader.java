@@ -170,7 +170,7 @@ public final class BackupUploader extends SimpleResultPage {
         BundleTask backupTask = new BundleTask(uploadArgs, (TransferCallback)this.context);
         // The upload task reuses the item stored in the bundle, so results refer to that same
         // object.
-        backupTask.setUploadTask(new UploadTask((Activity)this.context, (TransferTask) uploadArgs.getSerializable("detail")));
+        backupTask.setProgressListener(new UploadTask((Activity)this.context, (TransferTask) uploadArgs.getSerializable("detail")));
         this.activityHost.execute(backupTask);
     }
 
@@ -199,7 +199,7 @@ public final class BackupUploader extends SimpleResultPage {
             list.add(task);
             FileDbUtils.removeFiles(this.context, list);
             if (task.getBackupLevel().equalsIgnoreCase("bt_avi")) {
-                String val = FileDbUtils.getFileValue(this.context, AppConstants.prefBackupVideoCount);
+                String val = FileDbUtils.getFileValue(this.context, AppConstants.prefAutoBackupVideoCount);
                 Integer num = Integer.valueOf(0);
                 // A non-numeric stored value throws NumberFormatException here.
                 if (val != null) {
@@ -208,7 +208,7 @@ public final class BackupUploader extends SimpleResultPage {
                 num = Integer.valueOf(num.intValue() + 1);
                 // Persists the running total of backed-up videos; the image branch below keeps its
                 // own total under another key.
-                FileDbUtils.renameFile(this.context, AppConstants.prefBackupVideoCount, String.valueOf(num));
+                FileDbUtils.renameFile(this.context, AppConstants.prefAutoBackupVideoCount, String.valueOf(num));
                 Intent intent = new Intent("com.galnovik.android.backup.videos");
                 intent.putExtra("totalCount", num);
                 intent.putExtra("type", "totalCount");

@@ -42,8 +42,8 @@ public final class DeletePage extends ListPage implements View.OnClickListener {
                 final CreateFoldPopup dialog = new CreateFoldPopup(this.context, "确认删除", "确认要执行删除操作吗？");
                 final List<TransferTask> list = items;
                 dialog.show();
-                View btnOk = dialog.findViewById(R.id.lw_btn_ok);
-                View btnCancel = dialog.findViewById(R.id.lw_btn_quit);
+                View btnOk = dialog.findView(R.id.lw_btn_ok);
+                View btnCancel = dialog.findView(R.id.lw_btn_quit);
                 btnOk.setOnClickListener(new ConfirmDeleteListener(this, list, dialog));
                 btnCancel.setOnClickListener(new CancelDeleteListener(this, dialog));
                 return;
@@ -51,8 +51,8 @@ public final class DeletePage extends ListPage implements View.OnClickListener {
             CreateFoldPopup dialog = new CreateFoldPopup(this.context, "批量删除", "确认要执行删除操作吗？");
             final List<TransferTask> list2 = items;
             dialog.show();
-            View btnOk = dialog.findViewById(R.id.lw_btn_ok);
-            View btnCancel = dialog.findViewById(R.id.lw_btn_quit);
+            View btnOk = dialog.findView(R.id.lw_btn_ok);
+            View btnCancel = dialog.findView(R.id.lw_btn_quit);
             btnOk.setOnClickListener(new ConfirmBatchDeleteListener(this, list2, dialog));
             btnCancel.setOnClickListener(new CancelBatchDeleteListener(this, dialog));
         }

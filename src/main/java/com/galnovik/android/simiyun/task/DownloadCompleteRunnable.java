@@ -54,7 +54,7 @@ public final class DownloadCompleteRunnable implements Runnable {
 
     // Must come after the media query, which read the old remote dir value. From here on the field
     // holds the absolute on-device path.
-    file.setRemoteDir(AppState.settingsState.getRootDir() + file.getLocalPath());
+    file.setRemoteDir(AppState.settingsState.getAgent() + file.getLocalPath());
 
     // A priority of -1 skips the database write, but the queue still advances.
     if (file.getPriority() != -1) {

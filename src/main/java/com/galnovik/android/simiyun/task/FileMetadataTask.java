@@ -65,7 +65,7 @@ public final class FileMetadataTask implements Runnable {
                         owner.context.getResources().getString(R.string.db_error));
             }
             owner.prepareFile(file);
-            owner.refreshView();
+            owner.detach();
 
             AppState.transferState.setChanged(true);
             AppState.transferState.notifyChanged();

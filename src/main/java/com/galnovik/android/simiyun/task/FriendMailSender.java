@@ -29,7 +29,7 @@ public final class FriendMailSender extends ListPage {
         // returns false; the dialog and task are never created otherwise.
         if (this.checkFrequent() && !DeviceFileUtils.checkLoginAndNetwork(context)) {
             this.progressDialog = new LoadingDialog(this.context);
-            this.progressDialog.showLoading();
+            this.progressDialog.display();
 
             // One SendMailTask is kept and refilled from the new extras on later sends, so
             // repeated sends reuse the same task object.
@@ -54,7 +54,7 @@ public final class FriendMailSender extends ListPage {
         // progressDialog is set only in sendMail, so calling this before a send has started throws
         // a NullPointerException here.
         this.callback.onComplete();
-        this.progressDialog.dismissLoading();
+        this.progressDialog.close();
         DeviceFileUtils.showToast(this.context, resultMessage);
     }
 }

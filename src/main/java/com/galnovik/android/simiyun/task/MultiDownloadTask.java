@@ -63,7 +63,7 @@ public final class MultiDownloadTask extends ListPage {
 
       getAppContext().markDownloaded(file.getName2());
       // 通知媒体库
-      DeviceFileUtils.notifyMediaScanner(context, new File(AppState.settingsState.getRootDir()
+      DeviceFileUtils.notifyMediaScanner(context, new File(AppState.settingsState.getAgent()
           + file.getLocalPath()));
       // On success, the next download is started by DownloadCompleteRunnable after a 2000 ms delay
       // rather than here.
@@ -200,12 +200,12 @@ public final class MultiDownloadTask extends ListPage {
         FileDownloadTask dlt;
         args = new Bundle();
         args.putSerializable("detail", task);
-        actionCode = 13;
+        operation = 13;
         AppState.transferState.setDownloading(false);
         dlt = new FileDownloadTask(args, (TransferCallback) this.context);
         dlt.setRequestCode(actionType.intValue());
         DownloadTask dt = new DownloadTask(actionType, task);
-        dlt.setListener(dt);
+        dlt.setProgressListener(dt);
         // 调用Activity的handler开始下载
         this.getHandler().postDelayed(new DownloadStartRunnable(this, dlt), 100);
       }

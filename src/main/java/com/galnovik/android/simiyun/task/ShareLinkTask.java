@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.cloud.api.LinkInfo;
+import com.e.api.LinkEntry;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.LinkEmailActivity;
@@ -74,10 +74,10 @@ public final class ShareLinkTask extends ListPage implements View.OnClickListene
   public final void onClick(View v) {
     // The popup closes on any tap, even when the network check then aborts.
     popup.close();
-    loading.showDialog();
+    loading.display();
     int action = v.getId();
     if (DeviceFileUtils.checkLoginAndNetwork(context)) {
-      loading.hideDialog();
+      loading.close();
       return;
     }
     if (action == R.id.share_sms) {
@@ -139,7 +139,7 @@ public final class ShareLinkTask extends ListPage implements View.OnClickListene
   
   public final void handleShareResult(int action, boolean result, Object object, ApiException error) {
     if (result) {
-      LinkInfo linkInfo = (LinkInfo) object;
+      LinkEntry linkInfo = (LinkEntry) object;
       if (action == 32) {
         Uri smsToUri = Uri.parse("smsto:");
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
@@ -201,7 +201,7 @@ public final class ShareLinkTask extends ListPage implements View.OnClickListene
         intent.putExtra(Intent.EXTRA_TEXT, content); // 分享的内容
         ((Activity) context).startActivityForResult(
             Intent.createChooser(intent, ((Activity) context).getTitle()), 2007);
-        loading.hideDialog();
+        loading.close();
       } else if (action == 36) {
         shareToWeibo(linkInfo, action);
       } else if (action == 37) {
@@ -225,14 +225,14 @@ public final class ShareLinkTask extends ListPage implements View.OnClickListene
       this.handleError(error);
     }
     // The loading dialog is hidden on every path, success or failure.
-    loading.hideDialog();
+    loading.close();
   }
 
   public final void setSelectedFiles(List<TransferTask> selectedFile) {
     this.selectedFiles = selectedFile;
   }
 
-  private void shareToWeibo(LinkInfo linkInfo, Integer action) {
+  private void shareToWeibo(LinkEntry linkInfo, Integer action) {
     Intent it = new Intent(context, ShareWeiboActivity.class);
     it.putExtra("shareUrl", linkInfo.url);
     it.putExtra("shareType", action);

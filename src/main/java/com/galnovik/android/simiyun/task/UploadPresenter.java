@@ -51,7 +51,7 @@ public final class UploadPresenter extends SimpleResultPage {
 	public UploadPresenter(Context context, FileGridView view) {
 		this.context = context;
 		this.uploadListener = (ItemFilter) this.context;
-		this.view = view;
+		this.delegate = view;
 		this.broadcastIntent = new Intent();
 	}
 
@@ -177,13 +177,13 @@ public final class UploadPresenter extends SimpleResultPage {
 	 * 处理选中的要上传的文件
 	 */
 	private void handlePickedFiles(Intent intent) {
-		this.extras = intent.getExtras();
-		if (this.extras == null) {
+		this.args = intent.getExtras();
+		if (this.args == null) {
 			DeviceFileUtils.showToast(this.context, this.context.getResources()
 					.getString(R.string.getfile_error));
 			return;
 		}
-		String token[] = this.extras.getStringArray("data");
+		String token[] = this.args.getStringArray("data");
 		if (token == null || token.length == 0) {
 			DeviceFileUtils.showToast(this.context, this.context.getResources()
 					.getString(R.string.getfile_error));
@@ -243,7 +243,7 @@ public final class UploadPresenter extends SimpleResultPage {
 		FileDbUtils.removeFiles(this.context, this.pendingFiles);
 	}
 
-	final void uploadNext() {
+	public final void uploadNext() {
 		final LinkedHashMap<String, TransferTask> selectedFiles = SelectionCache
 				.getInstance().getSelectedFiles();
 
@@ -256,7 +256,7 @@ public final class UploadPresenter extends SimpleResultPage {
 			this.broadcastIntent.setAction("com.galnovik.android.uploadend");
 			this.broadcastIntent.putExtra("path", "/");
 
-			this.view.getAppContext();
+			this.delegate.getAppContext();
 			ActivityTracker.sendBroadcast(this.broadcastIntent);
 			Logger.debug(this.getClass().getSimpleName(),
 					"## upload multi action end success. ");
@@ -323,7 +323,7 @@ public final class UploadPresenter extends SimpleResultPage {
 
 					// 文件大于分块大小时按分块上传
 					if (file2upload.getExpectedSize() > AppState.settingsState
-							.getChunkSize()) {
+							.getChunkSizeBytes()) {
 						// 设置当前大文件已经上传的部分
 						String id = this.getAppContext().getBlockStates(
 								file2upload.getUploadKey());
@@ -333,7 +333,7 @@ public final class UploadPresenter extends SimpleResultPage {
 						// is 2 MiB already sent. If the string has no "0", indexOf returns -1 and
 						// the length comes out negative.
 						long lenth = id.indexOf("0") * AppState.settingsState
-								.getChunkSize();
+								.getChunkSizeBytes();
 
 						file2upload.setRetryCount((int) (lenth * 100L / file2upload
 								.getExpectedSize()));
@@ -352,8 +352,8 @@ public final class UploadPresenter extends SimpleResultPage {
 									.getExpectedSize()));
 						}
 					}
-					this.extras = new Bundle();
-					this.extras.putSerializable("detail", file2upload);
+					this.args = new Bundle();
+					this.args.putSerializable("detail", file2upload);
 					// Operation 10 is what the rest of the page reads for this upload; it is set
 					// before the task is queued.
 					this.operation = 10;
@@ -361,12 +361,12 @@ public final class UploadPresenter extends SimpleResultPage {
 					// Transfer state is reset before each file so progress from the last file does
 					// not carry over.
 					AppState.transferState.reset();
-					UploadTask uploadTask = new UploadTask(this.extras,
+					UploadTask uploadTask = new UploadTask(this.args,
 							(TransferCallback) this.context);
 					com.galnovik.android.simiyun.transfer.UploadTask uploadTask2 = new com.galnovik.android.simiyun.transfer.UploadTask(
 							(Activity) this.context, file2upload);
-					uploadTask2.prepare();
-					uploadTask.attach(uploadTask2);
+					uploadTask2.resetProgress();
+					uploadTask.setProgressListener(uploadTask2);
 					this.getAppContext().addTask(uploadTask);
 
 				}
@@ -392,16 +392,16 @@ public final class UploadPresenter extends SimpleResultPage {
 		ActivityTracker.sendBroadcast(this.broadcastIntent);
 
 		if (success) {
-			com.e.a.w fileListItem = (com.e.a.w) object;
+			com.e.api.FileListResponse fileListItem = (com.e.api.FileListResponse) object;
 			this.getAppContext().clearUploadRecord(file.getUploadKey());
-			file.setVersion(fileListItem.p);
+			file.setVersion(String.valueOf(fileListItem.version));
 
 			file.updateFrom(fileListItem);
 
 			Logger.debug(this.getClass().getSimpleName(),
-					"## end getsize.d..:  " + fileListItem.m);
+					"## end getsize.d..:  " + fileListItem.bytes);
 			Logger.debug(this.getClass().getSimpleName(),
-					"## end getsize...:  " + fileListItem.f);
+					"## end getsize...:  " + fileListItem.size);
 
 			FileMetadataTask fileMetadataTask = new FileMetadataTask(this, file);
 			// 延时1秒执行
@@ -410,16 +410,16 @@ public final class UploadPresenter extends SimpleResultPage {
 			this.handleError(t);
 			// Error 507 clears the progress but does not continue the queue, so the remaining
 			// files wait. Any other error moves on unless uploads are paused.
-			if (507 == t.b) {
+			if (507 == t.statusCode) {
 				file.setRetryCount(0);
 				this.markSelected(file);
 				FileDbUtils.updateFileFlag(this.context, file);
-				this.refreshView();
+				this.detach();
 			} else {
 				file.setRetryCount(0);
 				this.markSelected(file);
 				FileDbUtils.updateFileFlag(this.context, file);
-				this.refreshView();
+				this.detach();
 				if (!AppState.isPaused) {
 					// 继续上传
 					this.uploadNext();

@@ -68,8 +68,8 @@ public final class ConfigBuilder extends HttpTask {
 				// canRetry makes the 401/402 path run at most once per task, so the recursive
 				// configure() cannot loop.
 				if(canRetry){
-					if (localApiException.code == 401
-							||  localApiException.code == 402 ) {
+					if (localApiException.statusCode == 401
+							||  localApiException.statusCode == 402 ) {
 						canRetry = false;
 						Logger.info(LoginManager.class.getName(),
 								"切换账户，清空本地数据");

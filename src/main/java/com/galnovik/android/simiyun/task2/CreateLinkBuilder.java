@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.cloud.api.ShareLink;
+import com.e.api.LinkEntry;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -36,7 +36,7 @@ public class CreateLinkBuilder extends HttpTask {
 	public final void doWork() {
 		Logger.debug(getClass().getSimpleName(), "## start CreateLinkBuilder ");
 		try {
-			ShareLink l = AppState.cloud.createLink(
+			LinkEntry l = AppState.cloud.createLink(
 					path, names);
 			// A null link is posted as error code 0, the same as a failed directory create.
 			if (l == null)

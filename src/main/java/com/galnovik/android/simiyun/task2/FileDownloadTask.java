@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.E;
+import com.e.api.DownloadStream;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -87,7 +87,7 @@ public class FileDownloadTask extends HttpTask {
                     downloadedSize = Math.max(0, downloadedSize);
                 }
 
-                E downloader = AppState.cloud.a(remotePath, offset, downloadedSize);
+                DownloadStream downloader = AppState.cloud.a(remotePath, offset, downloadedSize);
 
                 downloader.a(downFile, offset, downloadedSize, progressListener);
 

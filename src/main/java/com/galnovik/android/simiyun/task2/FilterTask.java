@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.NetworkException;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -57,7 +57,7 @@ public final class FilterTask extends HttpTask {
         } catch (ApiException e) {
             this.postServerException(e);
             e.printStackTrace();
-        } catch (ApiException2 e) {
+        } catch (NetworkException e) {
             this.postIoException(e);
         } catch (Exception e) {
             this.postException(e, this.service.getString(R.string.net_error));

@@ -2,8 +2,8 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.w;
-import com.e.api.exception.ApiException2;
+import com.e.api.FileListResponse;
+import com.e.api.exception.NetworkException;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -48,7 +48,7 @@ public final class FullSearchTask extends HttpTask {
                 .getSimpleName(), "## start FullSearchRunnable ");
 
         try {
-            List<w> list = AppState.cloud.b(path, keyword, limit);
+            List<FileListResponse> list = AppState.cloud.b(path, keyword, limit);
             // The short sleep is a point where an interrupt can land; it then reaches the general
             // catch as an exception.
             Thread.sleep(10L);
@@ -56,7 +56,7 @@ public final class FullSearchTask extends HttpTask {
         } catch (ApiException e) {
             this.postServerException(e);
             e.printStackTrace();
-        } catch (ApiException2 e) {
+        } catch (NetworkException e) {
             this.postIoException(e);
         } catch (Exception e) {
             this.postException(e, this.service.getString(R.string.net_error));

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -54,7 +54,7 @@ public final class ListFileTask extends HttpTask {
 	public void run() {
 		Logger.debug(getClass().getSimpleName(), "## start listfile");
 		try {
-			List<w> resp = null;
+			List<FileListResponse> resp = null;
 			resp = AppState.cloud.a(3, offset, limit, order, mode,
 					includeDeleted);
 			if (resp == null) {

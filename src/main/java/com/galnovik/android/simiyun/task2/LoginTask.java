@@ -2,14 +2,14 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.k;
+import com.e.api.Account;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.http.base.HttpTask;
 import com.galnovik.android.simiyun.http.base.TransferCallback;
-import com.galnovik.android.simiyun.model.UserInfo;
+import com.galnovik.android.simiyun.model.TaskGroup;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.util.Logger;
 
@@ -34,15 +34,15 @@ public final class LoginTask extends HttpTask {
 
     private boolean hasSavedToken = false;
 
-    private UserInfo userInfo;
+    private TaskGroup userInfo;
     public LoginTask(Bundle args, TransferCallback callback) {
         super(7, args, callback);
 
-        UserInfo item = (UserInfo) args.getSerializable("user");
+        TaskGroup item = (TaskGroup) args.getSerializable("user");
         this.nickname = item.getLabel();
         this.userName = item.getId();
         this.password = item.getSortKey();
-        this.deviceName = AppState.settingsState.getDeviceName();
+        this.deviceName = AppState.settingsState.getDeviceModel();
         this.deviceInfo = AppState.settingsState.getDeviceInfo();
         this.userType = item.getSortIndex();
         userInfo = item;
@@ -77,7 +77,7 @@ public final class LoginTask extends HttpTask {
                     // In encrypt mode 1 the password is transformed with the client id before it
                     // is sent.
                     if (AppState.cacheStore.getEncryptMode() == 1) {
-                        pw = com.e.a.g.b(password, "YOUR_CLIENT_ID");
+                        pw = com.e.api.CloudApi.b(password, "YOUR_CLIENT_ID");
                     }
                     // Sent as alternating name/value pairs, so the array length must stay even and
                     // each name must precede its value.
@@ -108,21 +108,21 @@ public final class LoginTask extends HttpTask {
                 this.postErrorCode(0, this.service
                         .getString(R.string.error_login_required));
             } else {
-                AppState.currentUser.setAccessToken(AppState.cloud.a().a().a);
-                AppState.currentUser.setAccessSecret(AppState.cloud.a().a().b);
+                AppState.currentUser.setOwnerName(AppState.cloud.a().a().a);
+                AppState.currentUser.setExtra(AppState.cloud.a().a().b);
                 // Returning users with auto login or a saved token reuse the stored profile; first
                 // logins always fetch account details.
                 if (!AppState.settingsState.isFirstLogin() && (AppState.settingsState.isAutoLogin() || hasSavedToken)) {
                     AppState.currentUser = userInfo;
 
                 } else {
-                    k userBasic = AppState.cloud.b();
-                    int devicesLimitNum = readDeviceLimit(userBasic.m);
+                    Account userBasic = AppState.cloud.b();
+                    int devicesLimitNum = readDeviceLimit(userBasic.deviceLimit);
 
                     // Zero or negative limits disable the check; login fails only when the device
                     // count is strictly above a positive limit.
                     if (devicesLimitNum > 0
-                            && userBasic.l > devicesLimitNum) {
+                            && userBasic.deviceCount > devicesLimitNum) {
 
                         Logger.warn(this.getClass()
                                 .getSimpleName(), " ## login wrong: device number lost");
@@ -133,30 +133,30 @@ public final class LoginTask extends HttpTask {
                                 .getSimpleName(), "end LoginBuilder ");
                         return;
                     }
-                    AppState.currentUser.setUserUuid(userBasic.a);
-                    AppState.currentUser.setSpaceSize(userBasic.b);
-                    AppState.currentUser.setCurrentSize(userBasic.c);
-                    AppState.currentUser.setNick(userBasic.j);
-                    AppState.currentUser.setTeam(userBasic.i);
-                    AppState.currentUser.setSiteId(userBasic.f);
-                    AppState.currentUser.setObjectPath(userBasic.e);
-                    AppState.currentUser.setEmail(userBasic.k);
+                    AppState.currentUser.setThumbnailUrl(userBasic.uid);
+                    AppState.currentUser.setWidth(userBasic.quota);
+                    AppState.currentUser.setHeight(userBasic.used);
+                    AppState.currentUser.setStatusText(userBasic.nick);
+                    AppState.currentUser.setLabel(userBasic.team);
+                    AppState.currentUser.setTitle(userBasic.siteId);
+                    AppState.currentUser.setGroupName(userBasic.objectPath);
+                    AppState.currentUser.setTypeName(userBasic.email);
                     AppState.currentUser.setLoggedIn(true);
                     AppState.currentUser.setLabel(nickname);
                     AppState.currentUser.setId(this.userName);
                     // The password is cleared before the user record is saved to the database.
-                    AppState.currentUser.setPassword(null);
+                    AppState.currentUser.setSortKey(null);
                     AppState.currentUser.setSortIndex(Integer.valueOf(this.userType));
-                    AppState.currentUser.setPhone(userBasic.n);
+                    AppState.currentUser.setPhone(userBasic.phone);
 
                     // The server value is in KB: 2048 gives 2,097,152 bytes. Zero, negative, or 4
                     // MB and above all store exactly 4 MB.
-                    long maxUploadSize = userBasic.g_3 * 1024L;
+                    long maxUploadSize = userBasic.maxUploadKb * 1024L;
                     if (maxUploadSize > 0 && maxUploadSize < 1024 * 4 * 1024) {
 
-                        AppState.settingsState.setMaxUploadSize(maxUploadSize);
+                        AppState.settingsState.setMaxFileSize(maxUploadSize);
                     } else {
-                        AppState.settingsState.setMaxUploadSize(1024 * 4 * 1024);
+                        AppState.settingsState.setMaxFileSize(1024 * 4 * 1024);
                     }
 
                 }
@@ -165,14 +165,14 @@ public final class LoginTask extends HttpTask {
                 FileDbUtils.resetState(AppState.context);
 
                 FileDbUtils.syncFolders(AppState.context);
-                AppState.settingsState.reload();
+                AppState.settingsState.resetDefaults();
 
                 // The stored timestamp is in seconds, not milliseconds.
                 long time = new Date()
                         .getTime() / 1000;
-                FileDbUtils.updateState(AppState.context, time, AppState.settingsState.getSyncFlag(),
-                        AppState.settingsState.getSyncVersion());
-                FileDbUtils.saveUser(AppState.context, AppState.currentUser);
+                FileDbUtils.updateState(AppState.context, time, AppState.settingsState.isAutoResume(),
+                        AppState.settingsState.getMaxFileSize());
+                FileDbUtils.addTransfer(AppState.context, AppState.currentUser);
 
                 this.postSuccess((String) null, (Object) null);
 
@@ -184,10 +184,10 @@ public final class LoginTask extends HttpTask {
                         "## secret : ***");
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## nick : " + AppState.currentUser.getNick());
+                        "## nick : " + AppState.currentUser.getStatusText());
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## userUuid : " + AppState.currentUser.getUserUuid());
+                        "## userUuid : " + AppState.currentUser.getThumbnailUrl());
                 Logger.debug(this.getClass()
                         .getSimpleName(),
                         "## deviceUuid : " + AppState.currentUser.getDeviceUuid());
@@ -202,7 +202,7 @@ public final class LoginTask extends HttpTask {
                         "## password : ***");
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## deviceName : " + AppState.settingsState.getDeviceName());
+                        "## deviceName : " + AppState.settingsState.getDeviceModel());
                 Logger.debug(this.getClass()
                         .getSimpleName(),
                         "## deviceInfo : " + AppState.settingsState.getDeviceInfo());
@@ -211,20 +211,20 @@ public final class LoginTask extends HttpTask {
                         "## phone : " + AppState.currentUser.getPhone());
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## email : " + AppState.currentUser.getEmail());
+                        "## email : " + AppState.currentUser.getTypeName());
 
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## spaceSize : " + AppState.currentUser.getSpaceSize());
+                        "## spaceSize : " + AppState.currentUser.getWidth());
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## currentSize : " + AppState.currentUser.getCurrentSize());
+                        "## currentSize : " + AppState.currentUser.getHeight());
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## objectPath : " + AppState.currentUser.getObjectPath());
+                        "## objectPath : " + AppState.currentUser.getGroupName());
                 Logger.debug(this.getClass()
                         .getSimpleName(),
-                        "## siteid : " + AppState.currentUser.getSiteId());
+                        "## siteid : " + AppState.currentUser.getTitle());
             }
         } catch (InterruptedException e) {
             this.postInterrupted(e, this.service.getString(R.string.stop_thread));
@@ -234,7 +234,7 @@ public final class LoginTask extends HttpTask {
         } catch (ApiException e) {
             // Server status codes map to specific messages; any other code is shown as a generic
             // login-required error.
-            switch (e.b) {
+            switch (e.statusCode) {
                 case 407:
                     this.postErrorCode(0, this.service
                             .getString(R.string.net_error_4));

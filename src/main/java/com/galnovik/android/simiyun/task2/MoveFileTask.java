@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.NetworkException;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -49,7 +49,7 @@ public final class MoveFileTask extends HttpTask {
         } catch (ApiException e) {
             this.postServerException(e);
             e.printStackTrace();
-        } catch (ApiException2 e) {
+        } catch (NetworkException e) {
             // IO failures skip the stack trace and log, and go straight to the IO handler.
             this.postIoException(e);
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -61,7 +61,7 @@ public final class PagedFileListTask extends HttpTask {
 
         try {
             // The first argument is always 1, and the parsed path is not part of this request.
-            List<w> list = AppState.cloud.a(1, offset, limit, sortOrder, mode,
+            List<FileListResponse> list = AppState.cloud.a(1, offset, limit, sortOrder, mode,
                     includeDeleted);
             // A null result is reported as a list failure, not an empty page.
             if (list == null) {

@@ -2,8 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.e.a.c;
-import com.e.a.y;
+import com.e.api.ShareResult;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.HttpPoster;
@@ -13,6 +12,8 @@ import com.galnovik.android.simiyun.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public final class RegisterTask extends HttpTask{
     private String username;
@@ -39,14 +40,14 @@ public final class RegisterTask extends HttpTask{
 
             try{
             	Logger.debug(this.getClass().getSimpleName(), "## start register---" + username);
-                c response = register(username,password);
+                JSONObject response = register(username,password);
                 Logger.debug(this.getClass().getSimpleName(), "## start register---query");
                 if (response == null) {
                 	Logger.debug(this.getClass().getSimpleName(), "## start register---query no use");
                     postErrorCode(0, service.getString(R.string.net_error));
                 } else {
-                    y res = new y();
-            		res.a = response.a("code");
+                    ShareResult res = new ShareResult();
+            		res.code = response.optLong("code");
                     postSuccess(null, res);
                 }
             }catch (Exception e) {
@@ -60,8 +61,8 @@ public final class RegisterTask extends HttpTask{
         }
     }
 
-    private c register(String username,String password) {
-    	c result;
+    private JSONObject register(String username,String password) {
+    	JSONObject result;
 		try {
 			Map<String, String> map = new HashMap<String,String> ();
 	        map.put("username", username);
@@ -72,7 +73,7 @@ public final class RegisterTask extends HttpTask{
 			StringBuilder path = new StringBuilder(String.valueOf(AppState.cacheStore.getVerifyCode())).append("/api.php")
 					.append("/").append(1).append("/register");
 			Logger.debug(this.getClass().getSimpleName(), "## start register---" + path.toString());
-			result = new c(HttpPoster.post(path.toString(), map));
+			result = new JSONObject(HttpPoster.post(path.toString(), map));
 		} catch (Exception e) {
 			result = null;
 	        Logger.debug(this.getClass().getSimpleName(), "## start registeenr---" + (e.getMessage() == null ? "none error message" : e.getMessage()));

@@ -40,8 +40,8 @@ public final class SearchTask extends HttpTask{
 		} catch (com.e.api.exception.ApiException e) {
 			postServerException(e);
 			e.printStackTrace();
-		} catch (com.e.api.exception.ApiException2 e) {
-			postServerException(e);
+		} catch (com.e.api.exception.NetworkException e) {
+			postIoException(e);
 		} catch (Exception e) {
 			postException(e,service.getString(R.string.net_error));
 			e.printStackTrace();

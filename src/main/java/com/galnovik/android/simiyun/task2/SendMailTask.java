@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;
@@ -39,11 +39,11 @@ public final class SendMailTask extends HttpTask{
 
         Logger.debug(this.getClass().getSimpleName(), "## start SendmailRunnable ");
 		try {
-			w response = AppState.cloud.a(emails,content);
+			FileListResponse response = AppState.cloud.a(emails,content);
 			if(response == null){
 				postErrorCode(0, AppState.context.getString(R.string.rename_false));
 			}else{
-				if(response.e == true){
+				if(response.success == true){
 					postSuccess(null, response);
 				}else{
 					postErrorCode(0,AppState.context.getString(R.string.rename_false));

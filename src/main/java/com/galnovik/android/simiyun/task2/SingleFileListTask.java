@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2;
 
 import android.os.Bundle;
 
-import com.e.a.w;
+import com.e.api.FileListResponse;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -42,7 +42,7 @@ public final class SingleFileListTask extends HttpTask {
         Logger.debug(this.getClass()
                 .getSimpleName(), "## start listfile");
         try {
-            w list = AppState.cloud.a(path, limit);
+            FileListResponse list = AppState.cloud.a(path, limit);
             // A null listing is reported as a list failure rather than an empty success.
             if (list == null) {
                 this.postErrorCode(0, this.service

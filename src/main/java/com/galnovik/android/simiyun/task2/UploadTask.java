@@ -160,7 +160,7 @@ public class UploadTask
           {
             // Files smaller than one block go in a single request; anything else is split into
             // blocks.
-            if (this.fileSize < AppState.settingsState.getBlockSize())
+            if (this.fileSize < AppState.settingsState.getChunkSizeBytes())
             {
               Log.v("小文件上传", "小文件上传");
               Logger.debug(getClass().getSimpleName(), "## fle min upload ");
@@ -244,7 +244,7 @@ public class UploadTask
               } else {
                 this.progressListener.updateProgress(100);
                 // Only small files get the detail reattached here before success is reported.
-                if (this.fileSize < AppState.settingsState.getBlockSize())
+                if (this.fileSize < AppState.settingsState.getChunkSizeBytes())
                 {
                   Bundle extras = new Bundle();
                   extras.putSerializable("detail", td);
@@ -296,6 +296,7 @@ public class UploadTask
    * makes the caller fall back to a real upload.
    */
   private FileListResponse uploadSecond()
+    throws ApiException2
   {
     FileListResponse r = null;
     try
@@ -311,7 +312,7 @@ public class UploadTask
   }
   
   private void uploadSmallFile(TransferTask td)
-    throws InterruptedException
+    throws InterruptedException, ApiException2
   {
     for (;;)
     {
@@ -366,8 +367,8 @@ public class UploadTask
     {
       // Rounds up to whole blocks. With a 4 MB block size a 10 MB file gives 2, and the remainder
       // of 2 MB adds a third block.
-      int blcokCount = (int)(this.fileSize / AppState.settingsState.getBlockSize());
-      if (this.fileSize % AppState.settingsState.getBlockSize() > 0L) {
+      int blcokCount = (int)(this.fileSize / AppState.settingsState.getChunkSizeBytes());
+      if (this.fileSize % AppState.settingsState.getChunkSizeBytes() > 0L) {
         blcokCount++;
       }
       // one '0' per block that has not been uploaded yet
@@ -379,10 +380,10 @@ public class UploadTask
           this.blockStatus = (String.valueOf(this.blockStatus) + "0");
         } while (--blcokCount > 0);
       }
-      this.blockList = new ChunkTracker(AppState.settingsState.getBlockSize(), this.blockStatus);
+      this.blockList = new ChunkTracker(AppState.settingsState.getChunkSizeBytes(), this.blockStatus);
       // Progress is saved as completed blocks times block size, so it can run past fileSize when
       // the last block is short.
-      this.progressListener.saveUploadToken(AppState.settingsState.getBlockSize() * this.blockList.countCompleted(), this.blockStatus);
+      this.progressListener.saveUploadToken(AppState.settingsState.getChunkSizeBytes() * this.blockList.countCompleted(), this.blockStatus);
       
       this.blockFile = new RandomAccessFile(this.filePath, "r");
       if (this.blockFile == null)
@@ -427,7 +428,7 @@ public class UploadTask
   }
   
   private FileListResponse uploadBlocks()
-    throws IOException, InterruptedException
+    throws IOException, InterruptedException, ApiException2
   {
     ByteArrayOutputStream out = null;
     ByteArrayInputStream in = null;
@@ -435,7 +436,7 @@ public class UploadTask
     FileListResponse r = null;
     try
     {
-      int blockSize = (int)AppState.settingsState.getBlockSize();
+      int blockSize = (int)AppState.settingsState.getChunkSizeBytes();
       Log.v("大小", blockSize + "大小");
       int bufferSize = Math.min(8192, blockSize);
       int failCount = 0;
@@ -511,8 +512,8 @@ public class UploadTask
               if (!r.complete)
               {
                 long serverOffset = r.offset;
-                int blockIndex = (int)(serverOffset / AppState.settingsState.getBlockSize());
-                this.blockList.markChunk(AppState.settingsState.getBlockSize() * blockIndex, false);
+                int blockIndex = (int)(serverOffset / AppState.settingsState.getChunkSizeBytes());
+                this.blockList.markChunk(AppState.settingsState.getChunkSizeBytes() * blockIndex, false);
                 this.blockList.markChunk(block.getOffset(), false);
               }
               else if (r.result != null)
@@ -521,7 +522,7 @@ public class UploadTask
               }
               this.blockList.markChunk(block.getOffset(), true);
               Logger.debug(getClass().getSimpleName(), "## upload server block: " + this.blockList.getPattern());
-              this.progressListener.saveUploadToken(AppState.settingsState.getBlockSize() * this.blockList.countCompleted(), this.blockList.getPattern());
+              this.progressListener.saveUploadToken(AppState.settingsState.getChunkSizeBytes() * this.blockList.countCompleted(), this.blockList.getPattern());
               
               Thread.sleep(10L);
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sdk.api.result.CountResult;
+import com.e.api.CountResult;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.TransferCallback;
 import com.galnovik.android.simiyun.task2.CountBuilder;
@@ -64,7 +64,7 @@ public final class BackupTask {
             } else {
                 request.loadArgs(action);
             }
-            request.setRequestType(this.requestType);
+            request.setRequestCode(this.requestType);
             AppState.application.submit(request);
         }
     }

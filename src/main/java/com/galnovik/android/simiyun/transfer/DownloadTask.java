@@ -3,8 +3,8 @@ package com.galnovik.android.simiyun.transfer;
 import android.content.Intent;
 
 import com.galnovik.android.simiyun.common.ActivityTracker;
-import com.transfer.progress.ProgressListener;
-import com.transfer.progress.TransferState;
+import com.e.api.ProgressListener;
+import com.e.api.TransferState;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.util.Logger;

@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.galnovik.android.simiyun.common.ActivityTracker;
-import com.transfer.progress.ProgressListener;
-import com.transfer.progress.TransferState;
+import com.e.api.ProgressListener;
+import com.e.api.TransferState;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.j.upload.SelectionCache;
-import com.galnovik.android.simiyun.util.NotificationUtil;
+import com.galnovik.android.simiyun.util.NotificationHelper;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.task.backup.BackupState;
 import com.galnovik.android.simiyun.util.Logger;
@@ -139,7 +139,7 @@ public final class UploadTask extends ProgressListener {
                     LinkedHashMap map = SelectionCache.getInstance().getSelectedFiles();
                     String totalSize = TextUtil.formatFileSize(item.getExpectedSize(), 2);
                     String doneSize = TextUtil.formatFileSize(item.getExpectedSize() * item.getRetryCount() / 100, 2);
-                    NotificationUtil.showNotification(AppState.context, R.drawable.app_icon, "正在上传文件",
+                    NotificationHelper.showNotification(AppState.context, R.drawable.app_icon, "正在上传文件",
                             "正在上传文件，剩余" + map.size() + "个文件", doneSize + "/" + totalSize);
                 }
                 

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.upgrade;
 
 import android.os.Bundle;
 
-import com.cloud.api.VersionInfo;
+import com.e.api.VersionInfo;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.http.base.HttpTask;

@@ -31,8 +31,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.ixlavik.intelligenceportal.IpApplication;
-import com.support.base.Base64Util;
-import com.support.base.json.core.JsonWrapper;
+import org.json.JSONObject;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppConstants;
 import com.galnovik.android.simiyun.common.AppState;
@@ -355,7 +354,7 @@ public class DeviceFileUtils {
 	public static void logout(Context context) {
 		try {
 			AppState.application.exit();
-			if ("F5EE2A77".equals(AppState.cacheStore.getServerInfo().getId())) {
+			if ("F5EE2A77".equals(AppState.cacheStore.getServerInfo().getAction())) {
 				FileDbUtils.clearAll(context);
 				FileDbUtils.syncFolders(context);
 
@@ -365,7 +364,7 @@ public class DeviceFileUtils {
 				// The server address is read before reset() clears cacheStore, then written back
 				// through the new request so the next login still targets it.
 				String tempAddress = AppState.cacheStore.getServerAddress();
-				AppState.currentUser.clear();
+				AppState.currentUser.reset();
 				AppState.cacheStore.reset();
 				AppState.syncing = true;
 				ApiRequest activeReq = new ApiRequest();
@@ -1306,7 +1305,7 @@ public class DeviceFileUtils {
 
 		String encodedKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDBZ4u90z6M6LPT2lJArlJYkLS6YNEx1RXUn1crZQltmyUxk5vPL9TUCFuNZyA3b3BYHiV8hcXgSk+331V5t53YJMT8Xv+UCnJnO3KSvSmMXLPcnG76P5Dj0m3DMQ/EwZSROjGb1kNtgo3NW6il1rIqukQjSNWKosqot7HOFh/TLwIDAQAB";
 		try {
-			byte[] bs = Base64Util.decode(encodedKey);
+			byte[] bs = android.util.Base64.decode(encodedKey, android.util.Base64.DEFAULT);
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			publicKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(bs));
 		} catch (NoSuchAlgorithmException e) {
@@ -1332,8 +1331,8 @@ public class DeviceFileUtils {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
 			cipher.init(Cipher.DECRYPT_MODE, publicKey);
 
-			byte[] outbuff = cipher.doFinal(Base64Util.decode(encryptedValue));
-			JsonWrapper json = new JsonWrapper(new String(outbuff));
+			byte[] outbuff = cipher.doFinal(android.util.Base64.decode(encryptedValue, android.util.Base64.DEFAULT));
+			JSONObject json = new JSONObject(new String(outbuff));
 			if (json.has("mdc")) {
 
 				return json.getInt("mdc");

@@ -91,10 +91,10 @@ public final class FileUtil {
 						transferTask.setFileName(fileName);
 
 						//以存储根路径为基准
-						if(localfile.startsWith(AppState.appConfig.getStorageRootPath())){
+						if(localfile.startsWith(AppState.settingsState.getAgent())){
 							// Local path is stored relative to the storage root only when the file
 							// lies under it; otherwise it stays unset.
-							transferTask.setLocalPath(localfile.substring(AppState.appConfig.getStorageRootPath().length()));
+							transferTask.setLocalPath(localfile.substring(AppState.settingsState.getAgent().length()));
 						}
 						transferTask.setRemoteDir(localfile);
 						transferTask.setExpectedSize(file.length());

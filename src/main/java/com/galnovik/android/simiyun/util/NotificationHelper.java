@@ -15,7 +15,7 @@ public final class NotificationHelper {
 	@SuppressLint("NewApi") 
 	public static void showNotification(Context context,int icon,String tickerText,String contentTitle,String contentText) {
 		try{
-			if(!AppState.appConfig.isNotificationEnabled()){
+			if(!AppState.settingsState.isNotifications()){
 				return;
 			}
 			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

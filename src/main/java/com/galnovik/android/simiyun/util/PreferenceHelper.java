@@ -13,7 +13,7 @@ public final class PreferenceHelper {
 	 */
 	public static Object getPreference(Context context, String value, String key) {
 		String className = value.getClass().getSimpleName();
-		SharedPreferences preferences = context.getSharedPreferences("setting_date_"+AppState.appController.getUserId() ,
+		SharedPreferences preferences = context.getSharedPreferences("setting_date_"+AppState.currentUser.getId() ,
 				Context.MODE_PRIVATE);
 		if ("String".equals(className))
 			return preferences.getString(key, "");

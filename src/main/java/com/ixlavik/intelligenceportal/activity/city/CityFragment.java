@@ -183,7 +183,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                 .findViewById(R.id.text_common_titlebar_normal);
 
         mTextView.setText("青奥频道");
-        mTextView.setTextColor(resource.getColor(2131165323));
+        mTextView.setTextColor(resource.getColor(R.color.city_weather_text));
 
         city_weather = (TextView) view.findViewById(R.id.city_weather);
         city_weather_degree = (TextView) view
@@ -374,33 +374,33 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
             // which screen opens.
             switch (listMain.get(position).getPicId()) {
 
-            case 2130837775:
+            case R.drawable.ic_city_value:
                 startActivity(new Intent(mActivity, FlightMainActivity.class));
                 break;
 
-            case 2130837641:
+            case R.drawable.ic_city_beauty:
                 startActivity(new Intent(mActivity, ConvenientTipActivity.class));
 
                 break;
-            case 2130837776:
+            case R.drawable.ic_city_video:
                 startActivity(new Intent(mActivity, RoadConditionActivity.class));
 
                 break;
-            case 2130837773:
+            case R.drawable.ic_city_date:
                 Intent hotconcern = new Intent(mActivity,HotConcernActivity.class);
                 startActivity(hotconcern);
                 break;
-            case 2130837774:
+            case R.drawable.ic_city_icard:
                 startActivity(new Intent(mActivity, IdQueryActivity.class));
                 break;
-            case 2130837781:
+            case R.drawable.ic_city_topic:
                 startActivity(new Intent(mActivity, HotLineAcitvity.class));
                 break;
-            case 2130837782:
+            case R.drawable.ic_city_bar:
                 startActivity(new Intent(mActivity, TrainQueryActivity.class));
                 break;
 
-            case 2130837819:
+            case R.drawable.ic_city_cabinet:
                 // These two services open only when real-name state is "0"; any other state shows
                 // a login prompt.
                 if ("0".equals(IpApplication.getInstance()
@@ -411,7 +411,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                             .show();
                 }
                 break;
-            case 2130838924:
+            case R.drawable.ic_city_register:
                 if ("0".equals(IpApplication.getInstance()
                         .getRealNameState())) {
                     startActivity(new Intent(mActivity, ResRequestActivity.class));
@@ -420,10 +420,10 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                             .show();
                 }
                 break;
-            case 2130837779:
+            case R.drawable.ic_city_drug:
                 startActivity(new Intent(mActivity, MedicineMainActivity.class));
                 break;
-            case 2130837770:
+            case R.drawable.ic_city_report:
 
                 String isNext = (String) PreferenceUtils.get(mActivity,
                         "String", "isNext");
@@ -445,54 +445,54 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case 2130837760:
+            case R.drawable.yog_city_tjzd:
                 // 沟通矩阵
                 startActivity(new Intent(baseActivity,
                         NewCommMatrixMainActivity.class));
                 break;
 
-            case 2130838948:
+            case R.drawable.ic_city_custom:
                 // 学校查询
                 startActivity(new Intent(mActivity, SchoolSearchActivity.class));
                 break;
-            case 2130838942:
+            case R.drawable.ic_city_book:
                 // 重名查询
             	startActivity(new Intent(mActivity, QuerySameNameActivity.class));
                 break;
-            case 2130837771:
+            case R.drawable.ic_city_help:
                 // 120急救
                 logUse("cs120");
                 startActivity(new Intent(mActivity, EmergencyTreatmentActivity.class));
                 break;
-            case 2130837780:
+            case R.drawable.ic_city_decorate:
                 startActivity(new Intent(mActivity, SubwayActivity.class));
 
                 break;
-            case 2130837769:
+            case R.drawable.ic_city_fall:
                 startActivity(new Intent(mActivity, CityPublicBikeActivity.class));
                 break;
-            case 2130837783:
+            case R.drawable.ic_city_ob:
                 startActivity(new Intent(mActivity, CityNongjialeMapdetail.class));
                 break;
 
-            case 2130837666:
+            case R.drawable.ic_city_fish:
                 // 血压记录
                 startActivity(new Intent(mActivity, BloodRecordMainActivity.class));
                 break;
-            case 2130837809:
+            case R.drawable.ic_city_brush:
                 startActivity(new Intent(baseActivity, SwipeMainActivity.class));
                 break;
-            case 2130837810:
+            case R.drawable.ic_city_listen:
                 logUse("gjting");
                 startActivity(new Intent(baseActivity,DetectorActivity.class));
                 break;
-            case 2130837763:
+            case R.drawable.yog_city_you:
                 logUse("csiytx");
                 installPlugUtil.openPluginWithVersion(installPlugUtil,
                         getActivity(), getFragmentManager(), "NJL", "njl",
                         "com.jshx.mynj", "com.jshx.mynj");
                 break;
-            case 2130837767:
+            case R.drawable.ic_city_trd:
                 // 三维导航
                 logUse("cs3ddh");
                 installPlugUtil.openPluginWithVersion(installPlugUtil,
@@ -501,7 +501,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                         "com.portal3dnav_android",
                         "com.portal3dnav_android");
                 break;
-            case 2130837807:
+            case R.drawable.ic_city_scan:
                 // 扫一扫
                 logUse("gjshao");
                 // Flag set before the scan, so the rest of the app can tell a scan was requested
@@ -510,11 +510,11 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                 Intent intent11 = new Intent(baseActivity, CaptureActivity.class);
                 intent11.putExtra("title", "扫一扫");
                 intent11.putExtra("description", "将二维码放框内，即可自动扫描");
-                intent11.putExtra("textcolor", getResources().getColor(2131165322));
+                intent11.putExtra("textcolor", getResources().getColor(R.color.city_scan_title));
                 // Request code 0 is what onActivityResult waits for to open the scanned URL.
                 startActivityForResult(intent11, 0);
                 break;
-            case 2130837798:
+            case R.drawable.yog_city_3dao:
                 logUse("yogcgdh");
                 // 厂馆导航
                 installPlugUtil.openPluginWithVersion(
@@ -522,13 +522,13 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                         "YOG3DNavi_Android_Plugin", "ypd",
                         "com.th.YOG3DNavi_Plugin", "com.th.YOG3DNavi_Plugin");
                 break;
-            case 2130837800:
+            case R.drawable.yog_city_qawz:
                 logUse("yogqagw");
                 installPlugUtil.openPluginByComponent(
                         installPlugUtil, getActivity(), getFragmentManager(),
                         "YOGProj", "com.gfound.oyplatform.app.ProjOnline", "com.gfound.oyplatform.app");
                 break;
-            case 2130837789:
+            case R.drawable.yog_city_baozhang:
                 logUse("yogmocxx");
 
                 Intent intent1 = new Intent(getActivity(), WebActivity.class);
@@ -542,7 +542,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                 startActivity(intent1);
                 break;
 
-            case 2130837765:
+            case R.drawable.yog_city_ctrc:
                 logUse("yogjsrc");
 
                 Intent intent2 = new Intent(getActivity(), WebActivity.class);
@@ -554,7 +554,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                 intent2.putExtra("title", "竞赛日程");
                 startActivity(intent2);
                 break;
-            case 2130837764:
+            case R.drawable.yog_city_jpb:
                 logUse("yogjpb");
 
                 Intent intent3 = new Intent(getActivity(), WebActivity.class);
@@ -566,7 +566,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                 intent3.putExtra("title", "奖牌榜");
                 startActivity(intent3);
                 break;
-            case 2130837801:
+            case R.drawable.yog_city_qa:
                 // Here only state "2" is refused; this is the opposite check from the cloud cab
                 // and reservation entries.
                 if("2".equals(IpApplication.getInstance().getRealNameState())){
@@ -576,7 +576,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
                 }
                 break;
 
-            case 2130837744:
+            case R.drawable.yog_city_city:
                 installPlugUtil.openPluginWithVersion(installPlugUtil,
                         getActivity(), getFragmentManager(), "SiteMonitor",
                         // 赛点监测

@@ -483,7 +483,7 @@ public class CityNewFragement extends BaseFragment implements
 	    logUse("csnysty");
 	    break;
 	case R.drawable.portal_city_icon_busstation:
-	    PluginManager.openPluginByComponent(installPlugUtil, getActivity(),
+	    PluginManager.openPluginWithVersion(installPlugUtil, getActivity(),
 		    getFragmentManager(), "NJL", "njl", "com.jshx.mynj",
 		    "com.jshx.mynj");
 	    logUse("csiytx");
@@ -492,7 +492,7 @@ public class CityNewFragement extends BaseFragment implements
 	    startActivity(new Intent(mActivity, SubwayActivity.class));
 	    logUse("csdt");
 	    break;
-	case 2130837769:// 公共自行车
+	case R.drawable.ic_city_fall:// 公共自行车
 	    startActivity(new Intent(mActivity, CityPublicBikeActivity.class));
 	    logUse("cszxc");
 	    break;
@@ -517,7 +517,7 @@ public class CityNewFragement extends BaseFragment implements
 		    EmergencyTreatmentActivity.class));
 	    logUse("cs120");
 	    break;
-	case 2130837782:// 火车查询
+	case R.drawable.ic_city_bar:// 火车查询
 	    startActivity(new Intent(mActivity, TrainQueryActivity.class));
 	    logUse("cshc");
 	    break;
@@ -552,7 +552,7 @@ public class CityNewFragement extends BaseFragment implements
 		    ConvenientTipActivity.class));
 	    logUse("csbmts");
 	    break;
-	case 2130837760:
+	case R.drawable.yog_city_tjzd:
 	    startActivity(new Intent(baseActivity, NewCommMatrixMainActivity.class));
 	    logUse("yoggtjz");
 	    break;
@@ -579,7 +579,7 @@ public class CityNewFragement extends BaseFragment implements
 	    logUse("gjshao");
 	    break;
 	case R.drawable.city_portal_icon_jiaotongdongtai:
-	    PluginManager.openPluginByComponent(installPlugUtil, getActivity(),
+	    PluginManager.openPluginWithVersion(installPlugUtil, getActivity(),
 		    getFragmentManager(), "ejt", "ejt",
 		    "norvitia.ejt.launchinterface", "com.norvitia.ejt");
 	    logUse("cszhjt");
@@ -589,7 +589,7 @@ public class CityNewFragement extends BaseFragment implements
 	    logUse("cshbcx");
 	    break;
 	case R.drawable.portal_city_icon_bujiacx:
-	    PluginManager.openPluginByComponent(installPlugUtil, getActivity(),
+	    PluginManager.openPluginWithVersion(installPlugUtil, getActivity(),
 		    getFragmentManager(), "SiteMonitor", "sm",
 		    "com.cstor.test.MainActivity",
 		    "com.ixlavik.intelligenceportal.sitemonitor");
@@ -689,7 +689,7 @@ public class CityNewFragement extends BaseFragment implements
 		break;
 	case R.drawable.icon_in_454:
 	    // 3D导航
-	    PluginManager.openPluginByComponent(installPlugUtil, getActivity(),
+	    PluginManager.openPluginWithVersion(installPlugUtil, getActivity(),
 		    getFragmentManager(), "Portal3dNav_Apkplug", "pd",
 		    "com.portal3dnav_android",
 		    "com.portal3dnav_android");
@@ -697,7 +697,7 @@ public class CityNewFragement extends BaseFragment implements
 	    break;
 
 	case R.drawable.portal_city_icon_gps:// 3D导航插件
-	    PluginManager.openPluginByComponent(installPlugUtil, getActivity(),
+	    PluginManager.openPluginWithVersion(installPlugUtil, getActivity(),
 		    getFragmentManager(), "YOG3DNavi_Android_Plugin", "ypd",
 		    "com.th.YOG3DNavi_Plugin", "com.th.YOG3DNavi_Plugin");
 	    logUse("yogcgdh");

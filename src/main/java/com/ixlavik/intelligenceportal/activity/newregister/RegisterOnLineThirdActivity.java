@@ -358,7 +358,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 				LoginUtils.saveLoginStatus(RegisterOnLineThirdActivity.this, obj);
 				Context applicationContext = getApplicationContext();
 				String realNameState = IpApplication.getInstance().getRealNameState();
-				IpApplication.getInstance().getTempUserId();
+				IpApplication.getInstance().getUserId_2();
 				Intent intent = GridRouter.createLaunchIntent(
 						applicationContext,
 						realNameState, false,
@@ -520,7 +520,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 		if ("0".equals(AppFlags.regType)) {// 0，是绑定
 			paramsMap.put("bindingAccount", AppFlags.bindingAccount);// 便民缴费账号
 			paramsMap.put("bindingPassword", AppFlags.bindingPassword);// 便民缴费密码
-			paramsMap.put("owner", IpApplication.getInstance().getTempUserId());// 临时用户名
+			paramsMap.put("owner", IpApplication.getInstance().getUserId_2());// 临时用户名
 			paramsMap.put("ownerType", "0");// 所属系统标识 “0”：便民缴费、“1”：公积金
 			paramsMap.put("bindingVerification", "0");// 验证方式：0：原始密码 1：身份证
 														// 2：家庭住址

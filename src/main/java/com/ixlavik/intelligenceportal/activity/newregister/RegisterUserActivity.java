@@ -185,7 +185,7 @@ public class RegisterUserActivity extends BaseActivity implements OnClickListene
         popupWindow.setOutsideTouchable(true);
         // 这个是为了点击“返回Back”也能使其消失，并且并不会影响你的背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(findViewById(R.id.container),
+        popupWindow.showAtLocation((View) findViewById(R.id.container),
                 Gravity.CENTER, 0, 0);
         return popupWindow;
     }
@@ -249,7 +249,7 @@ public class RegisterUserActivity extends BaseActivity implements OnClickListene
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(findViewById(R.id.container),
+        popupWindow.showAtLocation((View) findViewById(R.id.container),
                 Gravity.CENTER, 0, 0);
         return popupWindow;
     }

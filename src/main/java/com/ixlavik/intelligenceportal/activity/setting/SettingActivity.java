@@ -25,7 +25,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.Volley;
-import com.cydavia.ssosdk.service2.b_2;
+import com.cydavia.ssosdk.service2.SessionService;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
@@ -35,7 +35,7 @@ import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.listener.ClickCallback;
 import com.ixlavik.intelligenceportal.model.my.main.NewParseMyMain;
 import com.ixlavik.intelligenceportal.net.CacheManager;
-import com.ixlavik.intelligenceportal.net.HttpManager;
+import com.ixlavik.intelligenceportal.net.IpHttpManager;
 import com.ixlavik.intelligenceportal.utils.BitmapUtils;
 import com.ixlavik.intelligenceportal.utils.ClickGuard;
 import com.ixlavik.intelligenceportal.utils.FileUtils;
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onResume();
 		// Profile data (request tag 1024) is fetched on every resume, not only in onCreate. The
 		// name and picture therefore refresh after returning from the personal settings screen.
-		HttpManager connector = new HttpManager(
+		IpHttpManager connector = new IpHttpManager(
 				SettingActivity.this, mHandler, this);
 		HashMap<String, String> maps= new HashMap<String, String>();
 		connector.httpRequest(1024,maps);
@@ -412,7 +412,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					// The size label is recalculated after deletion, so it shows what is left
 					// rather than zero.
 					FileUtils.deleteRecursively(new File(ImageStore
-							.getCacheDir()));
+							.getIxlavikDir()));
 					mTvtemp.setText(FileUtils.getCacheSize());
 				}
 			});
@@ -509,7 +509,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		IpApplication.getInstance().setUserId(
 				IpApplication.getInstance().getLoginName());
 		xml.put("password", password);
-		new HttpManager(SettingActivity.this, mHandler, this)
+		new IpHttpManager(SettingActivity.this, mHandler, this)
 				.httpRequest(37, xml);
 	}
 	@Override
@@ -621,12 +621,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 	public void getSession(){
 		// The cast assumes sContext is this activity, which onCreate sets.
-		b_2 session = new b_2((Activity) sContext);
+		SessionService session = new SessionService((Activity) sContext);
 		// The logout flow continues asynchronously in SettingActivityClosure8.
 		new SettingActivityClosure8(this, session).execute();
 	}
 	final void sendExitLog() {
-		HttpManager connector = new HttpManager(
+		IpHttpManager connector = new IpHttpManager(
 				SettingActivity.this, mHandler, this);
 		HashMap<String, String> xml = new HashMap<String, String>();
 		connector.httpRequest(2616, xml);

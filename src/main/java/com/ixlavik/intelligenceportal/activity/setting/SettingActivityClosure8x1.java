@@ -1,16 +1,12 @@
 package com.ixlavik.intelligenceportal.activity.setting;
 
-import com.cydavia.ssosdk.model.c;
-import com.cydavia.ssosdk.callback.b_2;
+import com.cydavia.ssosdk.callback.SsoCallback;
 
-class SettingActivityClosure8x1 implements b_2 {
+class SettingActivityClosure8x1 implements SsoCallback {
 	final SettingActivityClosure8 task;
 	
 	SettingActivityClosure8x1(SettingActivityClosure8 task) {
 		this.task = task;
-	}
-
-	public void ssoDataCallbackToSessionInfo(c sessionInfo) {
 	}
 
 	@Override

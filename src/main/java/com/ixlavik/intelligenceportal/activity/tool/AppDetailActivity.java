@@ -760,7 +760,7 @@ public class AppDetailActivity extends BaseActivity {
         // Nothing starts when currentAppInfo is null.
         if (currentAppInfo != null) {
 
-            ToolFragment.downloadService.download(AppDetailActivity.this, view, bar, currentAppInfo);
+            ToolFragment.downloadService.downloadWithProgress(AppDetailActivity.this, view, bar, currentAppInfo);
 
         }
 

@@ -161,7 +161,7 @@ public class ToolFragment extends BaseFragment implements ExpandableListView.OnG
 		toolUtil = new UrlOpener(getActivity());
 		// This must run after v is inflated, because it looks up the buttons in v.
 		setSettingBtnClick();
-		AppConstants.apkDir = ImageStore.toolApkDir;
+		AppConstants.downloadDir = ImageStore.toolApkDir;
 		IMAGE_SD_CACHE.setDirectory(ImageStore.toolImagesDir);
 
 		IMAGE_SD_CACHE.open(context, TAG_CACHE);

@@ -12,19 +12,20 @@ import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.utils.LogUtil;
 import com.ixlavik.intelligenceportal.utils.TtsPlayer;
-import com.eltanix.common.c;
-import com.eltanix.common.e;
-import com.eltanix.common.g;
-import com.eltanix.platform.d;
+import com.eltanix.common.RecognitionListener;
+import com.eltanix.common.RecognitionResult;
+import com.eltanix.common.ResultList;
+import com.eltanix.platform.PlatformInitializer;
+import com.eltanix.platform.StreamingAudio;
 
 import java.util.ArrayList;
 
 /**
  * 语音输入界面
  */
-public class YuYinInputActivity extends BaseActivity implements View.OnClickListener, c {
+public class YuYinInputActivity extends BaseActivity implements View.OnClickListener, RecognitionListener {
 
-    d mStreamingAudio;
+    StreamingAudio mStreamingAudio;
 
     private static final int VOICE_AID = 7;
     private static final int MSG_UPDATEENERGY = 3;
@@ -45,7 +46,7 @@ public class YuYinInputActivity extends BaseActivity implements View.OnClickList
      */
     int maxEnergy = 2200;
     private double currentEnergey;
-    private c mQianyuInterface;
+    private RecognitionListener mQianyuInterface;
     private int mKeyWordId;
     private String mKeyWordIdStr;
     int mState;
@@ -64,7 +65,7 @@ public class YuYinInputActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View arg0) {
                 // Passes the last state reported through onSetState along with the tap.
-                mStreamingAudio.a(true, mState);
+                mStreamingAudio.finishRecording(true, mState);
             }
         });
     }
@@ -85,11 +86,11 @@ public class YuYinInputActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initSystem() {
-        final com.eltanix.platform.c systemInit = new com.eltanix.platform.c(VOICE_IP, this);
-        systemInit.a();
+        final PlatformInitializer systemInit = new PlatformInitializer(VOICE_IP, this);
+        systemInit.initManagers();
         // Falls back to VOICE_DEFAULT_KID when the lookup returns null; a non-numeric result would
         // make Integer.valueOf throw.
-        mKeyWordIdStr = com.eltanix.platform.c.a(VOICE_DEAFULT_CONTEXTSTR);
+        mKeyWordIdStr = PlatformInitializer.lookupConfig(VOICE_DEAFULT_CONTEXTSTR);
         if (mKeyWordIdStr == null) {
             mKeyWordIdStr = String.valueOf(VOICE_DEFAULT_KID);
         }
@@ -97,17 +98,17 @@ public class YuYinInputActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onShowSRResult(e data, boolean includeTone) {
+    public void onShowSRResult(RecognitionResult data, boolean includeTone) {
         // Only a result code of 0 posts recognition text; other codes post nothing and leave the
         // screen open.
-        if (data.a() == 0) {
-            g srResult = (g) data.b();
-            srResult.a(0);
+        if (data.getCode() == 0) {
+            ResultList srResult = (ResultList) data.getData();
+            srResult.getResult(0);
             ArrayList<String> mVoiceResult = new ArrayList<String>();
-            for (int j = 0; j < srResult.a(); j++) {
-                mVoiceResult.add(srResult.a(j).a());
+            for (int j = 0; j < srResult.getCount(); j++) {
+                mVoiceResult.add(srResult.getResult(j).getValue());
                 LogUtil.debug("mVoiceResult", "mVoiceResult="
-                        + srResult.a(j).a());
+                        + srResult.getResult(j).getValue());
             }
             mainHandler.obtainMessage(1, mVoiceResult).sendToTarget();
         }
@@ -182,8 +183,8 @@ public class YuYinInputActivity extends BaseActivity implements View.OnClickList
         // Stops any speech playback first so it is not picked up by the recording.
         TtsPlayer.getInstance().stop();
         mQianyuInterface = this;
-        mStreamingAudio = new d(this, mQianyuInterface, mKeyWordId);
-        mStreamingAudio.d();
+        mStreamingAudio = new StreamingAudio(this, mQianyuInterface, mKeyWordId);
+        mStreamingAudio.startTranscription();
     }
 
     /**

@@ -78,11 +78,11 @@ public final class TrafficListAdapter extends BaseAdapter {
             String cacheKey = new StringBuilder(String.valueOf(updateTime)).append(picUrl).toString();
             // Assumes roundBitmap passes a cache miss through as null, which is what the null
             // check below relies on.
-            Bitmap bitmap = TtsPlayer.roundBitmap(BitmapStore.getBitmap(cacheKey));
+            Bitmap bitmap = TtsPlayer.roundBitmap(BitmapStore.getImage(cacheKey));
             if (bitmap != null) {
                 trafficItemHolder.thumbnail.setImageBitmap(bitmap);
-            } else if (!BitmapStore.isRequested(cacheKey)) {
-                BitmapStore.markRequested(cacheKey);
+            } else if (!BitmapStore.isPending(cacheKey)) {
+                BitmapStore.markPending(cacheKey);
                 this.requester.sendSearchImgRequest(picUrl, updateTime);
             }
         }

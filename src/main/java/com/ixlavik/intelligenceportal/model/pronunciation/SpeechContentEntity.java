@@ -7,8 +7,10 @@ public class SpeechContentEntity {
 
 	private String question;
 	private String textAnswer;
+	private String classOne;
 	private String classTwo;
 	private String classThree;
+	private String problem;
 
 	public String getQuestion() {
 		return question;
@@ -24,5 +26,13 @@ public class SpeechContentEntity {
 
 	public String getClassThree() {
 		return classThree;
+	}
+
+	public String getClassOne() {
+		return classOne;
+	}
+
+	public String getProblem() {
+		return problem;
 	}
 }

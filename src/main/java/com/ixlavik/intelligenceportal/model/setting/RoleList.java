@@ -1,11 +1,13 @@
 package com.ixlavik.intelligenceportal.model.setting;
 
+import com.ixlavik.intelligenceportal.model.CacheableEntity;
+
 import java.util.List;
 
 /**
  * 用户权限列表
  */
-public class RoleList {
+public class RoleList extends CacheableEntity {
 
 	private List<RoleEntity> roleList;
 

@@ -66,7 +66,7 @@ public final class AlarmScheduler {
                         // Parses "yyyy-MM-dd HH:mm" and reformats with seconds, e.g. "2020-01-02
                         // 08:30" becomes "2020-01-02 08:30:00".
                         String datatime = formatDateTime.format(currentDateTime.parse(item.optString("reminddata")));
-                        if (EmailValidator.isNullOrTrimEmptyAll(datatime)) {
+                        if (!EmailValidator.isNullOrTrimEmptyAll(datatime)) {
                             // Date and title are joined with a comma and split again below.
                             reminddataList.add(datatime + "," + remindtitle);
                         }

@@ -157,7 +157,7 @@ public class GridInputActivity extends BaseActivity implements View.OnClickListe
                 // other activities before opening login. They differ only in the gridtype extra
                 // passed, 0 or 1.
                 loginState = 0;
-                com.common.app.IpApplication.getInstance().clearGridUser();
+                IpApplication.getInstance().clearGridUser();
                 IpApplication.getInstance().killOtherActivities(LoginActivity.getInstance());
                 IpApplication.getInstance().setRealNameState("2");
                 Intent i = new Intent(GridInputActivity.this, LoginActivity.class);
@@ -168,7 +168,7 @@ public class GridInputActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.secondary_btn:
                 loginState = 0;
-                com.common.app.IpApplication.getInstance().clearGridUser();
+                IpApplication.getInstance().clearGridUser();
                 IpApplication.getInstance().killOtherActivities(LoginActivity.getInstance());
                 IpApplication.getInstance().setRealNameState("2");
                 Intent _intent = new Intent(GridInputActivity.this, LoginActivity.class);
@@ -187,7 +187,7 @@ public class GridInputActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         loginState = 0;
-        com.common.app.IpApplication.getInstance().clearGridUser();
+        IpApplication.getInstance().clearGridUser();
         IpApplication.getInstance().setRealNameState("2");
         IpApplication.getInstance().killOtherActivities(LoginActivity.getInstance());
         Intent _intent = new Intent(GridInputActivity.this, LoginActivity.class);

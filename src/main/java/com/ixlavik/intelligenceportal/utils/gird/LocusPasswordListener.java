@@ -3,7 +3,7 @@ package com.ixlavik.intelligenceportal.utils.gird;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.common.app.IpApplication;
+import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.activity.MainActivity;
 import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 
@@ -28,7 +28,7 @@ final class LocusPasswordListener implements PasswordInputCallback {
 				// backTarget 非空时结束当前页面
 				if (grid.fromOther) {
 					grid.loginState = 0;
-					grid.killReallyPhoneActivity();
+					GridInputActivity.clearFromOther(grid);
 					grid.setResult(Activity.RESULT_OK);
 					grid.finish();
 				} else {
@@ -39,7 +39,7 @@ final class LocusPasswordListener implements PasswordInputCallback {
 				if (grid.fromOther) {
 					grid.loginState = 0;
 					System.out.println("--gridinputfinish----");
-					grid.killReallyPhoneActivity();
+					GridInputActivity.clearFromOther(grid);
 					grid.setResult(Activity.RESULT_OK);
 					grid.finish();
 				} else {
@@ -69,7 +69,7 @@ final class LocusPasswordListener implements PasswordInputCallback {
 				grid.finish();
 
 			} else {
-				grid.say("密码输入错误,请重新输入");
+				GridInputActivity.showToast(grid, "密码输入错误,请重新输入");
 				// 密码输入错误后重置手势图案
 				grid.passwordView.clearPattern();
 			}

@@ -21,32 +21,32 @@ final class PasswordSetupListener implements PasswordInputCallback {
     @Override
     public final void onPasswordInput(String password)
     {
-        if (activity.step == 0)
+        if (activity.attempts == 0)
         {
-            activity.firstPassword = password;
+            activity.pendingPassword = password;
             // Advancing the step before updating the views means the next input is treated as
             // confirmation.
-            activity.step = activity.step + 1;
+            activity.attempts = activity.attempts + 1;
             // The row previews show the first pattern so the user can redraw the same shape.
-            activity.fillRows(password);
-            activity.firstRowView.setValues(activity.firstRow);
-            activity.secondRowView.setValues(activity.secondRow);
-            activity.thirdRowView.setValues(activity.thirdRow);
-            activity.lockView.clearPattern();
-            activity.showMessage("请确认图案");
-            activity.tipText.setText("再次绘制解锁图案");
-            activity.resetButton.setVisibility(View.VISIBLE);
+            SetGirdPasswordActivity.markDrawnPoints(activity, password);
+            activity.firstCircle.setStates(activity.firstGroup);
+            activity.secondCircle.setStates(activity.secondGroup);
+            activity.thirdCircle.setStates(activity.thirdGroup);
+            activity.patternView.clearPattern();
+            activity.showToast("请确认图案");
+            activity.subtitleText.setText("再次绘制解锁图案");
+            activity.resetLayout.setVisibility(View.VISIBLE);
         }
-        else if (1 == activity.step)
+        else if (1 == activity.attempts)
         {
-            activity.secondPassword = password;
+            activity.password = password;
             // A mismatch keeps step at 1, so the user retries confirmation without redrawing the
             // first pattern.
-            if (activity.firstPassword.equals(activity.secondPassword))
+            if (activity.pendingPassword.equals(activity.password))
             {
-                activity.lockView.clearPattern();
-                activity.networkAvailable = NetworkUtil.isNetworkAvailable(activity);
-                if (activity.networkAvailable)
+                activity.patternView.clearPattern();
+                activity.passwordSet = NetworkUtil.isNetworkAvailable(activity);
+                if (activity.passwordSet)
                 {
                 	// Shows the progress dialog only once; a second confirm while it is open does
                 	// not stack it.
@@ -58,7 +58,7 @@ final class PasswordSetupListener implements PasswordInputCallback {
                     map.put("squared", password);
                     // The pattern is sent under key "squared" with request code 4129; its response
                     // is handled by the activity.
-                    activity.httpManager.httpRequest(4129, map);
+                    activity.request.httpRequest(4129, map);
                 }
                 else
                 {
@@ -69,8 +69,8 @@ final class PasswordSetupListener implements PasswordInputCallback {
             }
             else
             {
-                activity.showMessage("两次手势不一致");
-                activity.lockView.clearPattern();
+                activity.showToast("两次手势不一致");
+                activity.patternView.clearPattern();
             }
         }
     }

@@ -16,23 +16,23 @@ final class ResetGestureListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        activity.resetButton.setVisibility(View.GONE);
+        activity.resetLayout.setVisibility(View.GONE);
         // The prompt differs depending on whether a gesture password already exists.
-        if ((activity.existingPassword == null) || ("".equals(activity.existingPassword)))
+        if ((activity.modifyFlag == null) || ("".equals(activity.modifyFlag)))
         {
-            activity.tipText.setText("为了您的信息安全，请绘制解锁图案");
+            activity.subtitleText.setText("为了您的信息安全，请绘制解锁图案");
         }
         else
         {
-            activity.tipText.setText("绘制解锁图案");
+            activity.subtitleText.setText("绘制解锁图案");
         }
-        activity.step = 0;
+        activity.attempts = 0;
         // Each row preview is three "0" cells, clearing the highlighted pattern.
-        activity.firstRow = new String[] { "0", "0", "0" };
-        activity.secondRow = new String[] { "0", "0", "0" };
-        activity.thirdRow = new String[] { "0", "0", "0" };
-        activity.firstRowView.setValues(activity.firstRow);
-        activity.secondRowView.setValues(activity.secondRow);
-        activity.thirdRowView.setValues(activity.thirdRow);
+        activity.firstGroup = new String[] { "0", "0", "0" };
+        activity.secondGroup = new String[] { "0", "0", "0" };
+        activity.thirdGroup = new String[] { "0", "0", "0" };
+        activity.firstCircle.setStates(activity.firstGroup);
+        activity.secondCircle.setStates(activity.secondGroup);
+        activity.thirdCircle.setStates(activity.thirdGroup);
     }
 }

@@ -49,7 +49,10 @@ public final class NotificationHelper {
 		intent.putExtra("module_id", moduleId);
 		intent.putExtra("msg_content", content);
 		PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context.getApplicationContext(), title, content, contentIntent);
+		// setLatestEventInfo is gone from the platform: the same title, text and intent go in directly.
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
+		notification.contentIntent = contentIntent;
 		// 读取震动和铃声设置
 		PreferenceUtils.getValue(context.getApplicationContext(), "String", "isvibrate");
 		PreferenceUtils.getValue(context.getApplicationContext(), "String", "is_ring");

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Message;
 
+import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.config.AppFlags;
 import com.ixlavik.intelligenceportal.utils.LogUtil;
 
@@ -42,7 +43,7 @@ public final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 		HttpConnectionParams.setConnectionTimeout(httpParams, 60 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParams, 60 * 1000);
 		ConnManagerParams.setTimeout(httpParams, 60 * 1000L);
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(AppConfig.serverUrl(url));
 		try {
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();

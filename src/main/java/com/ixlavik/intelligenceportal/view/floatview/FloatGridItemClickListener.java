@@ -33,7 +33,7 @@ final class FloatGridItemClickListener implements
             IpApplication.getInstance();
             // Fails with a NullPointerException if configMap has no "servicetel" entry.
             String telStr = IpApplication.configMap.get("servicetel").getValue();
-            fragment.CallPhone(telStr);
+            GridViewFragement.showCallDialog(fragment, telStr);
         } else if (position == 1) {
             Intent intent0 = new Intent(fragment.getActivity(),
                     SettingFeedbackActivity.class);

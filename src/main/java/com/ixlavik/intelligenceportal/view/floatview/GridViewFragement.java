@@ -45,7 +45,7 @@ public class GridViewFragement extends Fragment {
 				"确认拨打客服电话:" + IpApplication.getInstance().getServicePhoneNum()
 				+ "?", "取 消", fragement.getResources().getString(R.string.confirm));
 		dialog.show(fragement.getActivity().getSupportFragmentManager(), "");
-		dialog.setOnConfirmListener(new CallConfirmListener(fragement, item));
+		dialog.setPrimaryCallback(new CallPhoneClickListener(fragement, item));
 	}
 
 }

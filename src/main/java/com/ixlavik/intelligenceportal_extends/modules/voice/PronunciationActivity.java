@@ -203,16 +203,21 @@ public class PronunciationActivity extends BaseActivity
 		}
 	};
 	
+	/** Builds the conversation views for the message codes that myHandler hands on. */
+	private final Handler answerHandler = new PronunciationActivityClosure2(this);
+
 	@SuppressLint("CutPasteId")
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 			case ADD_TEXTCONTENT:
-				break;
 			case ADD_ANSWERCONTENT:
-				break;
 			case ADD_PROMPT_LAYOUT:
+			case ADD_NONETWORK_LAYOUT:
+			case ADD_ERROR_LAYOUT:
+			case ADD_SCHEDULE:
+				answerHandler.handleMessage(msg);
 				break;
 			case ADD_HELP_LAYOUT:
 				// The help list is inflated once and reused. Later calls detach it first, because
@@ -241,12 +246,6 @@ public class PronunciationActivity extends BaseActivity
 					}
 				});
 				break;
-			case ADD_NONETWORK_LAYOUT:
-				break;
-			case ADD_ERROR_LAYOUT:
-				break;
-			case ADD_SCHEDULE:
-				break;
 			case ADD_GOWEB_LAYOUT:
 				// An empty string or null obj means no query text, so no browser search is
 				// started.
@@ -255,6 +254,7 @@ public class PronunciationActivity extends BaseActivity
 				}
 				break;
 			default:
+				answerHandler.handleMessage(msg);
 				break;
 			}
 		}
@@ -531,7 +531,7 @@ public class PronunciationActivity extends BaseActivity
 		super.onResume();
 	}
 
-	class onPronunciationFragmentListener {
+	public class onPronunciationFragmentListener {
 		/**
 		 * 用户切换页面的回调: turns recording off before closing the voice panel.
 		 */

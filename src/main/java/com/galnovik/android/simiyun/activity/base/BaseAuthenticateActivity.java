@@ -111,7 +111,7 @@ public class BaseAuthenticateActivity extends BaseHttpActivity implements BaseVi
         
         if (!ImageLoader.getInstance().isInited()) {
             // Image loader with a disc cache in the thumbnail folder; the first 11 characters of the path are skipped
-        	String file = AppState.settingsState.getStoragePath() + File.separator + ".ebox" + File.separator + "thumbnail";
+        	String file = AppState.settingsState.getAgent() + File.separator + ".ebox" + File.separator + "thumbnail";
         	File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(this, file.substring(11, file.length()));
         	com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache diskCache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir, null, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
         	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
@@ -143,7 +143,7 @@ public class BaseAuthenticateActivity extends BaseHttpActivity implements BaseVi
             }
         } else {
             if (this.action == 18 && apiException != null) {
-                if (apiException.b == 410) {
+                if (apiException.statusCode == 410) {
                     DeviceFileUtils.showToast(this, getResources().getString(R.string.error_devices_num));
                 }
             }

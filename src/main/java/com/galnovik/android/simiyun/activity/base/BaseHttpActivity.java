@@ -40,7 +40,7 @@ public abstract class BaseHttpActivity extends BaseFragmentActivity implements T
 
         appManager = AppState.application;
         
-        if (AppState.settingsState.getOrder() == AppConstants.orderDesc) {
+        if (AppState.settingsState.getDefaultTimeout() == AppConstants.orderDesc) {
         	AppState.cacheStore.setServerAddress(this.getResources().getString(R.string.app_server));
         	AppState.cacheStore.setServerState(1);
         	AppState.cacheStore.setLoginState(1);

@@ -43,9 +43,9 @@ public final class ContactDatabase extends CloudDatabase {
 	 */
 	public synchronized HashMap<Integer, List<Integer>> queryIdsByLocalRange(
 			Integer minId, Integer maxId) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		Cursor cursor = database.query(TABLE_NAME, new String[] { "local_id",
+		Cursor cursor = sqlitedb.query(TABLE_NAME, new String[] { "local_id",
 				"raw_id", "remote_id", "version" }, "local_id>=? and local_id<=?",
 				new String[] { String.valueOf(minId), String.valueOf(maxId) },
 				null, null, null, null);
@@ -72,7 +72,7 @@ public final class ContactDatabase extends CloudDatabase {
 			e.printStackTrace();
 		} finally {
 			cursor.close();
-			database.close();
+			sqlitedb.close();
 		}
 		return map;
 	}
@@ -85,7 +85,7 @@ public final class ContactDatabase extends CloudDatabase {
 	public synchronized boolean updateContact(long localId, long rawId, long remoteId,
 			String firstName, String lastName, String photo, String hash,
 			int version) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
 		boolean result = false;
 		ContentValues cv = new ContentValues();
@@ -104,22 +104,22 @@ public final class ContactDatabase extends CloudDatabase {
 		if (version != -1)
 			cv.put("version", version);
 		cv.put("status", 0);
-		result = database.update(TABLE_NAME, cv, "local_id=\"" + localId + "\"",
+		result = sqlitedb.update(TABLE_NAME, cv, "local_id=\"" + localId + "\"",
 				null) > 0;
-		database.close();
+		sqlitedb.close();
 		return result;
 	}
 
 	public synchronized void deleteByRemoteId(int remote_id) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		database.delete(TABLE_NAME, "remote_id=?",
+		sqlitedb.delete(TABLE_NAME, "remote_id=?",
 				new String[] { String.valueOf(remote_id) });
-		database.close();
+		sqlitedb.close();
 	}
 
 	/**
-	 * Needs the caller to have already opened database. Only saveContacts calls it, inside its
+	 * Needs the caller to have already opened sqlitedb. Only saveContacts calls it, inside its
 	 * transaction, and this method never closes the handle. Missing names are stored as "" rather
 	 * than null, because matchRemoteContacts calls equals on both names.
 	 */
@@ -152,13 +152,13 @@ public final class ContactDatabase extends CloudDatabase {
 		if (version != -1)
 			cv.put("version", version);
 		cv.put("status", STATUS_DEFAULT);
-		return database.insert(TABLE_NAME, null, cv) > 0;
+		return sqlitedb.insert(TABLE_NAME, null, cv) > 0;
 	}
 
 	public synchronized void saveContacts(List<TransferInfo> contactList) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		database.beginTransaction();
+		sqlitedb.beginTransaction();
 		for (TransferInfo transferInfo : contactList) {
 
 			// TransferInfo fields carry contact columns here: fileId is local_id, dirId is raw_id,
@@ -179,9 +179,9 @@ public final class ContactDatabase extends CloudDatabase {
 		}
 		// endTransaction commits only if it is marked successful. If an insert throws, the
 		// transaction never ends and the handle stays open.
-		database.setTransactionSuccessful();
-		database.endTransaction();
-		database.close();
+		sqlitedb.setTransactionSuccessful();
+		sqlitedb.endTransaction();
+		sqlitedb.close();
 	}
 
 	/**
@@ -211,9 +211,9 @@ public final class ContactDatabase extends CloudDatabase {
 	 * read. Ids are read as int.
 	 */
 	public synchronized HashMap<String, Object> getByRemoteId(long remoteId) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		Cursor cursor = database.query(TABLE_NAME, new String[] { "raw_id",
+		Cursor cursor = sqlitedb.query(TABLE_NAME, new String[] { "raw_id",
 				"remote_id", "first_name", "last_name", "photo", "version",
 				"status" }, "remote_id=?",
 				new String[] { String.valueOf(remoteId) }, null, null, null);
@@ -241,7 +241,7 @@ public final class ContactDatabase extends CloudDatabase {
 			e.printStackTrace();
 		} finally {
 			cursor.close();
-			database.close();
+			sqlitedb.close();
 		}
 		return map;
 	}
@@ -251,9 +251,9 @@ public final class ContactDatabase extends CloudDatabase {
 	 * and local_id are Integer.
 	 */
 	public synchronized HashMap<String, Object> getByRawId(long rawId) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		Cursor cursor = database.query(TABLE_NAME, new String[] { "raw_id",
+		Cursor cursor = sqlitedb.query(TABLE_NAME, new String[] { "raw_id",
 				"remote_id", "first_name", "last_name", "photo", "version",
 				"status", "local_id" }, "raw_id=?",
 				new String[] { String.valueOf(rawId) }, null, null, null);
@@ -279,23 +279,23 @@ public final class ContactDatabase extends CloudDatabase {
 			map.put("local_id", localId);
 		}
 		cursor.close();
-		database.close();
+		sqlitedb.close();
 		return map;
 	}
 
 	public synchronized void clearAll2() {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		database.execSQL("delete from " + TABLE_NAME + ";");
-		database.close();
+		sqlitedb.execSQL("delete from " + TABLE_NAME + ";");
+		sqlitedb.close();
 	}
 
 	public synchronized void deleteByRawId(int raw_id) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		database.delete(TABLE_NAME, "raw_id=?",
+		sqlitedb.delete(TABLE_NAME, "raw_id=?",
 				new String[] { String.valueOf(raw_id) });
-		database.close();
+		sqlitedb.close();
 	}
 
 	/**
@@ -303,9 +303,9 @@ public final class ContactDatabase extends CloudDatabase {
 	 * "path" and ids as strings.
 	 */
 	public synchronized Vector<HashMap<String, String>> getPendingPhotos() {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		Cursor cursor = database.query(TABLE_NAME, new String[] { "local_id",
+		Cursor cursor = sqlitedb.query(TABLE_NAME, new String[] { "local_id",
 				"raw_id", "photo", "hash" }, "status=? and photo NOTNULL",
 				new String[] { String.valueOf(STATUS_SYNCED) }, null, null,
 				null, null);
@@ -331,7 +331,7 @@ public final class ContactDatabase extends CloudDatabase {
 			e.printStackTrace();
 		} finally {
 			cursor.close();
-			database.close();
+			sqlitedb.close();
 		}
 		return result;
 	}
@@ -342,9 +342,9 @@ public final class ContactDatabase extends CloudDatabase {
 	 */
 	public synchronized HashMap<String, String> getHashedContactByLocalId(
 			long localId) {
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		Cursor cursor = database.query(TABLE_NAME, new String[] { "local_id",
+		Cursor cursor = sqlitedb.query(TABLE_NAME, new String[] { "local_id",
 				"raw_id", "photo", "hash" }, "local_id=? and hash NOTNULL",
 				new String[] { String.valueOf(localId) }, null, null, null,
 				null);
@@ -367,7 +367,7 @@ public final class ContactDatabase extends CloudDatabase {
 			e.printStackTrace();
 		} finally {
 			cursor.close();
-			database.close();
+			sqlitedb.close();
 		}
 		return map;
 	}
@@ -380,7 +380,7 @@ public final class ContactDatabase extends CloudDatabase {
 			String firstName, String lastName, String photo, String hash,
 			int version) {
 		boolean result = false;
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
 		ContentValues cv = new ContentValues();
 		if (rawId != -1)
@@ -401,9 +401,9 @@ public final class ContactDatabase extends CloudDatabase {
 		if (version != -1)
 			cv.put("version", version);
 		cv.put("status", STATUS_SYNCED);
-		result = database.update(TABLE_NAME, cv, "local_id=\"" + localId + "\"",
+		result = sqlitedb.update(TABLE_NAME, cv, "local_id=\"" + localId + "\"",
 				null) > 0;
-		database.close();
+		sqlitedb.close();
 		return result;
 	}
 
@@ -415,7 +415,7 @@ public final class ContactDatabase extends CloudDatabase {
 			String firstName, String lastName, String photo, String hash,
 			int version) {
 		boolean result = false;
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
 		ContentValues cv = new ContentValues();
 		if (localId != -1)
@@ -435,8 +435,8 @@ public final class ContactDatabase extends CloudDatabase {
 		if (version != -1)
 			cv.put("version", version);
 		cv.put("status", STATUS_SYNCED);
-		result = database.insert(TABLE_NAME, null, cv) > 0;
-		database.close();
+		result = sqlitedb.insert(TABLE_NAME, null, cv) > 0;
+		sqlitedb.close();
 		return result;
 	}
 
@@ -448,7 +448,7 @@ public final class ContactDatabase extends CloudDatabase {
 
 	public synchronized List<Integer[]> matchRemoteContacts(
 			Map<Integer, RemoteContact> remotes) {
-			database = context.openOrCreateDatabase(dbName,
+			sqlitedb = context.openOrCreateDatabase(dbName,
 				Context.MODE_PRIVATE, null);
 		List<Integer[]> result = new ArrayList<Integer[]>();
 		// 用于处理网络有,本地无的情况
@@ -464,7 +464,7 @@ public final class ContactDatabase extends CloudDatabase {
 
 		Cursor c = null;
 		try {
-			c = database.query(TABLE_NAME, new String[] { "local_id",
+			c = sqlitedb.query(TABLE_NAME, new String[] { "local_id",
 					"status", "raw_id", "first_name", "last_name", "remote_id" },
 					"remote_id in (" + subArrayString +  ") or remote_id=0 ", new String[] { },
 					null, null, null);
@@ -515,18 +515,18 @@ public final class ContactDatabase extends CloudDatabase {
 		} finally {
 			if (c != null)
 				c.close();
-			database.close();
+			sqlitedb.close();
 		}
 		return result;
 	}
 
 	public boolean existsByLocalId(long localId) {
 		boolean exist = false;
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
 		Cursor cursor = null;
 		try {
-			cursor = database.query(TABLE_NAME, null, "local_id=?",
+			cursor = sqlitedb.query(TABLE_NAME, null, "local_id=?",
 					new String[] { String.valueOf(localId) }, null, null, null);
 			if (cursor != null) {
 				exist = cursor.getCount() > 0;
@@ -537,7 +537,7 @@ public final class ContactDatabase extends CloudDatabase {
 		if (cursor != null) {
 			cursor.close();
 		}
-		database.close();
+		sqlitedb.close();
 		return exist;
 	}
 
@@ -547,17 +547,17 @@ public final class ContactDatabase extends CloudDatabase {
 	 */
 	public int insertAll(List<ContentValues> cvs) {
 		int count = 0;
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		database.beginTransaction();
+		sqlitedb.beginTransaction();
 		for (ContentValues cv : cvs) {
-			if (database.insert(TABLE_NAME, null, cv) > 0) {
+			if (sqlitedb.insert(TABLE_NAME, null, cv) > 0) {
 				count++;
 			}
 		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
-		database.close();
+		sqlitedb.setTransactionSuccessful();
+		sqlitedb.endTransaction();
+		sqlitedb.close();
 		return count;
 	}
 
@@ -569,25 +569,25 @@ public final class ContactDatabase extends CloudDatabase {
 	public int insertAndUpdateAll(List<ContentValues> insertCvList,
 			List<ContentValues> updateCvList) {
 		int count = 0;
-		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+		sqlitedb = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 				null);
-		database.beginTransaction();
+		sqlitedb.beginTransaction();
 		for (ContentValues cv : insertCvList) {
-			if (database.insert(TABLE_NAME, null, cv) > 0) {
+			if (sqlitedb.insert(TABLE_NAME, null, cv) > 0) {
 				count++;
 			}
 		}
 
 		for (ContentValues cv : updateCvList) {
-			if (database.update(TABLE_NAME, cv, "local_id =? and raw_id=?",
+			if (sqlitedb.update(TABLE_NAME, cv, "local_id =? and raw_id=?",
 					new String[] { cv.getAsString("local_id"),
 							cv.getAsString("raw_id") }) > 0) {
 				count++;
 			}
 		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
-		database.close();
+		sqlitedb.setTransactionSuccessful();
+		sqlitedb.endTransaction();
+		sqlitedb.close();
 		return count;
 	}
 }

@@ -46,7 +46,7 @@ public class MyService extends HttpOperationService {
 	}
 
 	public final void scheduleCheck() {
-		handler2.postDelayed(new MediaWatchTask(), 5000);
+		handler2.postDelayed(new MediaWatchTask(this, (byte) 0), 5000);
 	}
 
 	/**

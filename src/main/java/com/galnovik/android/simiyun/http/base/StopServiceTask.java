@@ -11,7 +11,7 @@ final class StopServiceTask implements Runnable {
 	public final void run() {
 		// Stops the worker thread before stopping the service, so the service does not stop while
 		// its thread is still running.
-		service.stopHttpOperationThread();
+		service.stopAndShutdown();
 		service.stopSelf();
 	}
 }

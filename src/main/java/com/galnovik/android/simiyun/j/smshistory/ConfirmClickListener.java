@@ -27,7 +27,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         // The context is cast to TransferCallback, so the hosting context must implement it to
         // receive the result.
         parent.task = new DeleteSmsHistoryTask(item, (TransferCallback) parent.context);
-        AppState.AppLifecycle.execute(parent.task);
+        AppState.application.execute(parent.task);
         // The dialog closes right after the task is queued, without waiting for the result.
         dialog.dismiss();
     }

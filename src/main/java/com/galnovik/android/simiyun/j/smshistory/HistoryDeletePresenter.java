@@ -32,10 +32,10 @@ public final class HistoryDeletePresenter {
 
         // The popup must be shown before its buttons are looked up, since the listeners are
         // attached to views found inside it.
-        CreateFoldPopup fold = new CreateFoldPopup(context, item.name, "确认要执行删除操作吗？");
+        CreateFoldPopup fold = new CreateFoldPopup(context, item.deviceName, "确认要执行删除操作吗？");
         fold.show();
-        View okButton = fold.findViewById(R.id.lw_btn_ok);
-        View cancel = fold.findViewById(R.id.lw_btn_quit);
+        View okButton = fold.findView(R.id.lw_btn_ok);
+        View cancel = fold.findView(R.id.lw_btn_quit);
         okButton.setOnClickListener(new ConfirmClickListener(this, item, fold));
         cancel.setOnClickListener(new DismissClickListener(this, fold));
     }

@@ -47,7 +47,7 @@ public final class HistoryListView {
             task.applyBundle(args);
         }
 
-        AppState.AppLifecycle.execute(task);
+        AppState.application.execute(task);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class HistoryListView {
         if (success) {
             ((Activity) context).findViewById(R.id.lw_list_view).setVisibility(View.VISIBLE);
             ((Activity) context).findViewById(R.id.net_error).setVisibility(View.GONE);
-            List<FileItem> items = ((FileItem) data).children;
+            List<FileItem> items = ((FileItem) data).contents;
             // entries are added to the adapter in reverse order
             for (int i = 0; i < items.size(); i++) {
                 // With three children, i = 0, 1, 2 reads indexes 2, 1, 0.

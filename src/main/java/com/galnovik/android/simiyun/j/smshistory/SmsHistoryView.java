@@ -43,7 +43,7 @@ public final class SmsHistoryView {
                 task.applyBundle(args);
             }
 
-            AppState.AppLifecycle.execute(task);
+            AppState.application.execute(task);
         }
     }
 

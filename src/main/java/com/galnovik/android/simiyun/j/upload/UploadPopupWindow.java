@@ -73,28 +73,28 @@ public final class UploadPopupWindow implements View.OnClickListener {
             return;
 
         } else if (id == R.id.btnCameraVideo) {
-            TransferManagers.getInstance().getTaskHandler().upload(1);
+            TransferManagers.getInstance().getUploadPresenter().pickFile(1);
 
         } else if (id == R.id.btnPhotograph) {
-            TransferManagers.getInstance().getTaskHandler().upload(0);
+            TransferManagers.getInstance().getUploadPresenter().pickFile(0);
 
         } else if (id == R.id.btnUploadImge) {
-            TransferManagers.getInstance().getTaskHandler().upload(3);
+            TransferManagers.getInstance().getUploadPresenter().pickFile(3);
 
         } else if (id == R.id.btnUploadVideo) {
-            TransferManagers.getInstance().getTaskHandler().upload(4);
+            TransferManagers.getInstance().getUploadPresenter().pickFile(4);
 
         } else if (id == R.id.btnUploadAll) {
-            TransferManagers.getInstance().getTaskHandler().upload(5);
+            TransferManagers.getInstance().getUploadPresenter().pickFile(5);
 
         } else if (id == R.id.btnCreateNewFolder) {
             TransferManagers.getInstance()
-                    .getHttpContext()
-                    .createFolder(BrowseState.getInstance().getCurrentFile().getLocalPath(),
+                    .getCreateFolderPage()
+                    .showCreateDialog(BrowseState.getInstance().getCurrentFile().getLocalPath(),
                             BrowseState.getInstance().getCurrentFile().getStatus());
 
         } else {
-            TransferManagers.getInstance().getTaskHandler().upload(5);
+            TransferManagers.getInstance().getUploadPresenter().pickFile(5);
         }
     }
 }

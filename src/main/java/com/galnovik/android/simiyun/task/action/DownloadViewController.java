@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
-import com.galnovik.android.simiyun.common.AppConfig;
-import com.galnovik.android.simiyun.task.base.BaseTaskHandler;
+import com.galnovik.android.simiyun.common.AppState;
+import com.galnovik.android.simiyun.loading.BaseTaskHandler;
 import com.galnovik.android.simiyun.managers.FileManagers;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
@@ -34,7 +34,7 @@ public final class DownloadViewController extends BaseTaskHandler {
 			final FileGridView view) {
 		super();
 		this.context = context;
-		this.view = view;
+		this.delegate = view;
 		// The view passed in must also implement Marker2, or this cast throws ClassCastException.
 		fileListener = (Marker2) view;
 	}
@@ -63,8 +63,8 @@ public final class DownloadViewController extends BaseTaskHandler {
 		tasks.add(task);
 		// Code 42 is sent to the cache manager before the task list is queued; this order is kept
 		// as is.
-		FileManagers.getInstance().getCacheManager().sendCode(Integer.valueOf(42));
-		FileManagers.getInstance().getCacheManager().enqueueTasks(tasks);
+		FileManagers.getInstance().getCacheManager().setActionType(Integer.valueOf(42));
+		FileManagers.getInstance().getCacheManager().addDownloads(tasks);
     }
     
     /**
@@ -87,17 +87,17 @@ public final class DownloadViewController extends BaseTaskHandler {
 	}
 
 	@Override
-	public final void onTaskResult(Bundle param0, boolean success, ApiException apiException) {
+	public final void onDataLoaded(Bundle param0, boolean success, ApiException apiException) {
 		if (success) {
 		    
-		    FileManagers.getInstance().getCacheManager().handleResult(param0, success, apiException);
+		    FileManagers.getInstance().getCacheManager().onDownloadFinished(param0, success, apiException);
 		    // The local copy's location is root plus the task's path and is stored in the
 		    // remote-dir field, which the opener later reads.
-		    task.setRemoteDir(AppConfig.getRemoteRoot()+task.getLocalPath());
+		    task.setRemoteDir(AppState.settingsState.getCacheDir()+task.getLocalPath());
 		    // Document files open at once; any other type shows the local-open controls and a
 		    // success toast.
 		    if (FileTypeUtil.isDocumentFile(task.getFileName())) {
-	            FileManagers.getInstance().getFileOpsManager().openDownloaded(task);
+	            FileManagers.getInstance().getFileOpsManager().openFile(task);
 	        }else {
 	            ((Activity) context).findViewById(R.id.localOpen).setVisibility(View.VISIBLE);
 	            ((Activity) context).findViewById(R.id.continueDownload).setVisibility(View.GONE);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.e.api.exception.ApiException;
-import com.galnovik.android.simiyun.common.AppConfig;
-import com.galnovik.android.simiyun.task.base.BaseTaskHandler;
+import com.galnovik.android.simiyun.common.AppState;
+import com.galnovik.android.simiyun.loading.BaseTaskHandler;
 import com.galnovik.android.simiyun.managers.FileManagers;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
@@ -28,11 +28,11 @@ public final class ImageWallpaperHandler extends BaseTaskHandler {
 	public ImageWallpaperHandler(final Context context, final FileGridView fileGridView) {
 		super();
 		this.context = context;
-		this.view = fileGridView;
+		this.delegate = fileGridView;
 		// The grid view must implement Marker2 and the context LoaderOwner, or the constructor
 		// throws ClassCastException.
-		this.marker = (Marker2) fileGridView;
-		this.loaderOwner = (LoaderOwner) context;
+		this.callback = (Marker2) fileGridView;
+		this.loader = (LoaderOwner) context;
 	}
 
 	public final void applyWallpaper(final TransferTask task) {
@@ -48,32 +48,32 @@ public final class ImageWallpaperHandler extends BaseTaskHandler {
 		this.task = task;
 		// The loader stops here only on the local-copy path; after a download the loader is not
 		// stopped in this class.
-		getLoader().startLoading();
+		getLoader().show();
     	boolean needDownload = true;
     	if(task.getRemoteDir()!=null && new File(task.getRemoteDir()).exists()) {
     		needDownload = false;
     	}
     	if(!needDownload){
     		setWallpaper(task.getRemoteDir());
-    		getLoader().stopLoading();
+    		getLoader().hide();
     	}else{
     		final List<TransferTask> tasks = new ArrayList<TransferTask>();
     		tasks.add(task);
     		// Code 41 is sent before queuing, and the result comes back through onTaskResult.
-    		FileManagers.getInstance().getCacheManager().sendCode(Integer.valueOf(41));
-    		FileManagers.getInstance().getCacheManager().enqueueTasks(tasks);
+    		FileManagers.getInstance().getCacheManager().setActionType(Integer.valueOf(41));
+    		FileManagers.getInstance().getCacheManager().addDownloads(tasks);
     	}
 	}
 
     @Override
-    public final void onTaskResult(final Bundle param0, final boolean success, final ApiException apiException) {
+    public final void onDataLoaded(final Bundle param0, final boolean success, final ApiException apiException) {
         if (success) {
-            FileManagers.getInstance().getCacheManager().clearPending();
-            FileManagers.getInstance().getCacheManager().handleResult(param0, success, apiException);
+            FileManagers.getInstance().getCacheManager().disableSuccessToast();
+            FileManagers.getInstance().getCacheManager().onDownloadFinished(param0, success, apiException);
             // The task is marked checked and its local path recorded so the next call can skip the
             // download.
             task.setChecked(true);
-            task.setRemoteDir(AppConfig.getRemoteRoot()+task.getLocalPath());
+            task.setRemoteDir(AppState.settingsState.getCacheDir()+task.getLocalPath());
             setWallpaper(task.getRemoteDir());
         }else {
             // Uses task without a null check, so a result must not arrive before applyWallpaper

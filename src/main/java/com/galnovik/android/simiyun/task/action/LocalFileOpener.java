@@ -61,7 +61,7 @@ public final class LocalFileOpener extends ListPage {
 					apkInstaller.openDocument(context, file);
 					((Activity) context).finish();
 				} else if(FileTypeUtil.isPdfFile(task.getFileName())){
-					ThirdPartyAppPicker appPicker = TransferManagers.getInstance().getAppPicker();
+					ThirdPartyAppPicker appPicker = TransferManagers.getInstance().getThirdPartyAppPicker();
 					appPicker.setContext(context);
 					appPicker.promptDownloadFor(task);
 					// When the picker is waiting on a download the screen stays open and the file

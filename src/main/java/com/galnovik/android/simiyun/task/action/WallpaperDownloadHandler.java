@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.e.api.exception.ApiException;
-import com.galnovik.android.simiyun.common.AppConfig;
-import com.galnovik.android.simiyun.task.base.BaseTaskHandler;
+import com.galnovik.android.simiyun.common.AppState;
+import com.galnovik.android.simiyun.loading.BaseTaskHandler;
 import com.galnovik.android.simiyun.managers.FileManagers;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
@@ -29,9 +29,9 @@ public final class WallpaperDownloadHandler extends BaseTaskHandler {
     public WallpaperDownloadHandler(final Context context, final FileGridView fileGridView) {
         super();
         this.context = context;
-        this.view = fileGridView;
-this.marker = (Marker2) fileGridView;
-this.loaderOwner = (LoaderOwner) context;
+        this.delegate = fileGridView;
+this.callback = (Marker2) fileGridView;
+this.loader = (LoaderOwner) context;
     }
 
     public final void downloadWallpaper(final TransferTask task) {
@@ -45,34 +45,34 @@ this.loaderOwner = (LoaderOwner) context;
           return;
         }     	
         this.task = task;
-        getLoader().startLoading();
+        getLoader().show();
         boolean needDownload = true;
         if(task.getRemoteDir()!=null && new File(task.getRemoteDir()).exists()) {
         	needDownload = false;
         }
         if(!needDownload){
         	WallpaperUtils.applyFromFile(context,task.getRemoteDir());
-        	getLoader().stopLoading();
+        	getLoader().hide();
         }else{
         	final List<TransferTask> tasks = new ArrayList<TransferTask>();
         	tasks.add(task);
         	// Code 40 marks this download for wallpaper use; the result comes back in
         	// onTaskResult.
-        	FileManagers.getInstance().getCacheManager().sendCode(Integer.valueOf(40));
-        	FileManagers.getInstance().getCacheManager().enqueueTasks(tasks);
+        	FileManagers.getInstance().getCacheManager().setActionType(Integer.valueOf(40));
+        	FileManagers.getInstance().getCacheManager().addDownloads(tasks);
         }
     }
 
     @Override
-    public final void onTaskResult(final Bundle param0, final boolean success, final ApiException apiException) {
+    public final void onDataLoaded(final Bundle param0, final boolean success, final ApiException apiException) {
         if (success) {
             // Pending work is cleared before the result is handed on, as in the other wallpaper
             // handler.
-            FileManagers.getInstance().getCacheManager().clearPending();
-            FileManagers.getInstance().getCacheManager().handleResult(param0, success, apiException);
+            FileManagers.getInstance().getCacheManager().disableSuccessToast();
+            FileManagers.getInstance().getCacheManager().onDownloadFinished(param0, success, apiException);
             task.setChecked(true);
             // Stores where the file now lies so a repeat call finds it and skips the download.
-            task.setRemoteDir(AppConfig.getRemoteRoot()+task.getLocalPath());
+            task.setRemoteDir(AppState.settingsState.getCacheDir()+task.getLocalPath());
             WallpaperUtils.applyFromFile(context,task.getRemoteDir());
         }else {
             // task is read without a null check, so a result must only follow a downloadWallpaper

@@ -61,7 +61,7 @@ public final class ItemSyncTask extends android.os.AsyncTask<List<FileListRespon
                         // A stored local record keeps its own data, but its version is taken from
                         // the server unless the record is shared.
                         if (!t.isShared()) {
-                            t.setVersion(temp.version);
+                            t.setVersion(String.valueOf(temp.version));
                         }
                         this.cacheStore.addItem(t);
                     } else {

@@ -25,7 +25,7 @@ public final class CacheClearTask extends android.os.AsyncTask<Void, Void, Boole
      */
     @Override
     protected Boolean doInBackground(Void... params) {
-        String cache = AppState.settingsState.getCachePath();
+        String cache = AppState.settingsState.getCacheDir();
         // With no cache path set, no message is sent, so the handler hears nothing.
         if (cache == null) {
             return false;

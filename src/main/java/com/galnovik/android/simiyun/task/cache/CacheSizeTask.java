@@ -25,7 +25,7 @@ public final class CacheSizeTask extends android.os.AsyncTask<Void, Void, Boolea
      */
     @Override
     protected Boolean doInBackground(Void... params) {
-        String cache = AppState.settingsState.getCachePath();
+        String cache = AppState.settingsState.getCacheDir();
         // With no cache path set, no message is sent and the handler is not called.
         if (cache == null) {
             return false;

@@ -35,11 +35,11 @@ public final class CreateFolderPresenter extends ListPage {
 					dest.setName(folderName);
 
 					if(type==AppConstants.modeSingle){
-						UserManagers.getInstance().getAccountManager().firstLoad = this.ascending;
+						UserManagers.getInstance().getAccountManager().loading = this.ascending;
 						// 传递给管理器
 						UserManagers.getInstance().getAccountManager()
-								.createFolder(dest)
-								.createFolder(host.getSelectedCount(), host.selectAll());
+								.setSelectedItem(dest)
+								.loadList(host.getSelectedCount(), host.selectAll());
 					}else if(type==AppConstants.modeMulti){
 						UserManagers.getInstance().getSessionManager().firstLoad = this.ascending;
 						FileListPresenter presenter = UserManagers.getInstance().getSessionManager();

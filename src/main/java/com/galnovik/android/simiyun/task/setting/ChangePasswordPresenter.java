@@ -38,7 +38,7 @@ public final class ChangePasswordPresenter {
                 } else {
                     this.changeRequest.loadArguments(args);
                 }
-                AppState.AppLifecycle.submit(this.changeRequest);
+                AppState.application.submit(this.changeRequest);
             } else {
                 DeviceFileUtils.showToast(this.context, "确认密码必须相等");
             }

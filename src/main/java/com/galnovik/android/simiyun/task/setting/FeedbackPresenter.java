@@ -29,7 +29,7 @@ public final class FeedbackPresenter {
                 } else {
                     this.feedbackRequest.loadArguments(args);
                 }
-                AppState.AppLifecycle.submit(this.feedbackRequest);
+                AppState.application.submit(this.feedbackRequest);
                 DeviceFileUtils.showToast(this.context, "感谢您的反馈！");
                 ((Activity) this.context).finish();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.sdk.model.VersionInfo;
+import com.e.api.VersionInfo;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.activity.CloudSettingActivity;
 import com.galnovik.android.simiyun.common.AppState;
@@ -37,7 +37,7 @@ public final class UpgradeChecker {
         if (!DeviceFileUtils.checkLoginAndNetwork(this.context) && !this.downloading && !this.checking) {
             checking = true; 
             Logger.debug(getClass().getSimpleName(), "## nofiy upgrading to service ");
-            AppState.AppLifecycle.submit(new UpgradeCheckTask(new Bundle(), (TransferCallback) this.context));
+            AppState.application.submit(new UpgradeCheckTask(new Bundle(), (TransferCallback) this.context));
         }
     }
 
@@ -49,7 +49,7 @@ public final class UpgradeChecker {
             VersionInfo info = (VersionInfo) rs;
             try {
                 if (info.version != null) {
-                    if (DeviceFileUtils.isVersionNewer(AppState.settingsState.getVersionName(), info.version)) {
+                    if (DeviceFileUtils.isVersionNewer(AppState.settingsState.getAppVersion(), info.version)) {
                         code = 2;
                         this.version = info.version;
                         this.updateTitle =info.title;

@@ -22,12 +22,12 @@ final class UpgradeDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (new File(AppState.settingsState.getDownloadDir(), "android-" + this.owner.version + ".apk").exists()) {
+        if (new File(AppState.settingsState.getCacheDir(), "android-" + this.owner.version + ".apk").exists()) {
             NotificationHelper.showNotification(AppState.context, R.drawable.app_icon, "下载完毕", "下载完毕", "点击安装",
                     CloudSettingActivity.class);
             NotificationHelper.cancelNotification(this.owner.context);
             new ApkInstaller();
-            ApkInstaller.install(this.owner.context, new File(AppState.settingsState.getDownloadDir(),
+            ApkInstaller.install(this.owner.context, new File(AppState.settingsState.getCacheDir(),
             					"android-" + this.owner.version + ".apk"));
             this.owner.downloading = false;
         } else {

@@ -25,7 +25,7 @@ final class UpgradeDownloadTask extends AsyncTask {
     
     @Override
     protected final  Object doInBackground(Object... params) {
-        new UpgradeDownloadCallback(this, this.owner.context, this.owner.downloadUrl, new File(AppState.settingsState.getDownloadDir(),
+        new UpgradeDownloadCallback(this, this.owner.context, this.owner.downloadUrl, new File(AppState.settingsState.getCacheDir(),
          "android-" + this.owner.version + ".apk"));
         return null;
     }
@@ -48,7 +48,7 @@ final class UpgradeDownloadTask extends AsyncTask {
                 		"下载完毕", "点击安装", CloudSettingActivity.class);
                 NotificationHelper.cancelNotification(this.owner.context);
                 new ApkInstaller();
-                ApkInstaller.install(this.owner.context, new File(AppState.settingsState.getDownloadDir(),
+                ApkInstaller.install(this.owner.context, new File(AppState.settingsState.getCacheDir(),
                 					"android-" + this.owner.version + ".apk"));
             }
             this.owner.downloading = false;

@@ -3,13 +3,13 @@ package com.galnovik.android.simiyun.task.share;
 import android.os.Handler;
 import android.os.Message;
 
-import com.e.api.FileListResponse;
+import com.e.api.ShareEntry;
 import com.galnovik.android.simiyun.activity.MyShareActivity;
 import com.galnovik.android.simiyun.adapter.ShareListAdapter;
 
 import java.util.List;
 
-public final class ShareRefreshTask extends android.os.AsyncTask<List<FileListResponse>, Void, List<FileListResponse>> {
+public final class ShareRefreshTask extends android.os.AsyncTask<List<ShareEntry>, Void, List<ShareEntry>> {
 
 
     Handler handler;
@@ -27,13 +27,13 @@ public final class ShareRefreshTask extends android.os.AsyncTask<List<FileListRe
      * Does no work in the background; it only hands the list back to the UI thread.
      */
     @Override
-    protected List<FileListResponse> doInBackground(List<FileListResponse>... params) {
+    protected List<ShareEntry> doInBackground(List<ShareEntry>... params) {
         return params[0];
     }
 
     @Override
-    protected void onPostExecute(List<FileListResponse> inResult) {
-        List<FileListResponse> result = inResult;
+    protected void onPostExecute(List<ShareEntry> inResult) {
+        List<ShareEntry> result = inResult;
 
         // The entries are appended to the adapter's current contents, and an empty list adds
         // nothing.

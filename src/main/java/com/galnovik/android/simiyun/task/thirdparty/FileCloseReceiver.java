@@ -80,8 +80,8 @@ final class FileCloseReceiver extends BroadcastReceiver {
 					SelectionCache.getInstance().getSelectedFiles()
 							.put(task.getLocalPath(), task);
 
-					TransferManagers.getInstance().getUploadController()
-							.uploadSelected();
+					TransferManagers.getInstance().getUploadPresenter()
+							.uploadNext();
 
 				}
 			}

@@ -79,9 +79,9 @@ public final class ThirdPartyAppPicker extends ListPage implements
 		} else {
 			TransferTask curFile = files.get(0);
 			if (FileTypeUtil.isDocumentFile(files.get(0).getFileName())){
-				TransferManagers.getInstance().getFileOpener()
+				TransferManagers.getInstance().getThirdPartyFileOpener()
 						.setCurrentFile(curFile);
-				TransferManagers.getInstance().getFileOpener()
+				TransferManagers.getInstance().getThirdPartyFileOpener()
 						.registerReceivers();
 			}
 		}

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2.share;
 
 import android.os.Bundle;
 
-import com.e.a.y;
+import com.e.api.ShareResult;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -34,7 +34,7 @@ public final class ShareCancelTask extends HttpTask {
 	public void run() {
 		Logger.debug(getClass().getSimpleName(), "## start shareshare_cancel");
 		try {
-			y resp = null;
+			ShareResult resp = null;
 			Thread.sleep(1L);
 			resp = AppState.cloud.c(path, usernames);
 			if (resp == null) {

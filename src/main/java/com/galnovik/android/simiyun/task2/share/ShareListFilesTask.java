@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2.share;
 
 import android.os.Bundle;
 
-import com.e.a.z;
+import com.e.api.ShareEntry;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -28,7 +28,7 @@ public final class ShareListFilesTask extends HttpTask {
 	public void run() {
 		Logger.debug(getClass().getSimpleName(), "## start sharelistUserfile");
 		try {
-			z resp = null;
+			ShareEntry resp = null;
 			Thread.sleep(1L);
 			resp = AppState.cloud.f();
 			if (resp == null) {

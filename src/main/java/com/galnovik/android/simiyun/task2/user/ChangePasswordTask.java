@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.task2.user;
 
 import android.os.Bundle;
 
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.NetworkException;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
@@ -28,8 +28,8 @@ public final class ChangePasswordTask extends HttpTask {
 		} catch (ApiException se) {
 			this.postServerException(se);
 			se.printStackTrace();
-		} catch (ApiException2 servereException) {
-			postCloudException(servereException);
+		} catch (NetworkException servereException) {
+			postIoException(servereException);
 
 		} catch (Exception e) {
 			this.postException(e, service.getString(R.string.net_error));

@@ -99,7 +99,7 @@ public abstract class CloudRunningFragment extends Fragment implements View.OnCl
 				// index passed below is lowered by one to match. Position 3 becomes index 2.
 				transferTaskList.remove(0);
 				Intent cloudFileDetailIntent = new Intent(getActivity(), CloudFileDetailActivity.class);
-				cloudFileDetailIntent.putParcelableArrayListExtra("files", (ArrayList<TransferTask>)transferTaskList);
+				cloudFileDetailIntent.putExtra("files", (ArrayList<TransferTask>)transferTaskList);
 				cloudFileDetailIntent.putExtra("showBottomTools", false);
 				cloudFileDetailIntent.putExtra("index", position - 1);
 				startActivity(cloudFileDetailIntent);
@@ -149,10 +149,10 @@ public abstract class CloudRunningFragment extends Fragment implements View.OnCl
 					if (!transferTask.isCanceled()){
 						if (transferTask.getTransferKind() == -2){
 							instance = TransferManagers.getInstance();
-							instance.getDownloadManager().start();
+							instance.getDownloadTask().retryDownloads();
 						}else if (transferTask.getTransferKind() == -1){
 							instance = TransferManagers.getInstance();
-							instance.getUploadManager().start();
+							instance.getUploadPresenter().resume();
 						}
 					}
 				}

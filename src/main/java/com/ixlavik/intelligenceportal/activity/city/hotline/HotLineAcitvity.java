@@ -209,8 +209,8 @@ public class HotLineAcitvity extends BaseActivity implements TextWatcher,
             int groupPosition, int childPosition, long id) {
         // The number to dial is read from the row view's text, not from the adapter data, so it is
         // whatever the row layout shows.
-        TextView name = (TextView) v.findViewById(R.id.apps_name);
-        TextView callNumber = (TextView) v.findViewById(R.id.apps_content);
+        TextView name = (TextView) v.findViewById(R.id.hotLineTitle);
+        TextView callNumber = (TextView) v.findViewById(R.id.hotLineContent);
         confirm(name.getText().toString(), callNumber.getText().toString());
         return true;
     }
@@ -257,8 +257,8 @@ public class HotLineAcitvity extends BaseActivity implements TextWatcher,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        TextView name = (TextView)view.findViewById(R.id.name);
-        TextView callNumber = (TextView)view.findViewById(R.id.telno);
+        TextView name = (TextView)view.findViewById(R.id.searchHotLineTitle);
+        TextView callNumber = (TextView)view.findViewById(R.id.searchHotLineContent);
         confirm(name.getText().toString(), callNumber.getText().toString());
     }
 

@@ -392,7 +392,7 @@ public class ResDocAndPatInfoActivity extends BaseActivity implements
         // one used, and a non-null background lets the outside-touch setting dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置显示位置
-        popupWindow.showAtLocation(this.findViewById(R.id.main_linear),
+        popupWindow.showAtLocation((View) this.findViewById(R.id.main_linear),
                 Gravity.CENTER,
                 0, 0);
 

@@ -272,7 +272,7 @@ public class ResDoctorFavActivity extends BaseActivity implements OnClickListene
 		// 设置背景后 setOutsideTouchable(true) 才生效，点击窗口外部即可关闭
 		window.setBackgroundDrawable(new BitmapDrawable());
 
-		window.showAtLocation(this.findViewById(R.id.contentView), Gravity.CENTER, 0, 0);
+		window.showAtLocation((View) this.findViewById(R.id.contentView), Gravity.CENTER, 0, 0);
 		return window;
 	}
 

@@ -256,7 +256,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 		// The later BitmapDrawable replaces the ColorDrawable set just before; a non-null
 		// background lets outside touches dismiss the popup.
 		window.setBackgroundDrawable(new BitmapDrawable());
-		window.showAtLocation(findViewById(R.id.activity_linear_title),
+		window.showAtLocation((View) findViewById(R.id.activity_linear_title),
 				Gravity.CENTER, 0, 0);
 		return window;
 	}

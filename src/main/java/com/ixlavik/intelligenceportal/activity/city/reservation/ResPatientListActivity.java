@@ -273,7 +273,7 @@ public class ResPatientListActivity extends BaseActivity {
         // outside-touch dismissal doesn't work on older platform versions.
         pp.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         pp.setBackgroundDrawable(new BitmapDrawable());
-        pp.showAtLocation(findViewById(R.id.linear_patient_list), Gravity.CENTER, 0, 0);
+        pp.showAtLocation((View) findViewById(R.id.linear_patient_list), Gravity.CENTER, 0, 0);
 
         return pp;
     }

@@ -155,7 +155,7 @@ public class SchoolSearchActivity extends BaseActivity implements
                 text_school_name.setText(null);
                 listSchool = new ListSchool();
                 schoolType = "0";
-                text_pri.setTextColor(this.getResources().getColor(2131165327));
+                text_pri.setTextColor(this.getResources().getColor(R.color.school_tab_selected));
                 text_mid.setTextColor(this.getResources().getColor(R.color.content_text1));
                 // The list is reloaded for the new type. If no district is chosen yet, districtId
                 // is still "" when it is sent.
@@ -167,7 +167,7 @@ public class SchoolSearchActivity extends BaseActivity implements
                 listSchool = new ListSchool();
                 schoolType = "1";
                 text_pri.setTextColor(this.getResources().getColor(R.color.content_text1));
-                text_mid.setTextColor(this.getResources().getColor(2131165327));
+                text_mid.setTextColor(this.getResources().getColor(R.color.school_tab_selected));
                 sendSchools();
                 break;
             // 选择区域
@@ -294,7 +294,7 @@ public class SchoolSearchActivity extends BaseActivity implements
         // 设置PopupWindow弹出窗体的背景
         pop.setBackgroundDrawable(dw_1);
         // The popup is anchored to the root layout ip_rl_main and centred with no offset.
-        pop.showAtLocation(this.findViewById(R.id.ip_rl_main), Gravity.CENTER,
+        pop.showAtLocation((View) this.findViewById(R.id.ip_rl_main), Gravity.CENTER,
                 0, 0);
 
     }
@@ -372,7 +372,7 @@ public class SchoolSearchActivity extends BaseActivity implements
         BitmapDrawable dw_1 = new BitmapDrawable();
         // 设置PopupWindow弹出窗体的背景
         pop.setBackgroundDrawable(dw_1);
-        pop.showAtLocation(this.findViewById(R.id.ip_rl_main), Gravity.CENTER,
+        pop.showAtLocation((View) this.findViewById(R.id.ip_rl_main), Gravity.CENTER,
                 0, 0);
 
     }
@@ -445,7 +445,7 @@ public class SchoolSearchActivity extends BaseActivity implements
             text_school_name.setText(null);
             listSchool = new ListSchool();
             schoolType = "0";
-            text_pri.setTextColor(this.getResources().getColor(2131165327));
+            text_pri.setTextColor(this.getResources().getColor(R.color.school_tab_selected));
             text_mid.setTextColor(this.getResources().getColor(R.color.content_text1));
             sendSchools();
             break;
@@ -455,7 +455,7 @@ public class SchoolSearchActivity extends BaseActivity implements
             listSchool = new ListSchool();
             schoolType = "1";
             text_pri.setTextColor(this.getResources().getColor(R.color.content_text1));
-            text_mid.setTextColor(this.getResources().getColor(2131165327));
+            text_mid.setTextColor(this.getResources().getColor(R.color.school_tab_selected));
             sendSchools();
             break;
             default:

@@ -193,7 +193,7 @@ public class WeatherAirDetailActivity extends BaseActivity {
                         // Groups the days by month. Keys are month numbers without a leading zero
                         // ("03" becomes "3"), to match the chart's labels "1" to "12".
                         Map<String, List<Aqi4Year>> temp = new HashMap<String, List<Aqi4Year>>();
-                        Map<String, List<Aqi4Year>> result = new HashMap<String, List<Aqi4Year>>();
+                        HashMap<String, List<Aqi4Year>> result = new HashMap<String, List<Aqi4Year>>();
 
                         if (aqiForYearlist != null && aqiForYearlist.length() > 0) {
                             for (int i = 0; i < aqiForYearlist.length(); i++) {

@@ -2,6 +2,8 @@ package com.ixlavik.intelligenceportal.activity.city.weather;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+
+import com.ixlavik.intelligenceportal.R;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -134,7 +136,7 @@ public class WeatherChartViewForYear extends View {
         writePach.setStyle(Paint.Style.FILL);
         writePach.setAntiAlias(true);
         // 设置文字颜色
-        writePach.setColor(getResources().getColor(2131165331));
+        writePach.setColor(getResources().getColor(R.color.weather_chart_text));
         // 加粗
         writePach.setFakeBoldText(true);
         // 文字大小
@@ -144,7 +146,7 @@ public class WeatherChartViewForYear extends View {
         Paint bg01PointPach = new Paint();
         bg01PointPach.setStyle(Paint.Style.STROKE);
         bg01PointPach.setAntiAlias(true);
-        bg01PointPach.setColor(getResources().getColor(2131165461));
+        bg01PointPach.setColor(getResources().getColor(R.color.aqi_one));
         // 线条的宽
         bg01PointPach.setStrokeWidth(YScale);
 
@@ -152,7 +154,7 @@ public class WeatherChartViewForYear extends View {
         Paint bg02PointPach = new Paint();
         bg02PointPach.setStyle(Paint.Style.STROKE);
         bg02PointPach.setAntiAlias(true);
-        bg02PointPach.setColor(getResources().getColor(2131165463));
+        bg02PointPach.setColor(getResources().getColor(R.color.aqi_two));
         // 线条的宽
         bg02PointPach.setStrokeWidth(YScale);
 
@@ -160,7 +162,7 @@ public class WeatherChartViewForYear extends View {
         Paint bg03PointPach = new Paint();
         bg03PointPach.setStyle(Paint.Style.STROKE);
         bg03PointPach.setAntiAlias(true);
-        bg03PointPach.setColor(getResources().getColor(2131165464));
+        bg03PointPach.setColor(getResources().getColor(R.color.aqi_three));
         // 线条的宽
         bg03PointPach.setStrokeWidth(YScale);
 
@@ -168,7 +170,7 @@ public class WeatherChartViewForYear extends View {
         Paint bg04PointPach = new Paint();
         bg04PointPach.setStyle(Paint.Style.STROKE);
         bg04PointPach.setAntiAlias(true);
-        bg04PointPach.setColor(getResources().getColor(2131165465));
+        bg04PointPach.setColor(getResources().getColor(R.color.aqi_four));
         // 线条的宽
         bg04PointPach.setStrokeWidth(YScale);
 
@@ -176,7 +178,7 @@ public class WeatherChartViewForYear extends View {
         Paint bg05PointPach = new Paint();
         bg05PointPach.setStyle(Paint.Style.STROKE);
         bg05PointPach.setAntiAlias(true);
-        bg05PointPach.setColor(getResources().getColor(2131165466));
+        bg05PointPach.setColor(getResources().getColor(R.color.aqi_five));
         // 线条的宽
         bg05PointPach.setStrokeWidth(YScale);
 
@@ -184,7 +186,7 @@ public class WeatherChartViewForYear extends View {
         Paint bg06PointPach = new Paint();
         bg06PointPach.setStyle(Paint.Style.STROKE);
         bg06PointPach.setAntiAlias(true);
-        bg06PointPach.setColor(getResources().getColor(2131165467));
+        bg06PointPach.setColor(getResources().getColor(R.color.aqi_six));
         // 线条的宽
         bg06PointPach.setStrokeWidth(YScale);
 

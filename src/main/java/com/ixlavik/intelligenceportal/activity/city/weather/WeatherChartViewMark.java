@@ -2,6 +2,8 @@ package com.ixlavik.intelligenceportal.activity.city.weather;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+
+import com.ixlavik.intelligenceportal.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -36,7 +38,7 @@ public class WeatherChartViewMark extends View {
         writePach.setStyle(Paint.Style.FILL);
         writePach.setAntiAlias(true);
         //设置文字颜色
-        writePach.setColor(getResources().getColor(2131165331));
+        writePach.setColor(getResources().getColor(R.color.weather_chart_text));
         //加粗
         writePach.setFakeBoldText(true);
         //文字大小

@@ -123,7 +123,7 @@ public class HomeMemberAddActivity extends BaseActivity implements OnClickListen
 			// view holding focus.
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			showPicWindow = new AvatarPickerPopup(HomeMemberAddActivity.this);
-			showPicWindow.showAtLocation(findViewById(R.id.home_activity_add_member_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			showPicWindow.showAtLocation((View) findViewById(R.id.home_activity_add_member_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.home_activity_add_member_save_button:
 			if ("add".equals(actionStatus)) {

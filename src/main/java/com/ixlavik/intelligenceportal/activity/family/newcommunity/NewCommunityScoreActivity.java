@@ -254,7 +254,7 @@ public class NewCommunityScoreActivity extends BaseActivity implements
 		// UserGuid is a fixed value for every user, and only UserName comes from the application
 		// instance.
 		paras.put("UserGuid", "00000000-0000-4000-8000-000000000001");
-		paras.put("UserName", IpApplication.getInstance().getUserName());
+		paras.put("UserName", IpApplication.getInstance().getUserId_2());
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("method", "insertAppraise");
 		request.put("paras", paras);

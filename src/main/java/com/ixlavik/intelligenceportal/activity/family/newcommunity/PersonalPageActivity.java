@@ -63,7 +63,7 @@ public class PersonalPageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_page);
 		moreView = getLayoutInflater().inflate(R.layout.more_data, null);
-		moreButton = (TextView) moreView.findViewById(R.id.more_data_button);
+		moreButton = (TextView) moreView.findViewById(R.id.bt_load);
 		moreButton.setVisibility(View.GONE);
 		moreButton.setOnClickListener(new OnClickListener() {
 

@@ -486,7 +486,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		// dismiss it.
 		window.setBackgroundDrawable(new BitmapDrawable());
 
-		window.showAtLocation(findViewById(R.id.relative_main), Gravity.CENTER,
+		window.showAtLocation((View) findViewById(R.id.relative_main), Gravity.CENTER,
 				0, 0);
 		return window;
 

@@ -701,7 +701,7 @@ public class CalendarEditActivity extends BaseActivity implements
 
 	private void showRing() {
 		AlarmScheduler scheduler = new AlarmScheduler(this);
-		scheduler.refreshAlarms();
+		scheduler.scheduleAlarms();
 	}
 
 	private void showDelDialog() {
@@ -826,7 +826,7 @@ public class CalendarEditActivity extends BaseActivity implements
 		window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.showAtLocation(
-				CalendarEditActivity.this
+				(View) CalendarEditActivity.this
 						.findViewById(R.id.calendar_edit_layout), Gravity.CENTER, 0,
 				0);
 

@@ -8,7 +8,7 @@ import com.ixlavik.intelligenceportal.model.my.social.SocialSecurityDetail;
 import com.ixlavik.intelligenceportal.model.my.social.SocialSecurityInDetail;
 import com.ixlavik.intelligenceportal.model.my.social.SocialSecurityNewEntity;
 import com.ixlavik.intelligenceportal.model.my.social.SocialSecurityOutDetail;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
 
@@ -40,12 +40,12 @@ public class SocialCache {
 		List<SocialSecurityDetail> list = null;
 		try {
 			String userId = IpApplication.getInstance().getUserId_2();
-			RuntimeExceptionDao<SocialSecurityDetail, Integer> ssdDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityDetail, Integer> ssdDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityDetail.class);
 			list = ssdDao.queryBuilder().where().eq("_user", userId)
 					.query();
 			
-			RuntimeExceptionDao<SocialSecurityNewEntity, Integer> ssneDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityNewEntity, Integer> ssneDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityNewEntity.class);
 			List<SocialSecurityNewEntity> SocialSecurityNewEntityList = ssneDao.queryBuilder().where().eq("_user", userId)
 					.query();
@@ -57,7 +57,7 @@ public class SocialCache {
 				list.get(0).setSocialSecurityEntity(SocialSecurityNewEntityList);
 			}
 			
-			RuntimeExceptionDao<SocialSecurityInDetail, Integer> ssidDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityInDetail, Integer> ssidDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityInDetail.class);
 			List<SocialSecurityInDetail> SocialSecurityInDetailList = ssidDao.queryBuilder().where().eq("_user", userId)
 					.query();
@@ -66,7 +66,7 @@ public class SocialCache {
 				list.get(0).setSocialSecurityInList(SocialSecurityInDetailList);
 			}
 			
-			RuntimeExceptionDao<SocialSecurityOutDetail, Integer> ssodDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityOutDetail, Integer> ssodDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityOutDetail.class);
 			List<SocialSecurityOutDetail> SocialSecurityOutDetaillist = ssodDao.queryBuilder().where().eq("_user", userId)
 					.query();
@@ -89,12 +89,12 @@ public class SocialCache {
 		SocialSecurityDetail socialSecurityDetail = null;
 		try {
 			String userId = IpApplication.getInstance().getUserId_2();
-			RuntimeExceptionDao<SocialSecurityDetail, Integer> ssdDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityDetail, Integer> ssdDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityDetail.class);
 			List<SocialSecurityDetail> list = ssdDao.queryBuilder().where().eq("_user", userId)
 					.query();
 
-			RuntimeExceptionDao<SocialSecurityNewEntity, Integer> ssneDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityNewEntity, Integer> ssneDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityNewEntity.class);
 			List<SocialSecurityNewEntity> SocialSecurityNewEntityList = ssneDao.queryBuilder().where().eq("_user", userId)
 					.query();
@@ -103,7 +103,7 @@ public class SocialCache {
 				list.get(0).setSocialSecurityEntity(SocialSecurityNewEntityList);
 			}
 			
-			RuntimeExceptionDao<SocialSecurityInDetail, Integer> ssidDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityInDetail, Integer> ssidDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityInDetail.class);
 			List<SocialSecurityInDetail> SocialSecurityInDetailList = ssidDao.queryBuilder().where().eq("_user", userId)
 					.query();
@@ -112,7 +112,7 @@ public class SocialCache {
 				list.get(0).setSocialSecurityInList(SocialSecurityInDetailList);
 			}
 			
-			RuntimeExceptionDao<SocialSecurityOutDetail, Integer> ssodDao = DataUtil.GetInstance().getDao(
+			Dao<SocialSecurityOutDetail, Integer> ssodDao = DataUtil.GetInstance().getDao(
 					context, SocialSecurityOutDetail.class);
 			List<SocialSecurityOutDetail> SocialSecurityOutDetaillist = ssodDao.queryBuilder().where().eq("_user", userId)
 					.query();

@@ -426,7 +426,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 			ColorDrawable dw = new ColorDrawable(0xb0000000);
 			mEditPopwindow.setBackgroundDrawable(dw);
 		}
-		mEditPopwindow.showAtLocation(findViewById(R.id.edit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mEditPopwindow.showAtLocation((View) findViewById(R.id.edit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**

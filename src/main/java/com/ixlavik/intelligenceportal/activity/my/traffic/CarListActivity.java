@@ -110,7 +110,7 @@ public class CarListActivity extends BaseActivity implements OnClickListener,
 		case R.id.addOrUpdate:
 			addOrUpdateCarWindow = new AddOrUpdateCarWindow(this);
 			addOrUpdateCarWindow.showAtLocation(
-					findViewById(R.id.addInfoMainPage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) findViewById(R.id.addInfoMainPage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
 			break;

@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydavia.ssosdk.model.c;
+import com.cydavia.ssosdk.callback.SsoCallback;
+import com.cydavia.ssosdk.model.EmptyRecord;
+import com.cydavia.ssosdk.service2.SessionService;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
@@ -143,7 +145,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 					public void Onclick() {
 						// The image cache directory is deleted before the database cache, and the
 						// size label is refreshed only after both, so it shows what remains.
-						FileUtils.deleteRecursively(new File(ImageStore.getCacheDirPath()));
+						FileUtils.deleteRecursively(new File(ImageStore.getIxlavikDir()));
 						DataUtil.GetInstance().delCache(SettingMainActivity.this);
 						mTvtemp.setText(FileUtils.getCacheSize());
 						
@@ -195,17 +197,13 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	public void getSession() {
 		// Logout runs the SSO service call off the UI thread, then does all local teardown in
 		// onPostExecute on the UI thread, whatever the SSO call reported.
-		final com.cydavia.ssosdk.e.b_2 mService = new com.cydavia.ssosdk.e.b_2((Activity) sContext);
-		AsyncTask<Object, c, c> logout = new AsyncTask<Object, c, c>() {
+		final SessionService mService = new SessionService((Activity) sContext);
+		AsyncTask<Object, EmptyRecord, EmptyRecord> logout = new AsyncTask<Object, EmptyRecord, EmptyRecord>() {
 			@Override
-			protected c doInBackground(Object... params) {
+			protected EmptyRecord doInBackground(Object... params) {
 
-				mService.a(IpApplication.getInstance().getSessionToken(), IpApplication.getInstance().getSessionRandom(),
-						IpApplication.getInstance().getSessionUserId(), new com.cydavia.ssosdk.d.b_2() {
-							@Override
-							public void ssoDataCallbackToSessionInfo(c arg0) {
-							}
-
+				mService.logout(IpApplication.getInstance().getSessionToken(), IpApplication.getInstance().getSessionRandom(),
+						IpApplication.getInstance().getUserId_2(), new SsoCallback() {
 							@Override
 							public void ssoDataCallbackToString(String arg0, String arg1) {
 								// Only the string callback is kept, in a static field, so the text
@@ -221,7 +219,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			protected void onPostExecute(c result) {
+			protected void onPostExecute(EmptyRecord result) {
 				if (null != mPopupDialog && mPopupDialog.isShowing()) {
 					mPopupDialog.dismiss();
 				}

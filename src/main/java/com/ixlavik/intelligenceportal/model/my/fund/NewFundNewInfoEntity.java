@@ -1,11 +1,13 @@
 package com.ixlavik.intelligenceportal.model.my.fund;
 
+import com.ixlavik.intelligenceportal.model.CacheableEntity;
+
 import java.util.List;
 
 /**
  * 公积金账户信息及交易明细
  */
-public class NewFundNewInfoEntity {
+public class NewFundNewInfoEntity extends CacheableEntity {
 
 	private String fundId;
 	private String currentBalance;

@@ -117,6 +117,7 @@ public class SubwayActivity extends BaseActivity implements View.OnClickListener
         titleName.setText("地铁");
         titleName.setTextColor(getResources().getColor(R.color.title_color));
         allSubwayLine = new ArrayList<SubwayLine>();
+        http.httpRequest(275, new HashMap<String, String>());
     }
 
     // 初始化View

@@ -112,7 +112,8 @@ public class TrafficControlController implements TrafficControlControllerInterfa
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		envelope.dotNet = true;
-		HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10:8200/JianYiDiTu/simpleMap.asmx");
+		// The simple map service; the setting "norvitia.simplemap" (a system property) points it elsewhere.
+		HttpTransportSE ht = new HttpTransportSE(System.getProperty("norvitia.simplemap", "http://203.0.113.10:8200/JianYiDiTu/simpleMap.asmx"));
 		String result = null;
 		try {
 			ht.call("http://tempuri.org/" + "getSimpleMapURLFromIndex", envelope);

@@ -84,6 +84,9 @@ public class TrafficHubController implements TrafficHubControllerInterface{
 		}catch(JSONException e){
 			e.printStackTrace();
 			hub=null;
+		}catch(java.io.IOException e){
+			e.printStackTrace();
+			hub=null;
 		}
 		return hub;
 	} 

@@ -1,0 +1,335 @@
+package com.e.api;
+
+import com.e.api.exception.ApiException2;
+import com.e.api.exception.NetworkException;
+import com.e.api.service.device.FileItem;
+import com.e.api.session.CloudSession;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The cloud storage client: each call posts to one action of the server at the session's
+ * address, signed with the session's token, and turns the JSON answer into the SDK's models.
+ */
+public class CloudApi<S extends CloudSession> {
+    private final S session;
+    /** Set while the device is offline; the screens then work from the local records. */
+    public boolean a;
+
+    public CloudApi(S session) {
+        this.session = session;
+    }
+
+    public final S a() {
+        return session;
+    }
+
+    public final S getSession() {
+        return session;
+    }
+
+    public final S getStatus() {
+        return session;
+    }
+
+    public final S getConfig() {
+        return session;
+    }
+
+    public final RestClient getClient() {
+        return session.getClient();
+    }
+
+    /** The password as sent when the server asks for an encoded one: md5 of password and client id. */
+    public static String b(String password, String clientId) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest((password + clientId).getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : d) {
+                sb.append(String.format("%02x", x & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Map<String, String> params(String... kv) {
+        Map<String, String> p = new LinkedHashMap<String, String>();
+        if (session.a() != null) {
+            p.put("access_token", session.a().a);
+        }
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return p;
+    }
+
+    private Object call(String action, String... kv) throws ApiException2 {
+        return getClient().post(session.getServerUrl() + "/" + action, params(kv));
+    }
+
+    private Map<String, Object> map(String action, String... kv) throws ApiException2 {
+        Object o = call(action, kv);
+        return o instanceof Map ? (Map<String, Object>) o : null;
+    }
+
+    private static String join(String[] values) {
+        StringBuilder sb = new StringBuilder();
+        for (String v : values) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(v);
+        }
+        return sb.toString();
+    }
+
+    private static List<FileListResponse> entries(Object o) {
+        if (!(o instanceof Map)) {
+            return null;
+        }
+        List<FileListResponse> list = new FileListResponse((Map<String, Object>) o).contents;
+        return list == null ? new ArrayList<FileListResponse>() : list;
+    }
+
+    private static FileListResponse entry(Map<String, Object> m) {
+        return m == null ? null : new FileListResponse(m);
+    }
+
+    public final Account b() throws ApiException2 {
+        return new Account(map("account/info"));
+    }
+
+    /** A folder and its children, at most limit of them. */
+    public final FileListResponse a(String path, int limit) throws ApiException2 {
+        return entry(map("files/metadata", "path", path, "limit", String.valueOf(limit)));
+    }
+
+    /** A page of the files of one kind (1 all, 3 recent, other values a file type) in the given order. */
+    public final List<FileListResponse> a(int type, int offset, int limit, int order, int mode,
+            boolean includeDeleted) throws ApiException2 {
+        return entries(call("files/list", "type", String.valueOf(type), "offset", String.valueOf(offset),
+                "limit", String.valueOf(limit), "order", String.valueOf(order), "mode", String.valueOf(mode),
+                "include_deleted", String.valueOf(includeDeleted)));
+    }
+
+    /** The files under path whose name holds the keyword. */
+    public final List<FileListResponse> a(String path, String keyword, int limit) throws ApiException2 {
+        return entries(call("files/search", "path", path, "keyword", keyword, "limit", String.valueOf(limit)));
+    }
+
+    public final List<FileListResponse> b(String path, String keyword, int limit) throws ApiException2 {
+        return a(path, keyword, limit);
+    }
+
+    /** Moves a file to a new path; a target without '/' renames it in its folder. */
+    public final FileListResponse a(String fromPath, String toPath) throws ApiException2 {
+        return entry(map("files/move", "from_path", fromPath, "to_path", toPath));
+    }
+
+    public final FileListResponse createDirectory(String path) throws ApiException2 {
+        return entry(map("files/create_folder", "path", path));
+    }
+
+    public final void deleteFile(String path) throws ApiException2 {
+        call("files/delete", "path", path);
+    }
+
+    /** Mails the content to the addresses; the answer's success tells whether it went. */
+    public final FileListResponse a(String[] emails, String content) throws ApiException2 {
+        return entry(map("mail/send", "emails", join(emails), "content", content));
+    }
+
+    public final LinkEntry createLink(String path, String[] names) throws ApiException2 {
+        Map<String, Object> m = map("shares/link", "path", path, "names", names == null ? null : join(names));
+        if (m == null) {
+            return null;
+        }
+        LinkEntry link = new LinkEntry(m);
+        link.url = MapReader.getString(m, "url");
+        link.password = MapReader.getString(m, "password");
+        return link;
+    }
+
+    /** Shares a folder with users. */
+    public final ShareResult b(String path, String[] usernames) throws ApiException2 {
+        return new ShareResult(map("shares/create", "path", path, "users", join(usernames)));
+    }
+
+    /** Stops sharing a folder with users. */
+    public final ShareResult c(String path, String[] usernames) throws ApiException2 {
+        return new ShareResult(map("shares/cancel", "path", path, "users", join(usernames)));
+    }
+
+    /** Dissolves a share altogether. */
+    public final ShareResult h(String path) throws ApiException2 {
+        return new ShareResult(map("shares/dissolve", "path", path));
+    }
+
+    /** The folders shared with the user or by the user. */
+    public final ShareEntry f() throws ApiException2 {
+        return new ShareEntry(map("shares/list"));
+    }
+
+    /** The users a folder is shared with. */
+    public final ShareEntry g(String path) throws ApiException2 {
+        return new ShareEntry(map("shares/users", "path", path));
+    }
+
+    public final ShareResult d(String oldPassword, String newPassword) throws ApiException2 {
+        return new ShareResult(map("account/password", "old_password", oldPassword, "new_password", newPassword));
+    }
+
+    public final void i(String description) throws ApiException2 {
+        call("feedback", "content", description);
+    }
+
+    public final VersionInfo checkVersion(String platform, String version) throws ApiException2 {
+        return new VersionInfo(map("upgrade/check", "platform", platform, "version", version));
+    }
+
+    public final FileItem getSmsHistory() throws ApiException2 {
+        return new FileItem(map("sms/history"));
+    }
+
+    public final Object getSmsHistoryInfo() throws ApiException2 {
+        return new FileItem(map("sms/history_info"));
+    }
+
+    public final void deleteSmsHistory(String key) throws ApiException2 {
+        call("sms/history_delete", "key", key);
+    }
+
+    private FileListResponse send(String action, InputStream in, long length, ProgressListener listener,
+            String... kv) throws ApiException2 {
+        Object o = getClient().upload(session.getServerUrl() + "/" + action, params(kv), in, length, listener);
+        return o instanceof Map ? new FileListResponse((Map<String, Object>) o) : null;
+    }
+
+    /** Stores the file at path from a copy the server already holds with the same hash. */
+    public final FileListResponse uploadByHash(String path, String hash, String version) throws ApiException2 {
+        return entry(map("files/upload_hash", "path", path, "hash", hash, "version", version));
+    }
+
+    /** Sends the file from offset on; the answer tells whether the server now has all of it. */
+    public final FileListResponse uploadFile(String path, InputStream in, String hash, long size, long offset,
+            String version, ProgressListener listener) throws ApiException2 {
+        try {
+            long skipped = 0;
+            while (skipped < offset) {
+                long n = in.skip(offset - skipped);
+                if (n <= 0) {
+                    break;
+                }
+                skipped += n;
+            }
+            return send("files/upload", in, size - skipped, listener, "path", path, "hash", hash,
+                    "size", String.valueOf(size), "offset", String.valueOf(skipped), "version", version);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        } finally {
+            close(in);
+        }
+    }
+
+    /** Sends one block of length bytes that starts at offset in the file. */
+    public final FileListResponse uploadBlock(String path, InputStream in, long length, String hash, long size,
+            long offset, String version, ProgressListener listener) throws ApiException2 {
+        return send("files/upload", in, length, listener, "path", path, "hash", hash, "size", String.valueOf(size),
+                "offset", String.valueOf(offset), "version", version);
+    }
+
+    /** Sends the whole file in one request (object storage). */
+    public final FileListResponse uploadToS3(String path, InputStream in, String hash, long size,
+            ProgressListener listener) throws ApiException2 {
+        try {
+            return send("files/upload", in, size, listener, "path", path, "hash", hash, "size", String.valueOf(size),
+                    "offset", "0");
+        } finally {
+            close(in);
+        }
+    }
+
+    /** Stores a photo's thumbnail and position with the file of that hash. */
+    public final void uploadThumbnail(InputStream in, int length, String hash, String latitude, String longitude)
+            throws UnsupportedEncodingException, ApiException2 {
+        send("files/upload_thumbnail", in, length, null, "hash", hash, "latitude", latitude, "longitude", longitude);
+    }
+
+    /** Stores the SMS backup file (an XML document) for the signed-in user. */
+    public final FileListResponse uploadFile(InputStream in, long length) throws ApiException2 {
+        try {
+            return send("files/upload_sms", in, length, null);
+        } finally {
+            close(in);
+        }
+    }
+
+    /** The stored SMS backup file; its length is 0 when the user has none. */
+    public final SmsBackupStream downloadFile() throws ApiException2 {
+        try {
+            String url = session.getServerUrl() + "/files/sms_backup"
+                    + (session.a() == null ? "" : "?access_token=" + URLEncoder.encode(session.a().a, "UTF-8"));
+            HttpURLConnection conn = getClient().open(url);
+            if (conn.getResponseCode() == 404) {
+                conn.disconnect();
+                return new SmsBackupStream(null, 0);
+            }
+            if (conn.getResponseCode() != 200) {
+                RestClient.read(conn);
+            }
+            return new SmsBackupStream(conn.getInputStream(), conn.getContentLength());
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
+    }
+
+    private static void close(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            // nothing to do: the stream is done with
+        }
+    }
+
+    /** The size of the file on the server. */
+    public final long a(String remotePath) throws ApiException2 {
+        return new FileListResponse(map("files/metadata", "path", remotePath, "limit", "0")).bytes;
+    }
+
+    /** The file's content from offset on. */
+    public final DownloadStream a(String remotePath, long offset, long size) throws ApiException2 {
+        try {
+            String url = session.getServerUrl() + "/files/content?path=" + URLEncoder.encode(remotePath, "UTF-8")
+                    + (session.a() == null ? "" : "&access_token=" + URLEncoder.encode(session.a().a, "UTF-8"));
+            HttpURLConnection conn = getClient().open(url);
+            if (offset > 0) {
+                conn.setRequestProperty("Range", "bytes=" + offset + "-");
+            }
+            return new DownloadStream(conn);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
+    }
+
+    /** The address of a file's thumbnail. */
+    public final String a(String path, String version, ThumbSize size, ThumbFormat format) throws ApiException2 {
+        try {
+            return session.getServerUrl() + "/files/thumbnail?path=" + URLEncoder.encode(path, "UTF-8")
+                    + "&rev=" + (version == null ? "" : version) + "&size=" + size.size + "&format=" + format.name().toLowerCase()
+                    + (session.a() == null ? "" : "&access_token=" + URLEncoder.encode(session.a().a, "UTF-8"));
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
+    }
+}

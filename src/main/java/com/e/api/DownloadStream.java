@@ -1,0 +1,70 @@
+package com.e.api;
+
+import com.e.api.exception.ApiException2;
+import com.e.api.exception.NetworkException;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+
+/**
+ * A file's content from the server, from a byte offset on: a(File, ...) writes it into the file
+ * at that offset, reporting progress; a() is the file once it is complete, else null.
+ */
+public final class DownloadStream {
+    private final HttpURLConnection conn;
+    private File done;
+
+    DownloadStream(HttpURLConnection conn) {
+        this.conn = conn;
+    }
+
+    public void a(File target, long offset, long total, ProgressListener listener)
+            throws ApiException2, InterruptedException {
+        long got = 0;
+        long start = System.currentTimeMillis();
+        try {
+            int code = conn.getResponseCode();
+            if (code != 200 && code != 206) {
+                RestClient.read(conn);
+            }
+            InputStream in = conn.getInputStream();
+            RandomAccessFile out = new RandomAccessFile(target, "rw");
+            out.seek(offset);
+            byte[] buf = new byte[8192];
+            int n;
+            try {
+                while ((n = in.read(buf)) > 0) {
+                    if (Thread.interrupted()) {
+                        throw new InterruptedException();
+                    }
+                    while (listener != null && listener.getState() == TransferState.WAIT) {
+                        Thread.sleep(100);
+                    }
+                    if (listener != null && listener.getState() == TransferState.STOP) {
+                        return;
+                    }
+                    out.write(buf, 0, n);
+                    got += n;
+                    if (listener != null) {
+                        long ms = Math.max(1, System.currentTimeMillis() - start);
+                        listener.onProgress(got * 1000 / ms, got, Math.max(total - offset, got));
+                    }
+                }
+            } finally {
+                out.close();
+                in.close();
+                conn.disconnect();
+            }
+            done = target;
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
+    }
+
+    public File a() {
+        return done;
+    }
+}

@@ -1,0 +1,6 @@
+package com.e.api.session;
+
+/** What a session may reach: the app's own folder. */
+public enum AccessType {
+    APP_FOLDER
+}

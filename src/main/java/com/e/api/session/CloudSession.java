@@ -1,0 +1,107 @@
+package com.e.api.session;
+
+import com.e.api.MapReader;
+import com.e.api.RestClient;
+import com.e.api.exception.ApiException2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A client's session with the cloud server: the server address, the app keys, and the token
+ * that a password login (a(String[])) obtains; it is linked while it holds a token.
+ */
+public class CloudSession {
+    private final AppKeys appKeys;
+    private final AccessType accessType;
+    private final RestClient client = new RestClient();
+    private AccessToken token;
+    private String serverUrl;
+
+    public CloudSession(AppKeys appKeys, AccessType accessType) {
+        this.appKeys = appKeys;
+        this.accessType = accessType;
+    }
+
+    public CloudSession(AppKeys appKeys, AccessType accessType, AccessToken token) {
+        this(appKeys, accessType);
+        this.token = token;
+    }
+
+    public final RestClient getClient() {
+        return client;
+    }
+
+    public final void a(ProxyInfo proxy) {
+        client.setProxy(proxy);
+    }
+
+    /** Sets the server's address. */
+    public final void a(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public final void setServerUrl(String serverUrl) {
+        a(serverUrl);
+    }
+
+    public final String getServerUrl() {
+        return serverUrl;
+    }
+
+    /** Logs in with the token request's fields (name, value, name, value ...). */
+    public final void a(String[] fields) throws ApiException2 {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            params.put(fields[i], fields[i + 1]);
+        }
+        if (!params.containsKey("client_id")) {
+            params.put("client_id", appKeys.key);
+        }
+        Map<String, Object> answer = (Map<String, Object>) client.post(serverUrl + "/oauth/token", params);
+        token = new AccessToken(MapReader.getString(answer, "access_token"),
+                MapReader.getString(answer, "token_secret"));
+    }
+
+    public final AccessToken a() {
+        return token;
+    }
+
+    public final void a(AccessToken token) {
+        this.token = token;
+    }
+
+    public final AccessToken getCredentials() {
+        return token;
+    }
+
+    /** Whether the session holds a token. */
+    public final boolean e() {
+        return token != null && token.a != null;
+    }
+
+    public final boolean isAuthenticated() {
+        return e();
+    }
+
+    public final boolean isLoggedIn() {
+        return e();
+    }
+
+    public final boolean isReady() {
+        return e();
+    }
+
+    /** Drops the token. */
+    public final void i() {
+        token = null;
+    }
+
+    public final void clear() {
+        i();
+    }
+
+    public final void logout() {
+        i();
+    }
+}

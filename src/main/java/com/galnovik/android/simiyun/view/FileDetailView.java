@@ -1,0 +1,10 @@
+package com.galnovik.android.simiyun.view;
+
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
+
+/**
+ * The file detail screen: a tap on the shown picture toggles its bars, and it owns the loading
+ * indicator of downloads.
+ */
+public interface FileDetailView extends OnViewTapListener, LoaderOwner {
+}

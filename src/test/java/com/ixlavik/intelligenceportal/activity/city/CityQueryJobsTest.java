@@ -1,0 +1,186 @@
+package com.ixlavik.intelligenceportal.activity.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.activity.city.citymedicine.MedicineMainActivity;
+import com.ixlavik.intelligenceportal.activity.city.cloudcab.CloudCabActivity;
+import com.ixlavik.intelligenceportal.activity.city.docreport.DocReportMainActivity;
+import com.ixlavik.intelligenceportal.activity.city.flight.FlightMainActivity;
+import com.ixlavik.intelligenceportal.activity.city.train.TrainQueryActivity;
+import com.ixlavik.intelligenceportal.activity.city.hotconcern.HotConcernActivity;
+import com.ixlavik.intelligenceportal.activity.city.communicatematrix.NewCommMatrixMainActivity;
+import com.ixlavik.intelligenceportal.activity.city.sitemonitor.SiteMonitorMainActivity;
+import com.ixlavik.intelligenceportal.activity.city.weather.WeatherActivity;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The city channel's query screens, each opened as the city grid opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CityQueryJobsTest {
+    private PortalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = PortalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) throws Exception {
+        return screen.cast(AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), screen)));
+    }
+
+    /** The message of the tip dialog the screen shows under this tag, once it is up. */
+    private static String dialogMessage(FragmentActivity activity, String tag) {
+        AppDriver.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        AppDriver.run(100);
+        return ((TextView) dialog.getDialog().findViewById(R.id.confirmtipdialog_message)).getText().toString();
+    }
+
+    @Test
+    public void idCardIsCheckedAgainstTheRegister() throws Exception {
+        IdQueryActivity a = open(IdQueryActivity.class);
+        ((EditText) a.findViewById(R.id.name_edit)).setText("Zhang San");
+        ((EditText) a.findViewById(R.id.id_car_num_edit)).setText("3201021980");
+        a.findViewById(R.id.ip_widget_btn_login).performClick();
+        assertEquals("身份证号格式不正确", AppDriver.lastToast());
+        assertEquals(null, server.last("identity/queryIdentity"));
+
+        ((EditText) a.findViewById(R.id.id_car_num_edit)).setText("320102198001010011");
+        a.findViewById(R.id.ip_widget_btn_login).performClick();
+        assertEquals("此身份证信息正确！", dialogMessage(a, "UnCompletedDialog"));
+    }
+
+    @Test
+    public void sameNamesAreCounted() throws Exception {
+        QuerySameNameActivity a = open(QuerySameNameActivity.class);
+        ((EditText) a.findViewById(R.id.name_edit)).setText("Wang Fang");
+        a.findViewById(R.id.query_btn).performClick();
+        assertEquals("南京共有37位Wang Fang。", dialogMessage(a, "UnCompletedDialog"));
+    }
+
+    @Test
+    public void medicinesAreSearchedByName() throws Exception {
+        MedicineMainActivity main = open(MedicineMainActivity.class);
+        main.findViewById(R.id.medicine_search_btn).performClick();
+        assertEquals("请输入要查询的药品名！", AppDriver.lastToast());
+        ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("Amoxicillin");
+        AppDriver.run(600);
+        main.findViewById(R.id.medicine_search_btn).performClick();
+        Activity a = AppDriver.follow(main);
+        ListView list = (ListView) a.findViewById(R.id.listview_medisearch);
+        assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        assertEquals("Amoxicillin", server.last("city/mediprice/queryMedi").field("mediName"));
+    }
+
+    @Test
+    public void weatherShowsTodayForecastAndAir() throws Exception {
+        WeatherActivity a = open(WeatherActivity.class);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Nanjing")));
+        assertTrue(AppDriver.texts(a).contains("北风3级"));
+        assertTrue(AppDriver.texts(a).contains("86"));
+        assertNotNull(server.last("city/weather/getAqiForYear"));
+    }
+
+    @Test
+    public void cloudCabinetsOfTheUserAreListed() throws Exception {
+        IpApplication.getInstance().setTelPhone("13800000001");
+        CloudCabActivity a = open(CloudCabActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.list_cloud);
+        assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(String.join("|", AppDriver.texts(a)).contains("8 Zhongyang Road的Gulou cabinet"));
+    }
+
+    @Test
+    public void communicationMatrixLeadsToAPersonsContacts() throws Exception {
+        NewCommMatrixMainActivity a = open(NewCommMatrixMainActivity.class);
+        ListView orgs = (ListView) a.findViewById(R.id.comm_main_list);
+        assertTrue(AppDriver.until(() -> orgs.getAdapter() != null && orgs.getAdapter().getCount() == 2));
+        orgs.performItemClick(orgs.getAdapter().getView(0, null, orgs), 0, 0);
+        Activity stadiums = AppDriver.follow(a);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(stadiums).contains("Youth Olympic Village")));
+    }
+
+    @Test
+    public void siteMonitoringExpandsAVenueIntoItsCameras() throws Exception {
+        SiteMonitorMainActivity a = open(SiteMonitorMainActivity.class);
+        ExpandableListView venues = (ExpandableListView) a.findViewById(R.id.monitor_list);
+        assertTrue(AppDriver.until(() -> venues.getExpandableListAdapter() != null));
+        assertEquals(2, venues.getExpandableListAdapter().getGroupCount());
+        venues.expandGroup(0);
+        assertTrue(AppDriver.until(() -> venues.getExpandableListAdapter().getChildrenCount(0) == 2));
+        assertEquals("C1", server.last("spjk/queryAllSpjkDetail").field("cgId"));
+    }
+
+    @Test
+    public void flightsArrivingAreListed() throws Exception {
+        Activity a = open(FlightMainActivity.class);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("CA1501")));
+        assertEquals("1", server.last("city/flight/queryLeftArrive").field("infotype"));
+        assertTrue(!AppDriver.texts(a).contains("MU2801"));
+    }
+
+    @Test
+    public void hotConcernsOpenTheirDetail() throws Exception {
+        HotConcernActivity a = open(HotConcernActivity.class);
+        ListView spots = (ListView) a.findViewById(R.id.hot_search_list);
+        assertTrue(AppDriver.until(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 2));
+        spots.performItemClick(spots.getAdapter().getView(1, null, spots), 1, 1);
+        Activity detail = AppDriver.follow(a);
+        assertTrue(AppDriver.until(() -> server.last("hotspot/queryHotspotDetail") != null));
+        assertEquals("HS2", server.last("hotspot/queryHotspotDetail").field("hotspotId"));
+        assertTrue(AppDriver.texts(detail).contains("Winter heating subsidy"));
+    }
+
+    @Test
+    public void docReportNeedsBothFieldsAndAKnownNumber() throws Exception {
+        DocReportMainActivity a = open(DocReportMainActivity.class);
+        ((EditText) a.findViewById(R.id.name_report)).setText("Zhang San");
+        a.findViewById(R.id.report_search).performClick();
+        assertEquals("请输入医检单号", AppDriver.lastToast());
+        ((EditText) a.findViewById(R.id.report_num)).setText("M0000");
+        a.findViewById(R.id.report_search).performClick();
+        assertEquals("姓名或医检单号错误，请重新输入。", dialogMessage(a, "UnCompletedDialog"));
+    }
+
+    @Test
+    public void trainQueryShowsTheTicketPage() throws Exception {
+        Activity a = open(TrainQueryActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) a.findViewById(R.id.webview_train);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http://m.tieyou.com/"));
+    }
+
+    @Test
+    public void convenientTipsOpenTheirDetail() throws Exception {
+        ConvenientTipActivity a = open(ConvenientTipActivity.class);
+        ListView tips = (ListView) a.findViewById(R.id.tip_list);
+        assertTrue(AppDriver.until(() -> tips.getAdapter() != null && tips.getAdapter().getCount() >= 2));
+        tips.performItemClick(tips.getAdapter().getView(1, null, tips), 1, 1);
+        Activity detail = AppDriver.follow(a);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("Water cut in Xuanwu on Tuesday")));
+    }
+}

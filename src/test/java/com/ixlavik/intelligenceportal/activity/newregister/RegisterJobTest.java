@@ -1,0 +1,78 @@
+package com.ixlavik.intelligenceportal.activity.newregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
+import com.ixlavik.intelligenceportal.utils.CaptchaGenerator;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobTest {
+    private PortalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PortalServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Fast registration from the register chooser: a missing field is refused on the phone, a full form registers the user, who can then log in. */
+    @Test
+    public void fastRegistrationRegistersAUserWhoCanLogIn() throws Exception {
+        RegisterUserActivity chooser = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        chooser.findViewById(R.id.text_register_fast).performClick();
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        final RegisterFastActivity fast = Robolectric.buildActivity(RegisterFastActivity.class, next).setup().get();
+
+        type(fast, R.id.edit_nick, "小王");
+        fast.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入电子邮箱", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("user/registerUserNew"));
+
+        type(fast, R.id.edit_email, "wang@example.com");
+        type(fast, R.id.edit_pas, "secret1");
+        type(fast, R.id.edit_repas, "secret1");
+        type(fast, R.id.et_identify_code, CaptchaGenerator.getInstance().getCode());
+        ((CheckBox) fast.findViewById(R.id.checkbox)).setChecked(true);
+        fast.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppDriver.until(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast())));
+        JSONObject user = server.records("user/registerUser").get(2);
+        assertEquals("wang@example.com", user.getString("loginName"));
+        assertEquals("小王", user.getString("userName"));
+
+        IpApplication.MY_NICKNAME = "";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_name, "wang@example.com");
+        type(login, R.id.login_psw, "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppDriver.until(() -> "小王".equals(IpApplication.MY_NICKNAME)));
+    }
+}

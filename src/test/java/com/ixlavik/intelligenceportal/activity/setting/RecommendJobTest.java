@@ -1,0 +1,58 @@
+package com.ixlavik.intelligenceportal.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.activity.setting.news.SettingMainActivity;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendJobTest {
+    private PortalServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = PortalServer.start();
+        IpApplication.getInstance().setUserId("13800000001");
+        IpApplication.getInstance().setRealNameState("0");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Settings, QR code: the recommend button follows the user's roles, and the history lists the users recommended. */
+    @Test
+    public void recommendsFromQrCodeAndListsHistory() throws Exception {
+        SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        main.findViewById(R.id.show_qcode).performClick();
+        Intent toQr = shadowOf(main).getNextStartedActivity();
+        final QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, toQr).setup().get();
+        assertTrue(AppDriver.until(() -> qr.findViewById(R.id.btn_commfriend).getVisibility() == View.VISIBLE));
+
+        qr.findViewById(R.id.btn_history).performClick();
+        RecomHistoryActivity history = Robolectric.buildActivity(RecomHistoryActivity.class,
+                shadowOf(qr).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) history.findViewById(R.id.listViewhistory);
+        assertTrue(AppDriver.until(() -> list.getAdapter() != null));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2", ((TextView) history.findViewById(R.id.text_num)).getText().toString());
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixlavik.intelligenceportal_extends.modules.citychannel.blood;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal_extends.modules.Portal;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BloodJobTest {
+
+    private PortalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = PortalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The blood stock of each type, then the donation points on the map. */
+    @Test
+    public void stockThenPoints() throws Exception {
+        final BloodRecordMainActivity blood = Robolectric.buildActivity(BloodRecordMainActivity.class).setup().get();
+        Portal.await(() -> "正常".equals(((TextView) blood.findViewById(R.id.text_A_status)).getText().toString()));
+        assertEquals("偏低", ((TextView) blood.findViewById(R.id.text_B_status)).getText().toString());
+        assertEquals("紧张", ((TextView) blood.findViewById(R.id.text_O_status)).getText().toString());
+
+        blood.findViewById(R.id.linear_pointer).performClick();
+        Portal.await(() -> server.last("bloodRec/queryBloodBcpEntity") != null);
+        final MapView map = (MapView) blood.findViewById(R.id.bmapView);
+        Portal.await(() -> map.getMap().getOverlays().size() >= 2);
+    }
+}

@@ -1,0 +1,77 @@
+package com.ixlavik.intelligenceportal_extends.modules.myfamily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal_extends.modules.Portal;
+import com.ixlavik.intelligenceportal_extends.modules.myfamily.gas.NewGasActivity;
+import com.ixlavik.intelligenceportal_extends.modules.myfamily.gas.NewGasBindActivity;
+import com.ixlavik.intelligenceportal_extends.modules.myfamily.gas.NewGasListActivity;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GasJobTest {
+
+    private PortalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = PortalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Bind a gas account (after a wrong password), then see its bill. */
+    @Test
+    public void bindThenShowBill() throws Exception {
+        Intent start = new Intent().putExtra("familyid", "F1");
+        final NewGasBindActivity bind = Robolectric.buildActivity(NewGasBindActivity.class,
+                start.setClassName("x", NewGasBindActivity.class.getName())).setup().get();
+        EditText account = (EditText) bind.findViewById(R.id.account);
+        EditText password = (EditText) bind.findViewById(R.id.password);
+        account.setText("G1001");
+        password.setText("wrong");
+        bind.findViewById(R.id.bind).performClick();
+        Portal.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("帐号或密码错误，请重新输入。",
+                ((TextView) failed.findViewById(R.id.bindphone_dialog_content)).getText().toString());
+
+        password.setText("gas123");
+        bind.findViewById(R.id.bind).performClick();
+        Portal.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals("G1001", server.records("home/addBandBiz").get(0).getString("bandingAccount"));
+        Intent list = shadowOf(bind).getNextStartedActivity();
+        assertEquals(NewGasListActivity.class.getName(), list.getComponent().getClassName());
+
+        // one bound account: the list goes straight to it
+        final NewGasListActivity accounts = Robolectric.buildActivity(NewGasListActivity.class, list).setup().get();
+        Portal.await(() -> shadowOf(accounts).peekNextStartedActivity() != null);
+        Intent bill = shadowOf(accounts).getNextStartedActivity();
+        final NewGasActivity gas = Robolectric.buildActivity(NewGasActivity.class, bill).setup().get();
+        Portal.await(() -> "G1001".equals(((TextView) gas.findViewById(R.id.newnotextview)).getText().toString()));
+        LinearLayout rows = (LinearLayout) gas.findViewById(R.id.linearlayoutfather1);
+        TextView month = (TextView) rows.getChildAt(0).findViewById(R.id.newtextview);
+        assertEquals("2022年05月", month.getText().toString());
+        assertTrue(gas.findViewById(R.id.button).isEnabled());
+    }
+}

@@ -1,0 +1,65 @@
+package com.ixlavik.intelligenceportal_extends.modules.myfamily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal_extends.modules.Portal;
+import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterActivity;
+import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterBindActivity;
+import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterListActivity;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterJobTest {
+
+    private PortalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = PortalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Bind a water card (after leaving the name empty), then see its latest bill. */
+    @Test
+    public void bindThenShowBill() throws Exception {
+        Intent start = new Intent().setClassName("x", NewWaterBindActivity.class.getName())
+                .putExtra("familyid", "F2");
+        final NewWaterBindActivity bind = Robolectric.buildActivity(NewWaterBindActivity.class, start).setup().get();
+        ((EditText) bind.findViewById(R.id.text_watercard)).setText("W2001");
+        bind.findViewById(R.id.butt_submit).performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("home/addBandBiz"));
+
+        ((EditText) bind.findViewById(R.id.ip_water_user_name)).setText("李四");
+        bind.findViewById(R.id.butt_submit).performClick();
+        Portal.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        Intent list = shadowOf(bind).getNextStartedActivity();
+        assertEquals(NewWaterListActivity.class.getName(), list.getComponent().getClassName());
+
+        final NewWaterListActivity accounts = Robolectric.buildActivity(NewWaterListActivity.class, list).setup().get();
+        Portal.await(() -> shadowOf(accounts).peekNextStartedActivity() != null);
+        Intent bill = shadowOf(accounts).getNextStartedActivity();
+        NewWaterActivity water = Robolectric.buildActivity(NewWaterActivity.class, bill).setup().get();
+        assertEquals("W2001", ((TextView) water.findViewById(R.id.text_watercard)).getText().toString());
+        assertEquals("玄武区珠江路 10 号", ((TextView) water.findViewById(R.id.text_address)).getText().toString());
+    }
+}

@@ -1,0 +1,73 @@
+package com.ixlavik.intelligenceportal_extends.modules.voice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eltanix.common.RecognitionResult;
+import com.eltanix.common.RecognizedWord;
+import com.eltanix.common.ResultList;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.utils.TtsPlayer;
+import com.ixlavik.intelligenceportal_extends.modules.Portal;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceJobTest {
+
+    private PortalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = PortalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The answer of the text the recogniser heard; then a typed question with two matches. */
+    @Test
+    public void heardQuestionIsAnswered() throws Exception {
+        TtsPlayer.init(RuntimeEnvironment.getApplication()); // as the main screen does before it opens this one
+        final PronunciationActivity voice = Robolectric.buildActivity(PronunciationActivity.class).setup().get();
+        ResultList heard = new ResultList();
+        heard.addResult(new RecognizedWord("1", "90", "公积金余额怎么查", 1));
+        voice.onShowSRResult(new RecognitionResult("0", "", heard), true);
+        Portal.await(() -> answerShown(voice) != null);
+        assertEquals("公积金余额怎么查", server.last("speechContent/parse").body.getJSONArray("stringContent").getString(0));
+        assertEquals("登录门户后在“我的”中打开公积金查询即可看到余额。", answerShown(voice));
+
+        // an empty box sends nothing
+        voice.findViewById(R.id.seach_img).performClick();
+        assertEquals(1, server.requests().stream().filter(r -> r.action.equals("speechContent/parse")).count());
+        ((EditText) voice.findViewById(R.id.seachedit)).setText("社保卡丢了");
+        voice.findViewById(R.id.seach_img).performClick();
+        Portal.await(() -> server.requests().stream().filter(r -> r.action.equals("speechContent/parse")).count() == 2
+                && voice.findViewById(R.id.question_content) != null);
+    }
+
+    /** The text of the last answer box on the screen, or null. */
+    private static String answerShown(PronunciationActivity voice) {
+        LinearLayout asked = (LinearLayout) voice.findViewById(R.id.ask_content);
+        for (int i = asked.getChildCount() - 1; i >= 0; i--) {
+            View answer = asked.getChildAt(i).findViewById(R.id.pronuncation_response);
+            if (answer != null) {
+                return ((TextView) answer).getText().toString();
+            }
+        }
+        return null;
+    }
+}

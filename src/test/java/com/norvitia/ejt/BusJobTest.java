@@ -1,0 +1,78 @@
+package com.norvitia.ejt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.norvitia.ejt.base.model.Busstop;
+import com.norvitia.ejt.service.realtimebus.activity.BusSearchActivity;
+import com.norvitia.ejt.service.realtimebus.activity.BusstopDetailActivity;
+import com.norvitia.ejt.service.realtimebus.activity.RealTimeBusActivity;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Real-time bus: search a line from the line tab, and a stop's lines. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BusJobTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        TrafficServerRule.start();
+    }
+
+    @Test
+    public void lineTabSearchesLinesByName() throws Exception {
+        RealTimeBusActivity bus = Robolectric.setupActivity(RealTimeBusActivity.class);
+        ((RadioButton) bus.findViewById(R.id.rbt_buslines)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        bus.findViewById(R.id.tv_search_line).performClick();
+        Intent search = shadowOf(bus).getNextStartedActivity();
+        assertEquals(BusSearchActivity.class.getName(), search.getComponent().getClassName());
+
+        BusSearchActivity s = Robolectric.buildActivity(BusSearchActivity.class, search).setup().get();
+        ((EditText) s.findViewById(R.id.et_search)).setText("1路");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ListView result = (ListView) s.findViewById(R.id.lv_result);
+        TrafficServerRule.waitFor(() -> result.getAdapter() != null);
+        assertEquals(2, result.getAdapter().getCount());
+        TextView stops = (TextView) result.getAdapter().getView(1, null, result).findViewById(R.id.tv_stop_area);
+        assertEquals("新街口 — 夫子庙", stops.getText().toString());
+    }
+
+    @Test
+    public void stopDetailListsTheLinesThroughIt() throws Exception {
+        Busstop stop = new Busstop();
+        stop.setSitename("鼓楼");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusstopDetailActivity.class).putExtra("busstop", stop);
+        BusstopDetailActivity d = Robolectric.buildActivity(BusstopDetailActivity.class, intent).setup().get();
+        assertEquals("鼓楼", ((TextView) d.findViewById(R.id.tv_busstopname)).getText().toString());
+        ListView lines = (ListView) d.findViewById(R.id.lv_buslines);
+        TrafficServerRule.waitFor(() -> lines.getAdapter() != null);
+        assertEquals(1, lines.getAdapter().getCount());
+        TextView name = (TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_busName);
+        assertEquals("1路", name.getText().toString());
+    }
+
+    @Test
+    public void nearbyStopsListTheStopsAroundThePosition() throws Exception {
+        com.norvitia.ejt.nearby.activity.NearbyBusSiteActivity n =
+                Robolectric.setupActivity(com.norvitia.ejt.nearby.activity.NearbyBusSiteActivity.class);
+        ListView stops = (ListView) n.findViewById(R.id.lv_nbybusStops);
+        TrafficServerRule.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getCount() > 0);
+        assertEquals("新街口", ((Busstop) stops.getAdapter().getItem(0)).getSitename());
+    }
+}

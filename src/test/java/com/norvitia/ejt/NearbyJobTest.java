@@ -1,0 +1,76 @@
+package com.norvitia.ejt;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.norvitia.ejt.nearby.activity.NearbyPoiActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Nearby POIs: the coach ticket offices of the server on the map, and a tapped one's details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NearbyJobTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        TrafficServerRule.start();
+    }
+
+    static MapView mapView(View v) {
+        if (v instanceof MapView) {
+            return (MapView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MapView m = mapView(((ViewGroup) v).getChildAt(i));
+                if (m != null) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void coachTicketOfficesShowAndATapShowsTheOffice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyPoiActivity.class).putExtra("SearchType", 1000007);
+        NearbyPoiActivity a = Robolectric.buildActivity(NearbyPoiActivity.class, intent).setup().get();
+        assertEquals("汽车售票点", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        BaiduMap map = mapView(a.getWindow().getDecorView()).getMap();
+        TrafficServerRule.waitFor(() -> markers(map) == 1);
+        Marker office = null;
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker) {
+                office = (Marker) o;
+            }
+        }
+        assertEquals(32.0600, office.getPosition().latitude, 1e-9);
+        map.tapMarker(office);
+        TrafficServerRule.waitFor(() -> map.getInfoWindow() != null);
+        View pop = map.getInfoWindow().getView();
+        assertEquals("汽车票代售点鼓楼", ((TextView) pop.findViewById(R.id.name)).getText().toString());
+        assertEquals("北京西路3号", ((TextView) pop.findViewById(R.id.addr)).getText().toString());
+    }
+
+    static int markers(BaiduMap map) {
+        int n = 0;
+        for (Overlay o : map.getOverlays()) {
+            n += o instanceof Marker ? 1 : 0;
+        }
+        return n;
+    }
+}

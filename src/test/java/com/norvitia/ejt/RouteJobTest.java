@@ -1,0 +1,101 @@
+package com.norvitia.ejt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.route.WalkingRouteLine;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.norvitia.ejt.search.activity.RouteSearchActivity;
+import com.norvitia.ejt.search.activity.SearchActivity;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Search a place and plan a walking route to it from the current position (Baidu search replacement). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RouteJobTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        TrafficServerRule.start();
+    }
+
+    @Test
+    public void placeSearchFeedsAWalkingRoute() throws Exception {
+        RouteSearchActivity route = Robolectric.setupActivity(RouteSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioGroup) route.findViewById(R.id.rg_routType)).check(R.id.rbt_rout_walk);
+        route.findViewById(R.id.tv_destination).performClick();
+        Intent pick = shadowOf(route).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), pick.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, pick).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("无此地");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ListView list = (ListView) search.findViewById(R.id.lv_associate);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("夫子庙");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TrafficServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int poi = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof PoiInfo) {
+                poi = i;
+            }
+        }
+        PoiInfo info = (PoiInfo) list.getAdapter().getItem(poi);
+        assertEquals("夫子庙", info.name);
+        list.performItemClick(null, poi, poi);
+        assertTrue(search.isFinishing());
+        shadowOf(route).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        TrafficServerRule.waitFor(() -> ((ListView) route.findViewById(R.id.lv_routPlans_walk)).getAdapter() != null);
+
+        ListView plans = (ListView) route.findViewById(R.id.lv_routPlans_walk);
+        assertEquals(1, plans.getAdapter().getCount());
+        WalkingRouteLine line = (WalkingRouteLine) plans.getAdapter().getItem(0);
+        long metres = Math.round(DistanceUtil.getDistance(new LatLng(32.0416, 118.7845), info.location));
+        assertEquals(metres, line.getDistance());
+        View row = plans.getAdapter().getView(0, null, plans);
+        assertEquals(line.getDistance() / 1000f + "公里", ((TextView) row.findViewById(R.id.tv_dist)).getText().toString());
+    }
+
+    @Test
+    public void busPlanRidesTheLineThatJoinsBothPlaces() throws Exception {
+        RouteSearchActivity route = Robolectric.setupActivity(RouteSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioGroup) route.findViewById(R.id.rg_routType)).check(R.id.rbt_rout_bus);
+        route.findViewById(R.id.tv_origin).performClick();
+        Intent origin = shadowOf(route).getNextStartedActivityForResult().intent;
+        shadowOf(route).receiveResult(origin, Activity.RESULT_OK,
+                new Intent().putExtra("lat", 32.0938).putExtra("lng", 118.7974).putExtra("ename", "火车站"));
+        route.findViewById(R.id.tv_destination).performClick();
+        Intent dest = shadowOf(route).getNextStartedActivityForResult().intent;
+        shadowOf(route).receiveResult(dest, Activity.RESULT_OK,
+                new Intent().putExtra("lat", 32.0095).putExtra("lng", 118.7768).putExtra("ename", "中华门"));
+        ListView plans = (ListView) route.findViewById(R.id.lv_routPlans_transit);
+        TrafficServerRule.waitFor(() -> plans.getAdapter() != null);
+        assertEquals(1, plans.getAdapter().getCount());
+        assertEquals("1路", ((java.util.Map<?, ?>) plans.getAdapter().getItem(0)).get("routeLineName"));
+    }
+}

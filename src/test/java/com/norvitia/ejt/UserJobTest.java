@@ -1,0 +1,118 @@
+package com.norvitia.ejt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.norvitia.ejt.app.MainApplication;
+import com.norvitia.ejt.logandreg.activity.ForgetPWDActivity;
+import com.norvitia.ejt.logandreg.activity.LoginActivity;
+import com.norvitia.ejt.logandreg.activity.RegistActivity;
+import com.norvitia.ejt.logandreg.activity.ResetPWDActivity;
+import com.norvitia.ejt.logandreg.activity.SetInfoActivity;
+import com.norvitia.server.TrafficServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register, log in and reset a password against the traffic server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UserJobTest {
+    private static TrafficServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TrafficServerRule.start();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The code step: a wrong code keeps the screen, the sent one opens the next step with the number. */
+    private static Intent verify(Activity a, String telno) throws Exception {
+        type(a, R.id.et_telno, telno);
+        a.findViewById(R.id.btn_getvcode).performClick();
+        TrafficServerRule.waitFor(() -> server.sentCode(telno) != null);
+        type(a, R.id.et_vcode, "x");
+        a.findViewById(R.id.btn_next).performClick();
+        TrafficServerRule.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.et_vcode, server.sentCode(telno));
+        a.findViewById(R.id.btn_next).performClick();
+        TrafficServerRule.waitFor(a::isFinishing);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(telno, next.getStringExtra("telno"));
+        return next;
+    }
+
+    @Test
+    public void registerThenLogInThenResetPassword() throws Exception {
+        String telno = "13900000001";
+        Intent setInfo = verify(Robolectric.setupActivity(RegistActivity.class), telno);
+        assertEquals(SetInfoActivity.class.getName(), setInfo.getComponent().getClassName());
+        SetInfoActivity info = Robolectric.buildActivity(SetInfoActivity.class, setInfo).setup().get();
+        type(info, R.id.et_nickname, "小王");
+        type(info, R.id.et_pwd, "secret1");
+        type(info, R.id.et_cfmpwd, "secret2");
+        info.findViewById(R.id.btn_done).performClick();
+        assertEquals("请输入一致的确认密码", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.et_cfmpwd, "secret1");
+        info.findViewById(R.id.btn_done).performClick();
+        TrafficServerRule.waitFor(info::isFinishing);
+        assertEquals("小王", server.user(telno).getString("nickName"));
+
+        MainApplication.LOGED = false;
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_tel, telno);
+        type(login, R.id.et_pwd, "wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        TrafficServerRule.waitFor(() -> "用户名或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MainApplication.LOGED);
+        type(login, R.id.et_pwd, "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        TrafficServerRule.waitFor(login::isFinishing);
+        assertTrue(MainApplication.LOGED);
+
+        Intent reset = verify(Robolectric.setupActivity(ForgetPWDActivity.class), telno);
+        assertEquals(ResetPWDActivity.class.getName(), reset.getComponent().getClassName());
+        ResetPWDActivity r = Robolectric.buildActivity(ResetPWDActivity.class, reset).setup().get();
+        type(r, R.id.et_newpwd, "secret9");
+        type(r, R.id.et_cfmpwd, "secret9");
+        r.findViewById(R.id.btn_done).performClick();
+        TrafficServerRule.waitFor(() -> "密码修改成功，请重新登陆".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MainApplication.LOGED);
+        assertEquals(com.norvitia.ejt.util.StringUtil.md5encode("secret9"), server.user(telno).getString("iuPassword"));
+    }
+
+    @Test
+    public void aNumberRegistersOnlyOnce() throws Exception {
+        String telno = "13900000002";
+        for (int round = 0; round < 2; round++) {
+            Intent setInfo = verify(Robolectric.setupActivity(RegistActivity.class), telno);
+            SetInfoActivity info = Robolectric.buildActivity(SetInfoActivity.class, setInfo).setup().get();
+            type(info, R.id.et_nickname, "n" + round);
+            type(info, R.id.et_pwd, "pw");
+            type(info, R.id.et_cfmpwd, "pw");
+            info.findViewById(R.id.btn_done).performClick();
+            if (round == 0) {
+                TrafficServerRule.waitFor(info::isFinishing);
+            } else {
+                Thread.sleep(300);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                assertFalse(info.isFinishing());
+            }
+        }
+        assertEquals("n0", server.user(telno).getString("nickName"));
+    }
+}

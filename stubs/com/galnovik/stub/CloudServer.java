@@ -1,0 +1,382 @@
+package com.galnovik.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * Stand-in for the cloud storage server that com.e.api.CloudApi calls (it can't be had): it
+ * keeps users, files, folders and shares in memory and does the work of each action (log in,
+ * account, list, search, create folder, move/rename, delete, download, upload (whole, from an
+ * offset, by hash, thumbnail), SMS backup and restore, share, dissolve, mail,
+ * feedback, password). Loopback only; tests start it and point the client at baseUrl().
+ */
+public final class CloudServer {
+    private final HttpServer server;
+    private final Map<String, String[]> users = new HashMap<String, String[]>(); // name -> password, email
+    private final Map<String, String> tokens = new HashMap<String, String>();     // token -> name
+    private final TreeMap<String, byte[]> files = new TreeMap<String, byte[]>();   // "/user/path" -> content (null: folder)
+    private final Map<String, List<String>> shares = new LinkedHashMap<String, List<String>>(); // "/user/path" -> users
+    private final Map<String, byte[]> smsBackups = new HashMap<String, byte[]>(); // user -> SMS backup XML
+    public final List<String> mails = new ArrayList<String>();
+    public final List<String> feedback = new ArrayList<String>();
+
+    public CloudServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addUser(String name, String password, String email) {
+        users.put(name, new String[] {password, email});
+        files.put("/" + name, null);
+    }
+
+    public synchronized void putFile(String user, String path, byte[] content) {
+        files.put("/" + user + path, content);
+    }
+
+    public synchronized boolean exists(String user, String path) {
+        return files.containsKey("/" + user + path);
+    }
+
+    public synchronized List<String> sharedWith(String user, String path) {
+        return shares.get("/" + user + path);
+    }
+
+    private static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private static String sha1(byte[] data) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<String, String>();
+        parse(ex.getRequestURI().getRawQuery(), p);
+        String action = ex.getRequestURI().getPath().substring(1);
+        byte[] body = "POST".equals(ex.getRequestMethod()) ? readAll(ex.getRequestBody()) : new byte[0];
+        if (!action.startsWith("files/upload")) {
+            parse(new String(body, "UTF-8"), p);
+        }
+        try {
+            if (action.equals("oauth/token")) {
+                String[] u = users.get(p.get("username"));
+                String pw = p.get("password");
+                if (u == null || !(u[0].equals(pw) || md5(u[0] + p.get("client_id")).equals(pw))) {
+                    error(ex, 401, "wrong user name or password");
+                    return;
+                }
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, p.get("username"));
+                JSONObject o = new JSONObject();
+                o.put("access_token", token);
+                o.put("token_secret", md5(token));
+                send(ex, 200, o);
+                return;
+            }
+            String user = tokens.get(p.get("access_token"));
+            if (user == null) {
+                error(ex, 401, "not signed in");
+                return;
+            }
+            String root = "/" + user;
+            String path = p.get("path") == null ? "/" : p.get("path");
+            JSONObject o = new JSONObject();
+            if (action.equals("account/info")) {
+                long used = 0;
+                for (Map.Entry<String, byte[]> e : files.subMap(root, root + "\uffff").entrySet()) {
+                    used += e.getValue() == null ? 0 : e.getValue().length;
+                }
+                o.put("uid", user);
+                o.put("nick", user);
+                o.put("email", users.get(user)[1]);
+                o.put("quota", 1L << 30);
+                o.put("used", used);
+                o.put("max_upload_kb", 4096);
+                o.put("device_count", 1);
+            } else if (action.equals("files/metadata")) {
+                if (!files.containsKey(root + normal(path))) {
+                    error(ex, 404, "no such file");
+                    return;
+                }
+                o = entry(root, normal(path));
+                if (files.get(root + normal(path)) == null) {
+                    o.put("contents", children(root, normal(path), "", parseInt(p.get("limit"), 10000)));
+                }
+            } else if (action.equals("files/list") || action.equals("files/search")) {
+                o.put("contents", children(root, action.equals("files/search") ? normal(path) : "/",
+                        p.get("keyword") == null ? "" : p.get("keyword"), parseInt(p.get("limit"), 10000)));
+            } else if (action.equals("files/create_folder")) {
+                if (files.containsKey(root + normal(path))) {
+                    error(ex, 403, "file exists");
+                    return;
+                }
+                files.put(root + normal(path), null);
+                o = entry(root, normal(path));
+            } else if (action.equals("files/delete")) {
+                String key = root + normal(path);
+                if (!files.containsKey(key)) {
+                    error(ex, 404, "no such file");
+                    return;
+                }
+                files.remove(key);
+                files.subMap(key + "/", key + "/\uffff").clear();
+                o.put("success", true);
+            } else if (action.equals("files/move")) {
+                String from = normal(p.get("from_path"));
+                String to = p.get("to_path");
+                to = to.indexOf('/') < 0 ? from.substring(0, from.lastIndexOf('/') + 1) + to : normal(to);
+                if (!files.containsKey(root + from) || files.containsKey(root + to)) {
+                    error(ex, 403, "cannot move");
+                    return;
+                }
+                for (String k : new ArrayList<String>(files.subMap(root + from, root + from + "/\uffff").keySet())) {
+                    if (k.equals(root + from) || k.startsWith(root + from + "/")) {
+                        files.put(root + to + k.substring((root + from).length()), files.remove(k));
+                    }
+                }
+                o = entry(root, to);
+            } else if (action.equals("files/upload")) {
+                // The body holds the file's bytes from offset on; earlier bytes stay as stored.
+                String key = root + normal(path);
+                byte[] had = files.get(key);
+                int offset = parseInt(p.get("offset"), 0);
+                byte[] data = new byte[offset + body.length];
+                if (had != null) {
+                    System.arraycopy(had, 0, data, 0, Math.min(offset, had.length));
+                }
+                System.arraycopy(body, 0, data, offset, body.length);
+                files.put(key, data);
+                o = entry(root, normal(path));
+                long size = p.get("size") == null ? data.length : Long.parseLong(p.get("size"));
+                o.put("complete", data.length >= size);
+                o.put("offset", (long) data.length);
+            } else if (action.equals("files/upload_hash")) {
+                // Instant upload: copies a stored file whose SHA-1 equals the given hash.
+                byte[] same = null;
+                for (Map.Entry<String, byte[]> e : files.subMap(root, root + "\uffff").entrySet()) {
+                    if (e.getValue() != null && sha1(e.getValue()).equalsIgnoreCase(String.valueOf(p.get("hash")))) {
+                        same = e.getValue();
+                    }
+                }
+                if (same == null) {
+                    error(ex, 404, "no file with that hash");
+                    return;
+                }
+                files.put(root + normal(path), same);
+                o = entry(root, normal(path));
+                o.put("complete", true);
+            } else if (action.equals("files/upload_sms")) {
+                smsBackups.put(user, body);
+                o.put("success", true);
+            } else if (action.equals("files/sms_backup")) {
+                byte[] data = smsBackups.get(user);
+                if (data == null) {
+                    error(ex, 404, "no backup");
+                    return;
+                }
+                ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+                OutputStream out = ex.getResponseBody();
+                out.write(data);
+                out.close();
+                return;
+            } else if (action.equals("files/upload_thumbnail")) {
+                o.put("success", body.length > 0);
+            } else if (action.equals("files/content")) {
+                byte[] data = files.get(root + normal(path));
+                if (data == null) {
+                    error(ex, 404, "no such file");
+                    return;
+                }
+                ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+                OutputStream out = ex.getResponseBody();
+                out.write(data);
+                out.close();
+                return;
+            } else if (action.startsWith("shares/")) {
+                String key = root + normal(path);
+                if (action.equals("shares/create") || action.equals("shares/cancel")) {
+                    List<String> with = shares.containsKey(key) ? shares.get(key) : new ArrayList<String>();
+                    for (String u : p.get("users").split(",")) {
+                        if (action.equals("shares/create") && !with.contains(u)) {
+                            with.add(u);
+                        } else if (action.equals("shares/cancel")) {
+                            with.remove(u);
+                        }
+                    }
+                    shares.put(key, with);
+                    o.put("success", true);
+                    o.put("path", normal(path));
+                } else if (action.equals("shares/dissolve")) {
+                    o.put("success", shares.remove(key) != null);
+                    o.put("path", normal(path));
+                } else if (action.equals("shares/users")) {
+                    JSONArray list = new JSONArray();
+                    for (String u : shares.containsKey(key) ? shares.get(key) : new ArrayList<String>()) {
+                        JSONObject s = new JSONObject();
+                        s.put("uid", u);
+                        s.put("path", normal(path));
+                        list.add(s);
+                    }
+                    o.put("path", normal(path));
+                    o.put("count", (long) list.size());
+                    o.put("contents", list);
+                } else if (action.equals("shares/list")) {
+                    JSONArray list = new JSONArray();
+                    for (Map.Entry<String, List<String>> e : shares.entrySet()) {
+                        String owner = e.getKey().substring(1, e.getKey().indexOf('/', 1) < 0 ? e.getKey().length() : e.getKey().indexOf('/', 1));
+                        if (owner.equals(user) || e.getValue().contains(user)) {
+                            JSONObject s = new JSONObject();
+                            s.put("uid", owner);
+                            s.put("path", e.getKey().substring(owner.length() + 1));
+                            s.put("count", (long) e.getValue().size());
+                            s.put("type", owner.equals(user) ? 0L : 1L);
+                            list.add(s);
+                        }
+                    }
+                    o.put("count", (long) list.size());
+                    o.put("contents", list);
+                } else if (action.equals("shares/link")) {
+                    o.put("url", baseUrl() + "/s/" + md5(key).substring(0, 8));
+                    o.put("password", md5(key + "pw").substring(0, 4));
+                }
+            } else if (action.equals("mail/send")) {
+                mails.add(p.get("emails") + ":" + p.get("content"));
+                o.put("success", true);
+            } else if (action.equals("feedback")) {
+                feedback.add(p.get("content"));
+                o.put("success", true);
+            } else if (action.equals("account/password")) {
+                if (!users.get(user)[0].equals(p.get("old_password"))) {
+                    error(ex, 403, "wrong password");
+                    return;
+                }
+                users.get(user)[0] = p.get("new_password");
+                o.put("success", true);
+            } else {
+                error(ex, 404, "unknown action");
+                return;
+            }
+            send(ex, 200, o);
+        } catch (Exception e) {
+            error(ex, 400, String.valueOf(e));
+        }
+    }
+
+    private static String normal(String path) {
+        if (path == null || path.equals("") || path.equals("/")) {
+            return "";
+        }
+        return path.startsWith("/") ? path : "/" + path;
+    }
+
+    private JSONObject entry(String root, String path) {
+        byte[] data = files.get(root + path);
+        JSONObject o = new JSONObject();
+        o.put("path", path.equals("") ? "/" : path);
+        o.put("is_dir", data == null);
+        o.put("bytes", data == null ? 0L : (long) data.length);
+        o.put("size", data == null ? "0 B" : data.length + " B");
+        o.put("success", true);
+        o.put("valid", true);
+        return o;
+    }
+
+    /** The direct children of a folder, or with a keyword every file below it whose name holds it. */
+    private JSONArray children(String root, String folder, String keyword, int limit) {
+        JSONArray list = new JSONArray();
+        String prefix = root + folder + "/";
+        for (String k : files.subMap(prefix, prefix + "\uffff").keySet()) {
+            String rest = k.substring(prefix.length());
+            boolean direct = rest.indexOf('/') < 0;
+            String name = rest.substring(rest.lastIndexOf('/') + 1);
+            if ((keyword.length() == 0 && direct) || (keyword.length() > 0 && name.contains(keyword))) {
+                if (list.size() < limit) {
+                    list.add(entry(root, k.substring(root.length())));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static int parseInt(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.length() == 0) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static void error(HttpExchange ex, int code, String message) throws IOException {
+        JSONObject o = new JSONObject();
+        o.put("error", message);
+        send(ex, code, o);
+    }
+
+    private static void send(HttpExchange ex, int code, JSONObject body) throws IOException {
+        byte[] b = body.toJSONString().getBytes("UTF-8");
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, b.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(b);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

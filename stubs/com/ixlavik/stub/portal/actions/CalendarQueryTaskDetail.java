@@ -1,0 +1,19 @@
+package com.ixlavik.stub.portal.actions;
+
+import com.ixlavik.stub.portal.PortalAction;
+import com.ixlavik.stub.portal.PortalRequest;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.json.JSONObject;
+
+/**
+ * Portal server replacement, calendar/queryTaskDetail (trade code 13): the user's task with the
+ * request's taskId (retStatus 1 when there is none).
+ */
+public final class CalendarQueryTaskDetail implements PortalAction {
+    @Override
+    public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
+        JSONObject task = CalendarAddCalendarTask.task(request, server);
+        return task == null ? CalendarAddCalendarTask.missing() : new JSONObject(task.toString());
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixlavik.stub.portal.actions;
+
+import com.ixlavik.stub.portal.PortalAction;
+import com.ixlavik.stub.portal.PortalRequest;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * Portal server replacement, reservation/createReservationBind (2601). With a patient (iDNum) it
+ * binds that patient to the account: added to the records of reservation/queryAllReservationBind
+ * (retStatus 1 when the ID is bound already). Without one it binds the account itself and answers
+ * its reservation account.
+ */
+public final class ReservationCreateReservationBind implements PortalAction {
+    @Override
+    public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
+        List<JSONObject> patients = server.records("reservation/queryAllReservationBind");
+        String idNum = request.field("iDNum");
+        if (idNum.isEmpty()) {
+            return new JSONObject().put("returnFlag", "1").put("yuyueAccount", request.userId())
+                    .put("iDNum", request.field("idCardNumber")).put("iscurr", "0").put("state", "0");
+        }
+        for (JSONObject p : patients) {
+            if (idNum.equalsIgnoreCase(p.optString("iDNum"))) {
+                return new JSONObject().put("retStatus", 1).put("retMessage", "该就诊人已绑定");
+            }
+        }
+        JSONObject patient = new JSONObject();
+        patient.put("yuyueAccount", request.userId());
+        patient.put("iDType", request.field("iDType"));
+        patient.put("iDNum", idNum);
+        patient.put("name", request.field("name"));
+        patient.put("phone", request.field("phone"));
+        patient.put("state", "0");
+        patient.put("bindingId", "B" + (patients.size() + 1));
+        patient.put("iscurr", "1");
+        patients.add(patient);
+        return new JSONObject(patient.toString());
+    }
+}

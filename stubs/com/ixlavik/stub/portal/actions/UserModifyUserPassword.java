@@ -1,0 +1,28 @@
+package com.ixlavik.stub.portal.actions;
+
+import com.ixlavik.stub.portal.PortalAction;
+import com.ixlavik.stub.portal.PortalRequest;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.json.JSONObject;
+
+/**
+ * Portal server replacement, user/modifyUserPassword (trade code 41, last step of password
+ * recovery): sets the body's password on the account (header userId) among the users of
+ * user/registerUser; resultFlag 1, or 0 when the account is unknown.
+ */
+public final class UserModifyUserPassword implements PortalAction {
+    @Override
+    public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
+        String name = request.userId();
+        JSONObject body = new JSONObject();
+        body.put("resultFlag", 0);
+        for (JSONObject user : server.records("user/registerUser")) {
+            if (name.equals(user.optString("loginName")) || name.equals(user.optString("telPhone"))) {
+                user.put("password", request.field("password"));
+                body.put("resultFlag", 1);
+            }
+        }
+        return body;
+    }
+}

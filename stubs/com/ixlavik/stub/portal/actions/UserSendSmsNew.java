@@ -1,0 +1,51 @@
+package com.ixlavik.stub.portal.actions;
+
+import com.ixlavik.stub.portal.PortalAction;
+import com.ixlavik.stub.portal.PortalRequest;
+import com.ixlavik.stub.portal.PortalServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Portal server replacement, user/sendSmsNew (trade code 503): instead of sending an SMS it issues
+ * a random six-digit code for the phone (body "phone", else the header userId) and keeps it as a
+ * record of user/sendSmsNew ({"phone", "smsIdCode"}), where the checking actions and tests read it.
+ */
+public final class UserSendSmsNew implements PortalAction {
+    private static final Random RANDOM = new Random();
+
+    @Override
+    public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
+        String phone = request.field("phone").isEmpty() ? request.userId() : request.field("phone");
+        issue(server, phone);
+        JSONObject body = new JSONObject();
+        body.put("resultFlag", 1);
+        return body;
+    }
+
+    /** Issues a new code for the phone or e-mail address and returns it. */
+    static String issue(PortalServer server, String phone) throws Exception {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        JSONObject record = new JSONObject();
+        record.put("phone", phone);
+        record.put("smsIdCode", code);
+        server.records("user/sendSmsNew").add(record);
+        return code;
+    }
+
+    /** The last code issued for the phone or e-mail address, or null. */
+    static String lastCode(PortalServer server, String phone) throws IOException {
+        String code = null;
+        List<JSONObject> codes = server.records("user/sendSmsNew");
+        for (JSONObject record : codes) {
+            if (phone.equals(record.optString("phone"))) {
+                code = record.optString("smsIdCode");
+            }
+        }
+        return code;
+    }
+}
