@@ -26,7 +26,8 @@ import java.util.UUID;
  * Stand-in for the cloud storage server that com.e.api.CloudApi calls (it can't be had): it
  * keeps users, files, folders and shares in memory and does the work of each action (log in,
  * account, list, search, create folder, move/rename, delete, download, upload (whole, from an
- * offset, by hash, thumbnail), SMS backup and restore, share, dissolve, mail,
+ * offset, by hash, thumbnail), counts, SMS backup and restore, contacts (changes, upload,
+ * delete, photo up and down), share, dissolve, mail,
  * feedback, password). Loopback only; tests start it and point the client at baseUrl().
  */
 public final class CloudServer {
@@ -35,6 +36,10 @@ public final class CloudServer {
     private final Map<String, String> tokens = new HashMap<String, String>();     // token -> name
     private final TreeMap<String, byte[]> files = new TreeMap<String, byte[]>();   // "/user/path" -> content (null: folder)
     private final Map<String, List<String>> shares = new LinkedHashMap<String, List<String>>(); // "/user/path" -> users
+    private final Map<String, Map<Long, Long>> contacts = new HashMap<String, Map<Long, Long>>();
+    private final Map<String, JSONObject> contactData = new TreeMap<String, JSONObject>(); // "/user/id" -> contact
+    private final Map<String, byte[]> contactPhotos = new HashMap<String, byte[]>(); // "/user/id" -> photo
+    private long contactVersion;
     private final Map<String, byte[]> smsBackups = new HashMap<String, byte[]>(); // user -> SMS backup XML
     public final List<String> mails = new ArrayList<String>();
     public final List<String> feedback = new ArrayList<String>();
@@ -78,6 +83,16 @@ public final class CloudServer {
         return sb.toString();
     }
 
+    /** The user's stored contacts: contact id -> time last modified. */
+    private Map<Long, Long> contactsOf(String user) {
+        Map<Long, Long> c = contacts.get(user);
+        if (c == null) {
+            c = new HashMap<Long, Long>();
+            contacts.put(user, c);
+        }
+        return c;
+    }
+
     private static String sha1(byte[] data) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) {
@@ -91,7 +106,7 @@ public final class CloudServer {
         parse(ex.getRequestURI().getRawQuery(), p);
         String action = ex.getRequestURI().getPath().substring(1);
         byte[] body = "POST".equals(ex.getRequestMethod()) ? readAll(ex.getRequestBody()) : new byte[0];
-        if (!action.startsWith("files/upload")) {
+        if (!action.startsWith("files/upload") && !action.equals("contacts/photo_upload")) {
             parse(new String(body, "UTF-8"), p);
         }
         try {
@@ -212,6 +227,104 @@ public final class CloudServer {
                     return;
                 }
                 ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+                OutputStream out = ex.getResponseBody();
+                out.write(data);
+                out.close();
+                return;
+            } else if (action.equals("count")) {
+                long images = 0, videos = 0, all = 0, shared = 0;
+                for (Map.Entry<String, byte[]> e : files.subMap(root + "/", root + "/\uffff").entrySet()) {
+                    if (e.getValue() == null) {
+                        continue;
+                    }
+                    all++;
+                    String name = e.getKey().toLowerCase();
+                    if (name.matches(".*\\.(jpg|jpeg|png|gif|bmp)$")) {
+                        images++;
+                    } else if (name.matches(".*\\.(mp4|3gp|avi|mov|mkv)$")) {
+                        videos++;
+                    }
+                }
+                for (String k : shares.keySet()) {
+                    if (k.startsWith(root + "/")) {
+                        shared++;
+                    }
+                }
+                byte[] sms = smsBackups.get(user);
+                o.put("images", images);
+                o.put("videos", videos);
+                o.put("files", all);
+                o.put("shares", shared);
+                o.put("sms", sms == null ? 0L : (long) (new String(sms, "UTF-8").split("<sms[ >]", -1).length - 1));
+                o.put("contacts", (long) contactsOf(user).size());
+                o.put("total", images + videos + all);
+            } else if (action.equals("contacts/count")) {
+                long since = p.get("since") == null ? 0 : Long.parseLong(p.get("since"));
+                long changed = 0;
+                for (long modified : contactsOf(user).values()) {
+                    if (modified > since) {
+                        changed++;
+                    }
+                }
+                o.put("total", (long) contactsOf(user).size());
+                o.put("changed", changed);
+            } else if (action.equals("contacts/changes")) {
+                long since = p.get("since") == null ? 0 : Long.parseLong(p.get("since"));
+                JSONArray items = new JSONArray();
+                for (Map.Entry<String, JSONObject> e : contactData.entrySet()) {
+                    if (e.getKey().startsWith(root + "/") && (Long) e.getValue().get("modified") > since) {
+                        items.add(e.getValue());
+                    }
+                }
+                o.put("items", items);
+                o.put("version", contactVersion);
+                o.put("success", true);
+            } else if (action.equals("contacts/upload")) {
+                JSONArray items = new JSONArray();
+                for (Object item : (List<Object>) new org.json.simple.parser.JSONParser().parse(p.get("items"))) {
+                    JSONObject c = (JSONObject) item;
+                    long id = c.get("id") instanceof Long && (Long) c.get("id") > 0 ? (Long) c.get("id") : contactData.size() + 1L;
+                    c.put("id", id);
+                    c.put("modified", ++contactVersion);
+                    contactData.put(root + "/" + id, c);
+                    contactsOf(user).put(id, contactVersion);
+                    items.add(c);
+                }
+                o.put("items", items);
+                o.put("version", contactVersion);
+                o.put("success", true);
+            } else if (action.equals("contacts/delete")) {
+                for (String id : p.get("ids").split(",")) {
+                    JSONObject c = contactData.get(root + "/" + id.trim());
+                    if (c != null) {
+                        c.put("deleted", true);
+                        c.put("modified", ++contactVersion);
+                        contactsOf(user).remove(Long.parseLong(id.trim()));
+                    }
+                }
+                o.put("version", contactVersion);
+                o.put("success", true);
+            } else if (action.equals("contacts/photo_upload")) {
+                JSONObject c = contactData.get(root + "/" + p.get("id"));
+                if (c == null || body.length == 0) {
+                    error(ex, 404, "no such contact");
+                    return;
+                }
+                contactPhotos.put(root + "/" + p.get("id"), body);
+                JSONObject photo = new JSONObject();
+                photo.put("tag", p.get("id"));
+                photo.put("hash", sha1(body));
+                c.put("photo", photo);
+                c.put("modified", ++contactVersion);
+                o.put("version", contactVersion);
+                o.put("success", true);
+            } else if (action.equals("contacts/photo")) {
+                byte[] data = contactPhotos.get(root + "/" + path);
+                if (data == null) {
+                    error(ex, 404, "no such photo");
+                    return;
+                }
+                ex.sendResponseHeaders(200, data.length);
                 OutputStream out = ex.getResponseBody();
                 out.write(data);
                 out.close();

@@ -3,6 +3,7 @@ package com.galnovik.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
@@ -20,13 +21,16 @@ import java.util.Map;
 /**
  * Stand-in for the SSO app store server that com.cydavia.ssosdk calls (it can't be had): it
  * serves the published app files from a folder (with byte ranges, for a resumed download) and
- * counts downloads per app id for "com.cydavia.eas.apps.updatedownloadnum". Loopback only;
+ * counts downloads per app id for "com.cydavia.eas.apps.updatedownloadnum". It answers
+ * "getallapplications" and "getapplicationbyname" (by "packname" = bundleid) from the records in
+ * apps.json of that folder, and saves each "addcomments" rating. Loopback only;
  * the setting "ssosdk.server" points the SDK at it.
  */
 public final class SsoServer {
     private final HttpServer server;
     private final File appFolder;
     private final Map<String, Integer> downloadCounts = new HashMap<String, Integer>();
+    private final Map<String, String> ratings = new HashMap<String, String>();
 
     public SsoServer(File appFolder) throws IOException {
         this.appFolder = appFolder;
@@ -45,6 +49,11 @@ public final class SsoServer {
         return n == null ? 0 : n;
     }
 
+    /** The star count that the user (email) last gave the app (appid), or null. */
+    public synchronized String rating(String appId, String email) {
+        return ratings.get(appId + "/" + email);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -60,6 +69,26 @@ public final class SsoServer {
                     downloadCounts.put(appId, downloadCount(appId) + 1);
                 }
                 result.put("result", "1");
+            } else if ("com.cydavia.eas.apps.getallapplications".equals(request.get("method"))) {
+                result.put("result", "1");
+                result.put("data", records());
+            } else if ("com.cydavia.eas.apps.getapplicationbyname".equals(request.get("method"))) {
+                JSONArray found = new JSONArray();
+                for (Object record : records()) {
+                    if (String.valueOf(((JSONObject) record).get("bundleid")).equals(params.get("packname"))) {
+                        found.add(record);
+                    }
+                }
+                result.put("result", found.isEmpty() ? "0" : "1");
+                if (found.isEmpty()) {
+                    result.put("message", "no such app");
+                }
+                result.put("data", found);
+            } else if ("com.cydavia.eas.apps.addcomments".equals(request.get("method"))) {
+                synchronized (this) {
+                    ratings.put(params.get("appid") + "/" + params.get("email"), String.valueOf(params.get("star")));
+                }
+                result.put("result", "1");
             } else {
                 result.put("result", "0");
                 result.put("message", "unknown method");
@@ -71,6 +100,14 @@ public final class SsoServer {
         JSONObject root = new JSONObject();
         root.put("result", result);
         send(ex, 200, root.toJSONString().getBytes("UTF-8"), null);
+    }
+
+    private JSONArray records() throws Exception {
+        File file = new File(appFolder, "apps.json");
+        if (!file.isFile()) {
+            return new JSONArray();
+        }
+        return (JSONArray) new JSONParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 
     private void app(HttpExchange ex) throws IOException {

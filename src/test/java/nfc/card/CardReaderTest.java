@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowIsoDep;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = CardOnIsoDep.class)
+@Config(shadows = CardOnIsoDep.class)
 public class CardReaderTest {
 
     private static List<String> history(int n) {

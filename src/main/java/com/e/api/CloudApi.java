@@ -4,6 +4,8 @@ import com.e.api.exception.ApiException2;
 import com.e.api.exception.NetworkException;
 import com.e.api.service.device.FileItem;
 import com.e.api.session.CloudSession;
+import com.sdk.api.PhotoStream;
+import com.sdk.api.RemoteContact;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -289,6 +291,57 @@ public class CloudApi<S extends CloudSession> {
                 RestClient.read(conn);
             }
             return new SmsBackupStream(conn.getInputStream(), conn.getContentLength());
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
+    }
+
+    /** How many files, photos, videos, messages and contacts the user has stored, by the given keys. */
+    public final CountResult countContacts(boolean includeAll, String[] keys) throws ApiException2 {
+        return new CountResult(map("count", "all", String.valueOf(includeAll), "keys", keys == null ? null : join(keys)));
+    }
+
+    /** The user's contact count on the server and how many of them changed after since. */
+    public final long[] fetchContacts(long since) throws ApiException2 {
+        Map<String, Object> m = map("contacts/count", "since", String.valueOf(since));
+        return new long[] {MapReader.getLong(m, "total"), MapReader.getLong(m, "changed")};
+    }
+
+    /** The contacts changed on the server after since (deleted ones flagged), with the server's version. */
+    public final RemoteContact fetchContactChanges(long since) throws ApiException2 {
+        return new RemoteContact(map("contacts/changes", "since", String.valueOf(since)));
+    }
+
+    /** Stores the request's items; the answer lists them in the same order with their server ids. */
+    public final RemoteContact uploadContacts(RemoteContact request) throws ApiException2 {
+        org.json.simple.JSONArray items = new org.json.simple.JSONArray();
+        for (RemoteContact c : request.items) {
+            items.add(c.toJson());
+        }
+        return new RemoteContact(map("contacts/upload", "items", items.toJSONString()));
+    }
+
+    /** Deletes the contacts of the comma separated server ids. */
+    public final RemoteContact deleteContacts(String ids) throws ApiException2 {
+        return new RemoteContact(map("contacts/delete", "ids", ids));
+    }
+
+    /** Stores the photo of the contact with that server id. */
+    public final RemoteContact uploadPhoto(int id, InputStream in, int length) throws ApiException2 {
+        Object o = getClient().upload(session.getServerUrl() + "/contacts/photo_upload",
+                params("id", String.valueOf(id)), in, length, null);
+        return o instanceof Map ? new RemoteContact((Map<String, Object>) o) : null;
+    }
+
+    /** Opens the contact photo stored at the given server path. */
+    public final PhotoStream downloadPhotoStream(String photoPath) throws ApiException2 {
+        try {
+            Map<String, String> p = params("path", photoPath);
+            HttpURLConnection conn = getClient().open(session.getServerUrl() + "/contacts/photo?" + RestClient.form(p));
+            if (conn.getResponseCode() != 200) {
+                RestClient.read(conn);
+            }
+            return new PhotoStream(conn.getInputStream(), conn.getContentLength());
         } catch (IOException e) {
             throw new NetworkException(e);
         }

@@ -11,11 +11,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until IpApplication compiles
+
 public class XmppManagerTest {
 
     private static void waitFor(java.util.function.BooleanSupplier c) throws InterruptedException {

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = BeaconJobTest.BoundedTabHost.class)
+@Config(shadows = BeaconJobTest.BoundedTabHost.class)
 public class BeaconJobTest {
 
     /** Robolectric's TabHost adds the indicators as children and selects any index; the platform ignores one past the last tab. */

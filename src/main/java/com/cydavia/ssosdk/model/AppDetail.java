@@ -44,6 +44,7 @@ public class AppDetail implements java.io.Serializable {
     private String releaseNotes;
     private String lastUpdated;
     private String description;
+    private String locale;
     private int rating;
     private long fileSize;
     private int size;
@@ -126,6 +127,8 @@ public class AppDetail implements java.io.Serializable {
     public void setLastUpdated(String lastUpdated) { this.lastUpdated = lastUpdated; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
+    public String getLocale() { return locale; }
+    public void setLocale(String locale) { this.locale = locale; }
     public int getRating() { return rating; }
     public void setRating(int rating) { this.rating = rating; }
     public long getFileSize() { return fileSize; }

@@ -534,6 +534,66 @@ public final class AppService {
 
 
 
+	/**
+	 * Loads one app's detail by its package name (the same request as loadAppDetail), for the
+	 * session that the portal saved at login, and keeps it as the app that submitUserRating rates.
+	 */
+	public final AppDetail getAppDetail(String packname) {
+		final AppDetail[] detail = new AppDetail[1];
+		loadAppDetail(packname, savedLogin("sessiontoken"), new AppCallback() {
+			@Override
+			public void appDataCallback(HashMap<String, ArrayList<AppData>> lists) {
+			}
+
+			@Override
+			public void appDataDetailCallback(AppDetail loaded) {
+				detail[0] = loaded;
+			}
+
+			@Override
+			public void appCommentCallback(HashMap<String, String> result) {
+			}
+		});
+		if (detail[0] != null) {
+			currentDetail = detail[0];
+		}
+		return detail[0];
+	}
+
+	/**
+	 * Sends the user's rating (a star count) of the app last loaded by getAppDetail, through the
+	 * comment request; true when the server accepted it.
+	 */
+	public final boolean submitUserRating(String rating) {
+		final String[] result = { "" };
+		if (currentDetail == null) {
+			return false;
+		}
+		submitComment(savedLogin("userid"), savedLogin("sessiontoken"), currentDetail.getThumbnailUrl(), rating, "",
+				new AppCallback() {
+					@Override
+					public void appDataCallback(HashMap<String, ArrayList<AppData>> lists) {
+					}
+
+					@Override
+					public void appDataDetailCallback(AppDetail loaded) {
+					}
+
+					@Override
+					public void appCommentCallback(HashMap<String, String> map) {
+						result[0] = map.get("result");
+					}
+				});
+		return "1".equals(result[0]);
+	}
+
+	private AppDetail currentDetail;
+
+	/** A value that the portal saved at login in its "spName" preferences. */
+	private String savedLogin(String key) {
+		return activity.getSharedPreferences("spName", Activity.MODE_PRIVATE).getString(key, "");
+	}
+
 	private static String getJsonString(JSONObject obj, String key) {
 		String ret = "";
 

@@ -18,10 +18,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until IpApplication compiles
+
 public class QrCodeGeneratorTest {
 
     private static String decode(Bitmap code) throws Exception {

@@ -10,6 +10,7 @@ import com.e.api.session.CloudSession;
 import com.e.api.session.AccessType;
 import com.e.api.session.ProxyInfo;
 import com.e.api.Account;
+import com.e.api.exception.ApiException2;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.crash.AppException;
@@ -47,7 +48,7 @@ public class LoginManager {
      * @return a boolean value to indicate whether the login operation is successful.
      * @throws AppException if the account uses more devices than allowed.
      */
-    public boolean login(String v) throws AppException {
+    public boolean login(String v) throws AppException, ApiException2 {
         // Records the linked session's token pair before any stored account is consulted.
         AppState.currentUser.setOwnerName(AppState.cloud.a().a().a);
         AppState.currentUser.setExtra(AppState.cloud.a().a().b);

@@ -177,7 +177,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
                 R.layout.folder_path_item, null);
         ((TextView) child.findViewById(R.id.item_text)).setText(currentFolder
                 .getFileName());
-        child.setOnClickListener(new CloudSharePathClickListener(this, id));
+        child.setOnClickListener(new ItemClickListener(this, id));
         pathLayout.addView(child);
     }
 

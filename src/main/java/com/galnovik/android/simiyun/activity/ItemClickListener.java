@@ -17,6 +17,6 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onItemClickAtPositon(position);
+        CloudShareSelectActivity.openPathAt(activity, position);
     }
 }

@@ -35,7 +35,7 @@ public class ShareActivity extends Activity {
 		super();
 		this.pendingLoginCheck = false;
 		// The tasks are made in the constructor so they are ready before onCreate runs.
-		this.loginCheckTask = new LoginCheckRunnable(this);
+		this.loginCheckTask = new ShareRouteRunnable(this);
 		this.cancelListener = new ShareExitListener(this);
 	}
 
@@ -63,7 +63,7 @@ public class ShareActivity extends Activity {
 		super.onResume();
 		// Once a login check has been deferred, each resume queues it again after 1 s.
 		if (this.pendingLoginCheck) {
-			this.handler.postDelayed(new PendingLoginRunnable(this), 1000L);
+			this.handler.postDelayed(new ShareLoadingRunnable(this), 1000L);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ShareActivity extends Activity {
 			// With no EXTRA_STREAM, uri is null and this call throws. The catch below logs it and
 			// the routing still goes ahead with no new currentRoot.
 			Logger.debug(getClass().getSimpleName(),uri.toString());
-			final HashMap<Object,Object> data = FileDbUtils.getThumbnailInfo(this, uri);
+			final HashMap<String,Object> data = FileDbUtils.getThumbnailInfo(this, uri);
 			if (data != null) {
 				AppState.currentRoot = data.get("path").toString();
 				Logger.error(getClass().getSimpleName(), "get share data file "

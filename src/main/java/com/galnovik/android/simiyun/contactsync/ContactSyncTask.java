@@ -13,7 +13,7 @@ import com.galnovik.android.simiyun.task2.ContactsCountBuilder;
 import com.galnovik.android.simiyun.task2.ContactsSyncBuilder;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.view.FileListView;
-import com.galnovik.android.simiyun.widget.TipDialog;
+import com.galnovik.android.simiyun.widget.CreateFoldPopup;
 
 import java.util.Calendar;
 
@@ -33,27 +33,27 @@ public final class ContactSyncTask extends FilePage {
     public ContactSyncTask(Context ctx, FileListView fv) {
         super();
         context = ctx;
-        view = fv;
+        delegate = fv;
     }
     
     public final void attach(Context ctx, FileListView fv) {
         context = ctx;
-        view = fv;
+        delegate = fv;
         if (task != null) {
-            task.setCallback((TransferCallback)ctx);
+            task.setListener((TransferCallback)ctx);
         }
     }
     
     @Override
     public final void showPath(String path) {
         
-        view.getHandler().sendMessage(view.getHandler().obtainMessage(1, path));
+        delegate.getHandler().sendMessage(delegate.getHandler().obtainMessage(1, path));
     }
     
     @Override
     public final void detach() {
         
-        view.refresh();
+        delegate.detach();
     }
     
     /**
@@ -90,12 +90,12 @@ public final class ContactSyncTask extends FilePage {
                         FileDbUtils.renameFile(context,
                                 AppConstants.prefBackupContactCount,
                                 String.valueOf(total));
-                        view.showContactCounts(total, uploaded);
+                        delegate.setProgress(total, uploaded);
                         break;
                     case 1:
                         endTime = System.currentTimeMillis();
                         if (isSuc) {
-                            ContactSyncManager.getInstance().setSyncing(false);
+                            ContactSyncManager.getInstance().setEnabled(false);
                             // Result order is local added, photo, modified, then remote total,
                             // added, photo, modified.
                             int[] res = (int[]) result;
@@ -107,7 +107,7 @@ public final class ContactSyncTask extends FilePage {
                             Integer remotePhoto = res[5];
                             Integer remoteMod = res[6];
                             // A -1 total asks the view to show only the remote total.
-                            view.showContactCounts(-1, remoteTotal);
+                            delegate.setProgress(-1, remoteTotal);
                             int changedSum = localCount + localPhoto + localMod
                                     + remoteCount + remoteMod + remotePhoto;
                             String desc;
@@ -127,18 +127,18 @@ public final class ContactSyncTask extends FilePage {
                             }
                             // Skips the dialog if the activity is finishing.
                             if (!((Activity)context).isFinishing()) {
-                                new TipDialog(
+                                new CreateFoldPopup(
                                         context,
                                         context.getString(R.string.contact_sync_success),
-                                        desc, TipDialog.TYPE_SUCCESS).show();
+                                        desc, CreateFoldPopup.TYPE_ONE_BUTTON).show();
                             }
                             
-                            view.setSynced(true);
+                            delegate.setRefreshing(true);
                         } else {
                             DeviceFileUtils.showToast(context,
                                     context.getString(R.string.net_error_5));
                         }
-                        view.onSyncFinished();
+                        delegate.showEmpty();
                         break;
                     default:
                         break;
@@ -187,16 +187,16 @@ public final class ContactSyncTask extends FilePage {
             task = new ContactsSyncBuilder(args,
                     (TransferCallback)context, this);
         } else {
-            ((ContactsSyncBuilder) task).setArgs(args,
+            ((ContactsSyncBuilder) task).loadArgs(args,
                     this);
         }
-        view.getAppContext().submit(task);
+        delegate.getAppContext().submit(task);
     }
     
     @Override
     public final void updateToolbar(int curItem, int totalItems) {
-        view.getHandler().sendMessage(
-                view.getHandler().obtainMessage(2,
+        delegate.getHandler().sendMessage(
+                delegate.getHandler().obtainMessage(2,
                         Float.valueOf(curItem * 100.0f / totalItems)));
     }
 }

@@ -10,9 +10,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.RawContacts;
 import android.util.Log;
 
-import com.sdk.api.PhotoStream;
-import com.sdk.api.RemoteAccount;
-import com.sdk.api.RemoteContact;
 import com.e.api.exception.ApiException2;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.contact.storage.ContactDatabase;
@@ -21,6 +18,9 @@ import com.galnovik.android.simiyun.task.FilePage;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.util.Logger;
 import com.galnovik.android.simiyun.util.TextUtil;
+import com.sdk.api.PhotoStream;
+import com.sdk.api.RemoteAccount;
+import com.sdk.api.RemoteContact;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -126,12 +126,12 @@ public class ContactSyncer {
             for (HashMap<String, String> d : pendingPhotos) {
                 String downloadUrl = d.get("hash");
                 if (downloadUrl != null) {
-                    byte[] data = ContactStore.getContactHash(
+                    byte[] data = ContactStore.readPhoto(
                             this.context,
                             Integer.valueOf(d
                                     .get("local_id"))
                     );
-                    String hash = DeviceFileUtils.getFileSignature(data);
+                    String hash = DeviceFileUtils.getBytesSignature(data);
                     // If the stored hash equals the signature of the current local photo, the
                     // download is skipped.
                     if (downloadUrl.equals(hash)) {
@@ -185,7 +185,7 @@ public class ContactSyncer {
      * applies to that estimate.
      */
     private static byte[] downloadPhoto(String photoUrl)
-            throws IOException {
+            throws IOException, ApiException2 {
 
         PhotoStream stream = null;
         try {

@@ -2,15 +2,15 @@ package com.galnovik.android.simiyun.contactsync;
 
 import android.content.Context;
 
-import com.cloud.entity.ContactEntity;
-import com.e.api.exception.ApiException;
+import com.e.api.exception.ApiException2;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.contact.storage.ContactDatabase;
 import com.galnovik.android.simiyun.contact.storage.ContactStore;
-import com.galnovik.android.simiyun.task.contactsync.model.ContactHashRecord;
-import com.galnovik.android.simiyun.task.contactsync.model.ContactSegment;
+import com.galnovik.android.simiyun.transfer.model.SegmentInfo;
+import com.galnovik.android.simiyun.transfer.model.TransferInfo;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.util.Logger;
+import com.sdk.api.RemoteContact;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public final class ContactUploader {
 	private long syncVersion = 0;
 	
 	/** 待上传的通讯录联系人头像 Key:通讯录本地ID Value:[通讯录联系人对象]-->(Photo Data) */
-	public LinkedHashMap<Long, ContactEntity> pendingPhotos = new LinkedHashMap<Long, ContactEntity>();
+	public LinkedHashMap<Long, RemoteContact> pendingPhotos = new LinkedHashMap<Long, RemoteContact>();
 	
 	Context context;
 	
@@ -46,7 +46,7 @@ public final class ContactUploader {
 	 * 
 	 * @return
 	 */
-	public final boolean uploadContacts(List<ContactEntity> uploadList, List<ContactSegment> segList) {
+	public final boolean uploadContacts(List<RemoteContact> uploadList, List<SegmentInfo> segList) {
 
 		boolean ret = false;
 		// Null lists give false, an empty segment list counts as finished, and the two lists must
@@ -60,13 +60,13 @@ public final class ContactUploader {
 			return ret;
 		}
 
-		ContactEntity request = new ContactEntity();
+		RemoteContact request = new RemoteContact();
 		request.items = uploadList;
 
-		ContactEntity resObj = null;
+		RemoteContact resObj = null;
 		try {
 			resObj = AppState.cloud.uploadContacts(request);
-		} catch (ApiException e) {
+		} catch (ApiException2 e) {
 			Logger.error(getClass().getSimpleName(), "## upload contact " + 0 + " -- " + uploadList.size() + "error ");
 			e.printStackTrace();
 			return ret;
@@ -80,14 +80,14 @@ public final class ContactUploader {
 		if (resObj != null && resObj.items != null) {
 			ret = true;
 
-			List<ContactHashRecord> addSegList = new ArrayList<ContactHashRecord>();
-			List<ContactHashRecord> updateSegList = new ArrayList<ContactHashRecord>();
+			List<TransferInfo> addSegList = new ArrayList<TransferInfo>();
+			List<TransferInfo> updateSegList = new ArrayList<TransferInfo>();
 
 			// Reply items are matched to segments and to uploadList by position, so the server's
 			// order must follow the request's order.
 			for (int i = 0; i < resObj.items.size(); i++) {
-				ContactEntity contact = resObj.items.get(i);
-				ContactSegment seg;
+				RemoteContact contact = resObj.items.get(i);
+				SegmentInfo seg;
 
 				// A missing or null segment at this index skips just that item; the rest of the
 				// reply is still stored.
@@ -100,10 +100,10 @@ public final class ContactUploader {
 					continue;
 				}
 
-				long raw_id = seg.getFileId();
+				long raw_id = seg.getTaskId();
 				// The record's size field holds the contact's remote id from the reply.
 				long filesize = contact.remoteId;
-				long id = seg.getDirId();
+				long id = seg.getOffset();
 				String name = contact.name;
 				String path = contact.path;
 				String checksum = null;
@@ -113,7 +113,7 @@ public final class ContactUploader {
 					url = contact.photo.getHash();
 				}
 
-				ContactHashRecord segment = new ContactHashRecord();
+				TransferInfo segment = new TransferInfo();
 				segment.setName(name);
 				segment.setPath(path);
 				segment.setFileId(raw_id);
@@ -121,17 +121,17 @@ public final class ContactUploader {
 				segment.setChecksum(checksum);
 				segment.setDirId(id);
 				segment.setSize(filesize);
-				segment.setIsdir(seg.getIsdir());
+				segment.setStatus(seg.getSegmentIndex());
 				
 				// State 0 marks a new record to insert and state 1 one to update; any other state
 				// is left out of the local store.
-				if (seg.getState() == 0) {
+				if (seg.getDownloaded() == 0) {
 					addSegList.add(segment);
 				} 
-				if (seg.getState() == 1) {
+				if (seg.getDownloaded() == 1) {
 					updateSegList.add(segment);
 				}
-				ContactEntity uploadedContact = uploadList.get(i);
+				RemoteContact uploadedContact = uploadList.get(i);
 				uploadedContact.remoteId = contact.remoteId;
 				Long key = raw_id;
 				// A photo tagged "@" is queued under the local id and dropped from the entity, so
@@ -148,7 +148,7 @@ public final class ContactUploader {
 			if (addSegList.size() > 0) {
 				ContactStore.insertRecords(this.context, addSegList);
 			}
-			for (ContactHashRecord segment : updateSegList) {
+			for (TransferInfo segment : updateSegList) {
 				ContactStore.updateRecord(this.context, segment);
 			}
 			/** 更新versionid */
@@ -181,10 +181,10 @@ public final class ContactUploader {
 			ids = ids.substring(0, ids.length() - 1);
 			
 			if (ids != null) {
-				ContactEntity resObj = null;
+				RemoteContact resObj = null;
 				try {
 					resObj = AppState.cloud.deleteContacts(ids);
-				} catch (ApiException e) {
+				} catch (ApiException2 e) {
 					e.printStackTrace();
 					return false;
 				}
@@ -193,7 +193,7 @@ public final class ContactUploader {
 				if (resObj != null && resObj.success && (resObj.version > syncVersion || resObj.version == 0)) {
 					/** 删除本地对应记录 */
 					for (Integer id : uploadList) {
-						ContactDatabase.getInstance(this.context).deleteByRemoteId(id);
+						ContactDatabase.getInstance2(this.context).deleteByRemoteId(id);
 					}
 					/** 更新versionid */
 					syncVersion = resObj.version;
@@ -217,14 +217,14 @@ public final class ContactUploader {
 		// Sends each queued photo whose bytes differ from the stored hash, then empties the queue
 		// whatever the outcomes.
 		if (pendingPhotos.size() > 0) {
-			Iterator<Map.Entry<Long, ContactEntity>> iterator = pendingPhotos.entrySet().iterator();
+			Iterator<Map.Entry<Long, RemoteContact>> iterator = pendingPhotos.entrySet().iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<Long, ContactEntity> entry = iterator.next();
+				Map.Entry<Long, RemoteContact> entry = iterator.next();
 				Long key = entry.getKey();
 				/** 待上传的头像 */
-				ContactEntity pendingContact = entry.getValue();
+				RemoteContact pendingContact = entry.getValue();
 				/** 从数据库中获取本地hash */
-				String hashStr = (String) ContactDatabase.getInstance(this.context).getHashedContactByLocalId(key).get("hash");
+				String hashStr = (String) ContactDatabase.getInstance2(this.context).getHashedContactByLocalId(key).get("hash");
 				/** 本地头像 */
 				byte[] localPhoto = ContactStore.readPhoto(this.context, key.longValue());
 				/** 比较hash */
@@ -240,10 +240,10 @@ public final class ContactUploader {
 				int id = (int) pendingContact.remoteId;
 				if (id != 0 && localPhoto != null) {
 					InputStream localPhotoStream  = new ByteArrayInputStream(localPhoto);
-					ContactEntity resObj = null;
+					RemoteContact resObj = null;
 					try {
 						resObj = AppState.cloud.uploadPhoto(id, localPhotoStream, localPhoto.length);
-					} catch (ApiException e) {
+					} catch (ApiException2 e) {
 						Logger.error(getClass().getSimpleName(), "## upload contact photo local_id: " + key  + " remote_id: " + id +  " error ");
 						e.printStackTrace();
 						continue;
@@ -261,7 +261,7 @@ public final class ContactUploader {
 						}
 
 						/** 将上传头像的hash记录在hashSet表 */
-						ContactHashRecord hashSet = new ContactHashRecord();
+						TransferInfo hashSet = new TransferInfo();
 						hashSet.setFileId(key.longValue());
 						hashSet.setDownloadUrl(localPhotoHash);
 						ContactStore.updateRecord(this.context, hashSet);

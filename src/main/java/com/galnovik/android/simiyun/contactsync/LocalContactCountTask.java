@@ -17,7 +17,7 @@ final class LocalContactCountTask extends AsyncTask {
     protected final void onProgressUpdate(Object[] values) {
         Integer[] values2 = (Integer[])values;
         super.onProgressUpdate(values2);
-        owner.view.setSelection(values2);
+        owner.delegate.setSelection(values2);
     }
     
     private LocalContactCountTask(ContactSyncTask contactsynctask) {

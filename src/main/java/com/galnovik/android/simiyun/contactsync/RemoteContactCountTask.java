@@ -31,7 +31,7 @@ final class RemoteContactCountTask extends AsyncTask {
             owner.contactRemoteTask.loadAction(owner.args);
         }
         // Only submits the builder; the count arrives later in handleResult.
-        owner.view.getAppContext().submit(owner.contactRemoteTask);
+        owner.delegate.getAppContext().submit(owner.contactRemoteTask);
 
         return null;
     }

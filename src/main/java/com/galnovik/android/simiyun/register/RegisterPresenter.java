@@ -82,7 +82,7 @@ public final class RegisterPresenter {
                 if (registerTask == null)
                     registerTask = new RegisterTask(args, (TransferCallback) context);
                 else
-                    registerTask.loadArguments(args);
+                    registerTask.initFromBundle(args);
                 AppState.application.execute(registerTask);
             }
         }

@@ -209,9 +209,6 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
             e.printStackTrace();
         } catch (com.e.api.exception.ApiException2 e) {
             e.printStackTrace();
-        } catch (com.e.api.exception.ApiException2 e) {
-            e.printStackTrace();
-            return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -3,7 +3,6 @@ package com.galnovik.android.simiyun.task2;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cloud.api.CloudEntry;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.contact.storage.ContactDatabase;
@@ -11,13 +10,14 @@ import com.galnovik.android.simiyun.contact.storage.ContactStore;
 import com.galnovik.android.simiyun.http.base.HttpTask;
 import com.galnovik.android.simiyun.http.base.TransferCallback;
 import com.galnovik.android.simiyun.task.FilePage;
-import com.galnovik.android.simiyun.sync.contact.ContactDownloader;
-import com.galnovik.android.simiyun.sync.contact.ContactScanner;
+import com.galnovik.android.simiyun.contactsync.ContactReader;
+import com.galnovik.android.simiyun.contactsync.ContactSyncer;
 import com.galnovik.android.simiyun.contactsync.ContactUploader;
 import com.galnovik.android.simiyun.transfer.model.SegmentInfo;
 import com.galnovik.android.simiyun.transfer.model.TransferInfo;
 import com.galnovik.android.simiyun.util.Logger;
 import com.galnovik.android.simiyun.util.TextUtil;
+import com.sdk.api.RemoteContact;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,7 +38,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 	private int remoteMod;
 	private int remotePhoto;
 	FilePage progressListener;
-	List<CloudEntry> remoteContacts;
+	List<RemoteContact> remoteContacts;
 	private long maxModified = 0L;
 	private Context context = AppState.context;
 	private final Integer batchSize = Integer.valueOf(100);
@@ -106,18 +106,18 @@ public final class ContactsSyncBuilder extends HttpTask {
 			        }
 			        
 			        // 2147483647 is Integer.MAX_VALUE, used as the scan limit.
-			        ContactScanner scanner = new ContactScanner(this.context, 2147483647, 0);
+			        ContactReader scanner = new ContactReader(this.context, 2147483647, 0);
 			        scanner.setListener(this.progressListener);
-			        scanner.scan();
-			        LinkedHashMap<Integer, SegmentInfo> localSegments = scanner.getSegments();
-			        List<Integer> unsyncedContacts = scanner.getIndexes();
-			        localTotal = scanner.localTotal;
-			        remoteTotal = scanner.remoteTotal;
-			        matchedCount = scanner.matchedCount;
+			        scanner.readContacts();
+			        LinkedHashMap<Integer, SegmentInfo> localSegments = scanner.getChanges();
+			        List<Integer> unsyncedContacts = scanner.getRemovedIds();
+			        localTotal = scanner.totalCount;
+			        remoteTotal = scanner.existingCount;
+			        matchedCount = scanner.updatedCount;
 			        
 			        this.progressListener.showPath(status[1]);
 			        
-			        if (scanner.pending == 0)
+			        if (scanner.totalCount == 0)
 			        {
 			          AppState.settingsState.setLastSyncTime(0L);
 			        }
@@ -128,15 +128,15 @@ public final class ContactsSyncBuilder extends HttpTask {
 			        // Remote contacts are downloaded only if remote changes exist, nothing was
 			        // merged, or there is no sync time; otherwise remoteContacts stays null and
 			        // every local segment is queued for upload.
-			        if ((this.remoteMod > 0) || (scanner.mergedCount == 0) || (AppState.settingsState.getLastSyncTime() == 0))
+			        if ((this.remoteMod > 0) || (scanner.existingCount == 0) || (AppState.settingsState.getLastSyncTime() == 0))
 			        {
-			          remoteContacts = new ContactDownloader(this.context).fetchRemote();
+			          remoteContacts = new ContactSyncer(this.context).downloadContacts();
 			        }
 			        
 			        System.err.println(new Date().toString());
 			        
 			        ContactUploader uploader = new ContactUploader(this.context);
-			        ArrayList<CloudEntry>  localContacts = new ArrayList<CloudEntry>();
+			        ArrayList<RemoteContact>  localContacts = new ArrayList<RemoteContact>();
 			        ArrayList<SegmentInfo> localContactsSegments  = new ArrayList<SegmentInfo>();
 			        
 			        // Must run before syncContacts so matched remote entries are removed from
@@ -147,20 +147,20 @@ public final class ContactsSyncBuilder extends HttpTask {
 			        this.progressListener.showPath(status[4]);
 			        this.progressListener.showPath(this.context.getString(R.string.lw_contact_compare_server));
 			        
-			        mergedCount = scanner.mergedCount;
+			        mergedCount = scanner.existingCount;
 			        if ((this.remoteContacts != null) && (this.remoteContacts.size() > 0))
 			        {
-			        	ContactDownloader downloader = new ContactDownloader(this.context);
+			        	ContactSyncer downloader = new ContactSyncer(this.context);
 			          downloader.setListener(this.progressListener);
-			          downloader.syncContacts(this.remoteContacts);
+			          downloader.applyContacts(this.remoteContacts);
 			          addedCount =addedCount+ downloader.getAddedCount() ;
 			          deletedCount = deletedCount+downloader.getDeletedCount() ;
 			          updatedCount = updatedCount+ downloader.getUpdatedCount();
 			          // An incomplete download zeroes maxModified so a partial pass never advances
 			          // the sync time.
-			          if ((downloader.isComplete()) && (downloader.getMaxModified() > this.maxModified))
-			        	  maxModified = downloader.getMaxModified();
-			          if (!downloader.isComplete())
+			          if ((downloader.isFinished()) && (downloader.getLastModified() > this.maxModified))
+			        	  maxModified = downloader.getLastModified();
+			          if (!downloader.isFinished())
 			        	  maxModified = 0L;
 			        }
 			        
@@ -184,7 +184,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 			          long syncTime = this.maxModified;
 			          ContactDatabase database = ContactDatabase.getInstance2(syncContext);
 			          if (syncTime != 0L)
-			            database.saveSyncTime(syncContext, syncTime);
+			            database.advanceSyncProgress(syncContext, syncTime);
 			          AppState.settingsState.setLastSyncTime(this.maxModified);
 			        }
 			        
@@ -209,7 +209,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 			        args[6] = matchedCount;
 			        
 			        postSuccess("", args);
-			      } catch (InterruptedException ite) {
+			      } catch (Exception ite) {
 			        ite.printStackTrace();
 			      }
 		}
@@ -221,7 +221,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 	 * synced and dropped from remoteContacts, and the rest, which are queued for upload.
 	 */
 	private void matchLocalContacts(final LinkedHashMap<Integer, SegmentInfo> localSegments,
-		      List<CloudEntry> localContacts, List<SegmentInfo> localContactsSegments)
+		      List<RemoteContact> localContacts, List<SegmentInfo> localContactsSegments)
 	{
 		if ((localSegments.size() > 0) || ((this.remoteContacts != null) && (this.remoteContacts.size() > 0)))
 		{
@@ -235,25 +235,25 @@ public final class ContactsSyncBuilder extends HttpTask {
 				Map.Entry<Integer, SegmentInfo> segment = localSegmentIt.next();
 				Integer key = segment.getKey();
 				SegmentInfo value = segment.getValue();
-				CloudEntry localContact = ContactStore.buildContact(this.context, key, value.getDirId());
-				localContact.size = value.getSize();
-				CloudEntry remoteMatch;
+				RemoteContact localContact = ContactStore.getLocalContact(this.context, key, value.getOffset());
+				localContact.remoteId = value.getSegmentCount();
+				RemoteContact remoteMatch;
 				if ( (this.remoteContacts != null) && (this.remoteContacts.size() > 0) && ((remoteMatch = findRemoteMatch(localContact)) != null) )
 				{
 					TransferInfo info = new TransferInfo();
-					info.setFileId( value.getFileId());
-					info.setDirId( value.getDirId());
-					info.setSize( remoteMatch.size);
+					info.setFileId( value.getTaskId());
+					info.setDirId( value.getOffset());
+					info.setSize( remoteMatch.remoteId);
 					info.setName(localContact.name);
 					info.setPath(localContact.path);
-					info.setStatus( value.getStatus());
-					if ( remoteMatch.detail != null)
+					info.setStatus( value.getSegmentIndex());
+					if ( remoteMatch.photo != null)
 					{
-						info.setChecksum(remoteMatch.detail.getChecksum());
-						info.setDownloadUrl(remoteMatch.detail.getDownloadUrl());
+						info.setChecksum(remoteMatch.photo.getTag());
+						info.setDownloadUrl(remoteMatch.photo.getHash());
 					}
-					if (remoteMatch.modifiedTime > this.maxModified)
-						maxModified = remoteMatch.modifiedTime;
+					if (remoteMatch.modified > this.maxModified)
+						maxModified = remoteMatch.modified;
 					if (!remoteMatch.synced)
 					{
 						remoteMatched.add(info);
@@ -263,10 +263,10 @@ public final class ContactsSyncBuilder extends HttpTask {
 			              // Change type 0 reduces addedCount and type 1 reduces deletedCount by
 			              // one, so the counters can go negative before the download adds its
 			              // totals.
-			              if (value.getChangeType() == 0){
+			              if (value.getDownloaded() == 0){
 			            	  addedCount -=1;
 			              }
-			              else if (value.getChangeType() == 1){
+			              else if (value.getDownloaded() == 1){
 			            	  deletedCount -=1;
 			              }
 					}
@@ -285,9 +285,9 @@ public final class ContactsSyncBuilder extends HttpTask {
      * Returns the first remote entry with the same positive size, or whose "name;path" matches
      * case-insensitively; a size of 0 can only match by name and path.
      */
-    private CloudEntry findRemoteMatch(CloudEntry localContact)
+    private RemoteContact findRemoteMatch(RemoteContact localContact)
     {
-      for (CloudEntry remoteContact : remoteContacts)
+      for (RemoteContact remoteContact : remoteContacts)
       {
         StringBuffer localMatch = new StringBuffer();
         StringBuffer remoteMatch = new StringBuffer();
@@ -298,7 +298,7 @@ public final class ContactsSyncBuilder extends HttpTask {
         TextUtil.appendText(remoteMatch, ";");
         TextUtil.appendText(remoteMatch, remoteContact.path);
         
-        if (((localContact.size > 0L) && (localContact.size == remoteContact.size)) || 
+        if (((localContact.remoteId > 0L) && (localContact.remoteId == remoteContact.remoteId)) || 
           (TextUtil.equalsIgnoreCase2(localMatch.toString(), remoteMatch.toString())))
         {
           return remoteContact;

@@ -226,11 +226,6 @@ public final class LoginTask extends HttpTask {
                         .getSimpleName(),
                         "## siteid : " + AppState.currentUser.getTitle());
             }
-        } catch (InterruptedException e) {
-            this.postInterrupted(e, this.service.getString(R.string.stop_thread));
-            e.printStackTrace();
-            Logger.debug(this.getClass()
-                    .getSimpleName(), "## LoginBuilder is Force stop");
         } catch (ApiException e) {
             // Server status codes map to specific messages; any other code is shown as a generic
             // login-required error.

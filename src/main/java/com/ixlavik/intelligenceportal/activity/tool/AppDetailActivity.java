@@ -322,7 +322,7 @@ public class AppDetailActivity extends BaseActivity {
 
                 // Blocks a second rating when the server marks the app as rated ("1") or a submit
                 // already succeeded in this activity.
-                if (StringUtils.nullToEmpty(detailInfo.getIsRated()).equals("1") || isSubmit) {
+                if (StringUtils.nullToEmpty(detailInfo.getDescription()).equals("1") || isSubmit) {
 
                     Toast.makeText(context, "您已评分过！", Toast.LENGTH_SHORT).show();
                 } else {
@@ -461,13 +461,13 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         // 设置应用名字
-        appNameTv.setText(StringUtils.nullToEmpty(detailInfo.getTitle()));
+        appNameTv.setText(StringUtils.nullToEmpty(detailInfo.getDeveloper()));
 
         // 应用大小
-        String appSize = StringUtils.formatSize(detailInfo.getFileSize());
+        String appSize = StringUtils.formatSize(detailInfo.getFileSize()).toString();
         appSizeTv.setText(appSize);
 
-        final String ratStr = "应用详情：\n"+StringUtils.nullToEmpty(detailInfo.getDescription());
+        final String ratStr = "应用详情：\n"+StringUtils.nullToEmpty(detailInfo.getIconUrl());
         // Starts collapsed to one line with an ellipsis; flag == true means collapsed.
         appDetail.setSingleLine(true);
         appDetail.setEllipsize(TextUtils.TruncateAt.END);
@@ -559,7 +559,7 @@ public class AppDetailActivity extends BaseActivity {
 
         // Each flag counts as positive only when the formatted value is exactly "1". Anything else
         // shows the red or negative state.
-        String size = StringUtils.formatSize(detailInfo.getSize());
+        String size = StringUtils.toStringOrEmpty(detailInfo.getSize());
         // 开发者标签是否显示 1是官方标签
         if (size.equals("1")) {
             warn_1_iv.setImageResource(R.drawable.appdetail_rmb_green);
@@ -574,7 +574,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         // app是否有广告 1 没有广告
-        String downloadCount = StringUtils.formatSize(detailInfo.getDownloadCount());
+        String downloadCount = StringUtils.toStringOrEmpty(detailInfo.getReviewCount());
         if (downloadCount.equals("1")) {
             warn_2_iv.setImageResource(R.drawable.appdetail_rmb_green);
             warn_2_tv.setText("无广告");
@@ -602,7 +602,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         // 是否存在病毒
-        String reviewCount = StringUtils.formatSize(detailInfo.getReviewCount());
+        String reviewCount = StringUtils.toStringOrEmpty(detailInfo.getDownloadCount());
         if (reviewCount.equals("1")) {
             warn_3_iv.setImageResource(R.drawable.appdetail_rmb_green);
             warn_3_tv.setText("无病毒");
@@ -695,7 +695,7 @@ public class AppDetailActivity extends BaseActivity {
             rat5.setText(StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("star_1")));
 
             // 安装过应用
-            if (detailInfo.getIsInstalled().equals("true")) {
+            if (detailInfo.getInstalled().equals("true")) {
 
                 progressLl.setVisibility(View.GONE);
                 parTv.setVisibility(View.GONE);
@@ -861,11 +861,21 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         @Override
+        protected void onPreExecute() {
+            // The first load shows the waiting dialog until the pages are built.
+            if (tag)
+                mPopupDialog.show();
+        }
+
+        @Override
         protected AppDetail doInBackground(Void... params) {
             try {
-                // The first load takes the id from the intent. Later reloads reuse the id of the
-                // current detail.
-                String contentId = tag ? getIntent().getStringExtra("contentId") : detailInfo.getContentId();
+                // The first load takes the app that the list hands in ("appinfo") and loads it by
+                // its package name. Later reloads reuse the package name of the current detail.
+                if (tag) {
+                    info = (AppData) getIntent().getSerializableExtra("appinfo");
+                }
+                String contentId = tag ? info.getReleaseChannel() : detailInfo.getContentType();
                 return mamManager.getAppDetail(contentId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -875,11 +885,15 @@ public class AppDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(AppDetail result) {
+            if (tag) {
+                mPopupDialog.dismiss();
+                title.setText(info.getPlatform());
+            }
             // On a failed load (null) the current pages and detailInfo stay as they were.
             if (result != null) {
                 detailInfo = result;
                 // Must be set before InitViewPager, because generateView loops over imageUrl.
-                imageUrl = result.getImageUrls();
+                imageUrl = result.getScreenshots();
                 // This rebuilds both pages and rebinds every view field to the new inflated
                 // layouts.
                 InitViewPager();
@@ -903,6 +917,11 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         @Override
+        protected void onPreExecute() {
+            mPopupDialog.show();
+        }
+
+        @Override
         protected Void doInBackground(String... params) {
             try {
                 if (params.length == 2) {
@@ -912,7 +931,7 @@ public class AppDetailActivity extends BaseActivity {
                             // The detail is fetched again right after the rating so the page can
                             // show the new totals.
                             result = mamManager.submitUserRating(params[0]);
-                            getNewDataInfo = mamManager.getAppDetail(detailInfo.getContentId());
+                            getNewDataInfo = mamManager.getAppDetail(detailInfo.getContentType());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -929,6 +948,7 @@ public class AppDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            mPopupDialog.dismiss();
 
             // isSubmit is set only when the server accepted the rating, so a failed submit can be
             // retried.

@@ -25,11 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The subway map's hot areas: the XML outline is hit-tested through the view's scale. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 public class HotClickViewTest {
 
     private static final String MAP = "<Map Title=\"map\">\n"

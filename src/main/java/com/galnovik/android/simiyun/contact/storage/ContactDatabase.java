@@ -8,7 +8,7 @@ import android.database.Cursor;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.CloudDatabase;
 import com.galnovik.android.simiyun.transfer.model.TransferInfo;
-import com.sync.model.RemoteContact;
+import com.sdk.api.RemoteContact;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -490,9 +490,9 @@ public final class ContactDatabase extends CloudDatabase {
 					// Matching is an exact comparison of first and last name. If several remotes
 					// share a name, the last one iterated wins. If none match, remoteId stays 0.
 					for (RemoteContact contact : remotes.values()) {
-						if (fName.equals(contact.firstName)
-								&& lName.equals(contact.lastName)) {
-							remoteId = Long.valueOf(contact.id).intValue();
+						if (fName.equals(contact.name)
+								&& lName.equals(contact.path)) {
+							remoteId = Long.valueOf(contact.remoteId).intValue();
 						}
 					}
 				}

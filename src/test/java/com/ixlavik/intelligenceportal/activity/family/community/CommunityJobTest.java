@@ -1,0 +1,86 @@
+package com.ixlavik.intelligenceportal.activity.family.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.stub.portal.PortalServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Community: service centre with its notices, then the police, property and social worker tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobTest {
+
+    private PortalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = PortalServer.start();
+        IpApplication.getInstance().setRealNameState("1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static String text(CommunityActivity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static void tab(CommunityActivity a, int index) {
+        ((ViewGroup) a.findViewById(R.id.layout_tab_content)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsShowTheCommunitysServices() throws Exception {
+        Intent open = new Intent().putExtra("communityid", "C100");
+        final CommunityActivity a = Robolectric.buildActivity(CommunityActivity.class, open).setup().get();
+        waitFor(() -> "玄武门社区服务中心".equals(text(a, R.id.text_servicetitle)));
+        assertEquals("025-85005678", text(a, R.id.text_phone2));
+        ViewGroup notices = (ViewGroup) a.findViewById(R.id.layoutServicePublicContnet);
+        assertEquals("C100", server.last("community/service").field("communityId"));
+
+        notices.getChildAt(notices.getChildCount() - 1).performClick();
+        Intent publication = shadowOf(a).getNextStartedActivity();
+        assertEquals(PublicationActivity.class.getName(), publication.getComponent().getClassName());
+
+        tab(a, 1);
+        waitFor(() -> "玄武门派出所".equals(text(a, R.id.textview_pungo_title)));
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.layout_policecontent)).getChildCount());
+
+        tab(a, 2);
+        waitFor(() -> "金陵物业".equals(text(a, R.id.textview_pyc_title)));
+
+        tab(a, 3);
+        final ListView workers = (ListView) a.findViewById(R.id.list_worker);
+        waitFor(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
+    }
+}

@@ -1,0 +1,95 @@
+package com.ixlavik.intelligenceportal.activity.family.homecare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.stub.portal.PortalServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home care: the family's members, adding one (with the ID card check), and a member's readings. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCareJobTest {
+
+    private PortalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = PortalServer.start();
+        IpApplication.getInstance().setRealNameState("1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static ListView members(HomeMemberActivity a) {
+        return (ListView) a.findViewById(R.id.home_member_list);
+    }
+
+    @Test
+    public void addMemberAndListIt() throws Exception {
+        Intent open = new Intent().putExtra("familyid", "F1001");
+        final HomeMemberActivity list = Robolectric.buildActivity(HomeMemberActivity.class, open).setup().get();
+        waitFor(() -> members(list).getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.home_member_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals("add", add.getStringExtra("status"));
+        final HomeMemberAddActivity form = Robolectric.buildActivity(HomeMemberAddActivity.class, add).setup().get();
+        EditText name = (EditText) form.findViewById(R.id.home_activity_add_member_name);
+        EditText card = (EditText) form.findViewById(R.id.home_activity_add_member_card);
+
+        form.findViewById(R.id.home_activity_add_member_save_button).performClick();
+        assertEquals("请输入昵称或身份证号！", ShadowToast.getTextOfLatestToast());
+        name.setText("外公");
+        card.setText("32010219");
+        form.findViewById(R.id.home_activity_add_member_save_button).performClick();
+        assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().size());
+
+        card.setText("32010219400303345X");
+        form.findViewById(R.id.home_activity_add_member_save_button).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("F1001", server.last("home/health/createMember").field("familyid"));
+
+        final HomeMemberActivity again = Robolectric.buildActivity(HomeMemberActivity.class, open).setup().get();
+        waitFor(() -> members(again).getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void memberReadingsShowHighPressure() throws Exception {
+        Intent open = new Intent().putExtra("picid", "").putExtra("cardnum", "320102194501011234").putExtra("nickname", "爷爷");
+        final HealthMonitorActivity monitor = Robolectric.buildActivity(HealthMonitorActivity.class, open).setup().get();
+        final TextView high = (TextView) monitor.findViewById(R.id.gauge_high_pressure_text);
+        waitFor(() -> "150".contentEquals(high.getText()));
+        assertEquals("偏高", ((TextView) monitor.findViewById(R.id.gauge_high_pressure_formal)).getText().toString());
+        assertEquals("1", server.last("home/health/queryHealthInfo").field("health_std_type"));
+    }
+}
