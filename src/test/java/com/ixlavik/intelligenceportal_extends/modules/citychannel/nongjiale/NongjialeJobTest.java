@@ -56,6 +56,7 @@ public class NongjialeJobTest {
         Intent assessIntent = new Intent().setClassName("x", CityNongjialeAddAssess.class.getName())
                 .putExtra("agriid", "N2");
         final CityNongjialeAddAssess assess = Robolectric.buildActivity(CityNongjialeAddAssess.class, assessIntent).setup().get();
+        Thread.sleep(600); // the screen ignores a tap within half a second of the search's
         assess.findViewById(R.id.img_favourite).performClick();
         assertEquals("请评分", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("city/agritainment/addGoodlv"));
