@@ -72,7 +72,7 @@ public final class AvatarPickerPopup extends PopupWindow {
 				.setOnClickListener(new PopupCancelClickListener(this));
 		btnFromCamra.setOnClickListener(new UriCameraClickListener(
 				AvatarPickerPopup.this, uri, context));
-		btnFromPhotoAlbum.setOnClickListener(new PhotoAlbumClickListener(
+		btnFromPhotoAlbum.setOnClickListener(new AlbumClickListener(
 				AvatarPickerPopup.this, context));
 
 		setContentView(contentView);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydavia.ssosdk.adapter.ImagePagerAdapter;
+import com.cydavia.ssosdk.adapter.ViewPagerAdapter;
 import com.ixlavik.intelligenceportal.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class AppImagesActivity extends Activity {
 	/** viewpager列表 */
 	private List<View> listViews;
 	/** viewpager Adapter */
-	private ImagePagerAdapter mPagerAdapter;
+	private ViewPagerAdapter mPagerAdapter;
 	/** 图片浏览页当前页数 */
 	TextView pageNumTv;
 	/** 图片浏览页当前页数下标 */
@@ -84,7 +84,7 @@ public class AppImagesActivity extends Activity {
 			listViews.add(view);
 		}
 		pageCount = String.valueOf(imageUrls.size());
-		mPagerAdapter = new ImagePagerAdapter(listViews);// 构造adapter
+		mPagerAdapter = new ViewPagerAdapter(listViews);// 构造adapter
 		mPager.setAdapter(mPagerAdapter);// 设置适配器
 		// The page is selected before the listener is attached, so the label is set by hand below.
 		mPager.setCurrentItem(pageNum);
