@@ -86,9 +86,10 @@ public class TvControllerJobTest {
         TvCtrlerMainActivity main = Robolectric.buildActivity(TvCtrlerMainActivity.class).setup().get();
         main.findViewById(R.id.tv_ctrler_key_model_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_ctrler_key__Num1).performClick();
-        main.findViewById(R.id.tv_ctrler_key_OK).performClick();
         final SetTopBox box = SetTopBox.get("stb8320002");
+        main.findViewById(R.id.tv_ctrler_key__Num1).performClick();
+        waitFor(() -> box.received().size() == 1); // each key goes out on its own request
+        main.findViewById(R.id.tv_ctrler_key_OK).performClick();
         waitFor(() -> box.received().size() == 2);
         assertEquals(Arrays.asList("0x31", "0x0D"), box.received());
         assertTrue(SetTopBox.get("stb8320001").received().isEmpty());
