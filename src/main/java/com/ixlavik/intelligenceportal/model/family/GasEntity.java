@@ -1,39 +1,12 @@
 package com.ixlavik.intelligenceportal.model.family;
 
-import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import java.io.Serializable;
 
 /**
  * A gas account's summary, stored once per account.
  */
 @DatabaseTable(tableName = "Gas")
-public class GasEntity implements Serializable {
+public class GasEntity extends AccountRecord {
 
     private static final long serialVersionUID = 1L;
-
-    @DatabaseField(generatedId = true)
-    private int ID;
-
-    @DatabaseField
-    private String account;
-
-    @DatabaseField
-    private String _user;
-
-    public String getAccount() {
-        return account;
-    }
-
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
-    public String get_user() {
-        return _user;
-    }
-
-    public void set_user(String _user) {
-        this._user = _user;
-    }
 }

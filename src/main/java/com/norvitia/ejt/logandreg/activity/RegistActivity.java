@@ -61,13 +61,18 @@ public class RegistActivity extends Activity implements OnClickListener, UserCon
 	@Override
 	public void onVerifyVcode(Boolean result) {
 		if (Boolean.TRUE.equals(result)) {
-			Intent intent = new Intent(this, SetInfoActivity.class);
+			Intent intent = new Intent(this, nextStep());
 			intent.putExtra("telno", et_telno.getText().toString().trim());
 			startActivity(intent);
 			finish();
 		} else {
 			Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/** The screen that a verified number goes on to. */
+	protected Class<?> nextStep() {
+		return SetInfoActivity.class;
 	}
 
 	@Override
