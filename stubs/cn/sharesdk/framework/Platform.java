@@ -2,11 +2,13 @@ package cn.sharesdk.framework;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * Stand-in for a ShareSDK platform (the share service is not rebuilt): it posts nothing and
- * reports each share and each user request to its listener as done; no account key is made,
+ * Stand-in for a ShareSDK platform (the share service is not rebuilt): it keeps what a share
+ * would post, sends nothing, and reports each share and each user request to its listener as done; no account key is made,
  * so a platform is never valid (authorised).
  */
 public class Platform {
@@ -49,7 +51,11 @@ public class Platform {
         }
     }
 
+    /** What was posted, "platform: text", in order (only a test reads it). */
+    public static final List<String> POSTED = new ArrayList<String>();
+
     public void share(ShareParams params) {
+        POSTED.add(name + ": " + (params == null ? null : params.text));
         if (listener != null) {
             HashMap<String, Object> result = new HashMap<String, Object>();
             result.put("text", params == null ? null : params.text);

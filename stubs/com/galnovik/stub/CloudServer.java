@@ -41,6 +41,7 @@ public final class CloudServer {
     private final Map<String, byte[]> contactPhotos = new HashMap<String, byte[]>(); // "/user/id" -> photo
     private long contactVersion;
     private final Map<String, byte[]> smsBackups = new HashMap<String, byte[]>(); // user -> SMS backup XML
+    private final List<JSONObject> smsHistory = new ArrayList<JSONObject>(); // the backups, oldest first
     public final List<String> mails = new ArrayList<String>();
     public final List<String> feedback = new ArrayList<String>();
 
@@ -67,8 +68,43 @@ public final class CloudServer {
         files.put("/" + user + path, content);
     }
 
+    public synchronized String password(String user) {
+        return users.get(user)[0];
+    }
+
     public synchronized boolean exists(String user, String path) {
         return files.containsKey("/" + user + path);
+    }
+
+    /** The paths of the user's stored files (folders left out). */
+    public synchronized List<String> files(String user) {
+        List<String> out = new ArrayList<String>();
+        for (Map.Entry<String, byte[]> e : files.subMap("/" + user + "/", "/" + user + "/\uffff").entrySet()) {
+            if (e.getValue() != null) {
+                out.add(e.getKey().substring(user.length() + 1));
+            }
+        }
+        return out;
+    }
+
+    public synchronized byte[] content(String user, String path) {
+        return files.get("/" + user + path);
+    }
+
+    public synchronized int smsHistoryCount(String user) {
+        int n = 0;
+        for (JSONObject h : smsHistory) {
+            n += user.equals(h.get("uid")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    public synchronized int contactCount(String user) {
+        return contactsOf(user).size();
+    }
+
+    public synchronized byte[] smsBackup(String user) {
+        return smsBackups.get(user);
     }
 
     public synchronized List<String> sharedWith(String user, String path) {
@@ -113,7 +149,9 @@ public final class CloudServer {
             if (action.equals("oauth/token")) {
                 String[] u = users.get(p.get("username"));
                 String pw = p.get("password");
-                if (u == null || !(u[0].equals(pw) || md5(u[0] + p.get("client_id")).equals(pw))) {
+                // "custom": the portal has signed the user in and hands on its user id alone.
+                boolean custom = "custom".equals(p.get("grant_type"));
+                if (u == null || !(custom || u[0].equals(pw) || md5(u[0] + p.get("client_id")).equals(pw))) {
                     error(ex, 401, "wrong user name or password");
                     return;
                 }
@@ -154,6 +192,15 @@ public final class CloudServer {
                 if (files.get(root + normal(path)) == null) {
                     o.put("contents", children(root, normal(path), "", parseInt(p.get("limit"), 10000)));
                 }
+            } else if (action.equals("files/list") && "1".equals(p.get("type"))) {
+                // kind 1: every file the user holds, in any folder (the backup view lists them)
+                JSONArray all = new JSONArray();
+                for (Map.Entry<String, byte[]> e : files.subMap(root + "/", root + "/\uffff").entrySet()) {
+                    if (e.getValue() != null && all.size() < parseInt(p.get("limit"), 10000)) {
+                        all.add(entry(root, e.getKey().substring(root.length())));
+                    }
+                }
+                o.put("contents", all);
             } else if (action.equals("files/list") || action.equals("files/search")) {
                 o.put("contents", children(root, action.equals("files/search") ? normal(path) : "/",
                         p.get("keyword") == null ? "" : p.get("keyword"), parseInt(p.get("limit"), 10000)));
@@ -219,6 +266,29 @@ public final class CloudServer {
                 o.put("complete", true);
             } else if (action.equals("files/upload_sms")) {
                 smsBackups.put(user, body);
+                JSONObject backup = new JSONObject(); // one history entry a backup; restore takes the latest
+                backup.put("count", (long) (new String(body, "UTF-8").split("<sms[ >]", -1).length - 1));
+                backup.put("updatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                backup.put("devicename", "phone");
+                backup.put("uid", user);
+                backup.put("signature", sha1(body) + smsHistory.size());
+                smsHistory.add(backup);
+                o.put("success", true);
+            } else if (action.startsWith("sms/")) {
+                JSONArray mine = new JSONArray();
+                for (JSONObject h : new ArrayList<JSONObject>(smsHistory)) {
+                    if (!user.equals(h.get("uid"))) {
+                        continue;
+                    } else if (action.equals("sms/history_delete") && h.get("signature").equals(p.get("key"))) {
+                        smsHistory.remove(h);
+                        continue;
+                    }
+                    mine.add(h);
+                }
+                if (action.equals("sms/history_info") && !mine.isEmpty()) {
+                    o.put("time", ((JSONObject) mine.get(mine.size() - 1)).get("updatetime"));
+                }
+                o.put("contents", mine);
                 o.put("success", true);
             } else if (action.equals("files/sms_backup")) {
                 byte[] data = smsBackups.get(user);
@@ -346,14 +416,27 @@ public final class CloudServer {
                 String key = root + normal(path);
                 if (action.equals("shares/create") || action.equals("shares/cancel")) {
                     List<String> with = shares.containsKey(key) ? shares.get(key) : new ArrayList<String>();
+                    JSONArray each = new JSONArray(); // one answer a user: unknown users are not added
                     for (String u : p.get("users").split(",")) {
-                        if (action.equals("shares/create") && !with.contains(u)) {
+                        JSONObject r = new JSONObject();
+                        r.put("path", u);
+                        r.put("success", users.containsKey(u) && !u.equals(user));
+                        each.add(r);
+                        if (action.equals("shares/create") && !with.contains(u) && (Boolean) r.get("success")) {
                             with.add(u);
                         } else if (action.equals("shares/cancel")) {
                             with.remove(u);
                         }
                     }
-                    shares.put(key, with);
+                    if (!files.containsKey(key)) {
+                        error(ex, 404, "no such folder");
+                        return;
+                    } else if (with.isEmpty()) {
+                        shares.remove(key);
+                    } else {
+                        shares.put(key, with);
+                    }
+                    o.put("d", each);
                     o.put("success", true);
                     o.put("path", normal(path));
                 } else if (action.equals("shares/dissolve")) {
@@ -377,31 +460,38 @@ public final class CloudServer {
                         if (owner.equals(user) || e.getValue().contains(user)) {
                             JSONObject s = new JSONObject();
                             s.put("uid", owner);
-                            s.put("path", e.getKey().substring(owner.length() + 1));
+                            String shared = e.getKey().substring(owner.length() + 1);
+                            s.put("path", shared);
+                            s.put("name", shared); // the app opens a share's users by its name
                             s.put("count", (long) e.getValue().size());
-                            s.put("type", owner.equals(user) ? 0L : 1L);
+                            // 2: a folder the user shares, 3: one shared with the user
+                            s.put("type", owner.equals(user) ? 2L : 3L);
                             list.add(s);
                         }
                     }
                     o.put("count", (long) list.size());
                     o.put("contents", list);
                 } else if (action.equals("shares/link")) {
-                    o.put("url", baseUrl() + "/s/" + md5(key).substring(0, 8));
+                    // one link per folder and set of names in it
+                    o.put("url", baseUrl() + "/s/" + md5(key + "?" + p.get("names")).substring(0, 8));
                     o.put("password", md5(key + "pw").substring(0, 4));
                 }
             } else if (action.equals("mail/send")) {
-                mails.add(p.get("emails") + ":" + p.get("content"));
+                // the app sends the mail's text URL-encoded once more
+                mails.add(p.get("emails") + ":" + URLDecoder.decode(p.get("content"), "UTF-8"));
                 o.put("success", true);
             } else if (action.equals("feedback")) {
                 feedback.add(p.get("content"));
                 o.put("success", true);
             } else if (action.equals("account/password")) {
-                if (!users.get(user)[0].equals(p.get("old_password"))) {
-                    error(ex, 403, "wrong password");
-                    return;
+                // code 1: the old password is wrong; 2: the new one is not 5 to 20 characters.
+                String np = String.valueOf(p.get("new_password"));
+                long code = !users.get(user)[0].equals(p.get("old_password")) ? 1 : np.length() < 5 || np.length() > 20 ? 2 : 0;
+                if (code == 0) {
+                    users.get(user)[0] = np;
                 }
-                users.get(user)[0] = p.get("new_password");
-                o.put("success", true);
+                o.put("code", code);
+                o.put("success", code == 0);
             } else {
                 error(ex, 404, "unknown action");
                 return;
@@ -424,10 +514,14 @@ public final class CloudServer {
         JSONObject o = new JSONObject();
         o.put("path", path.equals("") ? "/" : path);
         o.put("is_dir", data == null);
+        // "id": the entry's type as the client keeps it: 0 a file, 1 a folder, 2 a folder its owner shares.
+        o.put("id", data != null ? 0L : shares.containsKey(root + path) ? 2L : 1L);
         o.put("bytes", data == null ? 0L : (long) data.length);
         o.put("size", data == null ? "0 B" : data.length + " B");
         o.put("success", true);
         o.put("valid", true);
+        o.put("modified", "Sat, 12 Dec 2026 12:00:00 GMT");
+        o.put("shared", shares.containsKey(root + path));
         return o;
     }
 

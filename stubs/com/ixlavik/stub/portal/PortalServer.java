@@ -271,6 +271,35 @@ public final class PortalServer {
             os.close();
             return;
         }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            // an upload (commons/upload, ImageUploadThread): kept as a request whose body holds the
+            // text parts and, for a file part, its size in bytes; answered with a plain header
+            JSONObject parts = new JSONObject();
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            ex.getRequestBody().transferTo(raw);
+            String data = new String(raw.toByteArray(), StandardCharsets.ISO_8859_1);
+            for (String part : data.split("--" + type.replaceAll(".*boundary=\"?([^\";]*).*", "$1"))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (split > 0 && m.find()) {
+                    String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                    try {
+                        parts.put(m.group(1), part.substring(0, split).contains("filename=")
+                                ? String.valueOf(value.length()) : value);
+                    } catch (org.json.JSONException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
+            requests.add(new PortalRequest(action, new JSONObject(), parts));
+            reply = "{\"header\":{\"retStatus\":0,\"retMessage\":\"\"},\"body\":{}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            OutputStream os = ex.getResponseBody();
+            os.write(reply);
+            os.close();
+            return;
+        }
         try {
             JSONObject envelope = new JSONObject(read(ex.getRequestBody()));
             Object h = envelope.opt("header");

@@ -5,7 +5,8 @@ package com.e.api;
  * types are numbered from 1, as the app data screen asks for them (page index + 1).
  */
 public final class AppDataDirs {
-    private static final String[] DIRS = {"微信", "QQ", "微博", "其他"};
+    // in the order of the pages that ListResultHandler fills from each folder's name
+    private static final String[] DIRS = {"信用档案", "医检报告", "资质证明", "政府信息"};
 
     private AppDataDirs() {
     }

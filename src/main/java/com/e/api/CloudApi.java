@@ -204,8 +204,9 @@ public class CloudApi<S extends CloudSession> {
         return new FileItem(map("sms/history"));
     }
 
+    /** The time of the latest SMS backup, or null when there is none (the SMS screen shows it). */
     public final Object getSmsHistoryInfo() throws ApiException2 {
-        return new FileItem(map("sms/history_info"));
+        return MapReader.getString(map("sms/history_info"), "time");
     }
 
     public final void deleteSmsHistory(String key) throws ApiException2 {

@@ -14,7 +14,8 @@ import java.util.UUID;
  * Portal server replacement, home/community/sendReqToEpoint (the community platform's gateway):
  * the request names a method and its "paras". A get method answers the records of
  * "epoint/&lt;method&gt;" whose fields shared with paras have the same values, as DATA.MessageList
- * (getShopInfo: the first one as DATA.RetturnInfo); any other method (insert..., update...) keeps
+ * (the one-profile methods getShopInfo, getJWHInfo, getPCSInfo, getWSZInfo, getWuYeInfo: the first
+ * one as DATA.RetturnInfo); any other method (insert..., update...) keeps
  * paras as a record of "epoint/&lt;method&gt;" and answers DATA.RetturnInfo with its RowGuid.
  */
 public final class HomeCommunitySendReqToEpoint implements PortalAction {
@@ -33,7 +34,7 @@ public final class HomeCommunitySendReqToEpoint implements PortalAction {
                     kept.put(record);
                 }
             }
-            if ("getShopInfo".equals(method)) {
+            if (method.matches("get(Shop|JWH|PCS|WSZ|WuYe)Info")) {
                 data.put("RetturnInfo", kept.length() > 0 ? kept.get(0) : "");
             } else {
                 data.put("MessageList", kept);

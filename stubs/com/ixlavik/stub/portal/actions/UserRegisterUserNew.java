@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * Portal server replacement, user/registerUserNew (trade code 501): registers the user whose login
  * name is the header userId (the e-mail or phone the app set before sending), with the body's
- * password, nickname (registerId) and realNameState, as a record of user/registerUser, so that
+ * password, nickname (registerId), realNameState and citizen card, as a record of user/registerUser, so that
  * user/userLogin accepts it afterwards. An SMS code (smsIdCode) must match the last one that
  * user/sendSmsNew issued for that name. A name that is taken fails with retStatus 1.
  */
@@ -42,6 +42,7 @@ public final class UserRegisterUserNew implements PortalAction {
         user.put("userName", request.field("registerId").isEmpty() ? request.field("userName")
                 : request.field("registerId"));
         user.put("idNumber", request.field("idNumber"));
+        user.put("citizenCard", request.field("citizenCard"));
         user.put("ssoUserId", String.valueOf(2000 + users.size()));
         user.put("realNameState", request.field("realNameState"));
         user.put("squred", "");

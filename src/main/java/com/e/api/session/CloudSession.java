@@ -46,7 +46,9 @@ public class CloudSession {
     }
 
     public final String getServerUrl() {
-        return serverUrl;
+        // The setting cloud.server points the client at another server than the app's address.
+        String setting = System.getProperty("cloud.server");
+        return setting != null && serverUrl != null ? setting : serverUrl;
     }
 
     /** Logs in with the token request's fields (name, value, name, value ...). */
@@ -58,7 +60,7 @@ public class CloudSession {
         if (!params.containsKey("client_id")) {
             params.put("client_id", appKeys.key);
         }
-        Map<String, Object> answer = (Map<String, Object>) client.post(serverUrl + "/oauth/token", params);
+        Map<String, Object> answer = (Map<String, Object>) client.post(getServerUrl() + "/oauth/token", params);
         token = new AccessToken(MapReader.getString(answer, "access_token"),
                 MapReader.getString(answer, "token_secret"));
     }

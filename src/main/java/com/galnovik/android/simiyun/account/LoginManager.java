@@ -106,7 +106,7 @@ public class LoginManager {
         AppState.currentUser.setThumbnailUrl(account.uid);
         AppState.currentUser.setWidth(account.quota);
         AppState.currentUser.setHeight(account.used);
-        AppState.currentUser.setTypeName(account.nick);
+        AppState.currentUser.setTypeName(account.email);
         AppState.currentUser.setMimeType(account.team);
         AppState.currentUser.setTitle(account.siteId);
         // GroupName is set twice, so only account.email is kept.

@@ -141,6 +141,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		// 重置各任务
 		TransferManagers.getInstance().getCreateFolderPage().setContext(this);
 		TransferManagers.getInstance().getSortPopup().showSortPopup();
+		TransferManagers.getInstance().getSearchController().initSearchBar();
 		TransferManagers.getInstance().getDownloadTask().setContext(this);
 
 	}
@@ -250,6 +251,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
             break;
         case 13:
             TransferManagers.getInstance().getDownloadTask().onDownloadFinished(args, success, error);
+            break;
         case 9:
             TransferManagers.getInstance().getCreateFolderPage().onResult(args, success, url, response, error);
             break;
@@ -285,8 +287,8 @@ public class CloudFileActivity extends BaseHttpActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// A click past the last item (the footer) is ignored unless in edit mode.
-		if (position >= adapter.getCount() && !adapter.isSelectionMode()) {
+		// A click past the last item (the footer, after the header row) is ignored unless in edit mode.
+		if (position > adapter.getCount() && !adapter.isSelectionMode()) {
 		    return;
         }
 		// The list view position is one ahead of the adapter index. Position 0 is clamped back to

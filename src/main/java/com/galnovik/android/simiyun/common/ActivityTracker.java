@@ -52,6 +52,10 @@ public class ActivityTracker extends ServiceRequestManager {
     }
 
     public final void start() {
+        // The storage root on the card (getToken), under which each account's folders are made.
+        AppState.settingsState.setToken(com.galnovik.android.simiyun.util.DeviceFileUtils.getAppStorageDir());
+        // whether the card is there, which the folder making and transfers check before they write
+        AppState.settingsState.setNotifications(com.galnovik.android.simiyun.util.DeviceFileUtils.isSdcardMounted());
         startService();
     }
 

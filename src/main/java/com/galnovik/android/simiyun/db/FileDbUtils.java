@@ -554,7 +554,7 @@ public final class FileDbUtils {
             }
 
             // Folders use their own path as the thumbnail key.
-            transferTask.setThumbnailPath(transferTask.getPath());
+            transferTask.setBackupPath(transferTask.getPath());
         } else {
             // For files, a stored thumbnail is tried first. The icon and local path are derived
             // only when none exists.
@@ -563,16 +563,16 @@ public final class FileDbUtils {
             if (!exist) {
                 transferTask.setIcon(DeviceFileUtils
                         .getFileType(context, transferTask.getPath()));
-                // The local path is the configured root directly concatenated with the remote
+                // The local copy (remoteDir) is the configured root directly concatenated with the remote
                 // path, so the root must carry any separator the path lacks.
-                transferTask.setLocalPath(AppState.settingsState.getAgent() + transferTask.getPath());
+                transferTask.setRemoteDir(AppState.settingsState.getAgent() + transferTask.getPath());
 
-                // When no thumbnail can be produced, the local path is cleared and the thumbnail
+                // When no thumbnail can be produced, the local copy is cleared and the thumbnail
                 // falls back to the file path.
                 if (!DeviceFileUtils.loadThumbnail(context, transferTask)) {
                     // 如果缩略图无法获取，则本地路径不要
-                    transferTask.setLocalPath(null);
-                    transferTask.setThumbnailPath(transferTask.getPath());
+                    transferTask.setRemoteDir(null);
+                    transferTask.setBackupPath(transferTask.getPath());
                 }
             }
         }

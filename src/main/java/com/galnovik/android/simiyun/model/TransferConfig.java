@@ -51,6 +51,8 @@ public final class TransferConfig {
 		this.maxRetries = -1;
 		this.enabled = true;
 		this.defaultTimeout = AppConstants.orderDesc;
+		// uploads smaller than the chunk size go up whole, larger ones in chunks
+		useDefaultChunkSize();
 	}
 
 	/**
@@ -348,6 +350,7 @@ public final class TransferConfig {
 	private boolean autoLogin;
 	private boolean firstLogin = true;
 	private int minThreads = 1;
+	private int maxThreads = 4;
 	private long lastContactSync;
 	private long lastContactSyncId;
 	private long lastSyncTime;
@@ -382,6 +385,10 @@ public final class TransferConfig {
 
 	public final int getMinThreads() {
 		return minThreads;
+	}
+
+	public final int getMaxThreads() {
+		return maxThreads;
 	}
 
 	public final long getLastContactSync() {

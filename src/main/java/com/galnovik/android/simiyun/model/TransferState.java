@@ -159,15 +159,12 @@ public final class TransferState {
 	}
 
 	private String serverAddress;
-	private String serverUrl;
 	private String server;
 	private ApiRequest activeRequest;
 	private String payload;
 	private int portalMode;
 	private int encryptMode;
 	private int hashType;
-	private int smsSwitch;
-	private int contactsSwitch;
 	private int appdataSwitch;
 	private String storageType;
 	private int entryState;
@@ -185,16 +182,17 @@ public final class TransferState {
 		this.serverAddress = serverAddress;
 	}
 
+	// One cached server address under the names its callers use.
 	public final String getServerUrl() {
-		return serverUrl;
+		return serverAddress;
 	}
 
 	public final void setServerUrl(String serverUrl) {
-		this.serverUrl = serverUrl;
+		this.serverAddress = serverUrl;
 	}
 
 	public final String getServiceUrl() {
-		return serverUrl;
+		return serverAddress;
 	}
 
 	public final String getServer() {
@@ -229,12 +227,14 @@ public final class TransferState {
 		return hashType;
 	}
 
+	// The server's enableSms and enableContacts, which the server info stores as the total count
+	// and the current index.
 	public final int getSmsSwitch() {
-		return smsSwitch;
+		return totalCount;
 	}
 
 	public final int getContactsSwitch() {
-		return contactsSwitch;
+		return currentIndex;
 	}
 
 	public final int getAppdataSwitch() {

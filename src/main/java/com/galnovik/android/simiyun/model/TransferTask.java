@@ -443,14 +443,11 @@ public final class TransferTask extends BaseInfo {
 	}
 
 	private long parentId;
-	private int folderType;
-	private long dirFlag;
 	private int transferKind;
 	private int safeboxId;
 	private boolean dirty;
 	private boolean exist;
 	private boolean ready;
-	private String icon;
 
 	public final String getName() {
 		return fileName;
@@ -468,8 +465,9 @@ public final class TransferTask extends BaseInfo {
 		this.checksum = checksum;
 	}
 
-	public final void setHashSource(String checksum) {
-		this.checksum = checksum;
+	/** The key that getName2 reads back: a rename's target path, a download's key. */
+	public final void setHashSource(String key) {
+		setName(key);
 	}
 
 	public final long getId() {
@@ -484,12 +482,14 @@ public final class TransferTask extends BaseInfo {
 		return parentId;
 	}
 
+	/** The entry's type (getFileId): 0 a file, above 0 a kind of folder. */
 	public final int getFolderType() {
-		return folderType;
+		return (int) fileId;
 	}
 
+	/** The entry's type as getFileId keeps it: 0 a file, above 0 a kind of folder. */
 	public final long getDirFlag() {
-		return dirFlag;
+		return fileId;
 	}
 
 	public final int getTransferKind() {
@@ -512,8 +512,9 @@ public final class TransferTask extends BaseInfo {
 		this.ready = ready;
 	}
 
+	/** The icon's name, kept in the icon column as the backup level. */
 	public final void setIcon(String icon) {
-		this.icon = icon;
+		this.backupLevel = icon;
 	}
 
 	/** The key an upload's progress is kept under: the local file and its size. */

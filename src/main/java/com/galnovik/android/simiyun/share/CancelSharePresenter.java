@@ -40,7 +40,7 @@ public final class CancelSharePresenter {
 	public final void startCancel(TransferTask detail, Label shareUser2) {
 		// Without login or network nothing is queued, and a pending showProgress=false flag stays
 		// set for the next call.
-		if (!DeviceFileUtils.checkLoginAndNetwork(context)) {
+		if (DeviceFileUtils.checkLoginAndNetwork(context)) {
 			return;
 		}
 		this.shareUser = shareUser2;

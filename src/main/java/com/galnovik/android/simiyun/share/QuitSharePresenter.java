@@ -46,7 +46,7 @@ public final class QuitSharePresenter {
 	 * @param detail
 	 */
 	public final void startQuit(TransferTask detail) {
-		if (!DeviceFileUtils.checkLoginAndNetwork(context)) {
+		if (DeviceFileUtils.checkLoginAndNetwork(context)) {
 			return;
 		}
 		Bundle args = new Bundle();

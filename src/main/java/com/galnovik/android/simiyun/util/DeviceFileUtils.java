@@ -457,6 +457,8 @@ public class DeviceFileUtils {
 		AppState.settingsState.setAgent(sdcardDir);
 		String cacheDir = sdcardDir + File.separator + ".ebox" + File.separator + "file" + File.separator;
 		AppState.settingsState.setCacheDir(cacheDir);
+		// Downloads are written in the cache dir first (getTempDir), then moved under the root.
+		AppState.settingsState.setTempDir(cacheDir);
 		String dirs = sdcardDir + File.separator + ".ebox" + File.separator + "icon" + File.separator + "1";
 		DeviceFileUtils.createParentDirIfSdcard(dirs);
 		String dirs2 = sdcardDir + File.separator + ".ebox" + File.separator + "voice" + File.separator + "1";

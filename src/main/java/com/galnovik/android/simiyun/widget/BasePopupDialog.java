@@ -30,11 +30,8 @@ public class BasePopupDialog extends PopupWindow {
 		init();
 	}
 
-	/** The screen's own layout, which the popup is shown over. */
+	/** The popup's own layout, where its callers look up its buttons. */
 	public final View getLayoutView() {
-		if (context instanceof Activity) {
-			return ((Activity) context).getWindow().getDecorView();
-		}
 		return getContentView();
 	}
 
@@ -43,7 +40,8 @@ public class BasePopupDialog extends PopupWindow {
 	}
 
 	public final void show() {
-		showAtLocation(getLayoutView(), Gravity.CENTER, 0, 0);
+		showAtLocation(context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : getContentView(),
+				Gravity.CENTER, 0, 0);
 	}
 
 	public final void showPopup() {

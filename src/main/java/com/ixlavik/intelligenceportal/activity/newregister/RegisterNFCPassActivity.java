@@ -93,7 +93,7 @@ public class RegisterNFCPassActivity extends BaseActivity implements
         }
         Map<String, String> map = new HashMap<String, String>();
         IpHttpManager httpManger = new IpHttpManager(this, mHandler, this);
-        map.put("smkh", AppFlags.smkh);
+        map.put("smkh", AppFlags.nfcCardNum);
         map.put("password", edit_nfc_password.getText().toString());
         if(IpApplication.getInstance().isSingleDemo()){
 	        httpManger.httpRequest(504, map, true);

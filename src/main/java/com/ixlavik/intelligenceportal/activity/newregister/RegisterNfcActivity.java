@@ -120,7 +120,7 @@ public class RegisterNfcActivity extends BaseActivity implements OnClickListener
         }
         IpHttpManager httpManger = new IpHttpManager(this, mHandler, this);
         Map<String, String> map = new HashMap<String, String>();
-        map.put("smkh", AppFlags.smkh);
+        map.put("smkh", AppFlags.nfcCardNum);
         map.put("password", "");
         map.put("realnameType", "0");
         if(IpApplication.getInstance().isSingleDemo()){

@@ -272,9 +272,10 @@ public class RegisterOnLineSecondActivity extends BaseActivity implements
 	    edit_nfc_sfz = (EditText) vItem.findViewById(R.id.edit_nfc_sfz);
 	    edit_nfc_tel = (EditText) vItem.findViewById(R.id.edit_nfc_tel);
 	    
-	    // The card-number field is hidden when this form is built, yet checkNFC requires it when
-	    // nfcType is 1.
-	    edit_nfc_card.setVisibility(View.GONE);
+	    // The card number is asked for (and checked against the swiped card) only when binding.
+	    if (nfcType == 0) {
+		edit_nfc_card.setVisibility(View.GONE);
+	    }
 	    nfcline.setVisibility(View.VISIBLE);
 	    getFocus(edit_nfc_name);
 	    
@@ -467,7 +468,7 @@ public class RegisterOnLineSecondActivity extends BaseActivity implements
 		maps.put("smsphone", edit_nfc_tel.getText().toString());
 		// The card number is taken from AppFlags, as filled in by earlier steps, not from the edit
 		// field. The edit field is only compared against this value.
-		maps.put("citizenCard", AppFlags.cardNumber);
+		maps.put("citizenCard", AppFlags.nfcCardNum);
 		maps.put("userName", edit_nfc_name.getText().toString());
 		maps.put("idNumber", EmailValidator.formatIdNumber(edit_nfc_sfz.getText().toString()));
 		registerTel = edit_nfc_tel.getText().toString();
@@ -773,7 +774,7 @@ public class RegisterOnLineSecondActivity extends BaseActivity implements
 	// for inputs shorter than 12 characters.
 	if (cardNoS.length() < 12) {
 	    Toast.makeText(this, "输入的卡号不对", Toast.LENGTH_LONG).show();
-	} else if (!AppFlags.cardNumber.equals(cardNoS.substring(cardNoS.length() - 12))) {
+	} else if (!AppFlags.nfcCardNum.equals(cardNoS.substring(cardNoS.length() - 12))) {
 	    Toast.makeText(this, "输入的卡号与你所刷的卡不匹配", Toast.LENGTH_LONG).show();
 	} else {
 	    flag = true;

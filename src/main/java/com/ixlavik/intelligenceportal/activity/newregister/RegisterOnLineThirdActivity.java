@@ -318,7 +318,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 				if (resultCode == 0) {
 					// The SMS check passed, so log in with the same credentials that request 506
 					// sent.
-					sendLogin(AppFlags.userName, AppFlags.password);
+					sendLogin(AppFlags.nfcMail, AppFlags.nfcPassword);
 				} else {
 					if (!"".equals(AppConfig.userName)) {
 						IpApplication.getInstance().setUserId(AppConfig.userName);
@@ -421,12 +421,12 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 		}
 		// The user id is set before request 506 is sent. If the request fails, onPostHandle sets
 		// it back to AppConfig.userName.
-		IpApplication.getInstance().setUserId(AppFlags.userId);
+		IpApplication.getInstance().setUserId(AppFlags.nfcMail);
 
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("smsIdCode", edit_code.getText().toString());
 		paramsMap.put("userName",  AppFlags.userName);// 用户名
-		paramsMap.put("password",  AppFlags.password);
+		paramsMap.put("password",  AppFlags.nfcPassword);
 		paramsMap.put("idNumber", AppFlags.idNumber);
 		paramsMap.put("citizenCard", AppFlags.citizenCard);
 		httpManger.httpRequest(506, paramsMap);

@@ -77,7 +77,7 @@ public class RegisterUserActivity extends BaseActivity implements OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Every branch except account opening writes AppFlags.registerType before starting its
+        // Every branch except account opening writes AppFlags.regType before starting its
         // screen. The account-opening branch leaves whatever value an earlier choice set.
         switch (v.getId()) {
             case R.id.btn_left:
@@ -85,7 +85,7 @@ public class RegisterUserActivity extends BaseActivity implements OnClickListene
                 break;
             case R.id.relate_underline:
                 // 线下注册
-                AppFlags.registerType = "2";
+                AppFlags.regType = "2";
                 Intent underLineIntent = new Intent(RegisterUserActivity.this,
                         RegisterUnderlineActivity.class);
                 // The register_type extra tells the next screen which flow it is running. The
@@ -95,7 +95,7 @@ public class RegisterUserActivity extends BaseActivity implements OnClickListene
                 break;
             case R.id.relate_online:
                 // 在线注册
-                AppFlags.registerType = "0";
+                AppFlags.regType = "0";
                 Intent onlineIntent = new Intent(RegisterUserActivity.this,
                         RegisterOnLineSecondActivity.class);
                 // Online registration and account opening start the same activity. Only
@@ -105,16 +105,16 @@ public class RegisterUserActivity extends BaseActivity implements OnClickListene
                 break;
             case R.id.relate_citizen_card:
                 // 市民卡
-                AppFlags.registerType = "1";
+                AppFlags.regType = "1";
                 Intent ctzIntent = new Intent(RegisterUserActivity.this,
                         RegisterNfcActivity.class);
                 // The citizen-card flow passes no register_type extra. Its type is carried only by
-                // AppFlags.registerType "1".
+                // AppFlags.regType "1".
                 startActivity(ctzIntent);
                 break;
             case R.id.text_register_fast:
                 // 便捷注册
-                AppFlags.registerType = "3";
+                AppFlags.regType = "3";
                 Intent intentFast = new Intent(RegisterUserActivity.this,
                         RegisterFastActivity.class);
                 startActivity(intentFast);

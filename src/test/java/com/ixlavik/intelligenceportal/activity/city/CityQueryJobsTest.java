@@ -86,8 +86,13 @@ public class CityQueryJobsTest {
     @Test
     public void medicinesAreSearchedByName() throws Exception {
         MedicineMainActivity main = open(MedicineMainActivity.class);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("Aspirin tablets"))); // the hot list
         main.findViewById(R.id.medicine_search_btn).performClick();
         assertEquals("请输入要查询的药品名！", AppDriver.lastToast());
+        ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("A");
+        AppDriver.run(600);
+        main.findViewById(R.id.medicine_search_btn).performClick();
+        assertEquals("请输入两个以上字符！", AppDriver.lastToast());
         ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("Amoxicillin");
         AppDriver.run(600);
         main.findViewById(R.id.medicine_search_btn).performClick();
@@ -95,6 +100,10 @@ public class CityQueryJobsTest {
         ListView list = (ListView) a.findViewById(R.id.listview_medisearch);
         assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
         assertEquals("Amoxicillin", server.last("city/mediprice/queryMedi").field("mediName"));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity detail = AppDriver.follow(a);
+        assertTrue(AppDriver.texts(detail).contains("Amoxicillin granules"));
+        assertTrue(AppDriver.texts(detail).contains("10%"));
     }
 
     @Test
@@ -102,8 +111,20 @@ public class CityQueryJobsTest {
         WeatherActivity a = open(WeatherActivity.class);
         assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Nanjing")));
         assertTrue(AppDriver.texts(a).contains("北风3级"));
+        assertTrue(AppDriver.texts(a).contains("小雨"));
         assertTrue(AppDriver.texts(a).contains("86"));
         assertNotNull(server.last("city/weather/getAqiForYear"));
+        // AQI 86 is in the 51-100 band: the index takes that band's colour
+        assertEquals(a.getResources().getColor(0x7f070116), ((TextView) a.findViewById(R.id.wuranzhishu)).getCurrentTextColor());
+        // the monitoring points' list, and one point's own day of readings
+        a.findViewById(R.id.aqi_data).performClick();
+        ExpandableListView points = (ExpandableListView) a.findViewById(R.id.point_list);
+        assertEquals(2, points.getExpandableListAdapter().getGroupCount());
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Maigaoqiao")));
+        points.expandGroup(1);
+        assertTrue(AppDriver.until(() -> "Maigaoqiao".equals(server.last("city/weather/getAqiFor24").field("point"))));
+        // the opened point's own row repeats its reading under its name
+        assertTrue(AppDriver.until(() -> java.util.Collections.frequency(AppDriver.texts(a), "105") == 2));
     }
 
     @Test
@@ -113,6 +134,16 @@ public class CityQueryJobsTest {
         ListView list = (ListView) a.findViewById(R.id.list_cloud);
         assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertTrue(String.join("|", AppDriver.texts(a)).contains("8 Zhongyang Road的Gulou cabinet"));
+        // the detail shows the parcel's pick-up code as a QR image
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity detail = AppDriver.follow(a);
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                detail.findViewById(R.id.img_code)).getDrawable()).getBitmap();
+        int[] px = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(px, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), px)));
+        assertEquals("EBOX-0002-1290", new com.google.zxing.MultiFormatReader().decode(image).getText());
     }
 
     @Test
@@ -123,6 +154,25 @@ public class CityQueryJobsTest {
         orgs.performItemClick(orgs.getAdapter().getView(0, null, orgs), 0, 0);
         Activity stadiums = AppDriver.follow(a);
         assertTrue(AppDriver.until(() -> AppDriver.texts(stadiums).contains("Youth Olympic Village")));
+        ListView sites = (ListView) stadiums.findViewById(R.id.listView);
+        sites.performItemClick(sites.getAdapter().getView(0, null, sites), 0, 0);
+        Activity persons = AppDriver.follow(stadiums);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(persons).contains("Liu Yang")));
+        assertEquals("S1", server.last("city/comunication/getPersonList").field("siteId"));
+        ListView people = (ListView) persons.findViewById(R.id.comm_main_list);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        Activity detail = AppDriver.follow(persons);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("chen.hui@example.org")));
+        assertTrue(AppDriver.texts(detail).contains("Venue manager"));
+
+        // a search by name from the main screen, once with nothing typed
+        a.findViewById(R.id.comm_serach_btn).performClick();
+        assertEquals("请输入搜索内容", AppDriver.lastToast());
+        ((EditText) a.findViewById(R.id.comm_search_edit)).setText("Zhao");
+        a.findViewById(R.id.comm_serach_btn).performClick();
+        Activity found = AppDriver.follow(a);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(found).contains("Zhao Min")));
+        assertTrue(!AppDriver.texts(found).contains("Chen Hui"));
     }
 
     @Test
@@ -142,6 +192,10 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("CA1501")));
         assertEquals("1", server.last("city/flight/queryLeftArrive").field("infotype"));
         assertTrue(!AppDriver.texts(a).contains("MU2801"));
+        a.findViewById(R.id.radio_flight).performClick();
+        AppDriver.run(100);
+        android.webkit.WebView page = (android.webkit.WebView) a.findViewById(R.id.content_webview);
+        assertEquals("http://m.ctrip.com/webapp/flight", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.activity.city.reservation.ResAddPatientActivity;
 import com.ixlavik.intelligenceportal.activity.city.reservation.ResHostopialActivity;
+import com.ixlavik.intelligenceportal.activity.city.reservation.ResMainActivity;
+import com.ixlavik.intelligenceportal.activity.city.reservation.ResRegisterActivity;
+import com.ixlavik.intelligenceportal.activity.city.reservation.ResRequestActivity;
 import com.ixlavik.stub.portal.PortalServer;
 
 import java.util.List;
@@ -75,12 +78,74 @@ public class ReservationJobTest {
         assertEquals("S3", bookings.get(0).getJSONObject("reservationDoctorHaoEntity").getString("scheduleID"));
         assertEquals("Zhang San", bookings.get(0).getJSONObject("reservationEntity").getString("name"));
 
-        success.findViewById(R.id.seemore).performClick();
-        Activity record = AppDriver.follow(success);
+        // my bookings: the record tab lists it and opens its detail
+        Activity mine = reservations(R.id.linear_resrecord);
+        Activity record = pick(mine, R.id.list_resrecord, 0, 1);
         assertTrue(AppDriver.texts(record).contains("有效"));
         record.findViewById(R.id.tv_reservation_info_cancleorder).performClick();
         assertTrue(AppDriver.until(record::isFinishing));
         assertEquals("0", server.records("reservation/callReservationForYuYueRecord").get(0).getString("state"));
+    }
+
+    /** The reservation main screen as the city grid's request screen opens it for a bound user, on the given tab. */
+    private static Activity reservations(int tab) throws Exception {
+        Activity request = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResRequestActivity.class));
+        Activity main = AppDriver.follow(request);
+        assertEquals(ResMainActivity.class, main.getClass());
+        main.findViewById(tab).performClick();
+        AppDriver.run(200);
+        return main;
+    }
+
+    @Test
+    public void aSearchedDoctorIsKeptAndFoundAmongTheFavourites() throws Exception {
+        Activity main = reservations(R.id.linear_resmy);
+        main.findViewById(R.id.relate_doctor).performClick();
+        Activity search = AppDriver.follow(main);
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入要搜索的医生", AppDriver.lastToast());
+        ((EditText) search.findViewById(R.id.edit_search)).setText("Wang");
+        search.findViewById(R.id.btn_search).performClick();
+        Activity times = pick(search, R.id.list_searchresult, 1, 2);
+        assertEquals("Wang", server.last("reservation/queryHospitalDoctor").field("doctorName"));
+        assertTrue(AppDriver.texts(times).contains("Child asthma"));
+        ((android.widget.CheckBox) times.findViewById(R.id.rcm_cbCollect)).setChecked(true);
+        assertTrue(AppDriver.until(() -> server.last("reservation/createHospitalKeep") != null));
+        AppDriver.run(200);
+        List<JSONObject> keeps = server.records("reservation/queryKeepDoctor");
+        assertEquals(1, keeps.size());
+        assertEquals("DR3", keeps.get(0).getString("doctorID"));
+
+        Activity more = reservations(R.id.linear_resmore);
+        Activity favourites = pick(more, R.id.list_resmore, 1, 3);
+        ListView kept = (ListView) favourites.findViewById(R.id.list_docfav);
+        assertTrue(AppDriver.until(() -> kept.getAdapter() != null && kept.getAdapter().getCount() == 1));
+        assertTrue(AppDriver.texts(favourites).contains("Wang Fang"));
+        Activity offices = pick(more, R.id.list_resmore, 2, 3);
+        Activity cardiology = pick(offices, R.id.list_resofficefav, 0, 1);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(cardiology).contains("Zhang Wei")));
+        assertEquals("D11", server.last("reservation/queryHospitalDoctor").field("departmentID"));
+        Activity patients = pick(more, R.id.list_resmore, 0, 3);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(patients).contains("护照 E12345678")));
+        assertTrue(AppDriver.texts(patients).contains("Zhang San"));
+    }
+
+    @Test
+    public void theRequestScreenRoutesByTheAccountFound() throws Exception {
+        // no reservation account for this ID card: registration
+        IpApplication.getInstance().setIdNumber("110101199901010099");
+        Activity request = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResRequestActivity.class));
+        assertEquals(ResRegisterActivity.class.getName(), AppDriver.nextStarted(request).getComponent().getClassName());
+
+        // an account exists but is not bound to this user: its details, then the binding
+        IpApplication.getInstance().setIdNumber("320104199002020022");
+        request = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResRequestActivity.class));
+        Activity rel = AppDriver.follow(request);
+        assertTrue(AppDriver.texts(rel).contains("Li Si"));
+        rel.findViewById(R.id.btn_rel).performClick();
+        Activity main = AppDriver.follow(rel);
+        assertEquals("320104199002020022", server.last("reservation/createReservationBind").field("idCardNumber"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("320104199002020022")));
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.activity.family.homecare.HomeMemberActivity;
+import com.ixlavik.intelligenceportal.activity.family.homecare.HomeMemberAddActivity;
+import com.ixlavik.intelligenceportal.activity.family.sinaweather.SinaWeatherBindActivity;
+import com.ixlavik.intelligenceportal.components.taptwo.ViewFlow;
 import com.ixlavik.stub.portal.PortalServer;
 
 import java.util.concurrent.Callable;
@@ -83,5 +86,40 @@ public class FamilyTabJobTest {
         assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8", next.getStringExtra("moduleid"));
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void helpShowsTheModulesPictures() throws Exception {
+        Intent open = new Intent().putExtra("moduleid", "8").putExtra("title", "燃气费查询");
+        final HelpActivity help = Robolectric.buildActivity(HelpActivity.class, open).setup().get();
+        assertEquals("燃气费查询", ((TextView) help.findViewById(R.id.textview_center)).getText().toString());
+        final ViewFlow pictures = (ViewFlow) help.findViewById(R.id.viewFlowHelp);
+        waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, help.findViewById(R.id.circleViewHelp).getVisibility());
+        assertEquals("8", server.last("commons/queryPicList").field("moduleid"));
+    }
+
+    @Test
+    public void deviceAdvertBindsWeatherStationOrHealth() throws Exception {
+        IpApplication.getInstance().setRealNameState("1");
+        Intent weather = new Intent().putExtra("deviceType", 1).putExtra("familyId", "F1001");
+        FamilyDeviceAdActivity ad = Robolectric.buildActivity(FamilyDeviceAdActivity.class, weather).setup().get();
+        assertEquals("家园-家庭气象站", ((TextView) ad.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        ad.findViewById(R.id.buy_now).performClick();
+        assertEquals(null, shadowOf(ad).getNextStartedActivity());
+        ad.findViewById(R.id.btn_bind).performClick();
+        Intent next = shadowOf(ad).getNextStartedActivity();
+        assertEquals(SinaWeatherBindActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("F1001", next.getStringExtra("familyId"));
+        assertTrue(ad.isFinishing());
+
+        Intent health = new Intent().putExtra("deviceType", 4).putExtra("familyId", "F1001");
+        ad = Robolectric.buildActivity(FamilyDeviceAdActivity.class, health).setup().get();
+        assertEquals("家园-健康", ((TextView) ad.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        ad.findViewById(R.id.btn_bind).performClick();
+        next = shadowOf(ad).getNextStartedActivity();
+        assertEquals(HomeMemberAddActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("add", next.getStringExtra("status"));
+        assertEquals("F1001", next.getStringExtra("familyid"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.utils.CaptchaGenerator;
 import com.ixlavik.intelligenceportal.utils.ClickGuard;
@@ -86,5 +87,38 @@ public class PasswordRecoveryJobTest {
         assertTrue(AppDriver.until(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
         JSONObject user = server.records("user/registerUser").get(1);
         assertEquals("newpass9", user.getString("password"));
+    }
+
+    /** By e-mail: the first step takes phone numbers only, so the e-mail screen is opened as that step would open it;
+     *  it asks for the account's ID number (missing, then wrong) with the code the server mailed. */
+    @Test
+    public void recoversPasswordByEmailWithTheIdNumber() throws Exception {
+        server.records("user/registerUser").add(new JSONObject().put("loginName", "li@example.com")
+                .put("password", "old111").put("idNumber", "320102198001011234").put("realNameState", "0"));
+        server.records("user/sendSmsNew").add(new JSONObject().put("phone", "li@example.com").put("smsIdCode", "246810"));
+        BackPasswordActivity first = Robolectric.buildActivity(BackPasswordActivity.class).setup().get();
+        type(first, R.id.edit_account, "li@example.com");
+        type(first, R.id.edit_code, CaptchaGenerator.getInstance().getCode());
+        tap(first, R.id.btn_next);
+        assertEquals("输入的内容不符合手机格式", ShadowToast.getTextOfLatestToast());
+        IpApplication.getInstance().setUserId("li@example.com");
+        Intent toEmail = new Intent().putExtra("account", "li@example.com").putExtra("userstatus", "0");
+
+        BackPasswordEmailActivity email = Robolectric.buildActivity(BackPasswordEmailActivity.class, toEmail).setup().get();
+        type(email, R.id.edit_code, "246810");
+        tap(email, R.id.btn_next);
+        assertEquals("请输入实名身份证", ShadowToast.getTextOfLatestToast());
+        type(email, R.id.edit_sfz, "320102198001011239");
+        tap(email, R.id.btn_next);
+        assertTrue(AppDriver.until(() -> "身份证帐号不一致".equals(ShadowToast.getTextOfLatestToast())));
+        type(email, R.id.edit_sfz, "320102198001011234");
+        tap(email, R.id.btn_next);
+        BackPasswordThirdActivity third = Robolectric.buildActivity(BackPasswordThirdActivity.class,
+                started(email)).setup().get();
+        type(third, R.id.edit_password, "mailpw9");
+        type(third, R.id.edit_repassword, "mailpw9");
+        tap(third, R.id.btn_done);
+        assertTrue(AppDriver.until(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("mailpw9", server.records("user/registerUser").get(2).getString("password"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class RecommendJobTest {
         server.stop();
     }
 
-    /** Settings, QR code: the recommend button follows the user's roles, and the history lists the users recommended. */
+    /** Settings, QR code: the recommend button follows the user's roles; a friend is recommended (not without an ID number) and the history lists them. */
     @Test
     public void recommendsFromQrCodeAndListsHistory() throws Exception {
         SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
@@ -47,12 +48,24 @@ public class RecommendJobTest {
         final QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, toQr).setup().get();
         assertTrue(AppDriver.until(() -> qr.findViewById(R.id.btn_commfriend).getVisibility() == View.VISIBLE));
 
+        qr.findViewById(R.id.btn_commfriend).performClick();
+        final SettingRecomFriendActivity recommend = Robolectric.buildActivity(SettingRecomFriendActivity.class,
+                shadowOf(qr).getNextStartedActivity()).setup().get();
+        ((EditText) recommend.findViewById(R.id.edit_phone)).setText("13900000007");
+        recommend.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入身份证号", AppDriver.lastToast());
+        ((EditText) recommend.findViewById(R.id.sfz)).setText("32010219900101002x");
+        recommend.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppDriver.until(() -> "推荐成功".equals(AppDriver.lastToast()) && recommend.isFinishing()));
+        assertEquals("32010219900101002X", server.last("user/registerUserForActivation").body.getString("idNumber"));
+
         qr.findViewById(R.id.btn_history).performClick();
         RecomHistoryActivity history = Robolectric.buildActivity(RecomHistoryActivity.class,
                 shadowOf(qr).getNextStartedActivity()).setup().get();
         final ListView list = (ListView) history.findViewById(R.id.listViewhistory);
         assertTrue(AppDriver.until(() -> list.getAdapter() != null));
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("2", ((TextView) history.findViewById(R.id.text_num)).getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("3", ((TextView) history.findViewById(R.id.text_num)).getText().toString());
+        assertTrue(AppDriver.texts(history).contains("139****0007"));
     }
 }

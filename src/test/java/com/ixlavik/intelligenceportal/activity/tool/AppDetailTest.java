@@ -6,11 +6,15 @@ import static com.ixlavik.intelligenceportal.AppDriver.texts;
 import static com.ixlavik.intelligenceportal.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.cydavia.ssosdk.model.AppData;
 import com.galnovik.stub.SsoServer;
@@ -19,53 +23,89 @@ import com.ixlavik.intelligenceportal.R;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Tools tab: an app's detail page loads from the app store and a rating reaches it once. */
+/** Tools tab: an app's detail page loads from the app store, a rating reaches it once, and its screenshots open full size. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
 
-    private static String app(String bundle, String name, String id, int size) {
+    private SsoServer server;
+
+    private static String app(String bundle, String name, String id, int size, String shots) {
         return "{\"bundleid\":\"" + bundle + "\",\"name\":\"" + name + "\",\"appID\":\"" + id + "\",\"appsize\":" + size
-                + ",\"screenshotpaths\":\"[]\",\"version_name\":\"1.2\",\"author\":\"Dev\",\"downloadnum\":\"7\","
+                + ",\"screenshotpaths\":\"" + shots + "\",\"version_name\":\"1.2\",\"author\":\"Dev\",\"downloadnum\":\"7\","
                 + "\"versionupdate\":\"2024-01-02 10:00\",\"longdescription\":\"About " + name + "\",\"hascomment\":\"0\","
                 + "\"isofficial\":1,\"isvirus\":1,\"isad\":0,\"stars\":{\"all_star\":\"4\",\"all_comments\":\"2\"}}";
     }
 
+    @Before
+    public void start() throws Exception {
+        File apps = Files.createTempDirectory("apps").toFile();
+        String shots = "[\\\"http://127.0.0.1:9/c1.png\\\",\\\"http://127.0.0.1:9/c2.png\\\"]";
+        Files.write(new File(apps, "apps.json").toPath(), ("[" + app("com.demo.a", "Demo A", "11", 1024, "[]") + ","
+                + app("com.demo.b", "Demo B", "12", 3145728, "[]") + "," + app("com.demo.c", "Demo C", "13", 2048, shots) + "]")
+                .getBytes("UTF-8"));
+        server = new SsoServer(apps);
+        System.setProperty("ssosdk.server", server.baseUrl());
+        RuntimeEnvironment.getApplication().getSharedPreferences("spName", 0).edit()
+                .putString("sessiontoken", "s1").putString("userid", "u1").commit();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("ssosdk.server");
+    }
+
+    private static Activity open(String bundle, String name) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppData info = new AppData();
+        info.setReleaseChannel(bundle);
+        info.setPlatform(name);
+        return launch(new Intent(ctx, AppDetailActivity.class).putExtra("appinfo", info));
+    }
+
     @Test
     public void detailShowsTheChosenAppAndSavesOneRating() throws Exception {
-        File apps = Files.createTempDirectory("apps").toFile();
-        Files.write(new File(apps, "apps.json").toPath(),
-                ("[" + app("com.demo.a", "Demo A", "11", 1024) + "," + app("com.demo.b", "Demo B", "12", 3145728) + "]")
-                        .getBytes("UTF-8"));
-        SsoServer server = new SsoServer(apps);
-        System.setProperty("ssosdk.server", server.baseUrl());
-        try {
-            Context ctx = RuntimeEnvironment.getApplication();
-            ctx.getSharedPreferences("spName", 0).edit().putString("sessiontoken", "s1").putString("userid", "u1").commit();
-            AppData info = new AppData();
-            info.setReleaseChannel("com.demo.b");
-            info.setPlatform("Demo B");
-            final Activity a = launch(new Intent(ctx, AppDetailActivity.class).putExtra("appinfo", info));
+        final Activity a = open("com.demo.b", "Demo B");
+        assertTrue(until(() -> texts(a).contains("3M")));
+        assertTrue(texts(a).contains("Demo B"));
+        assertTrue(texts(a).contains("7次下载"));
 
-            assertTrue(until(() -> texts(a).contains("3M")));
-            assertTrue(texts(a).contains("Demo B"));
-            assertTrue(texts(a).contains("7次下载"));
+        ((RatingBar) a.findViewById(R.id.appDetailRatbar)).setRating(4f);
+        a.findViewById(R.id.appDetailRatBtn).performClick();
+        assertTrue(until(() -> "4.0".equals(server.rating("12", "u1"))));
+        assertTrue(until(() -> "你已提交评分，谢谢你的支持！".equals(lastToast())));
 
-            ((RatingBar) a.findViewById(R.id.appDetailRatbar)).setRating(4f);
-            a.findViewById(R.id.appDetailRatBtn).performClick();
-            assertTrue(until(() -> "4.0".equals(server.rating("12", "u1"))));
-            assertTrue(until(() -> "你已提交评分，谢谢你的支持！".equals(lastToast())));
+        // A second rating of the same app is refused on the page.
+        a.findViewById(R.id.appDetailRatBtn).performClick();
+        assertEquals("您已评分过！", lastToast());
+    }
 
-            // A second rating of the same app is refused on the page.
-            a.findViewById(R.id.appDetailRatBtn).performClick();
-            assertEquals("您已评分过！", lastToast());
-        } finally {
-            server.stop();
-            System.clearProperty("ssosdk.server");
-        }
+    @Test
+    public void screenshotOpensTheImageViewerAtIt() throws Exception {
+        final Activity a = open("com.demo.c", "Demo C");
+        assertTrue(until(() -> a.findViewById(R.id.appImages) != null
+                && ((ViewGroup) a.findViewById(R.id.appImages)).getChildCount() == 2));
+        ViewGroup thumbs = (ViewGroup) a.findViewById(R.id.appImages);
+        thumbs.getChildAt(1).findViewById(R.id.appHomeAppInfoImage).performClick();
+        Intent toImages = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, toImages.getIntExtra("pageNum", -1));
+
+        AppImagesActivity images = (AppImagesActivity) launch(toImages);
+        TextView page = (TextView) images.findViewById(R.id.pageTextView);
+        assertEquals("2", page.getText().toString());
+        assertEquals("2", ((TextView) images.findViewById(R.id.pageTextViewCount)).getText().toString());
+        ViewPager pager = (ViewPager) images.findViewById(R.id.vPager);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals("1", page.getText().toString());
+        pager.getChildAt(0).findViewById(R.id.issue_listview_image).performClick();
+        assertTrue(images.isFinishing());
     }
 }

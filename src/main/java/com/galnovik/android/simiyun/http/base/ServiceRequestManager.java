@@ -100,7 +100,7 @@ public class ServiceRequestManager {
 		if (this.serviceRef == null) {
 			this.serviceRef = new WeakReference<HttpOperationService>(service);
 			minThreads = AppState.settingsState.getMinThreads();
-			maxThreads = AppState.settingsState.getThreadLimit();
+			maxThreads = AppState.settingsState.getMaxThreads();
 		}
 		this.dispatchRequests();
 	}

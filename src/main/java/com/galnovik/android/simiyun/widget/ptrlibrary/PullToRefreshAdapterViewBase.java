@@ -22,6 +22,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends ListView> extends P
 	public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getRefreshableView().setOnScrollListener(this);
+		// The list's first row is the pull header, as callers expect: they take one off each click position.
+		getRefreshableView().addHeaderView(new View(context), null, false);
 	}
 
 	public final void setAdapter(ListAdapter adapter) {

@@ -92,10 +92,10 @@ public class CloudDownloadFragment extends CloudRunningFragment implements View.
 		// The count is reset because the posted refresh rebuilds it from scratch.
 		listItemCount = 0;
 		if ((path != null) && (!path.equals("/")) && (path.startsWith(AppState.settingsState
-				.getCacheDir()))) {
+				.getAgent()))) {
 			currentDir = new File(path);
 		} else {
-			String str = AppState.settingsState.getCacheDir();
+			String str = AppState.settingsState.getAgent();
 			currentDir = new File(str);
 		}
 		// Posted rather than run at once, so the refresh happens on the handler's thread after the
@@ -109,7 +109,7 @@ public class CloudDownloadFragment extends CloudRunningFragment implements View.
 		// The up-level row returns to the parent folder, but never above the download root.
 		if ("back_up_level".equals(task.getBackupLevel())) {
 			if (!currentDir.getAbsolutePath().equals(AppState.settingsState
-					.getCacheDir()))
+					.getAgent()))
 				navigateTo(currentDir.getParent());
 		} else if (task.getFileId() > 0)
 			navigateTo(task.getRemoteDir());

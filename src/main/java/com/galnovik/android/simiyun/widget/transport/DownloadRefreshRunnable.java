@@ -61,7 +61,7 @@ final class DownloadRefreshRunnable implements Runnable {
 		}
 		tasks.addAll(downloadedTasks);
 		if (!fragment.currentDir.getAbsolutePath().equals(
-				AppState.settingsState.getCacheDir())) {
+				AppState.settingsState.getAgent())) {
 			TransferTask upLevelTask = new TransferTask(
 					fragment.getString(R.string.up_one_level), "retreat");
 			// The up-level row goes in at index listItemCount. This must not be past the end of

@@ -678,7 +678,7 @@ public class CalendarEditActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each local change to the ring table is followed by refreshAlarms so scheduled alarms match
+	 * Each local change to the ring table is followed by scheduleAlarms so scheduled alarms match
 	 * the stored rows.
 	 */
 	private void parseAddSpTime(RingTime ring) {

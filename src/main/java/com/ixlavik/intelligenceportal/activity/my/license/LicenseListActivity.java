@@ -1,5 +1,6 @@
 package com.ixlavik.intelligenceportal.activity.my.license;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,6 +72,7 @@ public class LicenseListActivity extends BaseActivity
 				getResources().getColor(R.color.white_abovebottom_txt));
 
 		btn_left.setOnClickListener(this);
+		no_tip.setOnClickListener(this);
 		list_person.setOnItemClickListener(this);
 	}
 
@@ -78,6 +80,11 @@ public class LicenseListActivity extends BaseActivity
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_left :
+				finish();
+				break;
+			case R.id.no_tip :
+				// No licence bound yet: the bind screen (type "0") comes back to a fresh list.
+				startActivity(new Intent(this, BindLicenseActivity.class).putExtra("type", "0"));
 				finish();
 				break;
 

@@ -63,8 +63,8 @@ public class SwipeDetailActivity extends BaseActivity implements
 		setContentView(R.layout.activity_swipe_detail);
 		intentS = getIntent();//获取从上一页传递过来的数据
 		initRes();
-		// The server request goes out before the card is read, but its reply arrives later through
-		// onPostHandle, so the card number is normally set first.
+		// The request carries the card number that BaseActivity read from the tag before opening
+		// this screen; the reply arrives later through onPostHandle, after the card is shown.
 		sendLoginNFC();
 		getNFCInfo(intentS);
 	}
@@ -169,7 +169,7 @@ public class SwipeDetailActivity extends BaseActivity implements
 		IpHttpManager httpManager = new IpHttpManager(SwipeDetailActivity.this,
 				mHandler, this);
 		Map<String, String> params = new HashMap<String, String>();
-			params.put("citycardNumber",AppFlags.cityCardNumber);
+			params.put("citycardNumber",AppFlags.nfcCardNum);
 		// 1000003 is the request code that onPostHandle switches on, so the two must stay the
 		// same.
 		httpManager.httpRequest(1000003,params);

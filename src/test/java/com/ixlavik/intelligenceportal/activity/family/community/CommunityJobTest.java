@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Community: service centre with its notices, then the police, property and social worker tabs. */
+/** Community: service centre with its notices (one opened), then the police, property, social worker and volunteer tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobTest {
 
@@ -71,6 +71,9 @@ public class CommunityJobTest {
         notices.getChildAt(notices.getChildCount() - 1).performClick();
         Intent publication = shadowOf(a).getNextStartedActivity();
         assertEquals(PublicationActivity.class.getName(), publication.getComponent().getClassName());
+        PublicationActivity notice = Robolectric.buildActivity(PublicationActivity.class, publication).setup().get();
+        assertEquals("社区义诊通知", ((TextView) notice.findViewById(R.id.publication_title)).getText().toString());
+        assertEquals("2026-12-05", ((TextView) notice.findViewById(R.id.publication_date)).getText().toString());
 
         tab(a, 1);
         waitFor(() -> "玄武门派出所".equals(text(a, R.id.textview_pungo_title)));
@@ -82,5 +85,12 @@ public class CommunityJobTest {
         tab(a, 3);
         final ListView workers = (ListView) a.findViewById(R.id.list_worker);
         waitFor(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
+
+        tab(a, 4);
+        final ListView volunteers = (ListView) a.findViewById(R.id.list_worker);
+        waitFor(() -> volunteers.getAdapter() != null && volunteers.getAdapter().getCount() == 1);
+        View row = volunteers.getAdapter().getView(0, null, volunteers);
+        assertEquals("赵志愿者", ((TextView) row.findViewById(R.id.mls_family_name)).getText().toString());
+        assertEquals("C100", server.last("community/volunteer").field("communityId"));
     }
 }

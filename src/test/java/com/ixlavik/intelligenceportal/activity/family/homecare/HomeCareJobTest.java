@@ -1,11 +1,14 @@
 package com.ixlavik.intelligenceportal.activity.family.homecare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,5 +94,26 @@ public class HomeCareJobTest {
         waitFor(() -> "150".contentEquals(high.getText()));
         assertEquals("偏高", ((TextView) monitor.findViewById(R.id.gauge_high_pressure_formal)).getText().toString());
         assertEquals("1", server.last("home/health/queryHealthInfo").field("health_std_type"));
+    }
+
+    @Test
+    public void healthHelpPagesThroughAndOpensAddMember() throws Exception {
+        Intent open = new Intent().putExtra("familyId", "F1001");
+        HealthHelpActivity help = Robolectric.buildActivity(HealthHelpActivity.class, open).setup().get();
+        assertEquals("健康", ((TextView) help.findViewById(R.id.tv_title)).getText().toString());
+        ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
+        ViewGroup dots = (ViewGroup) help.findViewById(R.id.dots);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertFalse(dots.getChildAt(0).isEnabled());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dots.getChildAt(0).isEnabled());
+        assertFalse(dots.getChildAt(2).isEnabled());
+
+        help.findViewById(R.id.confirm).performClick();
+        Intent add = shadowOf(help).getNextStartedActivity();
+        assertEquals(HomeMemberAddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("add", add.getStringExtra("status"));
+        assertEquals("F1001", add.getStringExtra("familyid"));
     }
 }

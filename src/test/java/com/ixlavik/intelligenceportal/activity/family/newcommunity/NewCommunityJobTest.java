@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.IpApplication;
@@ -16,14 +19,19 @@ import com.ixlavik.stub.portal.PortalServer;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** New community: a neighbourhood committee's notices, one notice in full, and a shop's details. */
+/**
+ * New community: a neighbourhood committee's notices, one notice in full, a shop's details, the
+ * committee's score, its service people, a poster's page, private messages and a new post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewCommunityJobTest {
 
@@ -81,5 +89,116 @@ public class NewCommunityJobTest {
         final TextView name = (TextView) shop.findViewById(R.id.shop_name);
         waitFor(() -> "社区便民超市".contentEquals(name.getText()));
         assertEquals("025-86001234", ((TextView) shop.findViewById(R.id.shop_num)).getText().toString());
+    }
+
+    private JSONObject lastParas() throws Exception {
+        return server.last("home/community/sendReqToEpoint").body.getJSONObject("paras");
+    }
+
+    private String lastMethod() {
+        return server.last("home/community/sendReqToEpoint").field("method");
+    }
+
+    @Test
+    public void scoreAveragesTheBarsAndSubmitsThem() throws Exception {
+        NewCommunityScoreActivity score = Robolectric.buildActivity(NewCommunityScoreActivity.class,
+                new Intent().putExtra("rowguid", "J100")).setup().get();
+        TextView total = (TextView) score.findViewById(R.id.new_community_score_title_textview);
+        ((RatingBar) score.findViewById(R.id.new_community_score_attitude_ratingBar)).setRating(4f);
+        ((RatingBar) score.findViewById(R.id.new_community_score_speed_ratingBar)).setRating(5f);
+        assertEquals("3", total.getText().toString()); // a bar not moved counts as 0
+        ((RatingBar) score.findViewById(R.id.new_community_score_quantity_ratingBar)).setRating(3.5f);
+        assertEquals("4.2", total.getText().toString());
+
+        score.findViewById(R.id.new_community_score_btn).performClick();
+        waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("insertAppraise", lastMethod());
+        JSONObject paras = lastParas();
+        assertEquals("J100", paras.getString("RowGuid"));
+        assertEquals("4.0 5.0 3.5", paras.getString("FWTD") + " " + paras.getString("FWSD") + " " + paras.getString("FWZL"));
+    }
+
+    @Test
+    public void serviceListShowsSocialWorkersAndNoVolunteers() throws Exception {
+        final NewCommunityServerlistActivity a = Robolectric.buildActivity(NewCommunityServerlistActivity.class,
+                new Intent().putExtra("GLGuid", "J100")).setup().get();
+        final ListView people = (ListView) a.findViewById(R.id.server_list);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        assertEquals("getSheGongInfo", lastMethod());
+
+        // the volunteers' only row has no publish time: it counts as no data
+        a.findViewById(R.id.community_zhiyuanzhe_layout).performClick();
+        final View noData = a.findViewById(R.id.servicelist_no_data);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("getZhiYuanZheInfo", lastMethod());
+        assertEquals(View.GONE, people.getVisibility());
+    }
+
+    @Test
+    public void personalPageShowsProfileAndPostsAndFollows() throws Exception {
+        Intent open = new Intent().putExtra("comm_name", "玄武门居委会").putExtra("UserGuid", "G100")
+                .putExtra("UserType", "04").putExtra("userImg", "");
+        final PersonalPageActivity page = Robolectric.buildActivity(PersonalPageActivity.class, open).setup().get();
+        final TextView intro = (TextView) page.findViewById(R.id.simple_text);
+        final ListView posts = (ListView) page.findViewById(R.id.new_thing_list);
+        waitFor(() -> intro.getText().toString().startsWith("玄武门居委会，") && posts.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.comm_phone).getVisibility());
+
+        page.findViewById(R.id.comm_plus).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("insertGuanzhu", lastMethod());
+        assertEquals("G100", lastParas().getString("GLGuid"));
+
+        page.findViewById(R.id.personal_mes).performClick();
+        Intent toMessage = shadowOf(page).getNextStartedActivity();
+        assertEquals(SendMessageActivity.class.getName(), toMessage.getComponent().getClassName());
+        assertEquals("04", toMessage.getStringExtra("UserType"));
+    }
+
+    @Test
+    public void privateMessagesOpenAThreadAndSendInIt() throws Exception {
+        PersonalMessageListActivity none = Robolectric.buildActivity(PersonalMessageListActivity.class,
+                new Intent().putExtra("personalMessNum", "0")).setup().get();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.no_tip).getVisibility());
+        assertTrue(server.requests().isEmpty());
+
+        final PersonalMessageListActivity inbox = Robolectric.buildActivity(PersonalMessageListActivity.class,
+                new Intent().putExtra("personalMessNum", "2")).setup().get();
+        final ListView senders = (ListView) inbox.findViewById(R.id.personal_mess_list);
+        waitFor(() -> senders.getAdapter().getCount() == 2);
+        shadowOf(senders).populateItems();
+        shadowOf(senders).performItemClick(0);
+        Intent toThread = shadowOf(inbox).getNextStartedActivity();
+        assertEquals("G100", toThread.getStringExtra("UserGuid"));
+
+        final SendMessageActivity thread = Robolectric.buildActivity(SendMessageActivity.class, toThread).setup().get();
+        final ViewGroup lines = (ViewGroup) thread.findViewById(R.id.scroll_linear);
+        waitFor(() -> lines.getChildCount() == 2); // the question and its answer
+        thread.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
+
+        final EditText ask = (EditText) thread.findViewById(R.id.ask_edit);
+        ask.setText("谢谢通知");
+        thread.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> lines.getChildCount() == 3 && ask.getText().length() == 0);
+        assertEquals("insertSiXin_Three", lastMethod());
+        JSONObject paras = lastParas();
+        assertEquals("谢谢通知 G100 04", paras.getString("SubContent") + " " + paras.getString("ReceiverGuid") + " "
+                + paras.getString("ReceiverType"));
+    }
+
+    @Test
+    public void writeMessagePublishesWithShortTitle() throws Exception {
+        final WriteMessageActivity w = Robolectric.buildActivity(WriteMessageActivity.class).setup().get();
+        w.findViewById(R.id.right_btn).performClick();
+        assertEquals("请输入您要发布的信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+
+        ((EditText) w.findViewById(R.id.message_edit)).setText("周六上午十点在广场开展义诊");
+        w.findViewById(R.id.right_btn).performClick();
+        waitFor(w::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("insertDis", lastMethod());
+        assertEquals("周六上午十点在广场", lastParas().getString("Title"));
     }
 }

@@ -1,11 +1,13 @@
 package com.ixlavik.intelligenceportal.activity.family.sinaweather;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Weather station: bind a station by its device number, list it and view its readings. */
+/** Weather station: bind a station by its device number, list it, view its readings and their charts. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherStationJobTest {
 
@@ -83,5 +86,31 @@ public class WeatherStationJobTest {
         waitFor(() -> "21.5℃".contentEquals(inside.getText()));
         assertEquals("阳台", ((TextView) view.findViewById(R.id.title_name)).getText().toString());
         assertEquals("多云", ((TextView) view.findViewById(R.id.outside_weather_text)).getText().toString());
+
+        view.findViewById(R.id.rel_outside).performClick();
+        Intent toChart = shadowOf(view).getNextStartedActivity();
+        final SinaWeatherChartActivity chart = Robolectric.buildActivity(SinaWeatherChartActivity.class, toChart).setup().get();
+        assertEquals("1021hPa", ((TextView) chart.findViewById(R.id.pressure_text)).getText().toString());
+        final View pressure = chart.findViewById(R.id.SportsChartView3);
+        waitFor(() -> ReflectionHelpers.getField(pressure, "data") != null);
+        // readings from 16:00 on come first, then those of the next morning
+        assertArrayEquals(new float[] {1019f, 1021f, 1020f}, ReflectionHelpers.getField(pressure, "data"), 0f);
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.other_layout).getVisibility());
+        chart.findViewById(R.id.myswitch_left).performClick();
+        assertEquals("21.5℃", ((TextView) chart.findViewById(R.id.indoor_temperature_text)).getText().toString());
+        assertEquals(View.GONE, chart.findViewById(R.id.other_layout).getVisibility());
+        assertArrayEquals(new float[] {21.0f, 21.5f, 20.5f}, ReflectionHelpers.getField(chart.findViewById(R.id.SportsChartView1), "data"), 0f);
+        assertEquals("WS20001", server.last("home/queryWeatherMes").field("account"));
+    }
+
+    @Test
+    public void familyWithoutStationGetsTheAdvert() throws Exception {
+        final SinaWeatherActivity list = Robolectric.buildActivity(SinaWeatherActivity.class,
+                new Intent().putExtra("familyId", "F2002")).setup().get();
+        waitFor(list::isFinishing);
+        Intent ad = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.ixlavik.intelligenceportal.activity.family.FamilyDeviceAdActivity", ad.getComponent().getClassName());
+        assertEquals(1, ad.getIntExtra("deviceType", 0));
+        assertEquals("F2002", ad.getStringExtra("familyId"));
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixlavik.intelligenceportal.IpApplication;
@@ -24,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** TV controller: bind a set-top box account, pick a box, and press keys that reach the box. */
+/** TV controller: bind a set-top box account, pick a box, press keys, and keep and play channels; commands reach the box. */
 @RunWith(RobolectricTestRunner.class)
 public class TvControllerJobTest {
 
@@ -93,5 +96,55 @@ public class TvControllerJobTest {
         waitFor(() -> box.received().size() == 2);
         assertEquals(Arrays.asList("0x31", "0x0D"), box.received());
         assertTrue(SetTopBox.get("stb8320001").received().isEmpty());
+
+        // smart mode: no kept channels yet; the day's list keeps one and sends its number
+        main.findViewById(R.id.tv_ctrler_smart_model_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GridView kept = (GridView) main.findViewById(R.id.tv_ctrler_channel_save_contentGridView);
+        waitFor(() -> kept.getAdapter() != null);
+        assertEquals(0, kept.getAdapter().getCount());
+        main.findViewById(R.id.myswitch_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView channels = (ListView) main.findViewById(R.id.tv_ctrler_channel_contentListView);
+        waitFor(() -> channels.getAdapter().getCount() == 3);
+        shadowOf(channels).populateItems();
+        View city = channels.getChildAt(1);
+        city.findViewById(R.id.check_box).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        city.findViewById(R.id.play_icon).performClick();
+        waitFor(() -> box.received().size() == 4);
+        assertEquals(Arrays.asList("0x31", "0x32"), box.received().subList(2, 4));
+
+        shadowOf(channels).performItemClick(0);
+        Intent toPrograms = shadowOf(main).getNextStartedActivity();
+        final TvCtrlerChannelDialogActivity programs = Robolectric.buildActivity(TvCtrlerChannelDialogActivity.class, toPrograms).setup().get();
+        final ListView day = (ListView) programs.findViewById(R.id.tv_program_dialog_list_lv);
+        waitFor(() -> day.getAdapter() != null && day.getAdapter().getCount() == 2);
+
+        // back to the kept grid: the kept channel is there, a tap sends it, a long press removes it
+        main.findViewById(R.id.myswitch_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GridView kept2 = (GridView) main.findViewById(R.id.tv_ctrler_channel_save_contentGridView);
+        waitFor(() -> kept2.getAdapter() != null && kept2.getAdapter().getCount() == 1);
+        View logo = kept2.getAdapter().getView(0, null, kept2);
+        kept2.performItemClick(logo, 0, 0);
+        waitFor(() -> box.received().size() == 6);
+        kept2.getOnItemLongClickListener().onItemLongClick(kept2, logo, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()) && kept2.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void channelWithoutProgrammesClosesItsDialog() throws Exception {
+        java.util.HashMap<String, String> kv = new java.util.HashMap<String, String>();
+        kv.put("CHANNEL_ID", "C025");
+        kv.put("START_TIME", "2026-12-12");
+        kv.put("channelName", "少儿频道");
+        final TvCtrlerChannelDialogActivity dialog = Robolectric.buildActivity(TvCtrlerChannelDialogActivity.class,
+                new Intent().putExtra("paramKV", kv)).setup().get();
+        waitFor(dialog::isFinishing);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals("C025", server.last("remote/programsForDay").field("CHANNEL_ID"));
     }
 }

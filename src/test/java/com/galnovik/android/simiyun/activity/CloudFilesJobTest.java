@@ -1,0 +1,153 @@
+package com.galnovik.android.simiyun.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.PopupWindow;
+
+import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshListView;
+import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshSwipeListView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.galnovik.android.simiyun.CloudTestRule;
+import com.galnovik.android.simiyun.R;
+import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
+import com.galnovik.android.simiyun.model.TransferTask;
+import com.galnovik.android.simiyun.widget.HeadBar;
+import com.ixlavik.intelligenceportal.AppDriver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudFilesJobTest {
+    @Rule
+    public CloudTestRule cloud = new CloudTestRule();
+
+    static List<String> names(CloudFileActivity files) {
+        List<String> out = new ArrayList<String>();
+        CloudFileAdapter a = (CloudFileAdapter) files.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            out.add(((TransferTask) a.getItem(i)).getName());
+        }
+        return out;
+    }
+
+    static CloudFileActivity openFiles(CloudTestRule cloud) throws Exception {
+        Activity entry = cloud.loggedIn();
+        entry.findViewById(R.id.btnGotoCloud).performClick();
+        CloudTabActivity tabs = (CloudTabActivity) AppDriver.follow(entry);
+        CloudFileActivity files = (CloudFileActivity) CloudTestRule.tab(tabs, "file");
+        assertTrue(AppDriver.until(() -> files.getAdapter() != null && files.getAdapter().getCount() > 0));
+        return files;
+    }
+
+    /** The file list: folders first with the counts, sort by name, open a folder, search by name (an empty query starts none), a file's detail. */
+    @Test
+    public void listOpenSortSearchDetail() throws Exception {
+        CloudFileActivity files = openFiles(cloud);
+        assertEquals(Arrays.asList("docs", "apple.csv", "hello.txt"), names(files));
+        assertTrue(AppDriver.texts(files).containsAll(Arrays.asList("1个文件夹", "2个文件")));
+
+        // sort by name, descending: the folder stays first
+        files.findViewById(R.id.btnSort).performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sort.getContentView().findViewById(R.id.btnSortWithName).performClick();
+        AppDriver.run(500);
+        assertEquals(Arrays.asList("docs", "hello.txt", "apple.csv"), names(files));
+
+        // open the folder
+        ListView list = ((PullToRefreshSwipeListView) files.findViewById(R.id.lv)).getRefreshableView();
+        list.performItemClick(null, 1 + names(files).indexOf("docs"), 0);
+        assertTrue(AppDriver.until(() -> names(files).equals(Arrays.asList("plan.txt"))));
+        assertEquals("docs", ((HeadBar) files.findViewById(R.id.lw_headbar)).getCenterTextView().getText().toString());
+
+        // search by file name from the search bar: an empty query starts nothing
+        files.findViewById(R.id.textSearch).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        search.findViewById(R.id.searchByFileName).performClick();
+        assertNull(shadowOf(files).getNextStartedActivity());
+        files.findViewById(R.id.textSearch).performClick();
+        ((EditText) search.findViewById(R.id.search_edt)).setText("plan");
+        search.findViewById(R.id.searchByFileName).performClick();
+        Activity results = AppDriver.follow(files);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(results).contains("plan.txt")));
+
+        // detail of a file
+        results.finish();
+        ((HeadBar) files.findViewById(R.id.lw_headbar)).getLeftButton().performClick();
+        assertTrue(AppDriver.until(() -> names(files).contains("apple.csv")));
+        list.performItemClick(null, 1 + names(files).indexOf("apple.csv"), 0);
+        Activity detail = AppDriver.follow(files);
+        assertEquals("apple.csv", ((HeadBar) detail.findViewById(R.id.lw_headbar)).getCenterTextView().getText().toString());
+        assertTrue(detail.findViewById(R.id.continueDownload).isShown());
+    }
+
+    /** The row's action button of the item with that name, as the swiped-open row shows it. */
+    static View rowButton(CloudFileActivity files, String name, int id) {
+        ListView list = ((PullToRefreshSwipeListView) files.findViewById(R.id.lv)).getRefreshableView();
+        return files.getAdapter().getView(names(files).indexOf(name), null, list).findViewById(id);
+    }
+
+    /** Create a folder (an empty name is refused), rename a file, move it into the folder, delete it. */
+    @Test
+    public void createRenameMoveDelete() throws Exception {
+        CloudFileActivity files = openFiles(cloud);
+        ((HeadBar) files.findViewById(R.id.lw_headbar)).getCenterButton().performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        create.findViewById(R.id.lw_btn_ok).performClick();
+        assertEquals(files.getString(R.string.input_null), AppDriver.lastToast());
+        ((HeadBar) files.findViewById(R.id.lw_headbar)).getCenterButton().performClick();
+        create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.lw_textFileName)).setText("photos");
+        create.findViewById(R.id.lw_btn_ok).performClick();
+        assertTrue(AppDriver.until(() -> cloud.server.exists(CloudTestRule.USER, "/photos")));
+        assertTrue(AppDriver.until(() -> names(files).contains("photos")));
+
+        rowButton(files, "hello.txt", R.id.btnListRename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertEquals("hello", ((EditText) rename.findViewById(R.id.lw_textFileName)).getText().toString());
+        ((EditText) rename.findViewById(R.id.lw_textFileName)).setText("greeting");
+        rename.findViewById(R.id.lw_btn_ok).performClick();
+        assertTrue(AppDriver.until(() -> cloud.server.exists(CloudTestRule.USER, "/greeting.txt")));
+        assertTrue(AppDriver.until(() -> names(files).contains("greeting.txt")));
+
+        rowButton(files, "greeting.txt", R.id.btnListMove).performClick();
+        Intent pick = shadowOf(files).getNextStartedActivity();
+        CloudMoveFileActivity move = (CloudMoveFileActivity) AppDriver.launch(pick);
+        ListView moveList = ((PullToRefreshListView) move.findViewById(R.id.lv)).getRefreshableView();
+        assertTrue(AppDriver.until(() -> moveList.getCount() > 2));
+        for (int i = 0; i < moveList.getCount(); i++) {
+            Object item = moveList.getItemAtPosition(i);
+            if (item instanceof TransferTask && "photos".equals(((TransferTask) item).getName())) {
+                moveList.performItemClick(null, i, 0);
+            }
+        }
+        AppDriver.run(500);
+        move.findViewById(R.id.btnMove).performClick();
+        shadowOf(files).receiveResult(pick, shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
+        assertTrue(AppDriver.until(() -> cloud.server.exists(CloudTestRule.USER, "/photos/greeting.txt")));
+        assertTrue(AppDriver.until(() -> !names(files).contains("greeting.txt")));
+
+        rowButton(files, "apple.csv", R.id.btnListDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lw_btn_ok).performClick();
+        assertTrue(AppDriver.until(() -> !cloud.server.exists(CloudTestRule.USER, "/apple.csv")));
+        assertTrue(AppDriver.until(() -> !names(files).contains("apple.csv")));
+        assertEquals(Arrays.asList("photos", "docs"), names(files));
+    }
+}

@@ -1,0 +1,126 @@
+package com.galnovik.android.simiyun.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.galnovik.android.simiyun.CloudSignIn;
+import com.galnovik.android.simiyun.R;
+import com.galnovik.android.simiyun.model.PreviewInfo;
+import com.galnovik.android.simiyun.util.DeviceFileUtils;
+import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshSwipeListView;
+import com.galnovik.stub.CloudServer;
+import com.ixlavik.intelligenceportal.AppDriver;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Photo backup: choose an album, back it up to the cloud, view the backup. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoBackupJobTest {
+    private CloudServer server;
+    private File camera;
+
+    @Before
+    public void start() throws Exception {
+        server = CloudSignIn.server();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the media store's thumbnail service
+        org.robolectric.shadows.ShadowMediaStore.setStubBitmapForThumbnails(
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        photo("DCIM/Camera/", "p1.jpg");
+        photo("DCIM/Camera/", "p2.jpg");
+        photo("Pictures/Shots/", "s1.jpg");
+    }
+
+    /** A photo in the media store, and its file where the store says it is. */
+    private static String photo(String dir, String name) throws Exception {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        v.put(MediaStore.Images.Media.RELATIVE_PATH, dir);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor c = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v), null, null, null, null)) {
+            c.moveToFirst();
+            File f = new File(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
+            f.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return f.getAbsolutePath();
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void choosesAnAlbumBacksItUpAndShowsTheBackup() throws Exception {
+        PhotoBackupActivity backup = (PhotoBackupActivity) CloudSignIn.open(PhotoBackupActivity.class);
+        backup.findViewById(R.id.switchAutobackup).performClick();     // back up photos automatically
+        backup.findViewById(R.id.switchAutobackupMode).performClick(); // not only on Wi-Fi
+        backup.findViewById(R.id.btnChoosePhoto).performClick();
+        Intent choose = shadowOf(backup).getNextStartedActivityForResult().intent;
+        GridViewFolderActivity albums = (GridViewFolderActivity) AppDriver.launch(choose);
+        GridView grid = (GridView) albums.findViewById(R.id.view_photos);
+        assertEquals(2, grid.getAdapter().getCount());
+        int dcim = ((PreviewInfo) grid.getAdapter().getItem(0)).title.equals("DCIM") ? 0 : 1;
+        assertEquals("2", ((PreviewInfo) grid.getAdapter().getItem(dcim)).summary);
+        grid.performItemClick(null, dcim, dcim);
+        albums.findViewById(R.id.bt_cancel).performClick();
+        String[] chosen = shadowOf(albums).getResultIntent().getStringArrayExtra("data");
+        assertEquals(1, chosen.length);
+        assertTrue(chosen[0], chosen[0].endsWith("DCIM/Camera"));
+
+        // the album's photos go up, the other album's stay
+        shadowOf(backup).receiveResult(choose, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        String folder = "/来自-手机" + DeviceFileUtils.getDeviceModel() + "/图片/Camera/";
+        assertTrue(AppDriver.until(() -> server.files("u1").size() == 2));
+        for (String f : server.files("u1")) {
+            assertTrue(f, f.startsWith(folder + "p"));
+        }
+        File first = new File(chosen[0], server.files("u1").get(0).substring(folder.length()));
+        assertArrayEquals(Files.readAllBytes(first.toPath()), server.content("u1", server.files("u1").get(0)));
+
+        // the backup view lists them
+        backup.findViewById(R.id.lw_btn_view_videos).performClick();
+        BackupViewActivity view = (BackupViewActivity) AppDriver.follow(backup);
+        ListView list = ((PullToRefreshSwipeListView) view.findViewById(R.id.lv)).getRefreshableView();
+        assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2 + list.getFooterViewsCount()));
+        assertTrue(AppDriver.texts(view).contains("2个文件"));
+
+        // the album grid of the upload menu opens an album's photos; two are chosen
+        MediaCaptureHelper.getInstance(view).launchPicker(3, "/mine");
+        GridViewFolderActivity pick = (GridViewFolderActivity) AppDriver.follow(view);
+        GridView pickGrid = (GridView) pick.findViewById(R.id.view_photos);
+        pickGrid.performItemClick(null, dcim, dcim);
+        GridViewActivity photos = (GridViewActivity) AppDriver.follow(pick);
+        GridView photoGrid = (GridView) photos.findViewById(R.id.view_photos);
+        assertTrue(AppDriver.until(() -> photoGrid.getAdapter().getCount() == 2));
+        photos.findViewById(R.id.bt_ok).performClick(); // all
+        photos.findViewById(R.id.bt_cancel).performClick();
+        String[] picked = shadowOf(photos).getResultIntent().getStringArrayExtra("data");
+        assertEquals(2, picked.length);
+        assertTrue(picked[0], picked[0].startsWith("bt_jpg::") && picked[0].contains("/DCIM/Camera/p"));
+    }
+}

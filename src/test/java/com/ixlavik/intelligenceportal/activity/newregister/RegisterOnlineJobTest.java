@@ -1,0 +1,134 @@
+package com.ixlavik.intelligenceportal.activity.newregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
+import com.ixlavik.intelligenceportal.utils.ClickGuard;
+import com.ixlavik.intelligenceportal.utils.ImageStore;
+import com.ixlavik.stub.portal.PortalRequest;
+import com.ixlavik.stub.portal.PortalServer;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Registration with the ID photo: photo, phone and ID number, SMS code, the under-review tip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraWithPicture.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RegisterOnlineJobTest {
+    private PortalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PortalServer.start();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity a, int id) {
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);
+        a.findViewById(id).performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = AppDriver.nextStarted(from);
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void photoRegistrationEndsUnderReviewAndTheUserCanLogIn() throws Exception {
+        RegisterUserActivity chooser = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        tap(chooser, R.id.relate_underline);
+        RegisterUnderlineActivity photo = next(chooser, RegisterUnderlineActivity.class);
+        tap(photo, R.id.btn_next);
+        assertEquals("请先拍摄身份证照片", AppDriver.lastToast());
+
+        // step 1: the ID photo, shot through the camera screen and cropped to its frame
+        tap(photo, R.id.btn_photo);
+        Intent toCamera = shadowOf(photo).getNextStartedActivity();
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class, toCamera).setup().get();
+        SurfaceView preview = (SurfaceView) camera.findViewById(R.id.surfaceView1);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder());
+        }
+        camera.findViewById(R.id.buttonCapture).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(photo).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        assertNotNull(((ImageView) photo.findViewById(R.id.img_photo)).getDrawable());
+        File shot = new File(ImageStore.underlineRegisterPath);
+        assertEquals(camera.findViewById(R.id.img_mask).getHeight(), BitmapFactory.decodeFile(shot.getPath()).getHeight());
+
+        // step 2: phone and ID number, with the protocol to agree to
+        tap(photo, R.id.btn_next);
+        RegisterOnLineSecondActivity second = next(photo, RegisterOnLineSecondActivity.class);
+        tap(second, R.id.protocol);
+        next(second, ProtocolActivity.class);
+        type(second, R.id.edit_under_tel, "13900000009");
+        type(second, R.id.edit_under_sfz, "320102198001011234");
+        tap(second, R.id.btn_next);
+        assertEquals("请阅读并同意《我的南京软件使用协议》", AppDriver.lastToast());
+        assertNull(server.last("user/underLineSms"));
+        ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
+        tap(second, R.id.btn_next);
+
+        // step 3: the SMS code the server issued registers the user and uploads the photo
+        RegisterOnLineThirdActivity third = next(second, RegisterOnLineThirdActivity.class);
+        String code = server.records("user/sendSmsNew").get(0).getString("smsIdCode");
+        type(third, R.id.edit_code, code);
+        tap(third, R.id.btn_next);
+
+        // step 4: the tip that the account is under review
+        RegisetrUnderTipActivity tip = next(third, RegisetrUnderTipActivity.class);
+        assertTrue(AppDriver.texts(tip).toString(), AppDriver.texts(tip).contains("拍照帐号注册"));
+        PortalRequest upload = server.last("commons/upload");
+        assertEquals("13900000009", upload.field("userid"));
+        assertEquals(String.valueOf(shot.length()), upload.field("image"));
+        assertEquals("320102198001011234", server.last("user/registerUserNew").field("userName"));
+
+        IpApplication.MY_NICKNAME = "";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_name, "13900000009");
+        type(login, R.id.login_psw, "123456");
+        tap(login, R.id.btn_login);
+        assertTrue(AppDriver.until(() -> "320102198001011234".equals(IpApplication.MY_NICKNAME)));
+    }
+}
