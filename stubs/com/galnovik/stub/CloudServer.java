@@ -68,6 +68,10 @@ public final class CloudServer {
         files.put("/" + user + path, content);
     }
 
+    public synchronized void removeFile(String user, String path) {
+        files.remove("/" + user + path);
+    }
+
     public synchronized String password(String user) {
         return users.get(user)[0];
     }
@@ -99,12 +103,26 @@ public final class CloudServer {
         return n;
     }
 
+    /** Stores a contact as an upload does: a new one gets the next id; returns it. */
+    public synchronized JSONObject storeContact(String user, JSONObject c) {
+        long id = c.get("id") instanceof Long && (Long) c.get("id") > 0 ? (Long) c.get("id") : contactData.size() + 1L;
+        c.put("id", id);
+        c.put("modified", ++contactVersion);
+        contactData.put("/" + user + "/" + id, c);
+        contactsOf(user).put(id, contactVersion);
+        return c;
+    }
+
     public synchronized int contactCount(String user) {
         return contactsOf(user).size();
     }
 
     public synchronized byte[] smsBackup(String user) {
         return smsBackups.get(user);
+    }
+
+    public synchronized void share(String user, String path, String... with) {
+        shares.put("/" + user + path, new ArrayList<String>(java.util.Arrays.asList(with)));
     }
 
     public synchronized List<String> sharedWith(String user, String path) {
@@ -352,13 +370,7 @@ public final class CloudServer {
             } else if (action.equals("contacts/upload")) {
                 JSONArray items = new JSONArray();
                 for (Object item : (List<Object>) new org.json.simple.parser.JSONParser().parse(p.get("items"))) {
-                    JSONObject c = (JSONObject) item;
-                    long id = c.get("id") instanceof Long && (Long) c.get("id") > 0 ? (Long) c.get("id") : contactData.size() + 1L;
-                    c.put("id", id);
-                    c.put("modified", ++contactVersion);
-                    contactData.put(root + "/" + id, c);
-                    contactsOf(user).put(id, contactVersion);
-                    items.add(c);
+                    items.add(storeContact(user, (JSONObject) item));
                 }
                 o.put("items", items);
                 o.put("version", contactVersion);

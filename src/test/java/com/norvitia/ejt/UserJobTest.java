@@ -42,8 +42,9 @@ public class UserJobTest {
     /** The code step: a wrong code keeps the screen, the sent one opens the next step with the number. */
     private static Intent verify(Activity a, String telno) throws Exception {
         type(a, R.id.et_telno, telno);
+        ShadowToast.reset();
         a.findViewById(R.id.btn_getvcode).performClick();
-        TrafficServerRule.waitFor(() -> server.sentCode(telno) != null);
+        TrafficServerRule.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_vcode, "x");
         a.findViewById(R.id.btn_next).performClick();
         TrafficServerRule.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

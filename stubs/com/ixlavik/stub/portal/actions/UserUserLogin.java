@@ -12,7 +12,7 @@ import java.util.UUID;
  * Portal server replacement, user/userLogin (trade code 37): the login name comes in the header's
  * userId, the password in the body. Looks the user up among the registered users
  * (records of user/registerUser): resultFlag 1 with the session on a match, 2 for a wrong
- * password, 4 for an unknown user.
+ * password, 4 for an unknown user. The guest ("0000" / "guest") logs in as realNameState 2.
  */
 public final class UserUserLogin implements PortalAction {
     @Override
@@ -22,6 +22,15 @@ public final class UserUserLogin implements PortalAction {
             name = request.userId();
         }
         JSONObject body = new JSONObject();
+        if ("0000".equals(name) && "guest".equals(request.field("password"))) {
+            // the guest account (userId "0000") that screens log in with before a user has one
+            body.put("resultFlag", 1);
+            body.put("userId", "0000");
+            body.put("loginName", "0000");
+            body.put("realNameState", "2");
+            body.put("sessionToken", UUID.randomUUID().toString());
+            return body;
+        }
         for (JSONObject user : server.records("user/registerUser")) {
             if (name.equals(user.optString("loginName")) || name.equals(user.optString("telPhone"))) {
                 if (!request.field("password").equals(user.optString("password"))) {

@@ -30,6 +30,9 @@ public final class CloudSignIn {
         System.setProperty("cloud.server", server.baseUrl());
         AppState.currentUser = new com.galnovik.android.simiyun.model.TaskGroup();
         AppState.cloud = null; // a fresh process: the shared client is made again for this server
+        java.lang.reflect.Field scan = com.galnovik.android.simiyun.task.backup.MediaBackupTask.class.getDeclaredField("instance");
+        scan.setAccessible(true);
+        scan.set(null, null); // and no media scan left over from an earlier test's looper
         ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MyService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
                 Robolectric.setupService(MyService.class).onBind(new Intent()));
@@ -49,7 +52,9 @@ public final class CloudSignIn {
             }
         }
         Activity a = AppDriver.launch(intent);
-        AppDriver.until(() -> AppState.currentUser.getThumbnailUrl() != null && AppState.currentUser.getGroupName() != null);
+        // the screen's wait dialog closes once the login's answer has been handed to it
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.until(() -> AppState.currentUser.getThumbnailUrl() != null && !wait.isShowing());
         return a;
     }
 }

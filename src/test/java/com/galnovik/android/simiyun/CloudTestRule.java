@@ -13,6 +13,14 @@ import android.os.IBinder;
 import android.widget.TextView;
 
 import com.galnovik.android.simiyun.activity.EntryActivity;
+import com.galnovik.android.simiyun.common.AppState;
+import com.galnovik.android.simiyun.common.BrowseState;
+import com.galnovik.android.simiyun.db.CloudDatabase;
+import com.galnovik.android.simiyun.j.upload.SelectionCache;
+import com.galnovik.android.simiyun.model.StateFlags;
+import com.galnovik.android.simiyun.model.TaskGroup;
+import com.galnovik.android.simiyun.model.TransferConfig;
+import com.galnovik.android.simiyun.model.TransferState;
 import com.galnovik.android.simiyun.http.base.MyService;
 import com.galnovik.stub.CloudServer;
 import com.ixlavik.intelligenceportal.AppDriver;
@@ -23,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper for the cloud's jobs: the cloud server replacement on loopback with the portal user
@@ -33,8 +42,26 @@ public final class CloudTestRule extends ExternalResource {
     public static final String USER = "13800000001";
     public CloudServer server;
 
+    /** Robolectric keeps static fields from test to test: start each test as a fresh process of the cloud app. */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(CloudDatabase.class, "inst", null);
+        ReflectionHelpers.setStaticField(SelectionCache.class, "instance", ReflectionHelpers.callConstructor(SelectionCache.class));
+        ReflectionHelpers.setStaticField(BrowseState.class, "instance", ReflectionHelpers.callConstructor(BrowseState.class));
+        AppState.initialized = false;
+        AppState.cloud = null;
+        AppState.application = null;
+        AppState.maxRetry = 2;
+        AppState.autoSyncEnabled = true;
+        AppState.syncing = false;
+        AppState.currentUser = new TaskGroup();
+        AppState.settingsState = new TransferConfig();
+        AppState.cacheStore = new TransferState();
+        AppState.transferState = new StateFlags();
+    }
+
     @Override
     protected void before() throws Exception {
+        freshProcess();
         server = new CloudServer();
         server.addUser(USER, "abc123", "user1@example.com");
         server.putFile(USER, "/docs", null);

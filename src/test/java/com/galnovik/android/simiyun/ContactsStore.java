@@ -54,7 +54,7 @@ public final class ContactsStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = db.insert(table(uri), null, values);
+        long id = db.insert(table(uri), table(uri).equals("data") ? "data1" : "account_type", values);
         if (table(uri).equals("raw_contacts")) {
             db.execSQL("update raw_contacts set contact_id = _id where _id = " + id);
         } else {

@@ -136,7 +136,8 @@ public class EntryActivity extends BaseAuthenticateActivity implements
             try {
                 Intent intent = new Intent();
 
-                intent.setClassName("com.ixlavik.intelligenceportal",
+                // The portal's register screen, in this app's package.
+                intent.setClassName(getPackageName(),
                         "com.ixlavik.intelligenceportal.activity."
                                 + "newregister.RegisterUserActivity");
                 startActivity(intent);

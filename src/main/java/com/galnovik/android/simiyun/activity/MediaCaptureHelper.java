@@ -76,7 +76,7 @@ public final class MediaCaptureHelper {
         TransferTask item = new TransferTask();
         item.setFileName(file.getName());
         item.setName(file.getName());
-        item.setSourceName(path);
+        item.setRemoteDir(path);
         item.setExpectedSize(file.length());
         item.setModifiedTime(file.lastModified());
         item.setIcon(kind);

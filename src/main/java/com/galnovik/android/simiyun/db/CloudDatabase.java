@@ -1029,7 +1029,7 @@ public class CloudDatabase {
         values.put("status", entry.getConcurrency());
         values.put("object_path", entry.getRemoteDir());
         values.put("sort", entry.getOffset());
-        values.put("upload_type", entry.getProgress());
+        values.put("upload_type", entry.getState()); // read back into the state (fillFileList)
         values.put("show_status", entry.getErrorCode());
         long entryId = sqlitedb.insert("backup_infos", null, values);
         return entryId;
@@ -1073,7 +1073,7 @@ public class CloudDatabase {
         values.put("status", 1);
         values.put("object_path", entry.getRemoteDir());
         values.put("thumb_exists", entry.isShared() ? 1 : 0);
-        values.put("upload_type", entry.getProgress());
+        values.put("upload_type", entry.getState()); // read back into the state (fillFileList)
         values.put("show_status", entry.getErrorCode());
 		int count	=	sqlitedb.update("backup_infos", values, condition, args);
 		isSuccess	=	count<=0	?	false	:	true;

@@ -11,18 +11,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import org.robolectric.shadows.ShadowDialog;
 import android.widget.PopupWindow;
-
-import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshListView;
-import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshSwipeListView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.galnovik.android.simiyun.CloudTestRule;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.adapter.CloudFileAdapter;
 import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.widget.HeadBar;
+import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshListView;
+import com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshSwipeListView;
 import com.ixlavik.intelligenceportal.AppDriver;
 
 import java.util.ArrayList;
@@ -33,6 +30,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudFilesJobTest {
@@ -149,5 +148,25 @@ public class CloudFilesJobTest {
         assertTrue(AppDriver.until(() -> !cloud.server.exists(CloudTestRule.USER, "/apple.csv")));
         assertTrue(AppDriver.until(() -> !names(files).contains("apple.csv")));
         assertEquals(Arrays.asList("photos", "docs"), names(files));
+    }
+
+    /** Multi-select: edit mode, two files picked (the title counts them), deleted together from the bottom bar. */
+    @Test
+    public void multiSelectDeletesTogether() throws Exception {
+        CloudFileActivity files = openFiles(cloud);
+        HeadBar head = (HeadBar) files.findViewById(R.id.lw_headbar);
+        head.getRightTextView().performClick();
+        ListView list = ((PullToRefreshSwipeListView) files.findViewById(R.id.lv)).getRefreshableView();
+        list.performItemClick(null, 1 + names(files).indexOf("apple.csv"), 0);
+        list.performItemClick(null, 1 + names(files).indexOf("hello.txt"), 0);
+        assertEquals(String.format(files.getString(R.string.lw_multi_selected_title), 2), head.getCenterTextView().getText().toString());
+        View bottom = ((CloudTabActivity) files.getParent()).getBottomTools();
+        assertTrue(bottom.isShown());
+        bottom.findViewById(R.id.btnBottomDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lw_btn_ok).performClick();
+        assertTrue(AppDriver.until(() -> !cloud.server.exists(CloudTestRule.USER, "/apple.csv")
+                && !cloud.server.exists(CloudTestRule.USER, "/hello.txt")));
+        assertTrue(cloud.server.exists(CloudTestRule.USER, "/docs"));
+        assertTrue(AppDriver.until(() -> names(files).equals(Arrays.asList("docs"))));
     }
 }

@@ -18,6 +18,7 @@ import com.galnovik.android.simiyun.common.AppState;
 import com.ixlavik.intelligenceportal.AppDriver;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class CloudTransferJobTest {
     @Rule
     public CloudTestRule cloud = new CloudTestRule();
 
+    /** Download a file from its row, upload a picked local file, then the transfer list's finished downloads and uploads. */
     @Test
     public void downloadUploadAndTransferList() throws Exception {
         Activity entry = cloud.loggedIn();
@@ -37,22 +39,25 @@ public class CloudTransferJobTest {
         CloudFileActivity files = (CloudFileActivity) CloudTestRule.tab(tabs, "file");
         assertTrue(AppDriver.until(() -> CloudFilesJobTest.names(files).contains("hello.txt")));
         CloudFilesJobTest.rowButton(files, "hello.txt", R.id.btnListDownload).performClick();
-        AppDriver.run(3000);
-        System.out.println("AGENT " + AppState.settingsState.getAgent() + " cache " + AppState.settingsState.getCacheDir() + " toast " + AppDriver.lastToast());
+        File downloaded = new File(AppState.settingsState.getAgent(), "hello.txt");
+        assertTrue(AppDriver.until(() -> downloaded.exists()));
+        assertEquals("hello", new String(Files.readAllBytes(downloaded.toPath()), "UTF-8"));
+
         // upload a local file picked in the file browser
         File local = new File(Environment.getExternalStorageDirectory(), "up.txt");
         Files.write(local.toPath(), "uploaded bytes".getBytes("UTF-8"));
-        tabs.findViewById(R.id.radioUpload).performClick();
+        // what the upload tab's click does (Robolectric's TabHost has no tab views for its first line)
+        tabs.syncManager.show();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnUploadAll).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(files).getNextStartedActivityForResult();
-        System.out.println("PICK " + pick.intent + " " + pick.requestCode);
+        assertEquals(FileBrowserActivity.class.getName(), pick.intent.getComponent().getClassName());
         Intent picked = new Intent();
         picked.putExtra("data", new String[] {"up.txt::up.txt::" + local.getAbsolutePath()});
         shadowOf(files).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        AppDriver.run(3000);
-        System.out.println("SERVER " + cloud.server.files(CloudTestRule.USER) + " toast " + AppDriver.lastToast());
+        assertTrue(AppDriver.until(() -> cloud.server.exists(CloudTestRule.USER, "/up.txt")));
+        assertEquals("uploaded bytes", new String(cloud.server.content(CloudTestRule.USER, "/up.txt"), "UTF-8"));
+
         Activity transfers = CloudTestRule.tab(tabs, "upload");
-        AppDriver.run(1000);
-        System.out.println("TRANSFERS " + AppDriver.texts(transfers));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(transfers).containsAll(Arrays.asList("已下载", "hello.txt", "已上传", "up.txt"))));
     }
 }

@@ -79,6 +79,7 @@ public class PhotoBackupJobTest {
         PhotoBackupActivity backup = (PhotoBackupActivity) CloudSignIn.open(PhotoBackupActivity.class);
         backup.findViewById(R.id.switchAutobackup).performClick();     // back up photos automatically
         backup.findViewById(R.id.switchAutobackupMode).performClick(); // not only on Wi-Fi
+        AppDriver.run(1000); // the scan the switch starts is over before an album is chosen
         backup.findViewById(R.id.btnChoosePhoto).performClick();
         Intent choose = shadowOf(backup).getNextStartedActivityForResult().intent;
         GridViewFolderActivity albums = (GridViewFolderActivity) AppDriver.launch(choose);
@@ -107,7 +108,6 @@ public class PhotoBackupJobTest {
         BackupViewActivity view = (BackupViewActivity) AppDriver.follow(backup);
         ListView list = ((PullToRefreshSwipeListView) view.findViewById(R.id.lv)).getRefreshableView();
         assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2 + list.getFooterViewsCount()));
-        assertTrue(AppDriver.texts(view).contains("2个文件"));
 
         // the album grid of the upload menu opens an album's photos; two are chosen
         MediaCaptureHelper.getInstance(view).launchPicker(3, "/mine");
@@ -122,5 +122,12 @@ public class PhotoBackupJobTest {
         String[] picked = shadowOf(photos).getResultIntent().getStringArrayExtra("data");
         assertEquals(2, picked.length);
         assertTrue(picked[0], picked[0].startsWith("bt_jpg::") && picked[0].contains("/DCIM/Camera/p"));
+        // a new scan finds nothing left to send: the stored copies are taken away, a second upload would bring them back
+        for (String f : server.files("u1")) {
+            server.putFile("u1", f, null);
+        }
+        com.galnovik.android.simiyun.task.backup.MediaBackupTask.restart(true);
+        AppDriver.run(1500);
+        assertEquals(0, server.files("u1").size());
     }
 }

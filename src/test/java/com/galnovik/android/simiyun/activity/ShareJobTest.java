@@ -60,7 +60,6 @@ public class ShareJobTest {
         CloudShareSelectActivity select = (CloudShareSelectActivity) AppDriver.launch(pick);
         CloudFileAdapter folders = (CloudFileAdapter) select.getAdapter();
         AppDriver.until(() -> folders.getCount() > 0);
-        System.out.println("FOLDERS " + folders.getCount());
         select.findViewById(R.id.btnSelect).performClick(); // the root itself can't be shared
         assertEquals("根目录不能共享", AppDriver.lastToast());
         int docs = -1;
@@ -165,5 +164,26 @@ public class ShareJobTest {
         assertEquals(1, cn.sharesdk.framework.Platform.POSTED.size());
         assertTrue(cn.sharesdk.framework.Platform.POSTED.get(0).startsWith(cn.sharesdk.sina.weibo.SinaWeibo.NAME + ": "));
         assertTrue(cn.sharesdk.framework.Platform.POSTED.get(0).contains(link));
+    }
+
+    @Test
+    public void stopsSharingWithOneUserAndKeepsTheOther() throws Exception {
+        server.addUser("u3", "pw3", "u3@cloud.test");
+        server.share("u1", "/docs", "u2", "u3");
+        Activity entry = CloudSignIn.open(EntryActivity.class);
+        entry.findViewById(R.id.btnMyShare).performClick();
+        MyShareActivity mine = (MyShareActivity) AppDriver.follow(entry);
+        AppDriver.until(() -> mine.getShareAdapter().getCount() == 1);
+        assertEquals(2, ((ShareEntry) mine.getShareAdapter().getItem(0)).count);
+        ListView shareList = ((com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshListView) mine.findViewById(R.id.lv)).getRefreshableView();
+        shareList.performItemClick(null, 1, 1);
+        CloudShareUsersActivity members = (CloudShareUsersActivity) AppDriver.follow(mine);
+        ListView memberList = (ListView) members.findViewById(R.id.userList);
+        assertTrue(AppDriver.until(() -> memberList.getAdapter().getCount() == 2));
+        int u3 = "u3".equals(((com.galnovik.android.simiyun.server.Label) memberList.getAdapter().getItem(0)).getText()) ? 0 : 1;
+        memberList.getAdapter().getView(u3, null, memberList).findViewById(R.id.cancelShare).performClick();
+        assertTrue(AppDriver.until(() -> "取消（u3）共享成功".equals(AppDriver.lastToast())));
+        assertEquals(1, memberList.getAdapter().getCount());
+        assertEquals(Arrays.asList("u2"), server.sharedWith("u1", "/docs"));
     }
 }

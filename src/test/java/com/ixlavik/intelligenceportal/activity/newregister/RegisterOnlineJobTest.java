@@ -118,11 +118,16 @@ public class RegisterOnlineJobTest {
 
         // step 4: the tip that the account is under review
         RegisetrUnderTipActivity tip = next(third, RegisetrUnderTipActivity.class);
-        assertTrue(AppDriver.texts(tip).toString(), AppDriver.texts(tip).contains("拍照帐号注册"));
+        assertTrue(AppDriver.texts(tip).contains("拍照帐号注册"));
+        assertTrue(AppDriver.texts(tip).contains(tip.getString(R.string.register_faster) + tip.getString(R.string.service_tell)));
         PortalRequest upload = server.last("commons/upload");
         assertEquals("13900000009", upload.field("userid"));
         assertEquals(String.valueOf(shot.length()), upload.field("image"));
         assertEquals("320102198001011234", server.last("user/registerUserNew").field("userName"));
+        tap(tip, R.id.enter_main); // into the app as the guest until the account is approved
+        assertTrue(AppDriver.until(tip::isFinishing));
+        assertEquals("0000", server.last("user/userLogin").userId());
+        assertEquals("2", IpApplication.getInstance().getRealNameState());
 
         IpApplication.MY_NICKNAME = "";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

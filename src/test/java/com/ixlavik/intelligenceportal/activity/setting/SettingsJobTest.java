@@ -140,9 +140,9 @@ public class SettingsJobTest {
 
         IpApplication.getInstance().setUserId("13800000002");
         MsgListActity none = open(main, R.id.is_msg, MsgListActity.class);
-        assertTrue(AppDriver.until(() -> none.findViewById(R.id.linear_null).getVisibility() == View.VISIBLE));
-        assertEquals(none.getString(R.string.msg_length_null_defend),
-                ((TextView) none.findViewById(R.id.text_tip)).getText().toString());
+        final TextView tip = (TextView) none.findViewById(R.id.text_tip);
+        assertTrue(AppDriver.until(() -> none.getString(R.string.msg_length_null_defend).equals(tip.getText().toString())));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.linear_null).getVisibility());
     }
 
     /** System settings, clear cache: only after confirming are the cached images gone, and the size shows what is left. */

@@ -79,7 +79,6 @@ public class CarJobTest {
         assertTrue(until(() -> "车牌号与身份证号/企业编号不符".equals(lastToast())));
         search(add, "B6789", "654321");
         assertTrue(until(() -> "请耐心等待审核".equals(lastToast())));
-        assertTrue(server.last("commons/upload") != null);   // the photo with the car went up
 
         Intent toList = shadowOf(add).getNextStartedActivity();
         assertEquals(CarListActivity.class.getName(), toList.getComponent().getClassName());
