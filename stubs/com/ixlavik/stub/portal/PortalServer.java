@@ -54,12 +54,20 @@ public final class PortalServer {
     private final File dataDir;
     private final Map<String, List<JSONObject>> records = new HashMap<String, List<JSONObject>>();
     private final Map<String, JSONObject> files = new HashMap<String, JSONObject>();
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     private final List<PortalRequest> requests = Collections.synchronizedList(new ArrayList<PortalRequest>());
 
     public PortalServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::serve);
+        server.createContext("/", ex -> {
+            busy.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                busy.decrementAndGet();
+            }
+        });
         server.start();
     }
 
@@ -74,8 +82,19 @@ public final class PortalServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
     }
 
-    /** Stops; the portal.server setting keeps pointing at this (now closed) loopback port. */
+    /**
+     * Stops once the requests in hand are answered (at most 2 s) and their answers have had a moment
+     * to reach the app; the portal.server setting keeps pointing at this (now closed) loopback port.
+     */
     public void stop() {
+        try {
+            for (int i = 0; i < 100 && busy.get() > 0; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop(0);
     }
 

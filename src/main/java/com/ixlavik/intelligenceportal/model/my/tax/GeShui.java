@@ -1,32 +1,11 @@
 package com.ixlavik.intelligenceportal.model.my.tax;
 
-import com.j256.ormlite.field.DatabaseField;
+import com.ixlavik.intelligenceportal.model.my.main.UserRow;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 个税明细(每个用户多条，按 _user 存取)
  */
 @DatabaseTable(tableName = "GeShui")
-public class GeShui {
-
-	@DatabaseField(generatedId = true)
-	private int id;
-	@DatabaseField
-	private String _user;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String get_user() {
-		return _user;
-	}
-
-	public void set_user(String _user) {
-		this._user = _user;
-	}
+public class GeShui extends UserRow {
 }
