@@ -161,11 +161,12 @@ public class CoreJobsTest {
             run(100);
             DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
             assertEquals("是否确认安装？", ((TextView) dialog.getDialog().findViewById(R.id.confirmtipdialog_message)).getText().toString());
-            while (shadowOf(main).getNextStartedActivity() != null) {
-                // what the main screen opened while it loaded is not this job's
-            }
             dialog.getDialog().findViewById(R.id.btn_no).performClick();   // the left (primary) button confirms
-            launch(shadowOf(main).getNextStartedActivity());
+            Intent progress;
+            do {   // skips what the main screen opened while it loaded
+                progress = shadowOf(main).getNextStartedActivity();
+            } while (progress != null && progress.getComponent() == null);
+            launch(progress);
             File apk = new File(main.getFilesDir(), "SiteMonitor_1.0.apk");
             assertTrue(until(() -> apk.length() > 0 && shadowOf(main).peekNextStartedActivity() != null));
             Intent install = shadowOf(main).getNextStartedActivity();
