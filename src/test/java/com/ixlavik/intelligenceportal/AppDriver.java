@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ixlavik.intelligenceportal.utils.ClickGuard;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper: runs the main looper while the app's background requests (real threads talking to
@@ -81,6 +85,17 @@ public final class AppDriver {
     public static Activity follow(Activity from) throws Exception {
         Intent next = nextStarted(from);
         return next == null ? null : launch(next);
+    }
+
+    /** Types the text into the screen's edit field. */
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, past the app's guard against repeated taps. */
+    public static void tap(Activity a, int id) {
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);
+        a.findViewById(id).performClick();
     }
 
     public static String lastToast() {

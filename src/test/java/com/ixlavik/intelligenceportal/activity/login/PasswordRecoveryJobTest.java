@@ -1,12 +1,13 @@
 package com.ixlavik.intelligenceportal.activity.login;
 
+import static com.ixlavik.intelligenceportal.AppDriver.type;
+import static com.ixlavik.intelligenceportal.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryJobTest {
@@ -39,15 +39,7 @@ public class PasswordRecoveryJobTest {
         server.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Taps closer than half a second are dropped by ClickGuard; each tap here is a separate one. */
-    private static void tap(Activity a, int id) {
-        ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);
-        a.findViewById(id).performClick();
-    }
 
     private static Intent started(final Activity a) throws Exception {
         final Intent[] next = new Intent[1];

@@ -1,5 +1,6 @@
 package com.ixlavik.intelligenceportal.activity.newregister;
 
+import static com.ixlavik.intelligenceportal.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
@@ -38,10 +38,6 @@ public class RegisterJobTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Fast registration from the register chooser: a missing field is refused on the phone, a full form registers the user, who can then log in. */

@@ -1,5 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.newregister;
 
+import static com.ixlavik.intelligenceportal.AppDriver.type;
+import static com.ixlavik.intelligenceportal.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,14 +15,12 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.config.AppFlags;
-import com.ixlavik.intelligenceportal.utils.ClickGuard;
 import com.ixlavik.stub.portal.PortalServer;
 
 import java.util.ArrayList;
@@ -53,15 +53,6 @@ public class RegisterNfcJobTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);
-        a.findViewById(id).performClick();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {

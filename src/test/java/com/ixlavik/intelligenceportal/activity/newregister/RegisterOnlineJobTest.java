@@ -1,5 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.newregister;
 
+import static com.ixlavik.intelligenceportal.AppDriver.type;
+import static com.ixlavik.intelligenceportal.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,14 +15,12 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
-import com.ixlavik.intelligenceportal.utils.ClickGuard;
 import com.ixlavik.intelligenceportal.utils.ImageStore;
 import com.ixlavik.stub.portal.PortalRequest;
 import com.ixlavik.stub.portal.PortalServer;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Registration with the ID photo: photo, phone and ID number, SMS code, the under-review tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +55,6 @@ public class RegisterOnlineJobTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);
-        a.findViewById(id).performClick();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {

@@ -1,5 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.setting;
 
+import static com.ixlavik.intelligenceportal.AppDriver.type;
+import static com.ixlavik.intelligenceportal.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -21,7 +23,6 @@ import com.ixlavik.intelligenceportal.activity.newregister.ProtocolActivity;
 import com.ixlavik.intelligenceportal.activity.setting.news.SettingFeedbackDetailActivity;
 import com.ixlavik.intelligenceportal.activity.setting.news.SettingModPhoneActivity;
 import android.os.Looper;
-import android.widget.EditText;
 import com.ixlavik.intelligenceportal.utils.FileUtils;
 import com.ixlavik.intelligenceportal.utils.ImageStore;
 import java.io.File;
@@ -36,7 +37,6 @@ import com.ixlavik.intelligenceportal.activity.setting.news.SettingFeedbackListA
 import com.ixlavik.intelligenceportal.activity.setting.news.SettingHelpActivity;
 import com.ixlavik.intelligenceportal.activity.setting.news.SettingMainActivity;
 import com.ixlavik.intelligenceportal.activity.setting.news.SettingPersonActivity;
-import com.ixlavik.intelligenceportal.utils.ClickGuard;
 import com.ixlavik.stub.portal.PortalServer;
 
 import org.junit.After;
@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -63,15 +62,6 @@ public class SettingsJobTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);
-        a.findViewById(id).performClick();
     }
 
     private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
