@@ -37,18 +37,23 @@ public final class UserUserLogin implements PortalAction {
                     body.put("resultFlag", 2);
                     return body;
                 }
-                body.put("resultFlag", 1);
-                body.put("loginName", user.optString("loginName"));
-                body.put("userName", user.optString("userName"));
-                body.put("ssoUserId", user.optString("ssoUserId"));
-                body.put("realNameState", user.optString("realNameState", "0"));
-                body.put("squred", user.optString("squred"));
-                body.put("sessionToken", UUID.randomUUID().toString());
-                body.put("sessionRandom", UUID.randomUUID().toString().substring(0, 8));
-                return body;
+                return loggedIn(user, body);
             }
         }
         body.put("resultFlag", 4);
+        return body;
+    }
+
+    /** The answer of a login that succeeded: the user's names and state, and a new session. */
+    static JSONObject loggedIn(JSONObject user, JSONObject body) throws Exception {
+        body.put("resultFlag", 1);
+        body.put("loginName", user.optString("loginName"));
+        body.put("userName", user.optString("userName"));
+        body.put("ssoUserId", user.optString("ssoUserId"));
+        body.put("realNameState", user.optString("realNameState", "0"));
+        body.put("squred", user.optString("squred"));
+        body.put("sessionToken", UUID.randomUUID().toString());
+        body.put("sessionRandom", UUID.randomUUID().toString().substring(0, 8));
         return body;
     }
 }

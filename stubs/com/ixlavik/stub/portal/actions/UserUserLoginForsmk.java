@@ -6,8 +6,6 @@ import com.ixlavik.stub.portal.PortalServer;
 
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 /**
  * Portal server replacement, user/userLoginForsmk (trade code 504, log in with a citizen card):
  * the card number (smkh) is looked up among the registered users (their citizenCard). A card the
@@ -29,15 +27,8 @@ public final class UserUserLoginForsmk implements PortalAction {
                     body.put("retStatus", 1);
                     body.put("retMessage", "密码错误");
                 } else {
-                    body.put("resultFlag", 1);
                     body.put("userId", user.optString("loginName"));
-                    body.put("loginName", user.optString("loginName"));
-                    body.put("userName", user.optString("userName"));
-                    body.put("ssoUserId", user.optString("ssoUserId"));
-                    body.put("realNameState", user.optString("realNameState", "0"));
-                    body.put("squred", user.optString("squred"));
-                    body.put("sessionToken", UUID.randomUUID().toString());
-                    body.put("sessionRandom", UUID.randomUUID().toString().substring(0, 8));
+                    UserUserLogin.loggedIn(user, body);
                 }
                 return body;
             }

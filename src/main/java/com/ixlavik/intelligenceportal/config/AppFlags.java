@@ -18,17 +18,12 @@ public class AppFlags {
     public static boolean realNameRegistered = false;
     public static boolean cardRegisterPending = false;
     public static boolean socialBinding = false;
-    public static String userId = "";
     public static String userName = "";
     public static String password = "";
     public static String idNumber = "";
     public static String citizenCard = "";
     public static String citizenNumber = "";
-    public static String cityCardNumber = "";
-    public static String cardNumber = "";
-    public static String smkh = "";
     public static String regType = "";
-    public static String registerType = "";
     public static String sampleFlag = "";
     public static String bindingAccount = "";
     public static String bindingPassword = "";
