@@ -80,7 +80,10 @@ public class SignalCheck {
 	}
 
 	final void updateSignal(Message msg) {
-		if (listener != null)
-			listener.handleMessage(msg);
+		if (listener == null)
+			return;
+		if (msg.obj == null) // time up (256): the last frame's value is shown again
+			msg.obj = Integer.toString(resultHigh);
+		listener.handleMessage(msg);
 	}
 }

@@ -57,6 +57,9 @@ public class SignalCheckTest {
         Thread recording = check.recordThread;
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         assertNull(check.recordThread);
+        // time up: the last frame's value is reported once more
+        assertEquals(4, values.size());
+        assertEquals("0", values.get(3));
         recording.join(2000);
         assertEquals(false, recording.isAlive());
     }

@@ -1,7 +1,6 @@
 package net.dortero.njsp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +108,26 @@ public class BeaconJobTest {
         assertEquals("来自 市民中心一楼 的消息", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
         final ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webView));
         waitFor(() -> web.getLastLoadedUrl() != null);
-        assertNotNull(web.getLastLoadedUrl());
-        assertTrue(web.getLastLoadedUrl().endsWith("/api/get_content.do?content_id=9001"));
+        assertEquals(server.baseUrl() + "/api/get_content.do?content_id=9001", web.getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+
+    /** Beacons with different numbers of columns, heard again in another order, each show their own column rows. */
+    @Test
+    public void rowsKeepTheirOwnColumnsWhenTheListChanges() throws Exception {
+        System.setProperty("renrero.heard", "sc-1001,sc-1003");
+        ActivityController<DetectorActivity> controller = Robolectric.buildActivity(DetectorActivity.class).setup();
+        final ListView list = (ListView) controller.get().findViewById(R.id.info_list);
+        waitFor(() -> list.getChildCount() == 2);
+        // the first beacon heard again moves to the end of the list
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.beacon_name)).getText().toString();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.net.dortero.njsp.RCVD_SN")
+                .putExtra("sn", "市图书馆".equals(first) ? "SN1003" : "SN1001"));
+        waitFor(() -> !first.equals(((TextView) list.getChildAt(0).findViewById(R.id.beacon_name)).getText().toString()));
+        List<String> shown = com.ixlavik.intelligenceportal.AppDriver.texts(controller.get());
+        assertEquals(shown.toString(), "市图书馆", shown.get(shown.indexOf("借阅须知") - 2));
+        assertEquals(shown.toString(), "市民中心一楼", shown.get(shown.indexOf("办事指南") - 2));
+        assertEquals(shown.indexOf("办事指南") + 1, shown.indexOf("楼层导航"));
         controller.pause().stop().destroy();
     }
 

@@ -103,8 +103,7 @@ final class BeaconListAdapter extends BaseAdapter {
 	public final void addBeacon(Beacon beacon) {
 		beacons.add(beacon);
 		// A beacon with N columns uses view type N, which needs at least N + 1 types. ListView
-		// reads the type count when the adapter is set, so a raised total may not reach a list
-		// that is already showing.
+		// reads the type count when the adapter is set, so the detector sets it again after this.
 		int viewType = beacon.getColumns().size() + 1;
         if ( viewType > viewTypeTotal) {
         	viewTypeTotal = viewType;

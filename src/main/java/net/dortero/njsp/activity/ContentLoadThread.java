@@ -41,8 +41,8 @@ final class ContentLoadThread extends Thread {
         String url = null;
         if (summaries.size() > 0)
         {
-            url = "http://content.example/api/get_content.do?content_id=" 
-                        + summaries.get(0).getCode();
+            url = HttpClient2.resolve("http://content.example/api/get_content.do?content_id=" 
+                        + summaries.get(0).getCode());
         }
         
         Message msg = new Message();

@@ -259,6 +259,8 @@ public class DetectorActivity extends ListenerActivity {
     {
         activity.adapter.removeBySerialNumber(beacon.getSerialNumber());
         activity.adapter.addBeacon(beacon);
+        // the list reads the view type count only when its adapter is set
+        activity.infoList.setAdapter(activity.adapter);
         activity.infoList.setSelection(activity.infoList.getCount());
     }
     

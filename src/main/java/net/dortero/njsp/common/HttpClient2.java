@@ -17,7 +17,8 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * HTTP calls to the beacon and content servers. Each returns the whole body, or null on any
  * failure. The system property "njsp.server" (a setting, e.g. "http://127.0.0.1:8099") replaces
- * the scheme and host of every URL, to point the app at another server.
+ * the scheme and host of every URL, to point the app at another server; resolve() does so for the
+ * content addresses that the detail page loads itself.
  */
 public final class HttpClient2 {
 
@@ -35,7 +36,7 @@ public final class HttpClient2 {
 		return in == null ? null : BitmapFactory.decodeStream(in);
 	}
 
-	static String resolve(String url) {
+	public static String resolve(String url) {
 		String server = System.getProperty("njsp.server");
 		if (server == null)
 			return url;
