@@ -19,6 +19,15 @@ class BusLines {
         JSONArray out = new JSONArray();
         JSONArray lines = data.getJSONArray("lines");
         String sitename = req.optString("sitename"), busname = req.optString("busname");
+        if (action.equals("queryMetroSite")) {
+            JSONArray metro = data.getJSONArray("metro");
+            for (int m = 0; m < metro.length(); m++) {
+                if (metro.getJSONObject(m).getString("sitename").contains(sitename)) {
+                    out.put(metro.getJSONObject(m));
+                }
+            }
+            return TrafficServer.objlist(out);
+        }
         for (int l = 0; l < lines.length(); l++) {
             JSONObject line = lines.getJSONObject(l);
             JSONArray stops = line.getJSONArray("stops");
@@ -118,14 +127,6 @@ class BusLines {
                     break;
                 default:
                     return null;
-                }
-            }
-        }
-        if (action.equals("queryMetroSite")) {
-            JSONArray metro = data.getJSONArray("metro");
-            for (int m = 0; m < metro.length(); m++) {
-                if (metro.getJSONObject(m).getString("sitename").contains(sitename)) {
-                    out.put(metro.getJSONObject(m));
                 }
             }
         }

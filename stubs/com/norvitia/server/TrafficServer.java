@@ -174,7 +174,14 @@ public class TrafficServer implements HttpHandler {
             }
             return list(places.getJSONArray("hubs"), null, null, null);
         case "trafficHub/queryTrafficHubdetail":
-            return detail(places.getJSONArray("hubs"), "traffic_hub_id", req.optString("traffic_hub_id"));
+            JSONObject hub = new JSONObject(detail(places.getJSONArray("hubs"), "traffic_hub_id", req.optString("traffic_hub_id")));
+            JSONObject obj = hub.optJSONObject("obj");
+            if (obj != null && obj.optString("imgurl_small").startsWith("/")) {
+                // the picture's address as the app loads it: a file of the data folder served by this server
+                hub.put("obj", new JSONObject(obj.toString()).put("imgurl_small",
+                        "http://127.0.0.1:" + server.getAddress().getPort() + obj.getString("imgurl_small")));
+            }
+            return hub.toString();
         case "trans":
             return new BusLines(buses).transfer(req);
         default:

@@ -1,6 +1,7 @@
 package com.norvitia.ejt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.norvitia.ejt.base.model.Busstop;
 import com.norvitia.ejt.service.realtimebus.activity.BusSearchActivity;
 import com.norvitia.ejt.service.realtimebus.activity.BusstopDetailActivity;
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Real-time bus: search a line from the line tab, and a stop's lines. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class BusJobTest {
     @BeforeClass
@@ -50,6 +54,13 @@ public class BusJobTest {
         assertEquals(2, result.getAdapter().getCount());
         TextView stops = (TextView) result.getAdapter().getView(1, null, result).findViewById(R.id.tv_stop_area);
         assertEquals("新街口 — 夫子庙", stops.getText().toString());
+
+        // a line opens with its first and last stop and its stops
+        result.performItemClick(null, 0, 0);
+        android.app.Activity line = AppDriver.follow(s);
+        AppDriver.until(() -> AppDriver.texts(line).contains("中华门"));
+        assertTrue(AppDriver.texts(line).toString(), AppDriver.texts(line).containsAll(java.util.Arrays.asList("1路", "火车站", "中华门")));
+        AppDriver.shot(line, "traffic_busline");
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.norvitia.ejt.nearby.activity.NearbyPoiActivity;
 
 import org.junit.BeforeClass;
@@ -18,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Nearby POIs: the coach ticket offices of the server on the map, and a tapped one's details. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class NearbyJobTest {
     @BeforeClass
@@ -63,6 +67,33 @@ public class NearbyJobTest {
         View pop = map.getInfoWindow().getView();
         assertEquals("汽车票代售点鼓楼", ((TextView) pop.findViewById(R.id.name)).getText().toString());
         assertEquals("北京西路3号", ((TextView) pop.findViewById(R.id.addr)).getText().toString());
+    }
+
+    @Test
+    public void bicyclesPlaneTicketOfficesAndHubsShowWithTheirDetails() throws Exception {
+        Object[][] kinds = {{1000001, 2, R.id.siteName, "新街口东"}, {1000009, 1, R.id.name, "机票代售点湖南路"},
+                {1000006, 1, R.id.name, "双桥门枢纽"}};
+        BaiduMap map = null;
+        for (Object[] kind : kinds) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyPoiActivity.class).putExtra("SearchType", (Integer) kind[0]);
+            NearbyPoiActivity a = Robolectric.buildActivity(NearbyPoiActivity.class, intent).setup().get();
+            map = mapView(a.getWindow().getDecorView()).getMap();
+            BaiduMap shown = map;
+            TrafficServerRule.waitFor(() -> markers(shown) == (Integer) kind[1]);
+            AppDriver.shot(a, "traffic_nearby_" + kind[0]);
+            for (Overlay o : map.getOverlays()) {
+                if (o instanceof Marker) {
+                    map.tapMarker((Marker) o);
+                    break;
+                }
+            }
+            TrafficServerRule.waitFor(() -> shown.getInfoWindow() != null);
+            View pop = map.getInfoWindow().getView();
+            assertEquals(kind[3], ((TextView) pop.findViewById((Integer) kind[2])).getText().toString());
+        }
+        // the interchange's picture comes from the server
+        ImageView picture = (ImageView) map.getInfoWindow().getView().findViewById(R.id.img);
+        TrafficServerRule.waitFor(() -> picture.getDrawable() != null);
     }
 
     static int markers(BaiduMap map) {

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** A bus stop on the map: the walk to it from the current position and the stop's name. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class PoiMapJobTest {
     @BeforeClass
@@ -50,5 +52,10 @@ public class PoiMapJobTest {
             shown |= ((TextView) detail.getChildAt(i)).getText().toString().equals((float) metres + "米");
         }
         assertTrue(shown);
+        // the walk's step names its two ends
+        android.widget.ListView steps = (android.widget.ListView) a.findViewById(R.id.lv_list);
+        TextView step = (TextView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_step);
+        assertEquals("从起点步行" + metres + "米到达终点", step.getText().toString());
+        com.ixlavik.intelligenceportal.AppDriver.shot(a, "traffic_walk_to_stop");
     }
 }

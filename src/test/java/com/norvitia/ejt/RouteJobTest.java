@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -17,19 +18,26 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.ixlavik.intelligenceportal.AppDriver;
+import com.norvitia.ejt.app.MainApplication;
+import com.norvitia.ejt.main.activity.MainActivity;
 import com.norvitia.ejt.search.activity.RouteSearchActivity;
 import com.norvitia.ejt.search.activity.SearchActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Search a place and plan a walking route to it from the current position (Baidu search replacement). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class RouteJobTest {
     @BeforeClass
@@ -84,8 +92,16 @@ public class RouteJobTest {
         RouteSearchActivity route = Robolectric.setupActivity(RouteSearchActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ((RadioGroup) route.findViewById(R.id.rg_routType)).check(R.id.rbt_rout_bus);
+        AppDriver.shot(route, "traffic_route_search");
         route.findViewById(R.id.tv_origin).performClick();
         Intent origin = shadowOf(route).getNextStartedActivityForResult().intent;
+        // the origin picker offers the current position first
+        SearchActivity picker = Robolectric.buildActivity(SearchActivity.class, origin).setup().get();
+        ViewGroup rows = (ViewGroup) picker.findViewById(R.id.layout_searchdata);
+        assertTrue(AppDriver.texts(picker).contains("我的位置"));
+        AppDriver.shot(picker, "traffic_origin_picker");
+        rows.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
         shadowOf(route).receiveResult(origin, Activity.RESULT_OK,
                 new Intent().putExtra("lat", 32.0938).putExtra("lng", 118.7974).putExtra("ename", "火车站"));
         route.findViewById(R.id.tv_destination).performClick();
@@ -96,5 +112,42 @@ public class RouteJobTest {
         TrafficServerRule.waitFor(() -> plans.getAdapter() != null);
         assertEquals(1, plans.getAdapter().getCount());
         assertEquals("1路", ((java.util.Map<?, ?>) plans.getAdapter().getItem(0)).get("routeLineName"));
+
+        // the plan's details: where to board and leave the line, and the walks around it
+        plans.performItemClick(null, 0, 0);
+        Activity detail = AppDriver.follow(route);
+        AppDriver.until(() -> AppDriver.texts(detail).contains(" 下车"));
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("火车站", "1路", " 上车", "中华门", " 下车", "9858")));
+        AppDriver.shot(detail, "traffic_transit_plan");
+    }
+
+    @Test
+    public void placeFoundFromTheMapTabOpensTheWayThere() throws Exception {
+        MainApplication.mLatLng = null; // the map tab's own position only
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        AppDriver.run(200);
+        AppDriver.tap(main, R.id.tv_gosearch);
+        SearchActivity search = (SearchActivity) AppDriver.follow(main);
+        AppDriver.type(search, R.id.et_search, "新街口");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ListView list = (ListView) search.findViewById(R.id.lv_associate);
+        AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        List<String> rows = new java.util.ArrayList<String>();
+        int poi = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tv_poiname)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_addr)).getText());
+            poi = list.getAdapter().getItem(i) instanceof PoiInfo ? i : poi;
+        }
+        // the metro station, the bus stop and the place of the map search
+        assertTrue(rows.toString(), rows.contains("新街口站|新街口站地铁站"));
+        assertTrue(rows.toString(), rows.contains("新街口|1路 11路 "));
+        AppDriver.shot(search, "traffic_search_results");
+        list.performItemClick(null, poi, poi);
+        Activity place = AppDriver.follow(search);
+        AppDriver.until(() -> AppDriver.texts(place).contains("汉中路2号"));
+        assertTrue(AppDriver.texts(place).toString(), AppDriver.texts(place).containsAll(Arrays.asList("新街口停车场", "汉中路2号")));
+        AppDriver.shot(place, "traffic_place_on_map");
     }
 }

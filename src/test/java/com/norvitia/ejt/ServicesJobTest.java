@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.norvitia.ejt.hotline.activity.HotLineActivity;
 import com.norvitia.ejt.main.activity.AboutUsActivity;
 import com.norvitia.ejt.main.activity.SetupActivity;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Hotline, ferry information, the simple traffic map and its pictures, setup with its offline map, and about us. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class ServicesJobTest {
     @BeforeClass
@@ -35,12 +38,19 @@ public class ServicesJobTest {
     @Test
     public void simpleMapAreaOpensItsTrafficPicture() throws Exception {
         SimpleMapActivity map = Robolectric.setupActivity(SimpleMapActivity.class);
-        map.findViewById(R.id.mp1).performClick();
-        Intent pic = shadowOf(map).getNextStartedActivity();
-        assertEquals(6, pic.getIntExtra("index", 0));
-        TrafficPicActivity p = Robolectric.buildActivity(TrafficPicActivity.class, pic).setup().get();
-        ImageView traffic = (ImageView) p.findViewById(R.id.traffic);
-        TrafficServerRule.waitFor(() -> traffic.getDrawable() != null);
+        AppDriver.shot(map, "traffic_simplemap");
+        int[] areas = {R.id.mp1, R.id.mp2, R.id.mp3, R.id.mp4, R.id.mp5, R.id.mp6, R.id.mp7, R.id.mp8, R.id.mp9, R.id.mp10};
+        java.util.Set<Integer> opened = new java.util.HashSet<Integer>();
+        for (int area : areas) {
+            assertTrue(((TextView) map.findViewById(area)).getText().toString().startsWith("区域"));
+            map.findViewById(area).performClick();
+            Intent pic = shadowOf(map).getNextStartedActivity();
+            opened.add(pic.getIntExtra("index", 0));
+            TrafficPicActivity p = Robolectric.buildActivity(TrafficPicActivity.class, pic).setup().get();
+            ImageView traffic = (ImageView) p.findViewById(R.id.traffic);
+            TrafficServerRule.waitFor(() -> traffic.getDrawable() != null);
+        }
+        assertEquals(10, opened.size());
     }
 
     @Test
@@ -57,8 +67,10 @@ public class ServicesJobTest {
     }
 
     @Test
-    public void setupDownloadsTheOfflineMapAndOpensAboutUs() {
+    public void setupDownloadsTheOfflineMapAndOpensAboutUs() throws Exception {
         SetupActivity setup = Robolectric.setupActivity(SetupActivity.class);
+        assertTrue(AppDriver.texts(setup).containsAll(java.util.Arrays.asList("设置", "离线地图（南京市）", "下载", "关于我们")));
+        AppDriver.shot(setup, "traffic_setup");
         TextView download = (TextView) setup.findViewById(R.id.download);
         download.performClick();
         assertEquals(View.GONE, download.getVisibility());

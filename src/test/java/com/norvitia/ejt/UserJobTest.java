@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.norvitia.ejt.app.MainApplication;
 import com.norvitia.ejt.logandreg.activity.ForgetPWDActivity;
 import com.norvitia.ejt.logandreg.activity.LoginActivity;
@@ -17,15 +19,20 @@ import com.norvitia.ejt.logandreg.activity.ResetPWDActivity;
 import com.norvitia.ejt.logandreg.activity.SetInfoActivity;
 import com.norvitia.server.TrafficServer;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register, log in and reset a password against the traffic server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class UserJobTest {
     private static TrafficServer server;
@@ -41,6 +48,7 @@ public class UserJobTest {
 
     /** The code step: a wrong code keeps the screen, the sent one opens the next step with the number. */
     private static Intent verify(Activity a, String telno) throws Exception {
+        assertTrue(AppDriver.texts(a).containsAll(Arrays.asList("[请输入手机号码]", "[请输入验证码]", "获取验证码", "下一步")));
         type(a, R.id.et_telno, telno);
         ShadowToast.reset();
         a.findViewById(R.id.btn_getvcode).performClick();
@@ -62,6 +70,8 @@ public class UserJobTest {
         Intent setInfo = verify(Robolectric.setupActivity(RegistActivity.class), telno);
         assertEquals(SetInfoActivity.class.getName(), setInfo.getComponent().getClassName());
         SetInfoActivity info = Robolectric.buildActivity(SetInfoActivity.class, setInfo).setup().get();
+        assertTrue(AppDriver.texts(info).containsAll(Arrays.asList("[请输入昵称]", "[请输入密码]", "[确认密码]", "完成")));
+        AppDriver.shot(info, "traffic_setinfo");
         type(info, R.id.et_nickname, "小王");
         type(info, R.id.et_pwd, "secret1");
         type(info, R.id.et_cfmpwd, "secret2");
@@ -71,9 +81,18 @@ public class UserJobTest {
         info.findViewById(R.id.btn_done).performClick();
         TrafficServerRule.waitFor(info::isFinishing);
         assertEquals("小王", server.user(telno).getString("nickName"));
+        // registration opens the main screen logged in: its more tab shows the new user
+        com.norvitia.ejt.main.activity.MainActivity main = (com.norvitia.ejt.main.activity.MainActivity) AppDriver.follow(info);
+        ((RadioButton) main.findViewById(R.id.radio3)).setChecked(true);
+        AppDriver.run(100);
+        List<String> more = AppDriver.texts(main);
+        assertTrue(more.toString(), more.containsAll(Arrays.asList("小王", telno, "退出登录")));
+        AppDriver.shot(main, "traffic_more_registered");
 
         MainApplication.LOGED = false;
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertTrue(AppDriver.texts(login).containsAll(Arrays.asList("[请输入手机号码]", "[请输入密码]", "登录", "手机注册", "忘记密码")));
+        AppDriver.shot(login, "traffic_login");
         type(login, R.id.et_tel, telno);
         type(login, R.id.et_pwd, "wrong");
         login.findViewById(R.id.btn_login).performClick();
@@ -87,6 +106,8 @@ public class UserJobTest {
         Intent reset = verify(Robolectric.setupActivity(ForgetPWDActivity.class), telno);
         assertEquals(ResetPWDActivity.class.getName(), reset.getComponent().getClassName());
         ResetPWDActivity r = Robolectric.buildActivity(ResetPWDActivity.class, reset).setup().get();
+        assertTrue(AppDriver.texts(r).containsAll(Arrays.asList(telno, "[请输入新密码]", "[确认密码]", "完成")));
+        AppDriver.shot(r, "traffic_resetpwd");
         type(r, R.id.et_newpwd, "secret9");
         type(r, R.id.et_cfmpwd, "secret9");
         r.findViewById(R.id.btn_done).performClick();

@@ -1,12 +1,14 @@
 package com.norvitia.ejt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.norvitia.api.TrafficApi;
 import com.norvitia.ejt.service.trafficvideo.activity.TrafficvideoActivity;
 import com.norvitia.ejt.service.trafficvideo.activity.VideoPointViewActivity;
@@ -16,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Traffic videos: the list (behind the services' licence check) and a point's snapshot and video link. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class VideoJobTest {
     @BeforeClass
@@ -30,8 +34,10 @@ public class VideoJobTest {
 
     @Test
     public void videoListIsRefusedToAnUnauthorizedApp() throws Exception {
-        Robolectric.setupActivity(TrafficvideoActivity.class);
+        TrafficvideoActivity list = Robolectric.setupActivity(TrafficvideoActivity.class);
         TrafficServerRule.waitFor(() -> "数据查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppDriver.texts(list).containsAll(java.util.Arrays.asList("监控视频", "全部", "附近")));
+        AppDriver.shot(list, "traffic_video_list");
     }
 
     @Test
@@ -43,6 +49,7 @@ public class VideoJobTest {
         assertEquals("儿童医院 东向 35km/h", ((TextView) v.findViewById(R.id.popshow_text)).getText().toString());
         View snapshot = v.findViewById(R.id.msgimg);
         TrafficServerRule.waitFor(() -> snapshot.getBackground() instanceof BitmapDrawable);
+        AppDriver.shot(v, "traffic_video_point");
 
         String link = new TrafficApi().getTrafficVideo("00006293", v);
         String url = new org.json.JSONObject(link).getJSONObject("output").getString("url");

@@ -99,7 +99,7 @@ public class RoutePlanSearch {
 
     private static <T extends RouteStep> SearchResult.ERRORNO plan(RoutePlanOption<?> option, RouteLine<T> line,
             T step, double speed, String verb) {
-        RouteNode start = place(option.from), end = place(option.to);
+        RouteNode start = place(option.from, "起点"), end = place(option.to, "终点");
         if (start == null || end == null) {
             return SearchResult.ERRORNO.RESULT_NOT_FOUND;
         }
@@ -116,12 +116,12 @@ public class RoutePlanSearch {
         return SearchResult.ERRORNO.NO_ERROR;
     }
 
-    private static RouteNode place(PlanNode node) {
+    private static RouteNode place(PlanNode node, String unnamed) {
         if (node == null) {
             return null;
         }
         if (node.getLocation() != null) {
-            return new RouteNode(node.getName() != null ? node.getName() : "起点", node.getLocation());
+            return new RouteNode(node.getName() != null ? node.getName() : unnamed, node.getLocation());
         }
         if (node.getName() == null) {
             return null;

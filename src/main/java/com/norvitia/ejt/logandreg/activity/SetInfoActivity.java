@@ -16,6 +16,7 @@ import com.norvitia.ejt.base.controller.user.UserController;
 import com.norvitia.ejt.base.controller.user.UserControllerInterface;
 import com.norvitia.ejt.base.controller.user.UserControllerInterfaceCallback;
 import com.norvitia.ejt.base.model.User;
+import com.norvitia.ejt.base.service.UserSrv;
 import com.norvitia.ejt.main.activity.MainActivity;
 
 /*
@@ -106,6 +107,11 @@ public class SetInfoActivity extends Activity implements OnClickListener,
 			// last phone number.
 			SharedPreferences prefs = getSharedPreferences("lastuser", 0);
 			prefs.edit().putString("telno", getIntent().getExtras().getString("telno")).commit();
+			// The more tab reads the logged-in user's record by that number, as login saves it.
+			User user = new User();
+			user.setTelno(getIntent().getExtras().getString("telno"));
+			user.setNickname(et_nickname.getText().toString().trim());
+			new UserSrv(this).addUser(user);
 			// Unlike login, registration opens MainActivity itself before finishing.
 			startActivity(new Intent(this, MainActivity.class));
 			SetInfoActivity.this.finish();

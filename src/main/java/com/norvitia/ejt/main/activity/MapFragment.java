@@ -42,6 +42,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.norvitia.api.TrafficApi;
 import com.norvitia.ejt.R;
+import com.norvitia.ejt.app.MainApplication;
 import com.norvitia.ejt.search.activity.RouteSearchActivity;
 import com.norvitia.ejt.search.activity.SearchActivity;
 import com.norvitia.ejt.service.trafficvideo.activity.VideoPointViewActivity;
@@ -422,7 +423,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 					.latitude(location.getLatitude())
 					.longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
-			LatLng ll = new LatLng(location.getLatitude(),
+			LatLng ll = MainApplication.mLatLng = new LatLng(location.getLatitude(),
 					location.getLongitude());
 			MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
 			mBaiduMap.animateMapStatus(update);

@@ -71,7 +71,7 @@ class MyOnGetRoutePlanResultListener implements OnGetRoutePlanResultListener {
 				switch (fragment.searchtype) {
 				case 1000000:
 					fragment.ordinaryview.setVisibility(View.VISIBLE);
-					tv_name.setText(fragment.mBundle.getString("name"));
+					tv_name.setText(fragment.mBundle.getString("ename"));
 					tv_addr.setText(fragment.mBundle.getString("addr"));
 					break;
 				case 1000002:
@@ -280,7 +280,7 @@ class MyOnGetRoutePlanResultListener implements OnGetRoutePlanResultListener {
 			TextView tv_addr = (TextView) fragment.view.findViewById(R.id.tv_addr);
 			switch (fragment.searchtype) {
 			case 1000000:
-				tv_name.setText(fragment.mBundle.getString("name"));
+				tv_name.setText(fragment.mBundle.getString("ename"));
 				tv_addr.setText(fragment.mBundle.getString("addr"));
 				break;
 			case 1000002:
