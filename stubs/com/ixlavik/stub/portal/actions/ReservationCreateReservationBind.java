@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Portal server replacement, reservation/createReservationBind (2601). With a patient (iDNum) it
- * binds that patient to the account: added to the records of reservation/queryAllReservationBind
- * (retStatus 1 when the ID is bound already). Without one it binds the account itself and answers
+ * binds that patient to the account of the caller's ID card (idCardNumber): added to the records of
+ * reservation/queryAllReservationBind under that idNumber (retStatus 1 when the account has the
+ * patient already). Without one it binds the account itself and answers
  * its reservation account.
  */
 public final class ReservationCreateReservationBind implements PortalAction {
@@ -23,12 +24,14 @@ public final class ReservationCreateReservationBind implements PortalAction {
             return new JSONObject().put("returnFlag", "1").put("yuyueAccount", request.userId())
                     .put("iDNum", request.field("idCardNumber")).put("iscurr", "0").put("state", "0");
         }
+        String owner = request.field("idCardNumber");
         for (JSONObject p : patients) {
-            if (idNum.equalsIgnoreCase(p.optString("iDNum"))) {
+            if (owner.equals(p.optString("idNumber")) && idNum.equalsIgnoreCase(p.optString("iDNum"))) {
                 return new JSONObject().put("retStatus", 1).put("retMessage", "该就诊人已绑定");
             }
         }
         JSONObject patient = new JSONObject();
+        patient.put("idNumber", owner);
         patient.put("yuyueAccount", request.userId());
         patient.put("iDType", request.field("iDType"));
         patient.put("iDNum", idNum);

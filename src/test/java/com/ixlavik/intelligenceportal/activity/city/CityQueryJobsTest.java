@@ -100,6 +100,8 @@ public class CityQueryJobsTest {
         ListView list = (ListView) a.findViewById(R.id.listview_medisearch);
         assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
         assertEquals("Amoxicillin", server.last("city/mediprice/queryMedi").field("mediName"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("共找到2条结果")));
+        AppDriver.shot(a, "city_medicine_search");
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity detail = AppDriver.follow(a);
         assertTrue(AppDriver.texts(detail).contains("Amoxicillin granules"));
@@ -111,6 +113,8 @@ public class CityQueryJobsTest {
         WeatherActivity a = open(WeatherActivity.class);
         assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Nanjing")));
         assertTrue(AppDriver.texts(a).contains("北风3级"));
+        assertTrue(AppDriver.texts(a).contains("当前温度：6℃"));
+        AppDriver.shot(a, "city_weather");
         assertTrue(AppDriver.texts(a).contains("小雨"));
         assertTrue(AppDriver.texts(a).contains("86"));
         assertNotNull(server.last("city/weather/getAqiForYear"));
@@ -233,6 +237,10 @@ public class CityQueryJobsTest {
         ConvenientTipActivity a = open(ConvenientTipActivity.class);
         ListView tips = (ListView) a.findViewById(R.id.tip_list);
         assertTrue(AppDriver.until(() -> tips.getAdapter() != null && tips.getAdapter().getCount() >= 2));
+        // the rows show each tip's title and date
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Water cut in Xuanwu on Tuesday")));
+        assertTrue(AppDriver.texts(a).contains("发布日期：2026-12-05"));
+        AppDriver.shot(a, "city_tips");
         tips.performItemClick(tips.getAdapter().getView(1, null, tips), 1, 1);
         Activity detail = AppDriver.follow(a);
         assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("Water cut in Xuanwu on Tuesday")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixlavik.intelligenceportal.AppDriver;
@@ -16,6 +17,9 @@ import com.ixlavik.intelligenceportal.activity.city.reservation.ResHostopialActi
 import com.ixlavik.intelligenceportal.activity.city.reservation.ResMainActivity;
 import com.ixlavik.intelligenceportal.activity.city.reservation.ResRegisterActivity;
 import com.ixlavik.intelligenceportal.activity.city.reservation.ResRequestActivity;
+import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
+import com.ixlavik.intelligenceportal.model.city.CityMainName;
+import com.ixlavik.intelligenceportal.utils.city.CityListProvider;
 import com.ixlavik.stub.portal.PortalServer;
 
 import java.util.List;
@@ -97,6 +101,60 @@ public class ReservationJobTest {
         return main;
     }
 
+    /** The held user logs in, opens 预约挂号 from the city grid and books for himself. */
+    @Test
+    public void theLoggedInUserBooksFromTheCityGrid() throws Exception {
+        IpApplication.getInstance().setIdNumber("");
+        Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        AppDriver.type(login, R.id.login_name, "13800000001");
+        AppDriver.type(login, R.id.login_psw, "abc123");
+        AppDriver.tap(login, R.id.btn_login);
+        Activity main = AppDriver.follow(login);
+        main.findViewById(R.id.layoutMyFamily).performClick();
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("张明")));
+        main.findViewById(R.id.layoutCityChannel).performClick();
+        GridView grid = (GridView) main.findViewById(R.id.grid_images);
+        int[] at = { -1 };
+        assertTrue(AppDriver.until(() -> {
+            List<CityMainName> entries = CityListProvider.getCityEntries(grid.getContext());
+            for (int i = 0; grid.getAdapter() != null && i < entries.size() && i < grid.getAdapter().getCount(); i++) {
+                if ("预约挂号".equals(entries.get(i).getName())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }));
+        grid.performItemClick(grid.getChildAt(at[0]), at[0], at[0]);
+        Activity request = AppDriver.follow(main);
+        assertTrue(AppDriver.texts(request).contains("预约挂号"));
+        Activity reservations = AppDriver.follow(request);
+        assertEquals("320102198001011234", server.last("reservation/queryReservationBind").field("idNumber"));
+        assertEquals(ResMainActivity.class, reservations.getClass());
+        AppDriver.run(200);
+        AppDriver.shot(reservations, "city_res_main");
+        assertTrue(AppDriver.texts(reservations).containsAll(java.util.Arrays.asList("选择医院", "搜索医生", "预约记录")));
+
+        reservations.findViewById(R.id.relate_hos).performClick();
+        Activity hospitals = AppDriver.follow(reservations);
+        Activity offices = pick(hospitals, R.id.list_hos, 0, 2);
+        Activity doctors = pick(offices, R.id.list_hostopial, 0, 2);
+        Activity times = pick(doctors, R.id.list_searchresult, 0, 2);
+        ListView slots = (ListView) times.findViewById(R.id.rcm_ListView);
+        assertTrue(AppDriver.until(() -> slots.getAdapter() != null && slots.getAdapter().getCount() > 0));
+        AppDriver.shot(times, "city_res_times");
+        slots.setItemChecked(0, true);
+        times.findViewById(R.id.rcm_btnSubmit).performClick();
+        Activity details = AppDriver.follow(times);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(details).contains("张明")));
+        assertTrue(AppDriver.texts(details).contains("320102198001011234"));
+        AppDriver.shot(details, "city_res_details");
+        details.findViewById(R.id.res_btnsure).performClick();
+        Activity success = AppDriver.follow(details);
+        assertTrue(AppDriver.texts(success).contains("预约成功"));
+        AppDriver.shot(success, "city_res_success");
+        assertEquals("320102198001011234", server.last("reservation/callReservationForYuYue").field("iDNum"));
+    }
+
     @Test
     public void aSearchedDoctorIsKeptAndFoundAmongTheFavourites() throws Exception {
         Activity main = reservations(R.id.linear_resmy);
@@ -122,6 +180,8 @@ public class ReservationJobTest {
         assertTrue(AppDriver.until(() -> kept.getAdapter() != null && kept.getAdapter().getCount() == 1));
         assertTrue(AppDriver.texts(favourites).contains("Wang Fang"));
         Activity offices = pick(more, R.id.list_resmore, 2, 3);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("Cardiology")));
+        AppDriver.shot(offices, "city_res_officefav");
         Activity cardiology = pick(offices, R.id.list_resofficefav, 0, 1);
         assertTrue(AppDriver.until(() -> AppDriver.texts(cardiology).contains("Zhang Wei")));
         assertEquals("D11", server.last("reservation/queryHospitalDoctor").field("departmentID"));
@@ -162,7 +222,8 @@ public class ReservationJobTest {
         add.findViewById(R.id.res_btnsure).performClick();
         assertTrue(AppDriver.until(add::isFinishing));
         List<JSONObject> patients = server.records("reservation/queryAllReservationBind");
-        assertEquals(3, patients.size());
-        assertEquals("Chen Jing", patients.get(2).getString("name"));
+        JSONObject added = patients.get(patients.size() - 1);
+        assertEquals("Chen Jing", added.getString("name"));
+        assertEquals("320102198001010011", added.getString("idNumber"));
     }
 }
