@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.activity.family.homecare.HomeMemberActivity;
 import com.ixlavik.intelligenceportal.activity.family.homecare.HomeMemberAddActivity;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Family tab: the first home's latest water and gas bills and the people under home care. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyTabJobTest {
 
     private PortalServer server;
@@ -53,7 +56,7 @@ public class FamilyTabJobTest {
 
     private static FamilyFragment host(BaseActivity activity) {
         FamilyFragment tab = FamilyFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(tab, "family").commit();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "family").commit();
         shadowOf(Looper.getMainLooper()).idle();
         return tab;
     }
@@ -68,6 +71,7 @@ public class FamilyTabJobTest {
         waitFor(() -> "45.60".contentEquals(((TextView) root.findViewById(R.id.text_home_water_count)).getText()));
         assertEquals("11月份", ((TextView) root.findViewById(R.id.text_home_gas_title)).getText().toString());
         assertEquals("已关注2人", ((TextView) root.findViewById(R.id.text_home_health_info)).getText().toString());
+        AppDriver.shot(activity, "family_tab");
 
         root.findViewById(R.id.layout_home_health).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -97,6 +101,7 @@ public class FamilyTabJobTest {
         waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, help.findViewById(R.id.circleViewHelp).getVisibility());
         assertEquals("8", server.last("commons/queryPicList").field("moduleid"));
+        AppDriver.shot(help, "family_help");
     }
 
     @Test
@@ -105,6 +110,7 @@ public class FamilyTabJobTest {
         Intent weather = new Intent().putExtra("deviceType", 1).putExtra("familyId", "F1001");
         FamilyDeviceAdActivity ad = Robolectric.buildActivity(FamilyDeviceAdActivity.class, weather).setup().get();
         assertEquals("家园-家庭气象站", ((TextView) ad.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        AppDriver.shot(ad, "family_device_ad");
         ad.findViewById(R.id.buy_now).performClick();
         assertEquals(null, shadowOf(ad).getNextStartedActivity());
         ad.findViewById(R.id.btn_bind).performClick();

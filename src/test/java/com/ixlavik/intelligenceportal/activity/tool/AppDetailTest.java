@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cydavia.ssosdk.model.AppData;
 import com.galnovik.stub.SsoServer;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 
 import java.io.File;
@@ -28,10 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Tools tab: an app's detail page loads from the app store, a rating reaches it once, and its screenshots open full size. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppDetailTest {
 
     private SsoServer server;
@@ -76,6 +79,7 @@ public class AppDetailTest {
         assertTrue(until(() -> texts(a).contains("3M")));
         assertTrue(texts(a).contains("Demo B"));
         assertTrue(texts(a).contains("7次下载"));
+        AppDriver.shot(a, "family_app_detail");
 
         ((RatingBar) a.findViewById(R.id.appDetailRatbar)).setRating(4f);
         a.findViewById(R.id.appDetailRatBtn).performClick();
@@ -100,6 +104,7 @@ public class AppDetailTest {
         AppImagesActivity images = (AppImagesActivity) launch(toImages);
         TextView page = (TextView) images.findViewById(R.id.pageTextView);
         assertEquals("2", page.getText().toString());
+        AppDriver.shot(images, "family_app_images");
         assertEquals("2", ((TextView) images.findViewById(R.id.pageTextViewCount)).getText().toString());
         ViewPager pager = (ViewPager) images.findViewById(R.id.vPager);
         assertEquals(1, pager.getCurrentItem());

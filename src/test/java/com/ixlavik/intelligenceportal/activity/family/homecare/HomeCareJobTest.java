@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.stub.portal.PortalServer;
 
@@ -25,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home care: the family's members, adding one (with the ID card check), and a member's readings. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeCareJobTest {
 
     private PortalServer server;
@@ -61,11 +64,13 @@ public class HomeCareJobTest {
         Intent open = new Intent().putExtra("familyid", "F1001");
         final HomeMemberActivity list = Robolectric.buildActivity(HomeMemberActivity.class, open).setup().get();
         waitFor(() -> members(list).getAdapter().getCount() == 2);
+        AppDriver.shot(list, "family_homecare_members");
 
         list.findViewById(R.id.home_member_add).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals("add", add.getStringExtra("status"));
         final HomeMemberAddActivity form = Robolectric.buildActivity(HomeMemberAddActivity.class, add).setup().get();
+        AppDriver.shot(form, "family_homecare_add");
         EditText name = (EditText) form.findViewById(R.id.home_activity_add_member_name);
         EditText card = (EditText) form.findViewById(R.id.home_activity_add_member_card);
 
@@ -94,6 +99,15 @@ public class HomeCareJobTest {
         waitFor(() -> "150".contentEquals(high.getText()));
         assertEquals("偏高", ((TextView) monitor.findViewById(R.id.gauge_high_pressure_formal)).getText().toString());
         assertEquals("1", server.last("home/health/queryHealthInfo").field("health_std_type"));
+        assertTrue(AppDriver.texts(monitor).containsAll(java.util.Arrays.asList("78", "次/分", "正常")));
+        AppDriver.shot(monitor, "family_health_pressure");
+
+        AppDriver.tap(monitor, R.id.health_sugar_linear);
+        final TextView sugar = (TextView) monitor.findViewById(R.id.sugar_value);
+        waitFor(() -> "6.2".contentEquals(sugar.getText()));
+        assertEquals("3", server.last("home/health/queryHealthInfo").field("health_std_type"));
+        assertTrue(AppDriver.texts(monitor).containsAll(java.util.Arrays.asList("血糖", "mmol/L", "正常", "血糖曲线图")));
+        AppDriver.shot(monitor, "family_health_sugar");
     }
 
     @Test
@@ -101,6 +115,7 @@ public class HomeCareJobTest {
         Intent open = new Intent().putExtra("familyId", "F1001");
         HealthHelpActivity help = Robolectric.buildActivity(HealthHelpActivity.class, open).setup().get();
         assertEquals("健康", ((TextView) help.findViewById(R.id.tv_title)).getText().toString());
+        AppDriver.shot(help, "family_health_help");
         ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
         ViewGroup dots = (ViewGroup) help.findViewById(R.id.dots);
         assertEquals(3, pager.getAdapter().getCount());

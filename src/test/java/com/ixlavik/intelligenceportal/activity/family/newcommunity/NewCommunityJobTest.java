@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.stub.portal.PortalServer;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * committee's score, its service people, a poster's page, private messages and a new post.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewCommunityJobTest {
 
     private PortalServer server;
@@ -64,6 +67,7 @@ public class NewCommunityJobTest {
         waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2);
         assertEquals("40", server.last("home/community/sendReqToEpoint").body.getJSONObject("paras").getString("MessageType"));
 
+        AppDriver.shot(list, "family_newcommunity_notices");
         shadowOf(notices).populateItems();
         shadowOf(notices).performItemClick(0);
         Intent toDetail = shadowOf(list).getNextStartedActivity();
@@ -72,6 +76,7 @@ public class NewCommunityJobTest {
         final TextView content = (TextView) detail.findViewById(R.id.info_detail_content);
         waitFor(() -> content.getText().toString().startsWith("12 月 10 日"));
         assertEquals("停水通知", ((TextView) detail.findViewById(R.id.info_detail_title)).getText().toString());
+        AppDriver.shot(detail, "family_newcommunity_notice");
     }
 
     @Test
@@ -89,6 +94,7 @@ public class NewCommunityJobTest {
         final TextView name = (TextView) shop.findViewById(R.id.shop_name);
         waitFor(() -> "社区便民超市".contentEquals(name.getText()));
         assertEquals("025-86001234", ((TextView) shop.findViewById(R.id.shop_num)).getText().toString());
+        AppDriver.shot(shop, "family_newcommunity_shop");
     }
 
     private JSONObject lastParas() throws Exception {
@@ -103,6 +109,7 @@ public class NewCommunityJobTest {
     public void scoreAveragesTheBarsAndSubmitsThem() throws Exception {
         NewCommunityScoreActivity score = Robolectric.buildActivity(NewCommunityScoreActivity.class,
                 new Intent().putExtra("rowguid", "J100")).setup().get();
+        AppDriver.shot(score, "family_newcommunity_score");
         TextView total = (TextView) score.findViewById(R.id.new_community_score_title_textview);
         ((RatingBar) score.findViewById(R.id.new_community_score_attitude_ratingBar)).setRating(4f);
         ((RatingBar) score.findViewById(R.id.new_community_score_speed_ratingBar)).setRating(5f);
@@ -125,6 +132,7 @@ public class NewCommunityJobTest {
         final ListView people = (ListView) a.findViewById(R.id.server_list);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
         assertEquals("getSheGongInfo", lastMethod());
+        AppDriver.shot(a, "family_newcommunity_servers");
 
         // the volunteers' only row has no publish time: it counts as no data
         a.findViewById(R.id.community_zhiyuanzhe_layout).performClick();
@@ -143,6 +151,7 @@ public class NewCommunityJobTest {
         final ListView posts = (ListView) page.findViewById(R.id.new_thing_list);
         waitFor(() -> intro.getText().toString().startsWith("玄武门居委会，") && posts.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.comm_phone).getVisibility());
+        AppDriver.shot(page, "family_newcommunity_page");
 
         page.findViewById(R.id.comm_plus).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -163,10 +172,12 @@ public class NewCommunityJobTest {
         assertTrue(server.requests().isEmpty());
 
         final PersonalMessageListActivity inbox = Robolectric.buildActivity(PersonalMessageListActivity.class,
-                new Intent().putExtra("personalMessNum", "2")).setup().get();
+                new Intent().putExtra("personalMessNum", "3")).setup().get();
         final ListView senders = (ListView) inbox.findViewById(R.id.personal_mess_list);
-        waitFor(() -> senders.getAdapter().getCount() == 2);
+        waitFor(() -> senders.getAdapter().getCount() == 3);
+        AppDriver.shot(inbox, "family_newcommunity_inbox");
         shadowOf(senders).populateItems();
+        assertTrue(AppDriver.texts(inbox).containsAll(java.util.Arrays.asList("玄武门居委会", "社区便民超市", "金陵物业")));
         shadowOf(senders).performItemClick(0);
         Intent toThread = shadowOf(inbox).getNextStartedActivity();
         assertEquals("G100", toThread.getStringExtra("UserGuid"));
@@ -174,6 +185,7 @@ public class NewCommunityJobTest {
         final SendMessageActivity thread = Robolectric.buildActivity(SendMessageActivity.class, toThread).setup().get();
         final ViewGroup lines = (ViewGroup) thread.findViewById(R.id.scroll_linear);
         waitFor(() -> lines.getChildCount() == 2); // the question and its answer
+        AppDriver.shot(thread, "family_newcommunity_thread");
         thread.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
 
@@ -190,6 +202,7 @@ public class NewCommunityJobTest {
     @Test
     public void writeMessagePublishesWithShortTitle() throws Exception {
         final WriteMessageActivity w = Robolectric.buildActivity(WriteMessageActivity.class).setup().get();
+        AppDriver.shot(w, "family_newcommunity_write");
         w.findViewById(R.id.right_btn).performClick();
         assertEquals("请输入您要发布的信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());

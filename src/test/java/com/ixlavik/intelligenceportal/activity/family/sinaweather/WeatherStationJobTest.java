@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.stub.portal.PortalServer;
 
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Weather station: bind a station by its device number, list it, view its readings and their charts. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeatherStationJobTest {
 
     private PortalServer server;
@@ -59,6 +62,7 @@ public class WeatherStationJobTest {
         EditText number = (EditText) bind.findViewById(R.id.bind_sina_account);
         EditText name = (EditText) bind.findViewById(R.id.bind_sina_nickname);
 
+        AppDriver.shot(bind, "family_weather_bind");
         number.setText("WS20001");
         bind.findViewById(R.id.sinaweather_bind).performClick();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
@@ -77,6 +81,7 @@ public class WeatherStationJobTest {
         final SinaWeatherActivity list = Robolectric.buildActivity(SinaWeatherActivity.class, toList).setup().get();
         final ListView stations = (ListView) list.findViewById(R.id.sina_list);
         waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 1);
+        AppDriver.shot(list, "family_weather_list");
         shadowOf(stations).populateItems();
         shadowOf(stations).performItemClick(0);
         Intent toView = shadowOf(list).getNextStartedActivity();
@@ -86,6 +91,7 @@ public class WeatherStationJobTest {
         waitFor(() -> "21.5℃".contentEquals(inside.getText()));
         assertEquals("阳台", ((TextView) view.findViewById(R.id.title_name)).getText().toString());
         assertEquals("多云", ((TextView) view.findViewById(R.id.outside_weather_text)).getText().toString());
+        AppDriver.shot(view, "family_weather_view");
 
         view.findViewById(R.id.rel_outside).performClick();
         Intent toChart = shadowOf(view).getNextStartedActivity();
@@ -96,6 +102,7 @@ public class WeatherStationJobTest {
         // readings from 16:00 on come first, then those of the next morning
         assertArrayEquals(new float[] {1019f, 1021f, 1020f}, ReflectionHelpers.getField(pressure, "data"), 0f);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.other_layout).getVisibility());
+        AppDriver.shot(chart, "family_weather_chart");
         chart.findViewById(R.id.myswitch_left).performClick();
         assertEquals("21.5℃", ((TextView) chart.findViewById(R.id.indoor_temperature_text)).getText().toString());
         assertEquals(View.GONE, chart.findViewById(R.id.other_layout).getVisibility());

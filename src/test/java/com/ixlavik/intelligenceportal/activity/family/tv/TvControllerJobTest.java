@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.utils.tv.HexCodeMapper;
 import com.ixlavik.stub.family.SetTopBox;
@@ -26,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** TV controller: bind a set-top box account, pick a box, press keys, and keep and play channels; commands reach the box. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TvControllerJobTest {
 
     private PortalServer server;
@@ -62,6 +65,7 @@ public class TvControllerJobTest {
         EditText id = (EditText) bind.findViewById(R.id.tv_bind_userId_et);
         EditText pwd = (EditText) bind.findViewById(R.id.tv_bind_pwd_et);
 
+        AppDriver.shot(bind, "family_tv_bind");
         bind.findViewById(R.id.tv_bind_for_bt).performClick();
         assertEquals("请输入家庭号或密码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests().size());
@@ -80,6 +84,7 @@ public class TvControllerJobTest {
         final TvCtrlerBoxActivity boxes = Robolectric.buildActivity(TvCtrlerBoxActivity.class, toBoxes).setup().get();
         final ListView list = (ListView) boxes.findViewById(R.id.tv_box_list_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        AppDriver.shot(boxes, "family_tv_boxes");
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(1);
         assertEquals("stb8320002", HexCodeMapper.accountId);
@@ -89,6 +94,7 @@ public class TvControllerJobTest {
         TvCtrlerMainActivity main = Robolectric.buildActivity(TvCtrlerMainActivity.class).setup().get();
         main.findViewById(R.id.tv_ctrler_key_model_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.shot(main, "family_tv_keys");
         final SetTopBox box = SetTopBox.get("stb8320002");
         main.findViewById(R.id.tv_ctrler_key__Num1).performClick();
         waitFor(() -> box.received().size() == 1); // each key goes out on its own request
@@ -107,6 +113,7 @@ public class TvControllerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView channels = (ListView) main.findViewById(R.id.tv_ctrler_channel_contentListView);
         waitFor(() -> channels.getAdapter().getCount() == 3);
+        AppDriver.shot(main, "family_tv_channels");
         shadowOf(channels).populateItems();
         View city = channels.getChildAt(1);
         city.findViewById(R.id.check_box).performClick();
@@ -120,6 +127,7 @@ public class TvControllerJobTest {
         final TvCtrlerChannelDialogActivity programs = Robolectric.buildActivity(TvCtrlerChannelDialogActivity.class, toPrograms).setup().get();
         final ListView day = (ListView) programs.findViewById(R.id.tv_program_dialog_list_lv);
         waitFor(() -> day.getAdapter() != null && day.getAdapter().getCount() == 2);
+        AppDriver.shot(programs, "family_tv_programs");
 
         // back to the kept grid: the kept channel is there, a tap sends it, a long press removes it
         main.findViewById(R.id.myswitch_left).performClick();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * history and the card holder the server knows for that number.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CardOnIsoDep.class)
 public class SwipeCardJobTest {
 
@@ -90,6 +92,7 @@ public class SwipeCardJobTest {
         final TextView holder = (TextView) a.findViewById(R.id.text_name);
         assertTrue(AppDriver.until(() -> "张**".contentEquals(holder.getText())));
         assertEquals("320*************34", ((TextView) a.findViewById(R.id.text_sfz)).getText().toString());
+        AppDriver.shot(a, "family_swipe_detail");
         assertEquals("310000123456", server.last("user/queryUserCiticardEntity").field("citycardNumber"));
     }
 
@@ -98,6 +101,7 @@ public class SwipeCardJobTest {
         final SwipeDetailActivity a = swipe("310000999999", 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linear_tips).getVisibility());
         final View name = a.findViewById(R.id.name);
+        AppDriver.shot(a, "family_swipe_tips");
         assertTrue(AppDriver.until(() -> server.requests().size() == 1 && name.getVisibility() == View.GONE));
         assertEquals("310000999999", server.last("user/queryUserCiticardEntity").field("citycardNumber"));
     }
@@ -111,6 +115,7 @@ public class SwipeCardJobTest {
             }
         });
         assertEquals("读卡失败，请重新读卡 ,没有读到卡号", AppDriver.lastToast());
+        AppDriver.shot(main, "family_swipe_main");
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(server.requests().isEmpty());
     }
