@@ -100,12 +100,12 @@ public class ViewFlow extends AdapterView<Adapter> {
 		viewsCount = count;
 	}
 
-	/** Pages the indicator shows: the count set on this view, else the adapter's count. */
+	/** Pages the indicator shows: the count set on this view, else one while the adapter has any. */
 	public int getViewsCount() {
 		if (viewsCount > 0) {
 			return viewsCount;
 		}
-		return adapter == null ? 0 : adapter.getCount();
+		return adapter == null ? 0 : Math.min(adapter.getCount(), 1);
 	}
 
 	public void setFlowIndicator(CircleFlowIndicator indicator) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal_extends.modules.Portal;
 import com.ixlavik.intelligenceportal_extends.modules.myfamily.gas.NewGasActivity;
@@ -23,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GasJobTest {
 
     private PortalServer server;
@@ -59,7 +64,8 @@ public class GasJobTest {
         password.setText("gas123");
         bind.findViewById(R.id.bind).performClick();
         Portal.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        assertEquals("G1001", server.records("home/addBandBiz").get(0).getString("bandingAccount"));
+        assertEquals("G1001", server.records("home/addBandBiz").stream()
+                .filter(b -> "F1".equals(b.optString("familyId"))).findFirst().get().getString("bandingAccount"));
         Intent list = shadowOf(bind).getNextStartedActivity();
         assertEquals(NewGasListActivity.class.getName(), list.getComponent().getClassName());
 
@@ -73,5 +79,24 @@ public class GasJobTest {
         TextView month = (TextView) rows.getChildAt(0).findViewById(R.id.newtextview);
         assertEquals("2022年05月", month.getText().toString());
         assertTrue(gas.findViewById(R.id.button).isEnabled());
+    }
+
+    /** The family's two gas accounts, the latest bill of one, then its history. */
+    @Test
+    public void familyAccountsBillAndHistory() throws Exception {
+        Intent start = new Intent().setClassName("x", NewGasListActivity.class.getName()).putExtra("familyid", "F1001");
+        final NewGasListActivity accounts = Robolectric.buildActivity(NewGasListActivity.class, start).setup().get();
+        assertTrue(AppDriver.until(() -> AppDriver.texts(accounts).contains("卡号：G1002")));
+        assertTrue(AppDriver.texts(accounts).contains("卡号：G1001"));
+        AppDriver.shot(accounts, "extends_gas_accounts");
+        ListView rows = (ListView) accounts.findViewById(R.id.gas_account_list);
+        rows.getChildAt(0).findViewById(R.id.relative_for_listclick).performClick();
+        final Activity gas = AppDriver.follow(accounts);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(gas).contains("2022年05月")));
+        AppDriver.shot(gas, "extends_gas_bill");
+        AppDriver.tap(gas, R.id.button);
+        final Activity history = AppDriver.follow(gas);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(history).contains("2022-04")));
+        AppDriver.shot(history, "extends_gas_history");
     }
 }

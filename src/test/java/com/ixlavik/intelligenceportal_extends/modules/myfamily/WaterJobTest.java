@@ -2,12 +2,18 @@ package com.ixlavik.intelligenceportal_extends.modules.myfamily;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal_extends.modules.Portal;
 import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterActivity;
@@ -21,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaterJobTest {
 
     private PortalServer server;
@@ -61,5 +69,24 @@ public class WaterJobTest {
         NewWaterActivity water = Robolectric.buildActivity(NewWaterActivity.class, bill).setup().get();
         assertEquals("W2001", ((TextView) water.findViewById(R.id.text_watercard)).getText().toString());
         assertEquals("玄武区珠江路 10 号", ((TextView) water.findViewById(R.id.text_address)).getText().toString());
+    }
+
+    /** The family's two water accounts, the bill of one, then its history. */
+    @Test
+    public void familyAccountsBillAndHistory() throws Exception {
+        Intent start = new Intent().setClassName("x", NewWaterListActivity.class.getName()).putExtra("familyid", "F1001");
+        final NewWaterListActivity accounts = Robolectric.buildActivity(NewWaterListActivity.class, start).setup().get();
+        assertTrue(AppDriver.until(() -> AppDriver.texts(accounts).contains("卡号：W2002")));
+        assertTrue(AppDriver.texts(accounts).contains("玄武区珠江路 10 号"));
+        AppDriver.shot(accounts, "extends_water_accounts");
+        ListView rows = (ListView) accounts.findViewById(R.id.accountList);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        final Activity water = AppDriver.follow(accounts);
+        assertTrue(AppDriver.texts(water).containsAll(Arrays.asList("W2001", "玄武区珠江路 10 号", "2022-06-01")));
+        AppDriver.shot(water, "extends_water_bill");
+        AppDriver.tap(water, R.id.btn_show_history);
+        final Activity history = AppDriver.follow(water);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(history).contains("2022-04")));
+        AppDriver.shot(history, "extends_water_history");
     }
 }

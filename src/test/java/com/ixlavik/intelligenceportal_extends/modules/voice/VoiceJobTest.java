@@ -2,6 +2,8 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,9 +12,12 @@ import android.widget.TextView;
 import com.eltanix.common.RecognitionResult;
 import com.eltanix.common.RecognizedWord;
 import com.eltanix.common.ResultList;
+import com.baidu.mapapi.map.MapView;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.utils.TtsPlayer;
 import com.ixlavik.intelligenceportal_extends.modules.Portal;
+import com.ixlavik.intelligenceportal_extends.modules.citychannel.publicbike.CityPublicBikeActivity;
 import com.ixlavik.stub.portal.PortalServer;
 
 import org.junit.After;
@@ -22,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceJobTest {
 
     private PortalServer server;
@@ -49,6 +56,7 @@ public class VoiceJobTest {
         Portal.await(() -> answerShown(voice) != null);
         assertEquals("公积金余额怎么查", server.last("speechContent/parse").body.getJSONArray("stringContent").getString(0));
         assertEquals("登录门户后在“我的”中打开公积金查询即可看到余额。", answerShown(voice));
+        AppDriver.shot(voice, "extends_voice_answer");
 
         // an empty box sends nothing
         voice.findViewById(R.id.seach_img).performClick();
@@ -57,6 +65,28 @@ public class VoiceJobTest {
         voice.findViewById(R.id.seach_img).performClick();
         Portal.await(() -> server.requests().stream().filter(r -> r.action.equals("speechContent/parse")).count() == 2
                 && voice.findViewById(R.id.question_content) != null);
+    }
+
+    /** A heard question naming a place opens the map search marking it; one naming a function opens that screen. */
+    @Test
+    public void placeAndFunctionFromTheWords() throws Exception {
+        TtsPlayer.init(RuntimeEnvironment.getApplication());
+        final PronunciationActivity voice = Robolectric.buildActivity(PronunciationActivity.class).setup().get();
+        ResultList heard = new ResultList();
+        heard.addResult(new RecognizedWord("1", "90", "夫子庙在哪里", 1));
+        voice.onShowSRResult(new RecognitionResult("0", "", heard), true);
+        Intent place = AppDriver.nextStarted(voice);
+        assertEquals(MapPoiSearchActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("夫子庙", place.getStringExtra("query"));
+        assertEquals("秦淮区", place.getStringExtra("region"));
+        Activity map = AppDriver.launch(place);
+        assertEquals(1, ((MapView) map.findViewById(R.id.bmapsview)).getMap().getOverlays().size());
+        AppDriver.shot(map, "extends_voice_place");
+
+        ((EditText) voice.findViewById(R.id.seachedit)).setText("打开公共自行车");
+        AppDriver.tap(voice, R.id.seach_img);
+        Intent bikes = AppDriver.nextStarted(voice);
+        assertEquals(CityPublicBikeActivity.class.getName(), bikes.getComponent().getClassName());
     }
 
     /** The text of the last answer box on the screen, or null. */

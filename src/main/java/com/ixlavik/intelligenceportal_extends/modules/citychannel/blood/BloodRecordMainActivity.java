@@ -156,6 +156,11 @@ public class BloodRecordMainActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
+		// Another tab takes the record page out of menu_content, so the pager under it shows again.
+		Fragment record = mFragmentManager.findFragmentById(R.id.menu_content);
+		if (record != null && v.getId() != R.id.linear_record) {
+			mFragmentManager.beginTransaction().remove(record).commit();
+		}
 		switch (v.getId()) {
 		case R.id.btn_left:
 			finish();

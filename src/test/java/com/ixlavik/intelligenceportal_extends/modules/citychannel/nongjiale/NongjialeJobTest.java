@@ -2,16 +2,19 @@ package com.ixlavik.intelligenceportal_extends.modules.citychannel.nongjiale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
-import com.ixlavik.intelligenceportal_extends.modules.Portal;
 import com.ixlavik.stub.portal.PortalServer;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NongjialeJobTest {
 
     private PortalServer server;
@@ -41,17 +46,34 @@ public class NongjialeJobTest {
     @Test
     public void listSearchDetailAndAssess() throws Exception {
         final CityNongjialeMapdetail list = Robolectric.buildActivity(CityNongjialeMapdetail.class).setup().get();
-        Portal.await(() -> list.mapList.size() == 3);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(list).contains("高淳慢城农庄")));
+        assertTrue(AppDriver.texts(list).contains("江心洲农家院"));
+        AppDriver.shot(list, "extends_nongjiale_list");
+        // the switch shows the farm stays on the map, and back returns to the list
+        list.findViewById(R.id.btnChange).performClick();
+        final MapView map = (MapView) list.findViewById(R.id.bmapView);
+        assertTrue(AppDriver.until(() -> map.isShown() && map.getMap().getOverlays().size() == 3));
+        list.onBackPressed();
+        assertTrue(AppDriver.until(() -> !map.isShown() && list.findViewById(R.id.search_list).isShown()));
         ((EditText) list.findViewById(R.id.edit_sousuo)).setText("汤山");
-        list.findViewById(R.id.btn_search).performClick();
-        Portal.await(() -> list.mapList.size() == 1);
+        AppDriver.tap(list, R.id.btn_search);
+        assertTrue(AppDriver.until(() -> !AppDriver.texts(list).contains("江心洲农家院")));
+        assertTrue(AppDriver.texts(list).contains("汤山温泉山庄"));
         ListView rows = (ListView) list.findViewById(R.id.search_list);
-        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals("N2", detailIntent.getStringExtra("value"));
 
         final CityNongjialeDetailIndex detail = Robolectric.buildActivity(CityNongjialeDetailIndex.class, detailIntent).setup().get();
-        Portal.await(() -> "汤山温泉山庄".equals(((TextView) detail.findViewById(R.id.place_name_id)).getText().toString()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("汤山温泉山庄")));
+        List<String> shown = AppDriver.texts(detail);
+        assertTrue(shown.toString(), shown.contains("6.5分") && shown.contains("025-86000003")
+                && shown.contains("江宁区汤山镇 2 号") && shown.contains("温泉与采摘"));
+        AppDriver.shot(detail, "extends_nongjiale_detail");
+        assertTrue(detail.findViewById(R.id.map_layout_id).getHeight() > 1);
+        AppDriver.tap(detail, R.id.map_layout_id);
+        assertEquals(CityNongjialeAddressMap.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         Intent assessIntent = new Intent().setClassName("x", CityNongjialeAddAssess.class.getName())
                 .putExtra("agriid", "N2");
@@ -66,7 +88,7 @@ public class NongjialeJobTest {
         ((EditText) assess.findViewById(R.id.edit_add_address)).setText("菜很好吃");
         Thread.sleep(600); // the screen ignores a second tap within half a second
         assess.findViewById(R.id.img_favourite).performClick();
-        Portal.await(() -> assess.isFinishing());
+        assertTrue(AppDriver.until(() -> assess.isFinishing()));
         JSONObject review = server.records("city/agritainment/addGoodlv").get(0);
         assertEquals("N2", review.getString("agriid"));
         assertEquals("5.3", review.getString("goodlv"));

@@ -43,7 +43,7 @@ public class PublicBikeJobTest {
         Portal.await(() -> map.getOverlays().size() == 3);
         map.tapMarker((Marker) map.getOverlays().get(1));
         assertNotNull(map.getInfoWindow());
-        View pop = bike.bike_pop_view;
+        View pop = map.getInfoWindow().getView();
         assertEquals("玄武门站", ((TextView) pop.findViewById(R.id.station_name)).getText().toString());
         assertEquals("0辆", ((TextView) pop.findViewById(R.id.useable_num)).getText().toString());
         assertEquals("20辆", ((TextView) pop.findViewById(R.id.kongwei_num)).getText().toString());

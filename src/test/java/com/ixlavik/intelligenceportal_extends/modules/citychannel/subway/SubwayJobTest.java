@@ -1,14 +1,19 @@
 package com.ixlavik.intelligenceportal_extends.modules.citychannel.subway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.city.subway.SubwaySite;
 import com.ixlavik.intelligenceportal_extends.modules.Portal;
@@ -20,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubwayJobTest {
 
     private PortalServer server;
@@ -50,6 +57,8 @@ public class SubwayJobTest {
         final SubwayLineActivity line = Robolectric.buildActivity(SubwayLineActivity.class, lineIntent).setup().get();
         assertEquals("2号线", ((TextView) line.findViewById(R.id.title_name)).getText().toString());
         Portal.await(() -> ((ListView) line.findViewById(R.id.point_list)).getAdapter().getCount() == 3);
+        AppDriver.shot(subway, "extends_subway");
+        AppDriver.shot(line, "extends_subway_line");
 
         // a name no station has: nothing opens and the screen says so
         ((EditText) subway.findViewById(R.id.edit_search)).setText("火星");
@@ -64,5 +73,8 @@ public class SubwayJobTest {
         Intent point = shadowOf(subway).getNextStartedActivity();
         assertEquals(SubwayPointActivity.class.getName(), point.getComponent().getClassName());
         assertEquals("S11", ((SubwaySite) point.getSerializableExtra("subwaysite")).getId());
+        Activity station = AppDriver.launch(point);
+        assertTrue(AppDriver.texts(station).containsAll(Arrays.asList("线路", "出口", "地图", "换乘")));
+        AppDriver.shot(station, "extends_subway_point");
     }
 }
