@@ -11,8 +11,8 @@ import java.util.Date;
 
 /**
  * Portal server replacement, user/createFeedback (trade code 292): keeps the body's text
- * (contend) as an unanswered suggestion of the logged-in user among the records of
- * user/queryFeedback, which lists them.
+ * (contend) as an unanswered suggestion of the logged-in user (isReply "1", which the app shows as
+ * not replied; "0" is replied) among the records of user/queryFeedback, which lists them.
  */
 public final class UserCreateFeedback implements PortalAction {
     @Override
@@ -21,7 +21,7 @@ public final class UserCreateFeedback implements PortalAction {
         record.put("userId", request.userId());
         record.put("userSuggest", request.field("contend"));
         record.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        record.put("isReply", "0");
+        record.put("isReply", "1");
         record.put("replyContent", "");
         server.records("user/queryFeedback").add(record);
         return new JSONObject();

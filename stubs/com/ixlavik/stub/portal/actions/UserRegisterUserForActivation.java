@@ -13,8 +13,9 @@ import java.util.List;
 /**
  * Portal server replacement, user/registerUserForActivation (trade code 2619, recommend a friend):
  * the friend's phone must belong to no registered user (records of user/registerUser) and not be
- * recommended yet; the recommendation (masked phone as username, not yet activated) is kept among
- * the records of user/queryUserTuijian, the logged-in user's recommendation history.
+ * recommended yet; the recommendation (masked phone as username, not yet activated: isactivation
+ * "1", as the app reads "0" as activated) is kept among the records of user/queryUserTuijian, the
+ * logged-in user's recommendation history.
  */
 public final class UserRegisterUserForActivation implements PortalAction {
     @Override
@@ -37,7 +38,7 @@ public final class UserRegisterUserForActivation implements PortalAction {
         r.put("idNumber", request.field("idNumber"));
         r.put("username", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
         r.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        r.put("isactivation", "0");
+        r.put("isactivation", "1");
         history.add(r);
         return new JSONObject();
     }

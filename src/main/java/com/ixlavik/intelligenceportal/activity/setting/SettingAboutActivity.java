@@ -71,7 +71,8 @@ public class SettingAboutActivity extends BaseActivity implements
 		titleName = (TextView) findViewById(R.id.tv_title);
 		about_version = (TextView) findViewById(R.id.about_version);
 		version_detail = (TextView) findViewById(R.id.version_detail);
-		titleName.setText(R.string.about_title);
+		// about_title is shared with the cloud part's about screen, which fills in its %s
+		titleName.setText(getString(R.string.about_title, getString(R.string.app_name)));
 		titleName.setTextColor(this.getResources().getColor(R.color.title_text));
 
 		try {

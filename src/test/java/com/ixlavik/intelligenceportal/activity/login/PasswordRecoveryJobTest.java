@@ -61,6 +61,7 @@ public class PasswordRecoveryJobTest {
         assertEquals(BackPasswordTelActivity.class.getName(), toTel.getComponent().getClassName());
 
         BackPasswordTelActivity tel = Robolectric.buildActivity(BackPasswordTelActivity.class, toTel).setup().get();
+        assertTrue(AppDriver.texts(tel).contains("验证码已发送至您的手机13800000002，请注意查收"));
         String code = server.records("user/sendSmsNew").get(0).getString("smsIdCode");
         type(tel, R.id.edit_code, "000000".equals(code) ? "111111" : "000000");
         tap(tel, R.id.btn_next);
@@ -70,6 +71,10 @@ public class PasswordRecoveryJobTest {
         BackPasswordThirdActivity third = Robolectric.buildActivity(BackPasswordThirdActivity.class,
                 started(tel)).setup().get();
 
+        type(third, R.id.edit_password, "new12");
+        type(third, R.id.edit_repassword, "new12");
+        tap(third, R.id.btn_done);
+        assertEquals("密码长度不能少于6位", ShadowToast.getTextOfLatestToast());
         type(third, R.id.edit_password, "newpass9");
         type(third, R.id.edit_repassword, "newpass8");
         tap(third, R.id.btn_done);
@@ -97,6 +102,7 @@ public class PasswordRecoveryJobTest {
         Intent toEmail = new Intent().putExtra("account", "li@example.com").putExtra("userstatus", "0");
 
         BackPasswordEmailActivity email = Robolectric.buildActivity(BackPasswordEmailActivity.class, toEmail).setup().get();
+        assertTrue(AppDriver.texts(email).contains("验证码已发送至您的邮箱li@example.com，请查收"));
         type(email, R.id.edit_code, "246810");
         tap(email, R.id.btn_next);
         assertEquals("请输入实名身份证", ShadowToast.getTextOfLatestToast());

@@ -32,6 +32,8 @@ public class PushMsgJobTest {
         ActivityController<PushMsgActivity> controller = Robolectric.buildActivity(PushMsgActivity.class, push).setup();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("消息提醒", ((TextView) dialog.findViewById(R.id.tv_topbanner_title)).getText().toString());
+        assertEquals("确 定", ((TextView) dialog.findViewById(R.id.btn_confirm)).getText().toString());
         assertEquals("今晚地铁二号线延长运营",
                 ((TextView) dialog.findViewById(R.id.tv_push_msg)).getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();

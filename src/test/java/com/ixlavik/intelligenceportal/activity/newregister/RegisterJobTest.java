@@ -17,6 +17,8 @@ import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 import com.ixlavik.intelligenceportal.utils.CaptchaGenerator;
 import com.ixlavik.stub.portal.PortalServer;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +46,13 @@ public class RegisterJobTest {
     @Test
     public void fastRegistrationRegistersAUserWhoCanLogIn() throws Exception {
         RegisterUserActivity chooser = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        assertTrue(AppDriver.texts(chooser).containsAll(Arrays.asList(
+                "注册", "在线注册", "市民卡注册", "拍照注册", "帐号开通", "便捷注册（邮箱快速匿名注册）")));
         chooser.findViewById(R.id.text_register_fast).performClick();
         Intent next = shadowOf(chooser).getNextStartedActivity();
         final RegisterFastActivity fast = Robolectric.buildActivity(RegisterFastActivity.class, next).setup().get();
 
+        assertTrue(AppDriver.texts(fast).containsAll(Arrays.asList("快速匿名注册", "[请输入电子邮箱]", "提交注册")));
         type(fast, R.id.edit_nick, "小王");
         fast.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入电子邮箱", ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,6 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
@@ -24,6 +23,7 @@ import com.ixlavik.intelligenceportal.config.AppFlags;
 import com.ixlavik.stub.portal.PortalServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import nfc.card.CardOnIsoDep;
 import nfc.card.TransitCard;
@@ -88,10 +88,12 @@ public class RegisterNfcJobTest {
         tap(chooser, R.id.relate_citizen_card);
         RegisterNfcActivity reader = next(chooser, RegisterNfcActivity.class);
         RegisterNfcActivity read = swipeOn(reader, "310000654321");
-        assertEquals("310000654321", AppFlags.nfcCardNum);
+        assertEquals("310000654321", server.last("user/userLoginForsmk").field("smkh"));
 
         // an unregistered card: the holder's name, ID number and phone, checked against the card
         RegisterOnLineSecondActivity second = next(read, RegisterOnLineSecondActivity.class);
+        assertTrue(AppDriver.texts(second).containsAll(Arrays.asList("市民卡注册",
+                "请填写持卡人信息，并将市民卡贴近手机背面", "[请输入持卡人姓名]", "[请输入持卡人身份证号]")));
         type(second, R.id.edit_nfc_name, "王芳");
         type(second, R.id.edit_nfc_sfz, "320102199002023457");
         type(second, R.id.edit_nfc_tel, "13900000007");
@@ -106,7 +108,7 @@ public class RegisterNfcJobTest {
         type(third, R.id.edit_code, server.records("user/sendSmsNew").get(0).getString("smsIdCode"));
         tap(third, R.id.btn_next);
         RegisterOnLineFourthActivity fourth = next(third, RegisterOnLineFourthActivity.class);
-        assertEquals("王芳", ((TextView) fourth.findViewById(R.id.text_username)).getText().toString());
+        assertTrue(AppDriver.texts(fourth).containsAll(Arrays.asList("市民卡注册", "姓名", "王芳", "登录帐号", "13900000007")));
         type(fourth, R.id.edit_password, "card77");
         type(fourth, R.id.edit_repassword, "card77");
         tap(fourth, R.id.btn_done);
@@ -121,7 +123,7 @@ public class RegisterNfcJobTest {
         IpApplication.MY_NICKNAME = "";
         RegisterNfcActivity again = swipeOn(reader, "310000654321");
         RegisterNFCPassActivity pass = next(again, RegisterNFCPassActivity.class);
-        assertEquals("王芳", ((TextView) pass.findViewById(R.id.nfcname)).getText().toString());
+        assertTrue(AppDriver.texts(pass).containsAll(Arrays.asList("市民卡登录", "持卡人", "王芳")));
         ((CheckBox) pass.findViewById(R.id.check_brand)).setChecked(true);
         type(pass, R.id.nfcpass, "card00");
         tap(pass, R.id.btn_submit);

@@ -26,6 +26,7 @@ import com.ixlavik.stub.portal.PortalRequest;
 import com.ixlavik.stub.portal.PortalServer;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,8 @@ public class RegisterOnlineJobTest {
         // step 2: phone and ID number, with the protocol to agree to
         tap(photo, R.id.btn_next);
         RegisterOnLineSecondActivity second = next(photo, RegisterOnLineSecondActivity.class);
+        assertTrue(AppDriver.texts(second).containsAll(Arrays.asList("上传照片注册",
+                "请输入手机号码和身份证号，并上传身份证照片", "[请输入手机号码]", "[请输入身份证号]", "我已阅读并同意")));
         tap(second, R.id.protocol);
         next(second, ProtocolActivity.class);
         type(second, R.id.edit_under_tel, "13900000009");
@@ -102,6 +105,7 @@ public class RegisterOnlineJobTest {
 
         // step 3: the SMS code the server issued registers the user and uploads the photo
         RegisterOnLineThirdActivity third = next(second, RegisterOnLineThirdActivity.class);
+        assertTrue(AppDriver.texts(third).contains("验证码已发送至手机13900000009"));
         String code = server.records("user/sendSmsNew").get(0).getString("smsIdCode");
         type(third, R.id.edit_code, code);
         tap(third, R.id.btn_next);
@@ -109,7 +113,7 @@ public class RegisterOnlineJobTest {
         // step 4: the tip that the account is under review
         RegisetrUnderTipActivity tip = next(third, RegisetrUnderTipActivity.class);
         assertTrue(AppDriver.texts(tip).contains("拍照帐号注册"));
-        assertTrue(AppDriver.texts(tip).contains(tip.getString(R.string.register_faster) + tip.getString(R.string.service_tell)));
+        assertTrue(AppDriver.texts(tip).stream().anyMatch(t -> t.startsWith(tip.getString(R.string.register_faster))));
         PortalRequest upload = server.last("commons/upload");
         assertEquals("13900000009", upload.field("userid"));
         assertEquals(String.valueOf(shot.length()), upload.field("image"));

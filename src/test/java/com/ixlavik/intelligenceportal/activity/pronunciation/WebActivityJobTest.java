@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The web page screen: loads the page it is given, follows its links, shows the tip when loading fails. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebActivityJobTest {
     private HttpServer pages;
     private String base;
@@ -95,6 +97,9 @@ public class WebActivityJobTest {
         shadowOf(view).getWebViewClient().onReceivedError(view, 404, "Not Found", base + "/gone");
         assertEquals(View.VISIBLE, web.findViewById(R.id.no_tip).getVisibility());
         assertEquals(View.GONE, view.getVisibility());
+        assertTrue(AppDriver.texts(web).contains("页面加载失败，请点击右上角刷新"));
+        AppDriver.run(100);   // a frame: the tip is laid out
+        AppDriver.shot(web, "accountB_web_failed");
 
         int reloads = shadowOf(view).getReloadInvocations();
         web.findViewById(R.id.b_header_left).performClick();

@@ -22,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendJobTest {
     private PortalServer server;
 
@@ -55,6 +57,7 @@ public class RecommendJobTest {
         recommend.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入身份证号", AppDriver.lastToast());
         ((EditText) recommend.findViewById(R.id.sfz)).setText("32010219900101002x");
+        AppDriver.shot(recommend, "accountB_recommend_friend");
         recommend.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppDriver.until(() -> "推荐成功".equals(AppDriver.lastToast()) && recommend.isFinishing()));
         assertEquals("32010219900101002X", server.last("user/registerUserForActivation").body.getString("idNumber"));
@@ -67,5 +70,14 @@ public class RecommendJobTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("3", ((TextView) history.findViewById(R.id.text_num)).getText().toString());
         assertTrue(AppDriver.texts(history).contains("139****0007"));
+        String added = null;   // the new one is not activated yet
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("139****0007".equals(((TextView) row.findViewById(R.id.history_name)).getText().toString())) {
+                added = ((TextView) row.findViewById(R.id.history_status)).getText().toString();
+            }
+        }
+        assertEquals("未激活", added);
+        AppDriver.shot(history, "accountB_recommend_history");
     }
 }

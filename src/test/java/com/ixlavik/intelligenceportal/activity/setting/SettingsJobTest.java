@@ -3,6 +3,7 @@ package com.ixlavik.intelligenceportal.activity.setting;
 import static com.ixlavik.intelligenceportal.AppDriver.type;
 import static com.ixlavik.intelligenceportal.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,11 @@ import com.ixlavik.intelligenceportal.activity.setting.news.SettingModPhoneActiv
 import android.os.Looper;
 import com.ixlavik.intelligenceportal.utils.FileUtils;
 import com.ixlavik.intelligenceportal.utils.ImageStore;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
 import java.io.File;
+import java.util.Arrays;
 import java.nio.file.Files;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,10 +50,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobTest {
     private PortalServer server;
 
@@ -75,9 +83,16 @@ public class SettingsJobTest {
     @Test
     public void changesPasswordFromPersonalSettings() throws Exception {
         SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("设置", "个人信息", "消息通知", "我的二维码", "清除缓存", "帮助", "退出登录")));
         SettingPersonActivity person = open(main, R.id.person_layout, SettingPersonActivity.class);
         SettingModPswActivity psw = open(person, R.id.mod_psw, SettingModPswActivity.class);
+        assertTrue(AppDriver.texts(psw).containsAll(Arrays.asList("修改密码", "[请输入当前密码]", "确认修改")));
 
+        type(psw, R.id.current_psw, "abc123");
+        type(psw, R.id.new_psw, "fresh");
+        type(psw, R.id.confirm_new_psw, "fresh");
+        tap(psw, R.id.confirm_mod_psw);
+        assertEquals("新密码长度不能少于6位", ShadowToast.getTextOfLatestToast());
         type(psw, R.id.current_psw, "wrong1");
         type(psw, R.id.new_psw, "fresh77");
         type(psw, R.id.confirm_new_psw, "fresh77");
@@ -90,6 +105,32 @@ public class SettingsJobTest {
         assertEquals("fresh77", server.records("user/registerUser").get(0).getString("password"));
     }
 
+    /** Types the password into the dialog that asks for it and confirms. */
+    private static void confirmPassword(String password) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.confirmdialog_input)).setText(password);
+        ask.findViewById(R.id.btn_no).performClick();
+    }
+
+    /** Personal data, gesture lock: the account's password is asked again; a wrong one is refused, the right one turns the lock on and shows the row to change it. */
+    @Test
+    public void gestureLockAsksForThePasswordAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("spName", Context.MODE_PRIVATE).edit()
+                .putString("username", "13800000001").commit();
+        SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        final SettingPersonActivity person = open(main, R.id.person_layout, SettingPersonActivity.class);
+        assertTrue(AppDriver.texts(person).containsAll(Arrays.asList("个人信息", "头像", "修改密码", "修改手机号", "手势密码")));
+        assertFalse(AppDriver.texts(person).contains("修改手势密码"));
+        tap(person, R.id.isgrid_check_image);
+        confirmPassword("wrong1");
+        assertTrue(AppDriver.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(AppDriver.texts(person).contains("修改手势密码"));
+        tap(person, R.id.isgrid_check_image);
+        confirmPassword("abc123");
+        assertTrue(AppDriver.until(() -> AppDriver.texts(person).contains("修改手势密码")));
+    }
+
     /** Help, feedback: an empty text sends nothing, a text is kept by the server and listed afterwards. */
     @Test
     public void sendsFeedbackAndListsIt() throws Exception {
@@ -97,9 +138,11 @@ public class SettingsJobTest {
         SettingHelpActivity help = open(main, R.id.help_manage, SettingHelpActivity.class);
         IpApplication.getInstance().setRealNameState("1");
         SettingFeedbackActivity feedback = open(help, R.id.feedback_manage, SettingFeedbackActivity.class);
+        AppDriver.shot(help, "accountB_help");
         tap(feedback, R.id.btn_feedback);
         assertNull(server.last("user/createFeedback"));
         type(feedback, R.id.edit_feedback, "公交查询很好用");
+        AppDriver.shot(feedback, "accountB_feedback");
         tap(feedback, R.id.btn_feedback);
         assertTrue(AppDriver.until(() -> "意见反馈成功".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -107,12 +150,16 @@ public class SettingsJobTest {
         final SettingFeedbackListActivity list = open(help, R.id.feedback_manage, SettingFeedbackListActivity.class);
         final ListView view = (ListView) list.findViewById(R.id.lv_my_feedback);
         assertTrue(AppDriver.until(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0));
-        TextView row = (TextView) view.getAdapter().getView(0, null, view).findViewById(R.id.q_feedback);
-        assertEquals("公交查询很好用", row.getText().toString());
+        View row = view.getAdapter().getView(0, null, view);
+        assertEquals("公交查询很好用", ((TextView) row.findViewById(R.id.q_feedback)).getText().toString());
+        assertEquals("未回复", ((TextView) row.findViewById(R.id.s_feedback)).getText().toString());
+        AppDriver.shot(list, "accountB_feedback_list");
         view.performItemClick(null, 0, 0);
         Activity detail = AppDriver.follow(list);
         assertEquals(SettingFeedbackDetailActivity.class, detail.getClass());
         assertTrue(AppDriver.texts(detail).contains("公交查询很好用"));
+        assertTrue(AppDriver.texts(detail).contains("暂无回复"));
+        AppDriver.shot(detail, "accountB_feedback_detail");
     }
 
     /** Messages: the user's messages are listed, newest first, and a tap shows one; a user without any gets the tip. */
@@ -120,6 +167,7 @@ public class SettingsJobTest {
     public void listsMessagesAndShowsOne() throws Exception {
         SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         MsgListActity messages = open(main, R.id.is_msg, MsgListActity.class);
+        assertTrue(AppDriver.texts(messages).containsAll(Arrays.asList("消息通知", "接收消息提醒")));
         final ListView list = (ListView) messages.findViewById(R.id.list_msg);
         assertTrue(AppDriver.until(() -> list.getAdapter() != null));
         assertEquals(2, list.getAdapter().getCount());
@@ -130,8 +178,7 @@ public class SettingsJobTest {
 
         IpApplication.getInstance().setUserId("13800000002");
         MsgListActity none = open(main, R.id.is_msg, MsgListActity.class);
-        final TextView tip = (TextView) none.findViewById(R.id.text_tip);
-        assertTrue(AppDriver.until(() -> none.getString(R.string.msg_length_null_defend).equals(tip.getText().toString())));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(none).contains("暂无消息")));
         assertEquals(View.VISIBLE, none.findViewById(R.id.linear_null).getVisibility());
     }
 
@@ -159,6 +206,8 @@ public class SettingsJobTest {
         SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         SettingHelpActivity help = open(main, R.id.help_manage, SettingHelpActivity.class);
         SettingAboutActivity about = open(help, R.id.about_manage, SettingAboutActivity.class);
+        assertTrue(AppDriver.texts(about).containsAll(Arrays.asList("关于智慧门户", "用户协议")));
+        AppDriver.shot(about, "accountB_about");
         tap(about, R.id.guide_view);
         Intent guide = shadowOf(about).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -181,6 +230,7 @@ public class SettingsJobTest {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
         assertEquals("http://127.0.0.1/u?id=13800000001", new QRCodeReader().decode(image).getText());
+        AppDriver.shot(qr, "accountB_qr_code");
 
         IpApplication.getInstance().setTelPhone("13800000001");
         SettingPersonActivity person = open(main, R.id.person_layout, SettingPersonActivity.class);
@@ -195,8 +245,9 @@ public class SettingsJobTest {
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(AppDriver.until(() -> server.last("me/meIOS") != null));
         AppDriver.run(200);
+        assertTrue(AppDriver.texts(settings).containsAll(Arrays.asList("设置", "张明", "字体大小", "小", "意见反馈", "关于我们", "退出登录")));
         SettingPersonalActivity personal = open(settings, R.id.item_personal, SettingPersonalActivity.class);
-        assertTrue(AppDriver.texts(personal).contains("320102198001011234"));
+        assertTrue(AppDriver.texts(personal).containsAll(Arrays.asList("个人设置", "头像", "身份证号", "320102198001011234", "修改密码")));
         SettingModNicknameActivity nickname = open(personal, R.id.mod_nickname, SettingModNicknameActivity.class);
         type(nickname, R.id.new_nickname, "");
         tap(nickname, R.id.confirm_mod_nickname);

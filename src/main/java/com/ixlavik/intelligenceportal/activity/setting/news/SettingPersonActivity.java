@@ -290,7 +290,7 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
                 // including 0 when the key is missing, does nothing.
                 int resultFlag = jsonObject.optInt("resultFlag");
                 if (resultFlag == 2) {
-                    Toast.makeText(this, this.getResources().getString(R.string.servicerr_register_userNameNull), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, this.getResources().getString(R.string.servicerr_login_passworderr), Toast.LENGTH_LONG).show();
                 } else if (resultFlag == 3) {
                     Toast.makeText(this, this.getResources().getString(R.string.servicerr_login_usernameerr), Toast.LENGTH_LONG).show();
                 } else if (resultFlag == 4) {

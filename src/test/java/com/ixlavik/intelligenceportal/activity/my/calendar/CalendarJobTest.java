@@ -1,6 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.my.calendar;
 
 import static com.ixlavik.intelligenceportal.AppDriver.lastToast;
+import static com.ixlavik.intelligenceportal.AppDriver.shot;
 import static com.ixlavik.intelligenceportal.AppDriver.texts;
 import static com.ixlavik.intelligenceportal.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarJobTest {
     private PortalServer server;
 
@@ -89,7 +92,9 @@ public class CalendarJobTest {
         controller.pause().resume();   // back on the calendar: the day's list is asked again
         final ListView day = (ListView) calendar.findViewById(R.id.listView_activity);
         assertTrue(until(() -> day.getAdapter() != null && day.getAdapter().getCount() == 1));
+        shot(calendar, "accountB_calendar");
         assertTrue(texts(calendar).contains("看牙医"));
+        assertTrue(texts(calendar).contains("我的日程"));
         assertTrue(calendar.list_cal_info.stream()   // the month marks the day that has an event
                 .anyMatch(cell -> "1".equals(cell.getIsToday()) && "1".equals(cell.getIsPlan())));
         day.performItemClick(day.getChildAt(0), 0, 0);
@@ -99,6 +104,8 @@ public class CalendarJobTest {
         final EditText content = (EditText) change.findViewById(R.id.calendar_edit_message);
         assertTrue(until(() -> "看牙医".equals(content.getText().toString())));
         content.setText("看牙医 复诊");
+        assertTrue(texts(change).contains("提醒"));
+        shot(change, "accountB_calendar_edit");
         change.findViewById(R.id.calendar_save).performClick();
         assertTrue(until(() -> change.isFinishing()));
         JSONObject task = server.records("calendar/queryMyCalendarByDay").get(0);

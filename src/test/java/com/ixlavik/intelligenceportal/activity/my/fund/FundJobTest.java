@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FundJobTest {
     private PortalServer server;
 
@@ -45,6 +47,8 @@ public class FundJobTest {
         final TextView name = (TextView) main.findViewById(R.id.text_username);
         assertTrue(AppDriver.until(() -> "张明".equals(name.getText().toString())));
         assertEquals("1260.50", ((TextView) main.findViewById(R.id.my_fundvalue)).getText().toString());
+        assertTrue(AppDriver.texts(main).contains("住房公积金"));
+        AppDriver.shot(main, "accountB_fund_main");
 
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);
         main.findViewById(R.id.my_fundaccount).performClick();
@@ -54,5 +58,6 @@ public class FundJobTest {
         assertTrue(AppDriver.until(() -> list.getAdapter() != null));
         assertEquals("GJJ0001", ((TextView) detail.findViewById(R.id.text_fundnum)).getText().toString());
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        AppDriver.shot(detail, "accountB_fund_detail");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.my.license;
 
 import static com.ixlavik.intelligenceportal.AppDriver.lastToast;
+import static com.ixlavik.intelligenceportal.AppDriver.shot;
 import static com.ixlavik.intelligenceportal.AppDriver.texts;
 import static com.ixlavik.intelligenceportal.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LicenseJobTest {
     private PortalServer server;
 
@@ -52,6 +55,7 @@ public class LicenseJobTest {
         BindLicenseActivity bind = Robolectric.buildActivity(BindLicenseActivity.class,
                 shadowOf(empty).getNextStartedActivity()).setup().get();
         ((EditText) bind.findViewById(R.id.edt_licensenumber)).setText("320102195505055678");
+        shot(bind, "accountB_license_bind");
         bind.findViewById(R.id.btn_right).performClick();
         assertEquals("请输入档案编号", lastToast());
         ((EditText) bind.findViewById(R.id.edt_filenumber)).setText("320100000000");
@@ -66,5 +70,6 @@ public class LicenseJobTest {
         assertTrue(until(() -> licences.getAdapter() != null));
         assertEquals(1, licences.getAdapter().getCount());
         assertTrue(texts(after).contains("张建国"));
+        shot(after, "accountB_license_list");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.my.traffic;
 
 import static com.ixlavik.intelligenceportal.AppDriver.lastToast;
+import static com.ixlavik.intelligenceportal.AppDriver.shot;
 import static com.ixlavik.intelligenceportal.AppDriver.texts;
 import static com.ixlavik.intelligenceportal.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -11,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.components.taptwo.ViewFlow;
@@ -29,16 +32,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarJobTest {
     private PortalServer server;
 
     @Before
     public void logIn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // a phone with its storage
         server = PortalServer.start();
         IpApplication.getInstance().setUserId("13800000001");
         IpApplication.getInstance().setRealNameState("0");
@@ -57,7 +64,7 @@ public class CarJobTest {
         add.findViewById(R.id.btn_search).performClick();
     }
 
-    /** My cars: add one (photo with it required, owner number checked by the server), list both, open one with its fines and a fine's photos. */
+    /** My cars: add one (photo with it required and uploaded, owner number checked by the server), list both, open one with its fines and a fine's photos. */
     @Test
     public void addsCarListsCarsAndShowsFines() throws Exception {
         final CarAddActivity add = Robolectric.buildActivity(CarAddActivity.class).setup().get();
@@ -77,8 +84,13 @@ public class CarJobTest {
 
         search(add, "B6789", "000000");
         assertTrue(until(() -> "车牌号与身份证号/企业编号不符".equals(lastToast())));
+        shot(add, "accountB_car_add");
         search(add, "B6789", "654321");
         assertTrue(until(() -> "请耐心等待审核".equals(lastToast())));
+        org.json.JSONObject photo = server.last("commons/upload").body;   // the photo with the car reached the server
+        assertTrue(Integer.parseInt(photo.getString("image")) > 0);
+        assertEquals("7", photo.getString("module"));
+        assertTrue(photo.getString("fkid").endsWith("B6789"));
 
         Intent toList = shadowOf(add).getNextStartedActivity();
         assertEquals(CarListActivity.class.getName(), toList.getComponent().getClassName());
@@ -86,6 +98,7 @@ public class CarJobTest {
         final ListView list = (ListView) cars.findViewById(R.id.list_person);
         assertTrue(until(() -> list.getAdapter() != null));
         assertEquals(2, list.getAdapter().getCount());
+        shot(cars, "accountB_car_list");
         list.performItemClick(list.getChildAt(1), 1, 1);   // still under review: does not open
         assertNull(shadowOf(cars).getNextStartedActivity());
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -94,7 +107,7 @@ public class CarJobTest {
 
         Config path = new Config();
         path.setKey("peccancyPath");
-        path.setValue("http://127.0.0.1:9/peccancy/");
+        path.setValue("peccancy/");   // as the server's configuration gives it
         IpApplication.configMap.put("peccancyPath", path);
         CarInfoActivity info = Robolectric.buildActivity(CarInfoActivity.class, open).setup().get();
         final ListView fines = (ListView) info.findViewById(R.id.infoList);
@@ -102,10 +115,16 @@ public class CarJobTest {
         assertEquals(2, fines.getAdapter().getCount() - fines.getFooterViewsCount());
         assertTrue(texts(info).contains("小型汽车"));
         assertTrue(texts(info).contains("闯红灯"));
+        shot(info, "accountB_car_info");
         fines.getAdapter().getView(0, null, fines).findViewById(R.id.rl_car_photo).performClick();
         CarPhotoActivity photos = Robolectric.buildActivity(CarPhotoActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         assertEquals(2, ((ViewFlow) photos.findViewById(R.id.viewflow)).getAdapter().getCount());
+        assertTrue(texts(photos).contains("预览"));
+        final android.widget.ImageView shown = (android.widget.ImageView) photos.findViewById(R.id.image);
+        assertTrue(until(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() == 160));   // the fine's photo (160x120) from the server
+        AppDriver.run(100);
+        shot(photos, "accountB_car_photos");
     }
 
     /** The car list: a failed load shows the tip, tapping it loads again; a single car opens its info at once. */
