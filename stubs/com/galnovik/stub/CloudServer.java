@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -21,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the cloud storage server that com.e.api.CloudApi calls (it can't be had): it
@@ -28,10 +32,20 @@ import java.util.UUID;
  * account, list, search, create folder, move/rename, delete, download, upload (whole, from an
  * offset, by hash, thumbnail), counts, SMS backup and restore, contacts (changes, upload,
  * delete, photo up and down), share, dissolve, mail,
- * feedback, password). Loopback only; tests start it and point the client at baseUrl().
+ * feedback, password) and tells what it offers (api.php/1/info: the switches of its SMS and
+ * contacts services). A file entry carries its content's SHA-1 as "owner" (the client names its
+ * download after it); a download asks for the rest of a file with a byte range. Each request is
+ * served on its own thread, so a transfer held by its client keeps no other request waiting;
+ * setRate puts a slow link in front of it. Loopback only; tests start it and point the client at
+ * baseUrl().
  */
 public final class CloudServer {
     private final HttpServer server;
+    private final ExecutorService threads = Executors.newCachedThreadPool();
+    /** The slow link in front of the server (setRate), its speed in bytes a second, and the connections it carries. */
+    private ServerSocket link;
+    private volatile long rate;
+    private final List<Socket> carried = new ArrayList<Socket>();
     private final Map<String, String[]> users = new HashMap<String, String[]>(); // name -> password, email
     private final Map<String, String> tokens = new HashMap<String, String>();     // token -> name
     private final TreeMap<String, byte[]> files = new TreeMap<String, byte[]>();   // "/user/path" -> content (null: folder)
@@ -48,15 +62,88 @@ public final class CloudServer {
     public CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(threads);
         server.start();
     }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    /** The server's address; once a slow link is set (setRate), the link's. */
+    public synchronized String baseUrl() {
+        return "http://127.0.0.1:" + (link != null ? link.getLocalPort() : server.getAddress().getPort());
     }
 
     public void stop() {
         server.stop(0);
+        synchronized (this) {
+            try {
+                if (link != null) {
+                    link.close();
+                }
+                for (Socket c : carried) {
+                    c.close();
+                }
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+        threads.shutdownNow();
+    }
+
+    /**
+     * A slow link in front of the server, as a mobile network gives it: a loopback port with small
+     * socket buffers that carries each connection both ways at this many bytes a second. Clients
+     * reach it at baseUrl() from now on.
+     */
+    public synchronized void setRate(long bytesPerSecond) throws IOException {
+        rate = bytesPerSecond;
+        if (link == null) {
+            link = new ServerSocket();
+            link.setReceiveBufferSize(16 * 1024);
+            link.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            final ServerSocket front = link;
+            threads.execute(() -> carry(front));
+        }
+    }
+
+    private void carry(ServerSocket front) {
+        try {
+            while (true) {
+                Socket client = front.accept();
+                Socket back = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.setSendBufferSize(16 * 1024);
+                synchronized (this) {
+                    carried.add(client);
+                    carried.add(back);
+                }
+                threads.execute(() -> pump(client, back));
+                threads.execute(() -> pump(back, client));
+            }
+        } catch (IOException e) {
+            // the link is closed
+        }
+    }
+
+    /** Carries one direction of a connection at the link's speed. */
+    private void pump(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+                out.flush();
+                long nanos = rate > 0 ? n * 1000000000L / rate : 0;
+                Thread.sleep(nanos / 1000000, (int) (nanos % 1000000));
+            }
+            to.shutdownOutput();
+        } catch (IOException | InterruptedException e) {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException closed) {
+                // already closed
+            }
+        }
     }
 
     public synchronized void addUser(String name, String password, String email) {
@@ -155,15 +242,49 @@ public final class CloudServer {
         return sb.toString();
     }
 
-    private synchronized void handle(HttpExchange ex) throws IOException {
-        Map<String, String> p = new HashMap<String, String>();
-        parse(ex.getRequestURI().getRawQuery(), p);
+    /** Reads the request, answers it holding the server's data, then sends a file's content. */
+    private void handle(HttpExchange ex) throws IOException {
         String action = ex.getRequestURI().getPath().substring(1);
         byte[] body = "POST".equals(ex.getRequestMethod()) ? readAll(ex.getRequestBody()) : new byte[0];
+        byte[] content;
+        synchronized (this) {
+            content = answer(ex, action, body);
+        }
+        if (content != null) {
+            // a resumed download asks for the rest from a byte on ("Range: bytes=N-")
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range != null && range.matches("bytes=\\d+-") ? parseInt(range.substring(6, range.length() - 1), 0) : 0;
+            from = Math.min(from, content.length);
+            ex.sendResponseHeaders(from > 0 ? 206 : 200, content.length == from ? -1 : content.length - from);
+            OutputStream out = ex.getResponseBody();
+            out.write(content, from, content.length - from);
+            out.close();
+        }
+    }
+
+    /** Answers the request; a file's content is returned for the caller to send, else null. */
+    private byte[] answer(HttpExchange ex, String action, byte[] body) throws IOException {
+        Map<String, String> p = new HashMap<String, String>();
+        parse(ex.getRequestURI().getRawQuery(), p);
         if (!action.startsWith("files/upload") && !action.equals("contacts/photo_upload")) {
             parse(new String(body, "UTF-8"), p);
         }
         try {
+            if (action.equals("api.php/1/info")) {
+                // what this server offers: registration, full search, the SMS and contacts
+                // services, resumable transfers hashed with SHA-1
+                JSONObject o = new JSONObject();
+                o.put("enableReg", 1L);
+                o.put("enableFullSearch", 1L);
+                o.put("enableSms", 1L);
+                o.put("enableContacts", 1L);
+                JSONObject mode = new JSONObject();
+                mode.put("isBreakpoint", 1L);
+                mode.put("hash", "sha1");
+                o.put("dataMode", mode);
+                send(ex, 200, o);
+                return null;
+            }
             if (action.equals("oauth/token")) {
                 String[] u = users.get(p.get("username"));
                 String pw = p.get("password");
@@ -171,7 +292,7 @@ public final class CloudServer {
                 boolean custom = "custom".equals(p.get("grant_type"));
                 if (u == null || !(custom || u[0].equals(pw) || md5(u[0] + p.get("client_id")).equals(pw))) {
                     error(ex, 401, "wrong user name or password");
-                    return;
+                    return null;
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, p.get("username"));
@@ -179,12 +300,12 @@ public final class CloudServer {
                 o.put("access_token", token);
                 o.put("token_secret", md5(token));
                 send(ex, 200, o);
-                return;
+                return null;
             }
             String user = tokens.get(p.get("access_token"));
             if (user == null) {
                 error(ex, 401, "not signed in");
-                return;
+                return null;
             }
             String root = "/" + user;
             String path = p.get("path") == null ? "/" : p.get("path");
@@ -204,7 +325,7 @@ public final class CloudServer {
             } else if (action.equals("files/metadata")) {
                 if (!files.containsKey(root + normal(path))) {
                     error(ex, 404, "no such file");
-                    return;
+                    return null;
                 }
                 o = entry(root, normal(path));
                 if (files.get(root + normal(path)) == null) {
@@ -225,7 +346,7 @@ public final class CloudServer {
             } else if (action.equals("files/create_folder")) {
                 if (files.containsKey(root + normal(path))) {
                     error(ex, 403, "file exists");
-                    return;
+                    return null;
                 }
                 files.put(root + normal(path), null);
                 o = entry(root, normal(path));
@@ -233,7 +354,7 @@ public final class CloudServer {
                 String key = root + normal(path);
                 if (!files.containsKey(key)) {
                     error(ex, 404, "no such file");
-                    return;
+                    return null;
                 }
                 files.remove(key);
                 files.subMap(key + "/", key + "/\uffff").clear();
@@ -244,7 +365,7 @@ public final class CloudServer {
                 to = to.indexOf('/') < 0 ? from.substring(0, from.lastIndexOf('/') + 1) + to : normal(to);
                 if (!files.containsKey(root + from) || files.containsKey(root + to)) {
                     error(ex, 403, "cannot move");
-                    return;
+                    return null;
                 }
                 for (String k : new ArrayList<String>(files.subMap(root + from, root + from + "/\uffff").keySet())) {
                     if (k.equals(root + from) || k.startsWith(root + from + "/")) {
@@ -277,7 +398,7 @@ public final class CloudServer {
                 }
                 if (same == null) {
                     error(ex, 404, "no file with that hash");
-                    return;
+                    return null;
                 }
                 files.put(root + normal(path), same);
                 o = entry(root, normal(path));
@@ -312,13 +433,13 @@ public final class CloudServer {
                 byte[] data = smsBackups.get(user);
                 if (data == null) {
                     error(ex, 404, "no backup");
-                    return;
+                    return null;
                 }
                 ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
                 OutputStream out = ex.getResponseBody();
                 out.write(data);
                 out.close();
-                return;
+                return null;
             } else if (action.equals("count")) {
                 long images = 0, videos = 0, all = 0, shared = 0;
                 for (Map.Entry<String, byte[]> e : files.subMap(root + "/", root + "/\uffff").entrySet()) {
@@ -390,7 +511,7 @@ public final class CloudServer {
                 JSONObject c = contactData.get(root + "/" + p.get("id"));
                 if (c == null || body.length == 0) {
                     error(ex, 404, "no such contact");
-                    return;
+                    return null;
                 }
                 contactPhotos.put(root + "/" + p.get("id"), body);
                 JSONObject photo = new JSONObject();
@@ -404,26 +525,22 @@ public final class CloudServer {
                 byte[] data = contactPhotos.get(root + "/" + path);
                 if (data == null) {
                     error(ex, 404, "no such photo");
-                    return;
+                    return null;
                 }
                 ex.sendResponseHeaders(200, data.length);
                 OutputStream out = ex.getResponseBody();
                 out.write(data);
                 out.close();
-                return;
+                return null;
             } else if (action.equals("files/upload_thumbnail")) {
                 o.put("success", body.length > 0);
             } else if (action.equals("files/content")) {
                 byte[] data = files.get(root + normal(path));
                 if (data == null) {
                     error(ex, 404, "no such file");
-                    return;
+                    return null;
                 }
-                ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
-                OutputStream out = ex.getResponseBody();
-                out.write(data);
-                out.close();
-                return;
+                return data;
             } else if (action.startsWith("shares/")) {
                 String key = root + normal(path);
                 if (action.equals("shares/create") || action.equals("shares/cancel")) {
@@ -442,7 +559,7 @@ public final class CloudServer {
                     }
                     if (!files.containsKey(key)) {
                         error(ex, 404, "no such folder");
-                        return;
+                        return null;
                     } else if (with.isEmpty()) {
                         shares.remove(key);
                     } else {
@@ -506,12 +623,13 @@ public final class CloudServer {
                 o.put("success", code == 0);
             } else {
                 error(ex, 404, "unknown action");
-                return;
+                return null;
             }
             send(ex, 200, o);
         } catch (Exception e) {
             error(ex, 400, String.valueOf(e));
         }
+        return null;
     }
 
     private static String normal(String path) {
@@ -528,6 +646,13 @@ public final class CloudServer {
         o.put("is_dir", data == null);
         // "id": the entry's type as the client keeps it: 0 a file, 1 a folder, 2 a folder its owner shares.
         o.put("id", data != null ? 0L : shares.containsKey(root + path) ? 2L : 1L);
+        if (data != null) {
+            try {
+                o.put("owner", sha1(data)); // the content's signature: the client names its download after it
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         o.put("bytes", data == null ? 0L : (long) data.length);
         o.put("size", data == null ? "0 B" : data.length + " B");
         o.put("success", true);

@@ -42,6 +42,8 @@ public final class DownloadStream {
                     }
                     while (listener != null && listener.getState() == TransferState.WAIT) {
                         Thread.sleep(100);
+                        // asks the listener again: its task may have been set to run once more
+                        listener.onProgress(0, got, Math.max(total - offset, got));
                     }
                     if (listener != null && listener.getState() == TransferState.STOP) {
                         return;

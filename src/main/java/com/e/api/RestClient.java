@@ -81,7 +81,7 @@ public final class RestClient {
 
     /**
      * Sends length bytes of in as the raw body (fields go in the query), reporting progress to the
-     * listener; a listener that is no longer RUN stops the upload.
+     * listener; a listener that is WAIT holds the upload until it runs again, one that is STOP stops it.
      */
     public Object upload(String url, Map<String, String> params, InputStream in, long length,
             com.e.api.ProgressListener listener) throws ApiException2 {
@@ -100,7 +100,12 @@ public final class RestClient {
                 if (n < 0) {
                     break;
                 }
-                if (listener != null && listener.getState() != com.e.api.TransferState.RUN) {
+                while (listener != null && listener.getState() == com.e.api.TransferState.WAIT) {
+                    Thread.sleep(100);
+                    // asks the listener again: its task may have been set to run once more
+                    listener.onProgress(0, done, length);
+                }
+                if (listener != null && listener.getState() == com.e.api.TransferState.STOP) {
                     conn.disconnect();
                     throw new NetworkException(new IOException("upload stopped"));
                 }
@@ -113,6 +118,8 @@ public final class RestClient {
             }
             out.close();
             return read(conn);
+        } catch (InterruptedException e) {
+            throw new NetworkException(new IOException("upload interrupted"));
         } catch (IOException e) {
             throw new NetworkException(e);
         }

@@ -518,13 +518,15 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		
 		if (isShow) {
 			findViewById(R.id.no_file).setVisibility(View.VISIBLE);
+		} else {
+			findViewById(R.id.no_file).setVisibility(View.GONE);
 		}
 	}
 	
 	@Override
 	public final void clearSelection() {
-		// With an empty adapter the no-file view is shown. Otherwise only the progress bar is
-		// hidden, and the no-file view keeps whatever visibility it had.
+		// With an empty adapter the no-file view is shown, otherwise it is hidden; the progress
+		// bar is hidden either way.
 		if(cloudAdapter.getCount()==0){
 			showEmptyState(true);
 		}else{

@@ -201,6 +201,8 @@ public final class FileListController extends ListPage {
       }
       localHashMap.clear();
     }
+    // the empty mark is decided again once the rows are in
+    host.clearSelection();
     // showLoading runs on both success and failure, but not after a null result.
     showLoading();
   }

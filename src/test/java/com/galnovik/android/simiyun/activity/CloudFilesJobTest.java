@@ -1,6 +1,7 @@
 package com.galnovik.android.simiyun.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudFilesJobTest {
     @Rule
     public CloudTestRule cloud = new CloudTestRule();
@@ -81,11 +84,20 @@ public class CloudFilesJobTest {
         Dialog search = ShadowDialog.getLatestDialog();
         search.findViewById(R.id.searchByFileName).performClick();
         assertNull(shadowOf(files).getNextStartedActivity());
+        String none = files.getString(R.string.lw_no_search_result);
+        files.findViewById(R.id.textSearch).performClick();
+        ((EditText) search.findViewById(R.id.search_edt)).setText("zebra");
+        search.findViewById(R.id.searchByFileName).performClick();
+        Activity nothing = AppDriver.follow(files);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(nothing).contains(none)));
+        nothing.finish();
         files.findViewById(R.id.textSearch).performClick();
         ((EditText) search.findViewById(R.id.search_edt)).setText("plan");
         search.findViewById(R.id.searchByFileName).performClick();
         Activity results = AppDriver.follow(files);
         assertTrue(AppDriver.until(() -> AppDriver.texts(results).contains("plan.txt")));
+        assertFalse(AppDriver.texts(results).contains(none)); // the found file, without "nothing found" above it
+        AppDriver.shot(results, "cloud_search_results");
 
         // detail of a file
         results.finish();
@@ -95,6 +107,19 @@ public class CloudFilesJobTest {
         Activity detail = AppDriver.follow(files);
         assertEquals("apple.csv", ((HeadBar) detail.findViewById(R.id.lw_headbar)).getCenterTextView().getText().toString());
         assertTrue(detail.findViewById(R.id.continueDownload).isShown());
+        AppDriver.shot(detail, "cloud_file_detail");
+
+        // a document not on the phone yet, on a phone with an office app: fetched at once and handed to it
+        detail.finish();
+        android.content.pm.PackageInfo office = new android.content.pm.PackageInfo();
+        office.packageName = "cn.wps.moffice_eng";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(office);
+        list.performItemClick(null, 1 + names(files).indexOf("hello.txt"), 0);
+        Activity document = AppDriver.follow(files);
+        Intent open = AppDriver.nextStarted(document);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("cn.wps.moffice_eng", open.getPackage());
+        assertEquals("hello", new String(java.nio.file.Files.readAllBytes(new java.io.File(open.getData().getPath()).toPath()), "UTF-8"));
     }
 
     /** The row's action button of the item with that name, as the swiped-open row shows it. */

@@ -65,7 +65,7 @@ public class CloudSettingsJobTest {
 
         settings.findViewById(R.id.lw_about_manage).performClick();
         Activity about = AppDriver.follow(settings);
-        assertEquals("About 1.0", ((TextView) about.findViewById(R.id.lw_about_title_tv)).getText().toString());
+        assertEquals("关于1.0", ((TextView) about.findViewById(R.id.lw_about_title_tv)).getText().toString());
         about.findViewById(R.id.lw_agreement).performClick();
         Activity agreement = AppDriver.follow(about);
         assertTrue(AppDriver.texts(agreement).get(0).startsWith("云盘服务协议"));

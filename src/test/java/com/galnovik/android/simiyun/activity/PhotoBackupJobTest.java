@@ -31,10 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Photo backup: choose an album, back it up to the cloud, view the backup. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoBackupJobTest {
     private CloudServer server;
     private File camera;
@@ -77,9 +79,16 @@ public class PhotoBackupJobTest {
     @Test
     public void choosesAnAlbumBacksItUpAndShowsTheBackup() throws Exception {
         PhotoBackupActivity backup = (PhotoBackupActivity) CloudSignIn.open(PhotoBackupActivity.class);
+        assertTrue(AppDriver.texts(backup).containsAll(java.util.Arrays.asList("自动备份照片", "查看已备份的照片")));
         backup.findViewById(R.id.switchAutobackup).performClick();     // back up photos automatically
-        backup.findViewById(R.id.switchAutobackupMode).performClick(); // not only on Wi-Fi
         AppDriver.run(1000); // the scan the switch starts is over before an album is chosen
+        // with automatic backup on, the screen offers its mode and the albums to choose when it opens again
+        backup.finish();
+        backup = (PhotoBackupActivity) CloudSignIn.open(PhotoBackupActivity.class);
+        assertTrue(backup.findViewById(R.id.btnChoosePhoto).isShown());
+        assertTrue(AppDriver.texts(backup).containsAll(java.util.Arrays.asList("仅在WiFi下备份", "选择要备份的相册")));
+        AppDriver.shot(backup, "cloud_photo_backup");
+        backup.findViewById(R.id.switchAutobackupMode).performClick(); // not only on Wi-Fi
         backup.findViewById(R.id.btnChoosePhoto).performClick();
         Intent choose = shadowOf(backup).getNextStartedActivityForResult().intent;
         GridViewFolderActivity albums = (GridViewFolderActivity) AppDriver.launch(choose);

@@ -93,7 +93,7 @@ public final class DownloadViewController extends BaseTaskHandler {
 		    FileManagers.getInstance().getCacheManager().onDownloadFinished(param0, success, apiException);
 		    // The local copy's location is root plus the task's path and is stored in the
 		    // remote-dir field, which the opener later reads.
-		    task.setRemoteDir(AppState.settingsState.getCacheDir()+task.getLocalPath());
+		    task.setRemoteDir(AppState.settingsState.getAgent()+task.getLocalPath());
 		    // Document files open at once; any other type shows the local-open controls and a
 		    // success toast.
 		    if (FileTypeUtil.isDocumentFile(task.getFileName())) {

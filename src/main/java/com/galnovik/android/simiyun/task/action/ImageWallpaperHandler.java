@@ -73,7 +73,7 @@ public final class ImageWallpaperHandler extends BaseTaskHandler {
             // The task is marked checked and its local path recorded so the next call can skip the
             // download.
             task.setChecked(true);
-            task.setRemoteDir(AppState.settingsState.getCacheDir()+task.getLocalPath());
+            task.setRemoteDir(AppState.settingsState.getAgent()+task.getLocalPath());
             setWallpaper(task.getRemoteDir());
         }else {
             // Uses task without a null check, so a result must not arrive before applyWallpaper

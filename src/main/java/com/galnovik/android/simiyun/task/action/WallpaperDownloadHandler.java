@@ -72,7 +72,7 @@ this.loader = (LoaderOwner) context;
             FileManagers.getInstance().getCacheManager().onDownloadFinished(param0, success, apiException);
             task.setChecked(true);
             // Stores where the file now lies so a repeat call finds it and skips the download.
-            task.setRemoteDir(AppState.settingsState.getCacheDir()+task.getLocalPath());
+            task.setRemoteDir(AppState.settingsState.getAgent()+task.getLocalPath());
             WallpaperUtils.applyFromFile(context,task.getRemoteDir());
         }else {
             // task is read without a null check, so a result must only follow a downloadWallpaper
