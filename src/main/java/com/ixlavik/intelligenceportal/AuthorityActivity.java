@@ -100,7 +100,7 @@ public class AuthorityActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			AuthorityActivity act = activity.get();
-			if (act.currentTask.getStatus().equals(Status.FINISHED)) {
+			if (act.currentTask == null || act.currentTask.getStatus().equals(Status.FINISHED)) {
 				act.finish();
 			}
 		}

@@ -155,6 +155,7 @@ public class EJTLoginActivity extends BaseActivity implements View.OnClickListen
 		editor.putString("ssoUserId", json.optString("ssoUserId"));
 		editor.putString("realNameState", json.optString("realNameState"));
 		editor.commit();
+		app.setTelPhone(json.optString("mobile"));
 		app.setSessionToken(json.optString("sessionToken"));
 		app.setSessionRandom(json.optString("sessionRandom"));
 		app.setSessionLoginName(json.optString("loginName"));

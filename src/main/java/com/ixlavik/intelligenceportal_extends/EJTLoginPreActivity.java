@@ -241,6 +241,7 @@ public class EJTLoginPreActivity extends BaseActivity {
 					editor.putString("realNameState",
 							jsonObject.optString("realNameState"));
 					editor.commit();
+					IpApplication.getInstance().setTelPhone(jsonObject.optString("mobile"));
 					IpApplication.getInstance().setSessionToken(
 							jsonObject.optString("sessionToken"));
 					IpApplication.getInstance().setSessionRandom(

@@ -15,6 +15,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import com.eltanix.server.TtsServer;
 import com.ixlavik.intelligenceportal.activity.MainActivity;
 import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 import com.ixlavik.intelligenceportal.activity.newregister.RegisterNfcActivity;
+import com.ixlavik.intelligenceportal.activity.setting.QRCodeActivity;
 import com.ixlavik.intelligenceportal.activity.updateapp.UpdDialogActivity;
 import com.ixlavik.intelligenceportal.components.DownloadProgressDialog;
 import com.ixlavik.intelligenceportal.db.SQLiteRing;
@@ -44,6 +47,7 @@ import com.ixlavik.zxing.client.android.CaptureActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 4: exit dialog, authority for other apps, calendar alarm, app update download, plugins, TTS, QR code. */
+/** Issues 4 and 15: exit dialog, authority for other apps, calendar alarm, app update download, plugins, TTS, QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreJobsTest {
@@ -91,6 +95,8 @@ public class CoreJobsTest {
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             shadowOf(authority).receiveResult(toLogin, Activity.RESULT_OK, null);
             assertEquals(MainActivity.class.getName(), shadowOf(authority).getNextStartedActivity().getComponent().getClassName());
+            run(2500);   // two seconds after the login the screen closes itself
+            assertTrue(authority.isFinishing());
         } finally {
             server.stop();
         }
@@ -133,8 +139,15 @@ public class CoreJobsTest {
         PortalServer server = PortalServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // a mandatory update offers no "later"
+            Activity mandatory = launch(new Intent(app, UpdDialogActivity.class).putExtra("url", "apk/portal-2.0.apk")
+                    .putExtra("versionName", "2.0").putExtra("upgradeFlag", "1").putExtra("remark", "新版本"));
+            assertEquals(Arrays.asList("发现新版本2.0", "新版本", "立即更新"), texts(mandatory));
+            AppDriver.shot(mandatory, "core_update_mandatory");
             Activity dialog = launch(new Intent(app, UpdDialogActivity.class).putExtra("url", "apk/portal-2.0.apk")
                     .putExtra("versionName", "2.0").putExtra("upgradeFlag", "0").putExtra("remark", "新版本"));
+            assertEquals(Arrays.asList("发现新版本2.0", "新版本", "立即更新", "以后再说"), texts(dialog));
+            AppDriver.shot(dialog, "core_update_dialog");
             dialog.findViewById(R.id.content_btn_left).performClick();
             Intent service = shadowOf(app).getNextStartedService();
             assertEquals(DownLoadNewAppSer.class.getName(), service.getComponent().getClassName());
@@ -180,22 +193,25 @@ public class CoreJobsTest {
     @Test
     public void ttsFetchesTheSpokenTextFromTheSpeechServer() throws Exception {
         TtsServer tts = new TtsServer(0).start();
-        String template = TtsPlayer.TTS_URL_TEMPLATE;
         try {
+            System.setProperty("tts.server", "http://127.0.0.1:" + tts.port());
             TtsPlayer.init(RuntimeEnvironment.getApplication());
-            TtsPlayer.TTS_URL_TEMPLATE = tts.url(TtsPlayer.PLACEHOLDER_TEXT);
             ImageView button = new ImageView(RuntimeEnvironment.getApplication());
             TtsPlayer.getInstance().play("明天多云", button);
             assertTrue(until(() -> tts.texts.contains("明天多云")));
         } finally {
-            TtsPlayer.TTS_URL_TEMPLATE = template;
+            System.clearProperty("tts.server");
             tts.stop();
         }
     }
 
     @Test
-    public void qrCodeCarriesItsText() {
+    public void qrCodeCarriesItsText() throws Exception {
         assertEquals("https://portal.example/u/1001", CaptureActivity.decode(QrCodeGenerator.encode("https://portal.example/u/1001")));
         assertNull(QrCodeGenerator.encode(""));
+        // the user's own code carries the address of the app's bundled configuration (no server yet)
+        Activity mine = launch(new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class));
+        Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.iv_qrencode)).getDrawable()).getBitmap();
+        assertTrue(CaptureActivity.decode(code).startsWith("http://127.0.0.1:8080/znmh_FEP/recommend.html?userId="));
     }
 }

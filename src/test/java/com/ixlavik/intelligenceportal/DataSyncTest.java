@@ -2,6 +2,7 @@ package com.ixlavik.intelligenceportal;
 
 import static com.ixlavik.intelligenceportal.AppDriver.launch;
 import static com.ixlavik.intelligenceportal.AppDriver.run;
+import static com.ixlavik.intelligenceportal.AppDriver.texts;
 import static com.ixlavik.intelligenceportal.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,14 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.activity.MainActivity;
 import com.ixlavik.intelligenceportal.utils.PreferenceUtils;
 import com.ixlavik.intelligenceportal.utils.datasync.PortalDataManager;
 import com.ixlavik.stub.portal.PortalServer;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,16 +54,18 @@ public class DataSyncTest {
         assertTrue(until(() -> PortalDataManager.getInstance().getWeatherHolder() != null
                 && IpApplication.configMap.containsKey("servicetel") && IpApplication.moduleMap.containsKey("floatview")));
         assertEquals("025-96000000", IpApplication.configMap.get("servicetel").getValue());
-        assertEquals("2026-12-12 08:00", PortalDataManager.getInstance().getWeatherHolder().getWeatherInfo().getDate());
-        assertEquals(6, IpApplication.moduleList.size());
+        assertEquals(47, IpApplication.moduleList.size());
 
         Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(texts(main).containsAll(Arrays.asList("6 ℃", "1-8 ℃", "86", "良", "2026-12-12 08:30 更新")));
         View floating = main.findViewById(R.id.common_float_view);
         assertEquals(View.VISIBLE, floating.getVisibility());
         GridView quick = (GridView) main.findViewById(R.id.float_grid_view);
         quick.performItemClick(null, 0, 0);
         run(200);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("确认拨打客服电话:025-96000000?",
+                ((TextView) dialog.getDialog().findViewById(R.id.confirmtipdialog_message)).getText().toString());
         dialog.getDialog().findViewById(R.id.btn_no).performClick();   // the left (primary) button confirms
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import com.ixlavik.intelligenceportal.activity.GuideActivity;
@@ -77,7 +79,7 @@ public class StartTest {
 
         Activity again = launch(launcher());
         // later starts skip the guide: the guest goes on to the main screen, and the version check
-        // answered by the server (version 2, the app is 1) opens the update dialog
+        // answered by the server (version 41, the app is 40) opens the update dialog
         Intent first = AppDriver.nextStarted(again);
         Intent second = AppDriver.nextStarted(again);
         assertNotNull(second);
@@ -94,6 +96,11 @@ public class StartTest {
         Activity login = login("13800000001", "abc123");
         Activity main = follow(login);
         assertEquals(MainActivity.class, main.getClass());
+        // a light theme without a window title: the app's dark texts on a light window
+        TypedValue background = new TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.red(background.data) > 200);
+        assertNull(main.getWindow().getDecorView().findViewById(android.R.id.title));
         assertEquals("13800000001", server.last("user/userLogin").userId());
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpage);
         assertEquals(2, pager.getAdapter().getCount());

@@ -44,11 +44,12 @@ public final class UserUserLogin implements PortalAction {
         return body;
     }
 
-    /** The answer of a login that succeeded: the user's names and state, and a new session. */
+    /** The answer of a login that succeeded: the user's names, phone and state, and a new session. */
     static JSONObject loggedIn(JSONObject user, JSONObject body) throws Exception {
         body.put("resultFlag", 1);
         body.put("loginName", user.optString("loginName"));
         body.put("userName", user.optString("userName"));
+        body.put("mobile", user.optString("telPhone"));
         body.put("ssoUserId", user.optString("ssoUserId"));
         body.put("realNameState", user.optString("realNameState", "0"));
         body.put("squred", user.optString("squred"));

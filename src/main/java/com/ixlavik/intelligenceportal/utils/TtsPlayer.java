@@ -88,6 +88,8 @@ public final class TtsPlayer
   {
     TtsPlayer.instance = new TtsPlayer();
     TtsPlayer.appContext = appContext;
+    // 语音合成服务器地址设置：系统属性 tts.server(如 http://127.0.0.1:9001)，未设置时为代码中的地址
+    TTS_URL_TEMPLATE = TTS_URL_TEMPLATE.replaceFirst("^https?://[^/]+", System.getProperty("tts.server", "http://203.0.113.10:9001"));
     tempVoicePath = appContext.getCacheDir() + "/" + "tempVoice";
     SpeechPlayer.init(appContext);
   }

@@ -1125,7 +1125,7 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 			ImageLoader imageLoader = new ImageLoader(requestQueue,
 					CacheManager.getBitmapCacheInstance());
 			imageLoader.get(
-					AppConfig.cacheDirectory + picAddress,
+					AppConfig.serverUrl(AppConfig.cacheDirectory + picAddress),
 					new MyMainFragmentClosure(this));
 		}
 	}

@@ -134,7 +134,7 @@ public final class PeccancyAdapter extends BaseAdapter {
 				// The prefix is cacheDirectory + peccancyPath, then doc + "/" when doc is set,
 				// then caremaid + "_". For example, doc "d" and caremaid "A1" give ".../d/A1_",
 				// and the thumbnail becomes ".../d/A1_1.jpg".
-				tempPath = AppConfig.cacheDirectory + peccancyPath;
+				tempPath = AppConfig.serverUrl(AppConfig.cacheDirectory + peccancyPath);
 
 				if (!TextUtils.isEmpty(path)) {
 					tempPath += path + "/" + entity.getCaremaid() + "_";

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.components.ConfirmTipDialog;
 
@@ -42,7 +41,7 @@ public class GridViewFragement extends Fragment {
 	// 弹出拨打客服电话的确认框
 	static void showCallDialog(GridViewFragement fragement, String item) {
 		ConfirmTipDialog dialog = ConfirmTipDialog.newInstance("提示",
-				"确认拨打客服电话:" + IpApplication.getInstance().getServicePhoneNum()
+				"确认拨打客服电话:" + item
 				+ "?", "取 消", fragement.getResources().getString(R.string.confirm));
 		dialog.show(fragement.getActivity().getSupportFragmentManager(), "");
 		dialog.setPrimaryCallback(new CallPhoneClickListener(fragement, item));
