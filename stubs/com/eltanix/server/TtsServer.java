@@ -18,7 +18,7 @@ import java.util.List;
  * Synthesising speech would outgrow every caller, so this stand-in answers each text with a
  * 16-bit mono 8 kHz WAV holding one short tone per character (pitch from the character, 120 ms
  * each, volume from the "volume" parameter); an empty text gets HTTP 400. Listens on loopback
- * only; point TtsPlayer.TTS_URL_TEMPLATE at url(). Run: java com.eltanix.server.TtsServer [port].
+ * only; set tts.server to http://127.0.0.1:port(). Run: java com.eltanix.server.TtsServer [port].
  */
 public final class TtsServer {
 
