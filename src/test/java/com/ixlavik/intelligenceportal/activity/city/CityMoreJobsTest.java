@@ -88,8 +88,8 @@ public class CityMoreJobsTest {
         a.findViewById(R.id.btn_school_search).performClick();
 
         Activity result = AppDriver.follow(a);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(result).contains("Catchment: Xuanwu Gate to Taiping North Road")));
-        assertTrue(AppDriver.texts(result).contains("Enrolment notice 2026"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(result).contains("施教区：玄武门至太平北路")));
+        assertTrue(AppDriver.texts(result).contains("2026年招生公告"));
         assertEquals("SC1", server.last("school/queryDetailBySchoolId").field("schoolId"));
 
         // a school with nothing published says so
@@ -97,7 +97,7 @@ public class CityMoreJobsTest {
                 .putExtra("schoolId", "SC3").putExtra("districtId", "320104").putExtra("schoolType", "0");
         Activity empty = AppDriver.launch(other);
         assertTrue(AppDriver.until(() -> AppDriver.texts(empty).contains("暂无相关发布！")));
-        assertTrue(AppDriver.texts(empty).contains("Catchment: Fuzimiao area"));
+        assertTrue(AppDriver.texts(empty).contains("施教区：夫子庙地区"));
     }
 
     @Test

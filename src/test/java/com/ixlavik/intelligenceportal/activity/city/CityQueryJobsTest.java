@@ -86,32 +86,32 @@ public class CityQueryJobsTest {
     @Test
     public void medicinesAreSearchedByName() throws Exception {
         MedicineMainActivity main = open(MedicineMainActivity.class);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("Aspirin tablets"))); // the hot list
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("阿司匹林片"))); // the hot list
         main.findViewById(R.id.medicine_search_btn).performClick();
         assertEquals("请输入要查询的药品名！", AppDriver.lastToast());
         ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("A");
         AppDriver.run(600);
         main.findViewById(R.id.medicine_search_btn).performClick();
         assertEquals("请输入两个以上字符！", AppDriver.lastToast());
-        ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("Amoxicillin");
+        ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("阿莫西林");
         AppDriver.run(600);
         main.findViewById(R.id.medicine_search_btn).performClick();
         Activity a = AppDriver.follow(main);
         ListView list = (ListView) a.findViewById(R.id.listview_medisearch);
         assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
-        assertEquals("Amoxicillin", server.last("city/mediprice/queryMedi").field("mediName"));
+        assertEquals("阿莫西林", server.last("city/mediprice/queryMedi").field("mediName"));
         assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("共找到2条结果")));
         AppDriver.shot(a, "city_medicine_search");
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity detail = AppDriver.follow(a);
-        assertTrue(AppDriver.texts(detail).contains("Amoxicillin granules"));
+        assertTrue(AppDriver.texts(detail).contains("阿莫西林颗粒"));
         assertTrue(AppDriver.texts(detail).contains("10%"));
     }
 
     @Test
     public void weatherShowsTodayForecastAndAir() throws Exception {
         WeatherActivity a = open(WeatherActivity.class);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Nanjing")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("南京")));
         assertTrue(AppDriver.texts(a).contains("北风3级"));
         assertTrue(AppDriver.texts(a).contains("当前温度：6℃"));
         AppDriver.shot(a, "city_weather");
@@ -124,9 +124,9 @@ public class CityQueryJobsTest {
         a.findViewById(R.id.aqi_data).performClick();
         ExpandableListView points = (ExpandableListView) a.findViewById(R.id.point_list);
         assertEquals(2, points.getExpandableListAdapter().getGroupCount());
-        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Maigaoqiao")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("迈皋桥")));
         points.expandGroup(1);
-        assertTrue(AppDriver.until(() -> "Maigaoqiao".equals(server.last("city/weather/getAqiFor24").field("point"))));
+        assertTrue(AppDriver.until(() -> "迈皋桥".equals(server.last("city/weather/getAqiFor24").field("point"))));
         // the opened point's own row repeats its reading under its name
         assertTrue(AppDriver.until(() -> java.util.Collections.frequency(AppDriver.texts(a), "105") == 2));
     }
@@ -137,7 +137,7 @@ public class CityQueryJobsTest {
         CloudCabActivity a = open(CloudCabActivity.class);
         ListView list = (ListView) a.findViewById(R.id.list_cloud);
         assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-        assertTrue(String.join("|", AppDriver.texts(a)).contains("8 Zhongyang Road的Gulou cabinet"));
+        assertTrue(String.join("|", AppDriver.texts(a)).contains("中央路8号的鼓楼云柜"));
         // the detail shows the parcel's pick-up code as a QR image
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity detail = AppDriver.follow(a);
@@ -161,22 +161,22 @@ public class CityQueryJobsTest {
         ListView sites = (ListView) stadiums.findViewById(R.id.listView);
         sites.performItemClick(sites.getAdapter().getView(0, null, sites), 0, 0);
         Activity persons = AppDriver.follow(stadiums);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(persons).contains("Liu Yang")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(persons).contains("刘洋")));
         assertEquals("S1", server.last("city/comunication/getPersonList").field("siteId"));
         ListView people = (ListView) persons.findViewById(R.id.comm_main_list);
         people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
         Activity detail = AppDriver.follow(persons);
         assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("chen.hui@example.org")));
-        assertTrue(AppDriver.texts(detail).contains("Venue manager"));
+        assertTrue(AppDriver.texts(detail).contains("场馆经理"));
 
         // a search by name from the main screen, once with nothing typed
         a.findViewById(R.id.comm_serach_btn).performClick();
         assertEquals("请输入搜索内容", AppDriver.lastToast());
-        ((EditText) a.findViewById(R.id.comm_search_edit)).setText("Zhao");
+        ((EditText) a.findViewById(R.id.comm_search_edit)).setText("赵");
         a.findViewById(R.id.comm_serach_btn).performClick();
         Activity found = AppDriver.follow(a);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(found).contains("Zhao Min")));
-        assertTrue(!AppDriver.texts(found).contains("Chen Hui"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(found).contains("赵敏")));
+        assertTrue(!AppDriver.texts(found).contains("陈辉"));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class CityQueryJobsTest {
         Activity detail = AppDriver.follow(a);
         assertTrue(AppDriver.until(() -> server.last("hotspot/queryHotspotDetail") != null));
         assertEquals("HS2", server.last("hotspot/queryHotspotDetail").field("hotspotId"));
-        assertTrue(AppDriver.texts(detail).contains("Winter heating subsidy"));
+        assertTrue(AppDriver.texts(detail).contains("冬季取暖补贴"));
     }
 
     @Test
@@ -238,11 +238,11 @@ public class CityQueryJobsTest {
         ListView tips = (ListView) a.findViewById(R.id.tip_list);
         assertTrue(AppDriver.until(() -> tips.getAdapter() != null && tips.getAdapter().getCount() >= 2));
         // the rows show each tip's title and date
-        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("Water cut in Xuanwu on Tuesday")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("玄武区周二停水")));
         assertTrue(AppDriver.texts(a).contains("发布日期：2026-12-05"));
         AppDriver.shot(a, "city_tips");
         tips.performItemClick(tips.getAdapter().getView(1, null, tips), 1, 1);
         Activity detail = AppDriver.follow(a);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("Water cut in Xuanwu on Tuesday")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("玄武区周二停水")));
     }
 }

@@ -59,7 +59,7 @@ public class HotlineJobTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("nothing like this"));
         key.setText("1");
         assertEquals(3, found.getAdapter().getCount());
-        key.setText("Water");
+        key.setText("供水");
         assertEquals(1, found.getAdapter().getCount());
 
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);

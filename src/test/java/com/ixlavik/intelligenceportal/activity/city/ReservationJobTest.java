@@ -59,7 +59,7 @@ public class ReservationJobTest {
     public void aSlotIsBookedForThePatient() throws Exception {
         Activity hospitals = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResHostopialActivity.class));
         Activity offices = pick(hospitals, R.id.list_hos, 0, 2);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("Dermatology")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("皮肤科")));
         Activity doctors = pick(offices, R.id.list_hostopial, 0, 2);
         Activity times = pick(doctors, R.id.list_searchresult, 0, 2);
 
@@ -162,11 +162,11 @@ public class ReservationJobTest {
         Activity search = AppDriver.follow(main);
         search.findViewById(R.id.btn_search).performClick();
         assertEquals("请输入要搜索的医生", AppDriver.lastToast());
-        ((EditText) search.findViewById(R.id.edit_search)).setText("Wang");
+        ((EditText) search.findViewById(R.id.edit_search)).setText("王");
         search.findViewById(R.id.btn_search).performClick();
         Activity times = pick(search, R.id.list_searchresult, 1, 2);
-        assertEquals("Wang", server.last("reservation/queryHospitalDoctor").field("doctorName"));
-        assertTrue(AppDriver.texts(times).contains("Child asthma"));
+        assertEquals("王", server.last("reservation/queryHospitalDoctor").field("doctorName"));
+        assertTrue(AppDriver.texts(times).contains("小儿哮喘"));
         ((android.widget.CheckBox) times.findViewById(R.id.rcm_cbCollect)).setChecked(true);
         assertTrue(AppDriver.until(() -> server.last("reservation/createHospitalKeep") != null));
         AppDriver.run(200);
@@ -178,12 +178,12 @@ public class ReservationJobTest {
         Activity favourites = pick(more, R.id.list_resmore, 1, 3);
         ListView kept = (ListView) favourites.findViewById(R.id.list_docfav);
         assertTrue(AppDriver.until(() -> kept.getAdapter() != null && kept.getAdapter().getCount() == 1));
-        assertTrue(AppDriver.texts(favourites).contains("Wang Fang"));
+        assertTrue(AppDriver.texts(favourites).contains("王芳"));
         Activity offices = pick(more, R.id.list_resmore, 2, 3);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("Cardiology")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("心内科")));
         AppDriver.shot(offices, "city_res_officefav");
         Activity cardiology = pick(offices, R.id.list_resofficefav, 0, 1);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(cardiology).contains("Zhang Wei")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(cardiology).contains("张伟")));
         assertEquals("D11", server.last("reservation/queryHospitalDoctor").field("departmentID"));
         Activity patients = pick(more, R.id.list_resmore, 0, 3);
         assertTrue(AppDriver.until(() -> AppDriver.texts(patients).contains("护照 E12345678")));
