@@ -68,7 +68,7 @@ public class CityMoreJobsTest {
         assertEquals("请选择所在地区", AppDriver.lastToast());
 
         pickFromPopup(a, R.id.rl_school_search_area, 0, 2);
-        assertTrue(AppDriver.texts(a).contains("Xuanwu"));
+        assertTrue(AppDriver.texts(a).contains("玄武区"));
         assertTrue(AppDriver.until(() -> server.last("school/schools") != null));
         assertEquals("320102", server.last("school/schools").field("districtId"));
         a.findViewById(R.id.btn_school_search).performClick();
@@ -79,9 +79,9 @@ public class CityMoreJobsTest {
         assertTrue(AppDriver.until(() -> "1".equals(server.last("school/schools").field("schoolType"))));
         AppDriver.run(200);
         pickFromPopup(a, R.id.rl_school_search_schoole, 0, 1);
-        assertTrue(AppDriver.texts(a).contains("Xuanwu Middle School"));
+        assertTrue(AppDriver.texts(a).contains("玄武中学"));
         a.findViewById(R.id.linear_pri).performClick();
-        assertTrue(!AppDriver.texts(a).contains("Xuanwu Middle School"));
+        assertTrue(!AppDriver.texts(a).contains("玄武中学"));
         assertTrue(AppDriver.until(() -> "0".equals(server.last("school/schools").field("schoolType"))));
         AppDriver.run(200);
         pickFromPopup(a, R.id.rl_school_search_schoole, 0, 1);
@@ -114,14 +114,14 @@ public class CityMoreJobsTest {
         assertEquals("0", PreferenceUtils.getData(tip, "String", "isRemember"));
         Activity main = AppDriver.follow(tip);
 
-        ((EditText) main.findViewById(R.id.name_report)).setText("Zhang San");
+        ((EditText) main.findViewById(R.id.name_report)).setText("张三");
         ((EditText) main.findViewById(R.id.report_num)).setText("M20261201");
         main.findViewById(R.id.report_search).performClick();
         assertTrue(AppDriver.until(() -> "查询成功".equals(AppDriver.lastToast())));
         Dialog reader = ShadowDialog.getLatestDialog();
         reader.findViewById(R.id.btn_confirm).performClick();
         Activity detail = AppDriver.follow(main);
-        assertTrue(AppDriver.texts(detail).contains("Zhang San"));
+        assertTrue(AppDriver.texts(detail).contains("张三"));
         assertTrue(AppDriver.texts(detail).contains("M20261201"));
         assertNull(server.last("medicare/uploadMedicare"));
 

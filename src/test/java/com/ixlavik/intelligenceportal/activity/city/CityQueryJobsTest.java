@@ -64,7 +64,7 @@ public class CityQueryJobsTest {
     @Test
     public void idCardIsCheckedAgainstTheRegister() throws Exception {
         IdQueryActivity a = open(IdQueryActivity.class);
-        ((EditText) a.findViewById(R.id.name_edit)).setText("Zhang San");
+        ((EditText) a.findViewById(R.id.name_edit)).setText("张三");
         ((EditText) a.findViewById(R.id.id_car_num_edit)).setText("3201021980");
         a.findViewById(R.id.ip_widget_btn_login).performClick();
         assertEquals("身份证号格式不正确", AppDriver.lastToast());
@@ -78,9 +78,9 @@ public class CityQueryJobsTest {
     @Test
     public void sameNamesAreCounted() throws Exception {
         QuerySameNameActivity a = open(QuerySameNameActivity.class);
-        ((EditText) a.findViewById(R.id.name_edit)).setText("Wang Fang");
+        ((EditText) a.findViewById(R.id.name_edit)).setText("王芳");
         a.findViewById(R.id.query_btn).performClick();
-        assertEquals("南京共有37位Wang Fang。", dialogMessage(a, "UnCompletedDialog"));
+        assertEquals("南京共有37位王芳。", dialogMessage(a, "UnCompletedDialog"));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.until(() -> orgs.getAdapter() != null && orgs.getAdapter().getCount() == 2));
         orgs.performItemClick(orgs.getAdapter().getView(0, null, orgs), 0, 0);
         Activity stadiums = AppDriver.follow(a);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(stadiums).contains("Youth Olympic Village")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(stadiums).contains("青奥村")));
         ListView sites = (ListView) stadiums.findViewById(R.id.listView);
         sites.performItemClick(sites.getAdapter().getView(0, null, sites), 0, 0);
         Activity persons = AppDriver.follow(stadiums);
@@ -217,7 +217,7 @@ public class CityQueryJobsTest {
     @Test
     public void docReportNeedsBothFieldsAndAKnownNumber() throws Exception {
         DocReportMainActivity a = open(DocReportMainActivity.class);
-        ((EditText) a.findViewById(R.id.name_report)).setText("Zhang San");
+        ((EditText) a.findViewById(R.id.name_report)).setText("张三");
         a.findViewById(R.id.report_search).performClick();
         assertEquals("请输入医检单号", AppDriver.lastToast());
         ((EditText) a.findViewById(R.id.report_num)).setText("M0000");

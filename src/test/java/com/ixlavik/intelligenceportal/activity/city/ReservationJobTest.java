@@ -72,7 +72,7 @@ public class ReservationJobTest {
         times.findViewById(R.id.rcm_btnSubmit).performClick();
 
         Activity details = AppDriver.follow(times);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(details).contains("Zhang San")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(details).contains("张三")));
         details.findViewById(R.id.res_btnsure).performClick();
         Activity success = AppDriver.follow(details);
         assertTrue(AppDriver.texts(success).contains("R1000"));
@@ -80,7 +80,7 @@ public class ReservationJobTest {
         List<JSONObject> bookings = server.records("reservation/callReservationForYuYueRecord");
         assertEquals(1, bookings.size());
         assertEquals("S3", bookings.get(0).getJSONObject("reservationDoctorHaoEntity").getString("scheduleID"));
-        assertEquals("Zhang San", bookings.get(0).getJSONObject("reservationEntity").getString("name"));
+        assertEquals("张三", bookings.get(0).getJSONObject("reservationEntity").getString("name"));
 
         // my bookings: the record tab lists it and opens its detail
         Activity mine = reservations(R.id.linear_resrecord);
@@ -187,7 +187,7 @@ public class ReservationJobTest {
         assertEquals("D11", server.last("reservation/queryHospitalDoctor").field("departmentID"));
         Activity patients = pick(more, R.id.list_resmore, 0, 3);
         assertTrue(AppDriver.until(() -> AppDriver.texts(patients).contains("护照 E12345678")));
-        assertTrue(AppDriver.texts(patients).contains("Zhang San"));
+        assertTrue(AppDriver.texts(patients).contains("张三"));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class ReservationJobTest {
         IpApplication.getInstance().setIdNumber("320104199002020022");
         request = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResRequestActivity.class));
         Activity rel = AppDriver.follow(request);
-        assertTrue(AppDriver.texts(rel).contains("Li Si"));
+        assertTrue(AppDriver.texts(rel).contains("李四"));
         rel.findViewById(R.id.btn_rel).performClick();
         Activity main = AppDriver.follow(rel);
         assertEquals("320104199002020022", server.last("reservation/createReservationBind").field("idCardNumber"));
