@@ -48,6 +48,7 @@ public final class CloudServer {
     private final List<Socket> carried = new ArrayList<Socket>();
     private final Map<String, String[]> users = new HashMap<String, String[]>(); // name -> password, email
     private final Map<String, String> tokens = new HashMap<String, String>();     // token -> name
+    private final Map<String, String> devices = new HashMap<String, String>();    // token -> device name its login sent
     private final TreeMap<String, byte[]> files = new TreeMap<String, byte[]>();   // "/user/path" -> content (null: folder)
     private final Map<String, List<String>> shares = new LinkedHashMap<String, List<String>>(); // "/user/path" -> users
     private final Map<String, Map<Long, Long>> contacts = new HashMap<String, Map<Long, Long>>();
@@ -58,6 +59,8 @@ public final class CloudServer {
     private final List<JSONObject> smsHistory = new ArrayList<JSONObject>(); // the backups, oldest first
     public final List<String> mails = new ArrayList<String>();
     public final List<String> feedback = new ArrayList<String>();
+    private static final String IMAGES = ".*\\.(jpg|jpeg|png|gif|bmp)$";
+    private static final String VIDEOS = ".*\\.(mp4|3gp|avi|mov|mkv)$";
 
     public CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -296,6 +299,7 @@ public final class CloudServer {
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, p.get("username"));
+                devices.put(token, p.get("device_name"));
                 JSONObject o = new JSONObject();
                 o.put("access_token", token);
                 o.put("token_secret", md5(token));
@@ -332,10 +336,12 @@ public final class CloudServer {
                     o.put("contents", children(root, normal(path), "", parseInt(p.get("limit"), 10000)));
                 }
             } else if (action.equals("files/list") && "1".equals(p.get("type"))) {
-                // kind 1: every file the user holds, in any folder (the backup view lists them)
+                // kind 1: the files the user holds, in any folder (the backup view lists them);
+                // mode 1 only photos, 3 only videos
                 JSONArray all = new JSONArray();
+                String mode = "1".equals(p.get("mode")) ? IMAGES : "3".equals(p.get("mode")) ? VIDEOS : ".*";
                 for (Map.Entry<String, byte[]> e : files.subMap(root + "/", root + "/\uffff").entrySet()) {
-                    if (e.getValue() != null && all.size() < parseInt(p.get("limit"), 10000)) {
+                    if (e.getValue() != null && e.getKey().toLowerCase().matches(mode) && all.size() < parseInt(p.get("limit"), 10000)) {
                         all.add(entry(root, e.getKey().substring(root.length())));
                     }
                 }
@@ -408,7 +414,7 @@ public final class CloudServer {
                 JSONObject backup = new JSONObject(); // one history entry a backup; restore takes the latest
                 backup.put("count", (long) (new String(body, "UTF-8").split("<sms[ >]", -1).length - 1));
                 backup.put("updatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-                backup.put("devicename", "phone");
+                backup.put("devicename", devices.get(p.get("access_token")));
                 backup.put("uid", user);
                 backup.put("signature", sha1(body) + smsHistory.size());
                 smsHistory.add(backup);
@@ -448,9 +454,9 @@ public final class CloudServer {
                     }
                     all++;
                     String name = e.getKey().toLowerCase();
-                    if (name.matches(".*\\.(jpg|jpeg|png|gif|bmp)$")) {
+                    if (name.matches(IMAGES)) {
                         images++;
-                    } else if (name.matches(".*\\.(mp4|3gp|avi|mov|mkv)$")) {
+                    } else if (name.matches(VIDEOS)) {
                         videos++;
                     }
                 }
@@ -466,7 +472,12 @@ public final class CloudServer {
                 o.put("shares", shared);
                 o.put("sms", sms == null ? 0L : (long) (new String(sms, "UTF-8").split("<sms[ >]", -1).length - 1));
                 o.put("contacts", (long) contactsOf(user).size());
-                o.put("total", images + videos + all);
+                // total: the counts of the kinds asked for (keys), or of all files when none is
+                long total = 0;
+                for (String k : p.get("keys") == null || p.get("keys").isEmpty() ? new String[] {"files"} : p.get("keys").split(",")) {
+                    total += o.get(k) instanceof Long ? (Long) o.get(k) : 0;
+                }
+                o.put("total", total);
             } else if (action.equals("contacts/count")) {
                 long since = p.get("since") == null ? 0 : Long.parseLong(p.get("since"));
                 long changed = 0;

@@ -293,7 +293,7 @@ public final class PortalServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             // an upload (commons/upload, ImageUploadThread): kept as a request whose body holds the
-            // text parts and, for a file part, its size in bytes; answered with a plain header
+            // text parts (sent as UTF-8) and, for a file part, its size in bytes; answered with a plain header
             JSONObject parts = new JSONObject();
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             ex.getRequestBody().transferTo(raw);
@@ -305,7 +305,8 @@ public final class PortalServer {
                     String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
                     try {
                         parts.put(m.group(1), part.substring(0, split).contains("filename=")
-                                ? String.valueOf(value.length()) : value);
+                                ? String.valueOf(value.length())
+                                : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     } catch (org.json.JSONException e) {
                         throw new IOException(e);
                     }

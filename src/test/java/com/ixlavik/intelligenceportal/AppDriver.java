@@ -3,25 +3,40 @@ package com.ixlavik.intelligenceportal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.utils.ClickGuard;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,10 +87,12 @@ public final class AppDriver {
         return found[0];
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /** Creates, starts and resumes the activity that the intent names, or that its action resolves to. */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ComponentName to = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(to.getClassName());
         Activity a = Robolectric.buildActivity(c, intent).setup().get();
         run(100);
         return a;
@@ -85,6 +102,34 @@ public final class AppDriver {
     public static Activity follow(Activity from) throws Exception {
         Intent next = nextStarted(from);
         return next == null ? null : launch(next);
+    }
+
+    /**
+     * The device's part: the phone reports the traffic app installed as package com.norvitia.ejt (its
+     * screens are bundled in this build) and sends the package-added broadcast that the portal's
+     * BootReceiver notes.
+     */
+    public static void installTrafficApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.norvitia.ejt";
+        info.versionName = "1.0";
+        info.versionCode = 1;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = app.getString(com.norvitia.ejt.R.string.ejt_app_name);
+        shadowOf(app.getPackageManager()).installPackage(info);
+        // the phone hands the broadcast to the manifest's receivers whose filter takes it (Robolectric
+        // registers them by their actions only, without the filter's data scheme)
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName));
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(added, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, added);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the text into the screen's edit field. */
@@ -127,6 +172,30 @@ public final class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Loads the page that the web view was last given as its browser would (a …/znmh_FEP/ address
+     * through the portal.server setting) and tells the view's client that it finished or failed;
+     * returns the page's text, or "HTTP <status>".
+     */
+    public static String page(WebView view) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.serverUrl(url)).openConnection();
+        if (c.getResponseCode() != 200) {
+            if (client != null) {
+                client.onReceivedError(view, -1, "HTTP " + c.getResponseCode(), url);
+            }
+            return "HTTP " + c.getResponseCode();
+        }
+        try (InputStream in = c.getInputStream()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (client != null) {
+                client.onPageFinished(view, url);
+            }
+            return text;
         }
     }
 

@@ -93,6 +93,12 @@ public class MainScreenTest {
         for (String m : modules) {
             assertTrue(m, shown.contains(m));
         }
+        // 奖牌榜 shows its page from the portal server, not the failure tip
+        open(main, grid, "奖牌榜");
+        Activity medals = launch(shadowOf(main).getNextStartedActivity());
+        assertTrue(AppDriver.page((android.webkit.WebView) medals.findViewById(R.id.mywebview)).contains("<h3>南京青奥会奖牌榜</h3>"));
+        assertTrue(texts(medals).contains("奖牌榜") && !texts(medals).contains("页面加载失败，请点击右上角刷新"));
+
         open(main, grid, "公共自行车");
         assertEquals(CityPublicBikeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 package com.ixlavik.intelligenceportal;
 
 import static com.ixlavik.intelligenceportal.AppDriver.follow;
+import static com.ixlavik.intelligenceportal.AppDriver.installTrafficApp;
 import static com.ixlavik.intelligenceportal.AppDriver.launch;
 import static com.ixlavik.intelligenceportal.AppDriver.run;
 import static com.ixlavik.intelligenceportal.AppDriver.shot;
@@ -51,6 +52,7 @@ public class StartProgram {
         PortalServer portal = PortalServer.start();
         PushServer push = PushServer.start();
         try {
+            installTrafficApp();
             Context app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName() + ", portal server " + portal.url());
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -85,6 +85,14 @@ public class RouteJobTest {
         assertEquals(metres, line.getDistance());
         View row = plans.getAdapter().getView(0, null, plans);
         assertEquals(line.getDistance() / 1000f + "公里", ((TextView) row.findViewById(R.id.tv_dist)).getText().toString());
+
+        // the plan's detail screen shows the walk's step
+        plans.performItemClick(row, 0, 0);
+        Activity detail = AppDriver.follow(route);
+        String step = "从起点步行" + metres + "米到达终点";
+        boolean shown = AppDriver.until(() -> AppDriver.texts(detail).contains(step));
+        assertTrue(AppDriver.texts(detail).toString(), shown);
+        AppDriver.shot(detail, "traffic_walk_detail");
     }
 
     @Test
@@ -103,7 +111,7 @@ public class RouteJobTest {
         rows.getChildAt(0).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(route).receiveResult(origin, Activity.RESULT_OK,
-                new Intent().putExtra("lat", 32.0938).putExtra("lng", 118.7974).putExtra("ename", "火车站"));
+                new Intent().putExtra("lat", 32.0950).putExtra("lng", 118.7974).putExtra("ename", "火车站"));
         route.findViewById(R.id.tv_destination).performClick();
         Intent dest = shadowOf(route).getNextStartedActivityForResult().intent;
         shadowOf(route).receiveResult(dest, Activity.RESULT_OK,
@@ -116,9 +124,11 @@ public class RouteJobTest {
         // the plan's details: where to board and leave the line, and the walks around it
         plans.performItemClick(null, 0, 0);
         Activity detail = AppDriver.follow(route);
-        AppDriver.until(() -> AppDriver.texts(detail).contains(" 下车"));
+        // the walk from the origin to the line's first stop
+        long walk = Math.round(DistanceUtil.getDistance(new LatLng(32.0950, 118.7974), new LatLng(32.0938, 118.7974)));
+        AppDriver.until(() -> AppDriver.texts(detail).contains(" 下车") && AppDriver.texts(detail).contains("步行" + walk + "米"));
         List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("火车站", "1路", " 上车", "中华门", " 下车", "9858")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("火车站", "1路", " 上车", "中华门", " 下车", "9858", "步行" + walk + "米")));
         AppDriver.shot(detail, "traffic_transit_plan");
     }
 

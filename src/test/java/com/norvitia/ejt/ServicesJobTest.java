@@ -54,8 +54,11 @@ public class ServicesJobTest {
     }
 
     @Test
-    public void hotlineCallsTheChosenNumberAndFerryGoesBack() {
+    public void hotlineCallsTheChosenNumberAndFerryGoesBack() throws Exception {
         HotLineActivity hotline = Robolectric.setupActivity(HotLineActivity.class);
+        assertTrue(AppDriver.texts(hotline).toString(), AppDriver.texts(hotline).containsAll(java.util.Arrays.asList("服务热线",
+                "交通服务热线", "96196", "出租车电召热线", "96520", "燃气服务热线", "96777", "水上遇险求救", "12395", "交通运输服务监督", "12328")));
+        AppDriver.shot(hotline, "traffic_hotline");
         hotline.findViewById(R.id.srv12328).performClick();
         Intent call = shadowOf(hotline).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

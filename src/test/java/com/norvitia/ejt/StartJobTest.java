@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
+import com.ixlavik.intelligenceportal.model.city.CityMainName;
+import com.ixlavik.intelligenceportal.utils.city.CityListProvider;
+import com.ixlavik.stub.portal.PortalServer;
 import com.norvitia.api.TrafficApi;
 import com.norvitia.ejt.entrance.MEActivity;
 import com.norvitia.ejt.hotline.activity.HotLineActivity;
@@ -71,6 +77,37 @@ public class StartJobTest {
         assertTrue(ferry.isShown());
         ferry.performClick();
         assertEquals(FerryInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The portal's city grid opens e交通, the traffic app that the phone reports installed. */
+    @Test
+    public void cityGridOpensTheInstalledTrafficApp() throws Exception {
+        PortalServer portal = PortalServer.start();
+        try {
+            AppDriver.installTrafficApp();
+            Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+            AppDriver.type(login, R.id.login_name, "13800000001");
+            AppDriver.type(login, R.id.login_psw, "abc123");
+            AppDriver.tap(login, R.id.btn_login);
+            Activity portalMain = AppDriver.follow(login);
+            GridView grid = (GridView) portalMain.findViewById(R.id.grid_images);
+            int[] at = {-1};
+            assertTrue(AppDriver.until(() -> {
+                List<CityMainName> entries = CityListProvider.getCityEntries(grid.getContext());
+                for (int i = 0; grid.getAdapter() != null && i < entries.size() && i < grid.getAdapter().getCount(); i++) {
+                    at[0] = "e交通".equals(entries.get(i).getName()) ? i : at[0];
+                }
+                return at[0] >= 0;
+            }));
+            grid.performItemClick(grid.getChildAt(at[0]), at[0], at[0]);
+            Activity launch = AppDriver.follow(portalMain);
+            assertTrue(AppDriver.lastToast(), launch instanceof LaunchActivity);
+            Activity main = AppDriver.follow(launch);
+            assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).containsAll(Arrays.asList("地图", "服务", "周边", "更多", "路线")));
+            AppDriver.shot(main, "traffic_from_city_grid");
+        } finally {
+            portal.stop();
+        }
     }
 
     @Test

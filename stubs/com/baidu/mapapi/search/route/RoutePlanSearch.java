@@ -84,9 +84,7 @@ public class RoutePlanSearch {
     }
 
     private boolean deliver(final Runnable call) {
-        if (listener == null) {
-            return false;
-        }
+        // like the SDK's answer, the result reaches the listener set by the time it arrives
         handler.post(new Runnable() {
             public void run() {
                 if (listener != null) {

@@ -12,7 +12,8 @@ import java.util.UUID;
 /**
  * Portal server replacement, home/health/createMember (trade code 105): adds a member under
  * home care to the family (records of home/health/queryMember); retStatus 1 when the family has
- * a member with this ID card number already.
+ * a member with this ID card number already. The new member's name, height (high) and weight are
+ * empty: no reading holds them yet.
  */
 public final class HomeHealthCreateMember implements PortalAction {
     static final String MEMBERS = "home/health/queryMember";
@@ -32,6 +33,9 @@ public final class HomeHealthCreateMember implements PortalAction {
             member.put(k, request.field(k));
         }
         member.put("detect_stmp", "");
+        for (String k : new String[] {"name", "high", "weight"}) {
+            member.put(k, "");
+        }
         members.add(member);
         return new JSONObject().put("retMessage", "添加成功");
     }

@@ -12,7 +12,8 @@ import java.util.UUID;
  * Portal server replacement, user/userLogin (trade code 37): the login name comes in the header's
  * userId, the password in the body. Looks the user up among the registered users
  * (records of user/registerUser): resultFlag 1 with the session on a match, 2 for a wrong
- * password, 4 for an unknown user. The guest ("0000" / "guest") logs in as realNameState 2.
+ * password, 4 for an unknown user; a known user's answers carry its userId (the login name).
+ * The guest ("0000" / "guest") logs in as realNameState 2.
  */
 public final class UserUserLogin implements PortalAction {
     @Override
@@ -33,6 +34,7 @@ public final class UserUserLogin implements PortalAction {
         }
         for (JSONObject user : server.records("user/registerUser")) {
             if (name.equals(user.optString("loginName")) || name.equals(user.optString("telPhone"))) {
+                body.put("userId", user.optString("loginName"));
                 if (!request.field("password").equals(user.optString("password"))) {
                     body.put("resultFlag", 2);
                     return body;

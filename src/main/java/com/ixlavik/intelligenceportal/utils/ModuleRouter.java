@@ -56,7 +56,7 @@ import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterBin
 import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterListActivity;
 import com.ixlavik.intelligenceportal_extends.modules.voice.PronunciationActivity;
 import com.ixlavik.zxing.client.android.CaptureActivity;
-import com.galnovik.android.simiyun.activity.EmptyPlaceholder;
+import com.ixlavik.intelligenceportal.activity.newregister.RegisterUserActivity;
 import com.galnovik.android.simiyun.activity.EntryActivity;
 
 import java.util.HashMap;
@@ -373,7 +373,7 @@ public final class ModuleRouter {
             activity.finish();
         } else if ("regist".equals(moduleId)) {
             // 账号注册
-            intent = new Intent(activity, EmptyPlaceholder.class);
+            intent = new Intent(activity, RegisterUserActivity.class);
             activity.startActivity(intent);
         } else if ("setting".equals(moduleId)) {
             // 基本设置

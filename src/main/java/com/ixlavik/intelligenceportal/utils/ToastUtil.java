@@ -18,9 +18,9 @@ public final class ToastUtil
 {
 
 	public static void showCenterToast(Context context, String msg){
-		// Text is null because the message goes into a separate TextView added below. The default
+		// Text is empty because the message goes into a separate TextView added below. The default
 		// toast view must be a LinearLayout, or the cast throws.
-		Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		LinearLayout layout = (LinearLayout) toast.getView();
 		int padding = context.getResources().getDimensionPixelSize(2131230839);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -52,7 +52,7 @@ public final class ToastUtil
 	 * also used to size the text view's inner padding.
 	 */
 	public static void showLeftToast(Context context, String msg, int width, int padding){
-		Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		LinearLayout layout = (LinearLayout) toast.getView();
 		layout.setBackgroundResource(2130839322);
 		layout.setOrientation(LinearLayout.HORIZONTAL);

@@ -56,6 +56,8 @@ public class ActivityTracker extends ServiceRequestManager {
         AppState.settingsState.setToken(com.galnovik.android.simiyun.util.DeviceFileUtils.getAppStorageDir());
         // whether the card is there, which the folder making and transfers check before they write
         AppState.settingsState.setNotifications(com.galnovik.android.simiyun.util.DeviceFileUtils.isSdcardMounted());
+        // the device's model and id, which the login sends as its device name and info
+        com.galnovik.android.simiyun.util.DeviceFileUtils.saveDeviceInfo(AppState.context);
         startService();
     }
 

@@ -363,8 +363,6 @@ public final class TransferConfig {
 	private long resumeThreshold;
 	private String appVersion;
 	private String currentAccountId;
-	private String appKey;
-	private String appSecret;
 	private boolean operationAllowed = true;
 
 	public final String getDeviceInfo() {
@@ -455,12 +453,14 @@ public final class TransferConfig {
 		return currentAccountId;
 	}
 
+	/** What the portal's login (ConfigBuilder) sends as its device name: the device's model. */
 	public final String getAppKey() {
-		return appKey;
+		return deviceModel;
 	}
 
+	/** What that login sends as its device info. */
 	public final String getAppSecret() {
-		return appSecret;
+		return getDeviceInfo();
 	}
 
 	public final boolean isOperationAllowed() {

@@ -111,12 +111,21 @@ public class PhotoBackupJobTest {
         }
         File first = new File(chosen[0], server.files("u1").get(0).substring(folder.length()));
         assertArrayEquals(Files.readAllBytes(first.toPath()), server.content("u1", server.files("u1").get(0)));
+        // the total counts the photos backed up
+        android.widget.TextView total = (android.widget.TextView) backup.findViewById(R.id.lw_backup_total_count);
+        assertTrue(AppDriver.until(() -> "共计：2".equals(total.getText().toString()) && total.isShown()));
+        AppDriver.shot(backup, "cloud_photo_backup_total");
 
-        // the backup view lists them
+        // the backup view lists them, and not the user's other files
+        server.putFile("u1", "/预算.xlsx", "x".getBytes());
         backup.findViewById(R.id.lw_btn_view_videos).performClick();
         BackupViewActivity view = (BackupViewActivity) AppDriver.follow(backup);
         ListView list = ((PullToRefreshSwipeListView) view.findViewById(R.id.lv)).getRefreshableView();
         assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2 + list.getFooterViewsCount()));
+        AppDriver.run(300);
+        String shown = AppDriver.texts(view).toString();
+        assertTrue(shown, shown.contains(first.getName()) && !shown.contains("预算.xlsx"));
+        AppDriver.shot(view, "cloud_photo_backup_view");
 
         // the album grid of the upload menu opens an album's photos; two are chosen
         MediaCaptureHelper.getInstance(view).launchPicker(3, "/mine");

@@ -119,13 +119,14 @@ public class ShareJobTest {
 
     @Test
     public void sharesAFileLinkByCopyMailAndWeibo() throws Exception {
+        server.putFile("u1", "/docs/a.jpg", "photo".getBytes());
         PhotoBackupActivity photos = (PhotoBackupActivity) CloudSignIn.open(PhotoBackupActivity.class);
         photos.findViewById(R.id.lw_btn_view_videos).performClick();
         BackupViewActivity view = (BackupViewActivity) AppDriver.follow(photos);
         ListView list = ((com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshSwipeListView) view.findViewById(R.id.lv)).getRefreshableView();
-        AppDriver.until(() -> list.getAdapter().getCount() > 2);
+        AppDriver.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("a.txt", ((TransferTask) list.getAdapter().getItem(list.getHeaderViewsCount())).getFileName());
+        assertEquals("a.jpg", ((TransferTask) list.getAdapter().getItem(list.getHeaderViewsCount())).getFileName());
 
         // copy the link
         row.findViewById(R.id.btnListLink).performClick();

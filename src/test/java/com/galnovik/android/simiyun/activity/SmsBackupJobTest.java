@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** SMS backup: the phone's messages go to the cloud, and a restore brings back the ones deleted since. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmsBackupJobTest {
     private static final Uri SMS = Uri.parse("content://sms");
     private CloudServer server;
@@ -98,7 +100,11 @@ public class SmsBackupJobTest {
         android.widget.ListView list = (android.widget.ListView) history.findViewById(R.id.lw_list_view);
         assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == 2));
         android.view.View row = list.getAdapter().getView(0, null, list);
-        assertTrue(AppDriver.texts(history).toString(), AppDriver.texts(history).contains("phone"));
+        // each backup names the device the app logged in with
+        AppDriver.run(300);
+        String device = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+        assertTrue(AppDriver.texts(history).toString(), AppDriver.texts(history).contains(device));
+        AppDriver.shot(history, "cloud_sms_history");
         row.findViewById(R.id.sms_delete).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.lw_btn_ok).performClick();

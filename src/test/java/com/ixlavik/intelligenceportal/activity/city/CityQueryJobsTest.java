@@ -61,6 +61,23 @@ public class CityQueryJobsTest {
         return ((TextView) dialog.getDialog().findViewById(R.id.confirmtipdialog_message)).getText().toString();
     }
 
+    /** The screen's title reads on its bar: their brightness differs clearly. */
+    private static boolean readsOnItsBar(Activity a, int title) {
+        TextView t = (TextView) a.findViewById(title);
+        int bar = ((android.graphics.drawable.ColorDrawable) ((android.view.View) t.getParent()).getBackground()).getColor();
+        return Math.abs(brightness(bar) - brightness(t.getCurrentTextColor())) > 0.4;
+    }
+
+    private static int x(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static double brightness(int c) {
+        return (0.299 * android.graphics.Color.red(c) + 0.587 * android.graphics.Color.green(c) + 0.114 * android.graphics.Color.blue(c)) / 255;
+    }
+
     @Test
     public void idCardIsCheckedAgainstTheRegister() throws Exception {
         IdQueryActivity a = open(IdQueryActivity.class);
@@ -182,6 +199,7 @@ public class CityQueryJobsTest {
     @Test
     public void siteMonitoringExpandsAVenueIntoItsCameras() throws Exception {
         SiteMonitorMainActivity a = open(SiteMonitorMainActivity.class);
+        assertTrue(readsOnItsBar(a, R.id.text_title));
         ExpandableListView venues = (ExpandableListView) a.findViewById(R.id.monitor_list);
         assertTrue(AppDriver.until(() -> venues.getExpandableListAdapter() != null));
         assertEquals(2, venues.getExpandableListAdapter().getGroupCount());
@@ -196,6 +214,16 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("CA1501")));
         assertEquals("1", server.last("city/flight/queryLeftArrive").field("infotype"));
         assertTrue(!AppDriver.texts(a).contains("MU2801"));
+        // a row's values stand under their headers: 始发站, 计划/变更/实际降落, then 状态 after them
+        ListView rows = (ListView) a.findViewById(R.id.flightStatusContentListview);
+        android.view.View row = rows.getChildAt(rows.getHeaderViewsCount());
+        int[][] columns = {{R.id.title_03, R.id.tv_mudizhan}, {R.id.title_04, R.id.tv_jihuaqifei},
+            {R.id.title_05, R.id.tv_biangengqifei}, {R.id.title_06, R.id.tv_shijiqifei}};
+        for (int[] c : columns) {
+            assertEquals(x(a.findViewById(c[0])), x(row.findViewById(c[1])));
+        }
+        assertEquals("北京", ((TextView) row.findViewById(R.id.tv_mudizhan)).getText().toString());
+        assertTrue(x(row.findViewById(R.id.tv_zhuangtai)) >= x(a.findViewById(R.id.title_06)) + a.findViewById(R.id.title_06).getWidth());
         a.findViewById(R.id.radio_flight).performClick();
         AppDriver.run(100);
         android.webkit.WebView page = (android.webkit.WebView) a.findViewById(R.id.content_webview);
@@ -212,17 +240,21 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.until(() -> server.last("hotspot/queryHotspotDetail") != null));
         assertEquals("HS2", server.last("hotspot/queryHotspotDetail").field("hotspotId"));
         assertTrue(AppDriver.texts(detail).contains("冬季取暖补贴"));
+        assertTrue(AppDriver.page((android.webkit.WebView) detail.findViewById(R.id.hot_webview)).contains("<h3>冬季取暖补贴</h3>"));
     }
 
     @Test
     public void docReportNeedsBothFieldsAndAKnownNumber() throws Exception {
         DocReportMainActivity a = open(DocReportMainActivity.class);
+        assertTrue(readsOnItsBar(a, R.id.title));
         ((EditText) a.findViewById(R.id.name_report)).setText("张三");
         a.findViewById(R.id.report_search).performClick();
         assertEquals("请输入医检单号", AppDriver.lastToast());
         ((EditText) a.findViewById(R.id.report_num)).setText("M0000");
         a.findViewById(R.id.report_search).performClick();
         assertEquals("姓名或医检单号错误，请重新输入。", dialogMessage(a, "UnCompletedDialog"));
+        a.findViewById(R.id.text_setting).performClick();
+        assertTrue(readsOnItsBar(AppDriver.follow(a), R.id.title));
     }
 
     @Test

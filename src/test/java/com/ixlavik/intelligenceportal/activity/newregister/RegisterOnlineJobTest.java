@@ -28,6 +28,7 @@ import com.ixlavik.stub.portal.PortalServer;
 import java.io.File;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Registration with the ID photo: photo, phone and ID number, SMS code, the under-review tip. */
+/** Registration with the ID photo (photo, phone and ID number, SMS code, the under-review tip) and online by fund account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraWithPicture.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,5 +130,31 @@ public class RegisterOnlineJobTest {
         type(login, R.id.login_psw, "123456");
         tap(login, R.id.btn_login);
         assertTrue(AppDriver.until(() -> "320102198001011234".equals(IpApplication.MY_NICKNAME)));
+    }
+
+    /** Online registration by fund account: step 4 shows the holder's name, and the new user keeps name and ID. */
+    @Test
+    public void fundRegistrationShowsAndSavesTheHolder() throws Exception {
+        RegisterUserActivity chooser = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        tap(chooser, R.id.relate_online);
+        RegisterOnLineSecondActivity second = next(chooser, RegisterOnLineSecondActivity.class);
+        type(second, R.id.edit_gjj_sfz, "320102198001011234");
+        type(second, R.id.edit_gjj_tel, "13900000008");
+        type(second, R.id.edit_gjj_password, "abc123");
+        ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
+        tap(second, R.id.btn_next);
+        RegisterOnLineThirdActivity third = next(second, RegisterOnLineThirdActivity.class);
+        type(third, R.id.edit_code, server.records("user/sendSmsNew").get(0).getString("smsIdCode"));
+        tap(third, R.id.btn_next);
+        RegisterOnLineFourthActivity fourth = next(third, RegisterOnLineFourthActivity.class);
+        assertTrue(AppDriver.texts(fourth).containsAll(Arrays.asList("姓名", "张明", "登录帐号", "13900000008")));
+        AppDriver.shot(fourth, "account_register_fund_step4");
+        type(fourth, R.id.edit_password, "fund123");
+        type(fourth, R.id.edit_repassword, "fund123");
+        tap(fourth, R.id.btn_done);
+        assertTrue(AppDriver.until(() -> server.last("user/registerUserNew") != null));
+        JSONObject user = server.records("user/registerUser").get(2);
+        assertEquals("张明", user.getString("userName"));
+        assertEquals("320102198001011234", user.getString("idNumber"));
     }
 }

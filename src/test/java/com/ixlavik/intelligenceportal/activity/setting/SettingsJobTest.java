@@ -105,10 +105,13 @@ public class SettingsJobTest {
         assertEquals("fresh77", server.records("user/registerUser").get(0).getString("password"));
     }
 
-    /** Types the password into the dialog that asks for it and confirms. */
+    /** Types the password into the dialog that asks for it (its hint and buttons in words) and confirms. */
     private static void confirmPassword(String password) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("请输入密码", ((EditText) ask.findViewById(R.id.confirmdialog_input)).getHint().toString());
+        assertEquals("确定", ((TextView) ask.findViewById(R.id.btn_no)).getText().toString());
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.btn_yes)).getText().toString());
         ((EditText) ask.findViewById(R.id.confirmdialog_input)).setText(password);
         ask.findViewById(R.id.btn_no).performClick();
     }
@@ -129,6 +132,10 @@ public class SettingsJobTest {
         tap(person, R.id.isgrid_check_image);
         confirmPassword("abc123");
         assertTrue(AppDriver.until(() -> AppDriver.texts(person).contains("修改手势密码")));
+        // the session is still the user's: the user's messages are listed
+        MsgListActity messages = open(main, R.id.is_msg, MsgListActity.class);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(messages).contains("市民卡年审将于下月开始")));
+        assertFalse(AppDriver.texts(messages).contains("暂无消息"));
     }
 
     /** Help, feedback: an empty text sends nothing, a text is kept by the server and listed afterwards. */

@@ -41,7 +41,7 @@ public class AppDetailTest {
 
     private static String app(String bundle, String name, String id, int size, String shots) {
         return "{\"bundleid\":\"" + bundle + "\",\"name\":\"" + name + "\",\"appID\":\"" + id + "\",\"appsize\":" + size
-                + ",\"screenshotpaths\":\"" + shots + "\",\"version_name\":\"1.2\",\"author\":\"Dev\",\"downloadnum\":\"7\","
+                + ",\"screenshotpaths\":\"" + shots + "\",\"version_name\":\"1.2\",\"author\":\"城市工作室\",\"downloadnum\":\"7\","
                 + "\"versionupdate\":\"2024-01-02 10:00\",\"longdescription\":\"About " + name + "\",\"hascomment\":\"0\","
                 + "\"isofficial\":1,\"isvirus\":1,\"isad\":0,\"stars\":{\"all_star\":\"4\",\"all_comments\":\"2\"}}";
     }
@@ -79,6 +79,9 @@ public class AppDetailTest {
         assertTrue(until(() -> texts(a).contains("3M")));
         assertTrue(texts(a).contains("Demo B"));
         assertTrue(texts(a).contains("7次下载"));
+        java.util.List<String> shown = texts(a);   // each value beside its own label
+        assertEquals("1.2", shown.get(shown.indexOf("版本：") + 1));
+        assertEquals("城市工作室", shown.get(shown.indexOf("开发者：") + 1));
         AppDriver.shot(a, "family_app_detail");
 
         ((RatingBar) a.findViewById(R.id.appDetailRatbar)).setRating(4f);

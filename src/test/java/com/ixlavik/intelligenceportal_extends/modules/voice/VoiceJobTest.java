@@ -1,9 +1,11 @@
 package com.ixlavik.intelligenceportal_extends.modules.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,11 +16,16 @@ import com.eltanix.common.RecognizedWord;
 import com.eltanix.common.ResultList;
 import com.baidu.mapapi.map.MapView;
 import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.activity.newregister.RegisterUserActivity;
 import com.ixlavik.intelligenceportal.utils.TtsPlayer;
+import com.ixlavik.intelligenceportal.utils.datasync.PortalDataManager;
 import com.ixlavik.intelligenceportal_extends.modules.Portal;
 import com.ixlavik.intelligenceportal_extends.modules.citychannel.publicbike.CityPublicBikeActivity;
 import com.ixlavik.stub.portal.PortalServer;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +72,18 @@ public class VoiceJobTest {
         voice.findViewById(R.id.seach_img).performClick();
         Portal.await(() -> server.requests().stream().filter(r -> r.action.equals("speechContent/parse")).count() == 2
                 && voice.findViewById(R.id.question_content) != null);
+
+        // a tap on the heard words opens the correction (its words shown), which asks the corrected text
+        ((View) voice.findViewById(R.id.txtPronunciationContent).getParent()).performClick();
+        Portal.await(() -> voice.getSupportFragmentManager().findFragmentByTag("correcterror") != null);
+        android.app.Dialog correct = ((DialogFragment) voice.getSupportFragmentManager().findFragmentByTag("correcterror")).getDialog();
+        assertEquals("公积金余额怎么查", ((TextView) correct.findViewById(R.id.correct_error_message)).getText().toString());
+        assertEquals("提交", ((TextView) correct.findViewById(R.id.btn_no)).getText().toString());
+        assertEquals("取消", ((TextView) correct.findViewById(R.id.btn_yes)).getText().toString());
+        ((TextView) correct.findViewById(R.id.correct_error_message)).setText("公积金余额查询");
+        correct.findViewById(R.id.btn_no).performClick();
+        Portal.await(() -> server.requests().stream().filter(r -> r.action.equals("speechContent/parse")).count() == 3);
+        assertEquals("公积金余额查询", server.last("speechContent/parse").body.getJSONArray("stringContent").getString(0));
     }
 
     /** A heard question naming a place opens the map search marking it; one naming a function opens that screen. */
@@ -87,6 +106,14 @@ public class VoiceJobTest {
         AppDriver.tap(voice, R.id.seach_img);
         Intent bikes = AppDriver.nextStarted(voice);
         assertEquals(CityPublicBikeActivity.class.getName(), bikes.getComponent().getClassName());
+
+        PortalDataManager.getInstance().refreshAll(); // the server's module list, as the login syncs it
+        Portal.await(() -> IpApplication.moduleMap.containsKey("regist"));
+        ((EditText) voice.findViewById(R.id.seachedit)).setText("我要注册");
+        AppDriver.tap(voice, R.id.seach_img);
+        Activity register = AppDriver.follow(voice);
+        assertEquals(RegisterUserActivity.class, register.getClass());
+        assertTrue(AppDriver.texts(register).containsAll(Arrays.asList("注册", "在线注册", "市民卡注册")));
     }
 
     /** The text of the last answer box on the screen, or null. */

@@ -701,6 +701,7 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 							// The BMI colour is applied to the weight text as well as to the BMI
 							// value. This makes the weight read as normal or out of range together
 							// with the BMI.
+							lastMeasureTime.setText(" "+entity4.getDetect_stmp());
 							bmiValueText.setText(entity4.getBmi());
 							if(!"".equals(entity4.getBmi()))
 							{

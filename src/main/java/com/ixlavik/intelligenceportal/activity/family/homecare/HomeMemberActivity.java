@@ -129,6 +129,9 @@ public class HomeMemberActivity extends BaseActivity implements View.OnClickList
 		intent.putExtra("picid", member.getPicid());
 		intent.putExtra("cardnum", member.getCardNo());
 		intent.putExtra("nickname", member.getCallas());
+		intent.putExtra("name", member.getName());
+		intent.putExtra("high", member.getHigh());
+		intent.putExtra("weight", member.getWeight());
 		startActivity(intent);
 	}
 }

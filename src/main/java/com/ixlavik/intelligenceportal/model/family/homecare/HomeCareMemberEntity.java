@@ -8,6 +8,9 @@ public class HomeCareMemberEntity {
     private String familyid;
     private String callas;
     private String cardNo;
+    private String name;
+    private String high;
+    private String weight;
     private String picid;
     private String detect_stmp;
     private HealthIndexEntity commDatas;
@@ -42,6 +45,30 @@ public class HomeCareMemberEntity {
 
     public void setCardNo(String cardNo) {
         this.cardNo = cardNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getHigh() {
+        return high;
+    }
+
+    public void setHigh(String high) {
+        this.high = high;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
     }
 
     public String getPicid() {

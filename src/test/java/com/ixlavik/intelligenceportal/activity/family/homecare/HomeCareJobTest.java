@@ -93,8 +93,13 @@ public class HomeCareJobTest {
 
     @Test
     public void memberReadingsShowHighPressure() throws Exception {
-        Intent open = new Intent().putExtra("picid", "").putExtra("cardnum", "320102194501011234").putExtra("nickname", "爷爷");
-        final HealthMonitorActivity monitor = Robolectric.buildActivity(HealthMonitorActivity.class, open).setup().get();
+        final HomeMemberActivity list = Robolectric.buildActivity(HomeMemberActivity.class,
+                new Intent().putExtra("familyid", "F1001")).setup().get();
+        waitFor(() -> members(list).getAdapter().getCount() == 2);
+        members(list).performItemClick(null, 0, 0);
+        final HealthMonitorActivity monitor = Robolectric.buildActivity(HealthMonitorActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(AppDriver.texts(monitor).containsAll(java.util.Arrays.asList("爷爷", "王建国", "170cm", "68kg")));
         final TextView high = (TextView) monitor.findViewById(R.id.gauge_high_pressure_text);
         waitFor(() -> "150".contentEquals(high.getText()));
         assertEquals("偏高", ((TextView) monitor.findViewById(R.id.gauge_high_pressure_formal)).getText().toString());
@@ -108,6 +113,12 @@ public class HomeCareJobTest {
         assertEquals("3", server.last("home/health/queryHealthInfo").field("health_std_type"));
         assertTrue(AppDriver.texts(monitor).containsAll(java.util.Arrays.asList("血糖", "mmol/L", "正常", "血糖曲线图")));
         AppDriver.shot(monitor, "family_health_sugar");
+
+        AppDriver.tap(monitor, R.id.health_bmi_linear);
+        final TextView bmi = (TextView) monitor.findViewById(R.id.gauge_bmi_text);
+        waitFor(() -> "23.5".contentEquals(bmi.getText()));
+        assertEquals("2026-12-01 08:00:00", ((TextView) monitor.findViewById(R.id.health_time)).getText().toString().trim());
+        AppDriver.shot(monitor, "family_health_bmi");
     }
 
     @Test

@@ -90,7 +90,7 @@ public class CarJobTest {
         org.json.JSONObject photo = server.last("commons/upload").body;   // the photo with the car reached the server
         assertTrue(Integer.parseInt(photo.getString("image")) > 0);
         assertEquals("7", photo.getString("module"));
-        assertTrue(photo.getString("fkid").endsWith("B6789"));
+        assertEquals("苏AB6789", photo.getString("fkid"));   // the plate as the app sent it (UTF-8)
 
         Intent toList = shadowOf(add).getNextStartedActivity();
         assertEquals(CarListActivity.class.getName(), toList.getComponent().getClassName());

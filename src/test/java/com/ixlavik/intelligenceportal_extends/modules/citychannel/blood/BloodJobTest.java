@@ -58,5 +58,8 @@ public class BloodJobTest {
         Portal.await(() -> server.last("bloodRec/queryBloodBcpEntity") != null);
         final MapView map = (MapView) blood.findViewById(R.id.bmapView);
         Portal.await(() -> map.getMap().getOverlays().size() >= 2);
+
+        blood.findViewById(R.id.linear_matters).performClick();   // 献血须知: its page from the portal server
+        assertTrue(AppDriver.page((android.webkit.WebView) blood.findViewById(R.id.blood_matters)).contains("<h3>献血须知</h3>"));
     }
 }

@@ -74,6 +74,9 @@ public class NongjialeJobTest {
         AppDriver.tap(detail, R.id.map_layout_id);
         assertEquals(CityNongjialeAddressMap.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        AppDriver.tap(detail, R.id.line_layout_id);   // 交通路线: the farm stay's route page from the portal server
+        android.app.Activity route = AppDriver.launch(shadowOf(detail).getNextStartedActivity());
+        assertTrue(AppDriver.page((android.webkit.WebView) route.findViewById(R.id.njl_view)).contains("<h3>汤山温泉山庄交通路线</h3>"));
 
         Intent assessIntent = new Intent().setClassName("x", CityNongjialeAddAssess.class.getName())
                 .putExtra("agriid", "N2");
