@@ -34,9 +34,10 @@ import java.util.concurrent.Executors;
  * delete, photo up and down), share, dissolve, mail,
  * feedback, password) and tells what it offers (api.php/1/info: the switches of its SMS and
  * contacts services). A file entry carries its content's SHA-1 as "owner" (the client names its
- * download after it); a download asks for the rest of a file with a byte range. Each request is
- * served on its own thread, so a transfer held by its client keeps no other request waiting;
- * setRate puts a slow link in front of it. Loopback only; tests start it and point the client at
+ * download after it) and the time it was stored, a share the time it was made; a download asks
+ * for the rest of a file with a byte range. Each request is served on its own thread, so a
+ * transfer held by its client keeps no other request waiting; setRate puts a slow link in front
+ * of it. Loopback only; tests start it and point the client at
  * baseUrl().
  */
 public final class CloudServer {
@@ -50,7 +51,9 @@ public final class CloudServer {
     private final Map<String, String> tokens = new HashMap<String, String>();     // token -> name
     private final Map<String, String> devices = new HashMap<String, String>();    // token -> device name its login sent
     private final TreeMap<String, byte[]> files = new TreeMap<String, byte[]>();   // "/user/path" -> content (null: folder)
+    private final Map<String, Long> times = new HashMap<String, Long>();           // "/user/path" -> when it was stored
     private final Map<String, List<String>> shares = new LinkedHashMap<String, List<String>>(); // "/user/path" -> users
+    private final Map<String, String> shareTimes = new HashMap<String, String>(); // "/user/path" -> when it was shared
     private final Map<String, Map<Long, Long>> contacts = new HashMap<String, Map<Long, Long>>();
     private final Map<String, JSONObject> contactData = new TreeMap<String, JSONObject>(); // "/user/id" -> contact
     private final Map<String, byte[]> contactPhotos = new HashMap<String, byte[]>(); // "/user/id" -> photo
@@ -151,11 +154,17 @@ public final class CloudServer {
 
     public synchronized void addUser(String name, String password, String email) {
         users.put(name, new String[] {password, email});
-        files.put("/" + name, null);
+        store("/" + name, null);
     }
 
     public synchronized void putFile(String user, String path, byte[] content) {
-        files.put("/" + user + path, content);
+        store("/" + user + path, content);
+    }
+
+    /** Stores a file (a folder: null) and notes when. */
+    private void store(String key, byte[] content) {
+        files.put(key, content);
+        times.put(key, System.currentTimeMillis());
     }
 
     public synchronized void removeFile(String user, String path) {
@@ -213,6 +222,7 @@ public final class CloudServer {
 
     public synchronized void share(String user, String path, String... with) {
         shares.put("/" + user + path, new ArrayList<String>(java.util.Arrays.asList(with)));
+        shareTimes.put("/" + user + path, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
     }
 
     public synchronized List<String> sharedWith(String user, String path) {
@@ -354,7 +364,7 @@ public final class CloudServer {
                     error(ex, 403, "file exists");
                     return null;
                 }
-                files.put(root + normal(path), null);
+                store(root + normal(path), null);
                 o = entry(root, normal(path));
             } else if (action.equals("files/delete")) {
                 String key = root + normal(path);
@@ -376,6 +386,7 @@ public final class CloudServer {
                 for (String k : new ArrayList<String>(files.subMap(root + from, root + from + "/\uffff").keySet())) {
                     if (k.equals(root + from) || k.startsWith(root + from + "/")) {
                         files.put(root + to + k.substring((root + from).length()), files.remove(k));
+                        times.put(root + to + k.substring((root + from).length()), times.remove(k));
                     }
                 }
                 o = entry(root, to);
@@ -389,7 +400,7 @@ public final class CloudServer {
                     System.arraycopy(had, 0, data, 0, Math.min(offset, had.length));
                 }
                 System.arraycopy(body, 0, data, offset, body.length);
-                files.put(key, data);
+                store(key, data);
                 o = entry(root, normal(path));
                 long size = p.get("size") == null ? data.length : Long.parseLong(p.get("size"));
                 o.put("complete", data.length >= size);
@@ -406,7 +417,7 @@ public final class CloudServer {
                     error(ex, 404, "no file with that hash");
                     return null;
                 }
-                files.put(root + normal(path), same);
+                store(root + normal(path), same);
                 o = entry(root, normal(path));
                 o.put("complete", true);
             } else if (action.equals("files/upload_sms")) {
@@ -574,6 +585,9 @@ public final class CloudServer {
                     } else if (with.isEmpty()) {
                         shares.remove(key);
                     } else {
+                        if (!shares.containsKey(key)) {
+                            shareTimes.put(key, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                        }
                         shares.put(key, with);
                     }
                     o.put("d", each);
@@ -604,6 +618,7 @@ public final class CloudServer {
                             s.put("path", shared);
                             s.put("name", shared); // the app opens a share's users by its name
                             s.put("count", (long) e.getValue().size());
+                            s.put("time", shareTimes.get(e.getKey()));
                             // 2: a folder the user shares, 3: one shared with the user
                             s.put("type", owner.equals(user) ? 2L : 3L);
                             list.add(s);
@@ -668,7 +683,10 @@ public final class CloudServer {
         o.put("size", data == null ? "0 B" : data.length + " B");
         o.put("success", true);
         o.put("valid", true);
-        o.put("modified", "Sat, 12 Dec 2026 12:00:00 GMT");
+        // when it was stored, as an HTTP date
+        java.text.SimpleDateFormat http = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US);
+        http.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        o.put("modified", http.format(new java.util.Date(times.containsKey(root + path) ? times.get(root + path) : 0L)));
         o.put("shared", shares.containsKey(root + path));
         return o;
     }

@@ -23,7 +23,8 @@ import java.util.Map;
  * serves the published app files from a folder (with byte ranges, for a resumed download) and
  * counts downloads per app id for "com.cydavia.eas.apps.updatedownloadnum". It answers
  * "getallapplications" and "getapplicationbyname" (by "packname" = bundleid) from the records in
- * apps.json of that folder, and saves each "addcomments" rating. Loopback only;
+ * apps.json of that folder, their "downloadnum" raised by the downloads counted, and saves each
+ * "addcomments" rating. Loopback only;
  * the setting "ssosdk.server" points the SDK at it.
  */
 public final class SsoServer {
@@ -107,7 +108,13 @@ public final class SsoServer {
         if (!file.isFile()) {
             return new JSONArray();
         }
-        return (JSONArray) new JSONParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        JSONArray records = (JSONArray) new JSONParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        for (Object record : records) { // the downloads counted here add to each app's count
+            JSONObject app = (JSONObject) record;
+            int before = app.get("downloadnum") == null ? 0 : Integer.parseInt(String.valueOf(app.get("downloadnum")));
+            app.put("downloadnum", String.valueOf(before + downloadCount(String.valueOf(app.get("appID")))));
+        }
+        return records;
     }
 
     private void app(HttpExchange ex) throws IOException {

@@ -54,7 +54,7 @@ public class DataSyncTest {
         assertTrue(until(() -> PortalDataManager.getInstance().getWeatherHolder() != null
                 && IpApplication.configMap.containsKey("servicetel") && IpApplication.moduleMap.containsKey("floatview")));
         assertEquals("025-96000000", IpApplication.configMap.get("servicetel").getValue());
-        assertEquals(48, IpApplication.moduleList.size());
+        assertEquals(49, IpApplication.moduleList.size());
 
         Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(texts(main).containsAll(Arrays.asList("6 ℃", "1-8 ℃", "86", "良", "2026-12-12 08:30 更新")));

@@ -60,6 +60,10 @@ public class BusJobTest {
         android.app.Activity line = AppDriver.follow(s);
         AppDriver.until(() -> AppDriver.texts(line).contains("中华门"));
         assertTrue(AppDriver.texts(line).toString(), AppDriver.texts(line).containsAll(java.util.Arrays.asList("1路", "火车站", "中华门")));
+        // the stop nearest the position is marked
+        AppDriver.until(() -> AppDriver.texts(line).contains("离我最近"));
+        java.util.List<String> shown = AppDriver.texts(line);
+        assertEquals(shown.toString(), "新街口", shown.get(shown.indexOf("离我最近") + 1));
         AppDriver.shot(line, "traffic_busline");
     }
 

@@ -1,6 +1,7 @@
 package com.norvitia.ejt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -71,8 +72,9 @@ public class NearbyJobTest {
 
     @Test
     public void bicyclesPlaneTicketOfficesAndHubsShowWithTheirDetails() throws Exception {
-        Object[][] kinds = {{1000001, 2, R.id.siteName, "新街口东"}, {1000009, 1, R.id.name, "机票代售点湖南路"},
-                {1000006, 1, R.id.name, "双桥门枢纽"}};
+        Object[][] kinds = {{1000001, 2, R.id.siteName, "新街口东", "总车位："}, {1000009, 1, R.id.name, "机票代售点湖南路", "地址："},
+                {1000011, 1, R.id.dpt, "交通控股", "管理单位："}, {1000010, 1, R.id.tel, "025-2000001", "电话："},
+                {1000006, 1, R.id.name, "双桥门枢纽", "地址：双桥门"}};
         BaiduMap map = null;
         for (Object[] kind : kinds) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyPoiActivity.class).putExtra("SearchType", (Integer) kind[0]);
@@ -90,10 +92,23 @@ public class NearbyJobTest {
             TrafficServerRule.waitFor(() -> shown.getInfoWindow() != null);
             View pop = map.getInfoWindow().getView();
             assertEquals(kind[3], ((TextView) pop.findViewById((Integer) kind[2])).getText().toString());
+            // the values carry their labels
+            assertTrue(texts(pop).toString(), texts(pop).contains(kind[4]));
         }
         // the interchange's picture comes from the server
         ImageView picture = (ImageView) map.getInfoWindow().getView().findViewById(R.id.img);
         TrafficServerRule.waitFor(() -> picture.getDrawable() != null);
+    }
+
+    static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     static int markers(BaiduMap map) {

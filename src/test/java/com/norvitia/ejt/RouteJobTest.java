@@ -159,5 +159,13 @@ public class RouteJobTest {
         AppDriver.until(() -> AppDriver.texts(place).contains("汉中路2号"));
         assertTrue(AppDriver.texts(place).toString(), AppDriver.texts(place).containsAll(Arrays.asList("新街口停车场", "汉中路2号")));
         AppDriver.shot(place, "traffic_place_on_map");
+
+        // a bus line is found from the map tab too, with its two ends
+        AppDriver.tap(main, R.id.tv_gosearch);
+        SearchActivity lines = (SearchActivity) AppDriver.follow(main);
+        AppDriver.type(lines, R.id.et_search, "1路");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(lines).contains("火车站 — 中华门")));
+        AppDriver.shot(lines, "traffic_search_line");
     }
 }

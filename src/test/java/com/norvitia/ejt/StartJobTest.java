@@ -102,6 +102,8 @@ public class StartJobTest {
             grid.performItemClick(grid.getChildAt(at[0]), at[0], at[0]);
             Activity launch = AppDriver.follow(portalMain);
             assertTrue(AppDriver.lastToast(), launch instanceof LaunchActivity);
+            assertTrue(AppDriver.texts(launch).toString(), AppDriver.texts(launch).contains("e交通"));
+            AppDriver.shot(launch, "traffic_launch");
             Activity main = AppDriver.follow(launch);
             assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).containsAll(Arrays.asList("地图", "服务", "周边", "更多", "路线")));
             AppDriver.shot(main, "traffic_from_city_grid");

@@ -106,7 +106,7 @@ public class UserJobTest {
         Intent reset = verify(Robolectric.setupActivity(ForgetPWDActivity.class), telno);
         assertEquals(ResetPWDActivity.class.getName(), reset.getComponent().getClassName());
         ResetPWDActivity r = Robolectric.buildActivity(ResetPWDActivity.class, reset).setup().get();
-        assertTrue(AppDriver.texts(r).containsAll(Arrays.asList(telno, "[请输入新密码]", "[确认密码]", "完成")));
+        assertTrue(AppDriver.texts(r).containsAll(Arrays.asList("手机号码：", telno, "[请输入新密码]", "[确认密码]", "完成")));
         AppDriver.shot(r, "traffic_resetpwd");
         type(r, R.id.et_newpwd, "secret9");
         type(r, R.id.et_cfmpwd, "secret9");

@@ -24,6 +24,7 @@ public final class CityAgritainmentAddGoodlv implements PortalAction {
         review.put("userId", request.userId());
         review.put("nickname", request.userId());
         review.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        review.put("pics", new JSONArray());
         server.records("city/agritainment/addGoodlv").add(review);
         return new JSONObject();
     }

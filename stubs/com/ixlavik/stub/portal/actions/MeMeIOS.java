@@ -6,18 +6,25 @@ import com.ixlavik.stub.portal.PortalServer;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Portal server replacement, me/meIOS (trade code 1024): the my page of the logged-in user, from
  * the records of this action by userId. A registered user without a record yet (records of
  * user/registerUser) gets a page of its own names, ID and citizen card numbers with nothing bound:
- * no fund balance, social insurance not bound, no licence, no cars, no cloud box opened.
+ * no fund balance, social insurance not bound, no licence, no cars, no cloud box opened. The
+ * calendar count is the number of the user's tasks today (records of calendar/queryMyCalendarByDay).
  */
 public final class MeMeIOS implements PortalAction {
     @Override
     public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String calendarCount = String.valueOf(CalendarAddCalendarTask.list(request, server, today)
+                .getJSONArray("myCalendarList").length());
         for (JSONObject r : server.records("me/meIOS")) {
             if (request.userId().equals(r.optString("userId"))) {
-                return new JSONObject(r.toString());
+                return new JSONObject(r.toString()).put("calendarCount", calendarCount);
             }
         }
         for (JSONObject user : server.records("user/registerUser")) {
@@ -28,7 +35,7 @@ public final class MeMeIOS implements PortalAction {
                 me.put("idNumber", user.optString("idNumber"));
                 me.put("pictureId", "");
                 me.put("citizenCard", user.optString("citizenCard"));
-                return new JSONObject().put("userId", request.userId()).put("calendarCount", "0")
+                return new JSONObject().put("userId", request.userId()).put("calendarCount", calendarCount)
                         .put("meInfo", me)
                         .put("fund", new JSONObject().put("fundBalance", ""))
                         .put("social", new JSONObject().put("sbAccount", "").put("socialBalance", "").put("socialIsBind", "1"))

@@ -23,7 +23,7 @@ public final class RemoteProgramsForDay implements PortalAction {
                 continue;
             }
             if (start.length() <= 5) {
-                programs.put(new JSONObject(p.toString()).put("START_TIME", day + " " + start));
+                programs.put(new JSONObject(p.toString()).put("START_TIME", day + " " + start + ":00"));
             } else if (start.startsWith(day)) {
                 programs.put(p);
             }

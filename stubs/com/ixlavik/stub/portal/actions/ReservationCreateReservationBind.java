@@ -12,8 +12,9 @@ import java.util.List;
  * Portal server replacement, reservation/createReservationBind (2601). With a patient (iDNum) it
  * binds that patient to the account of the caller's ID card (idCardNumber): added to the records of
  * reservation/queryAllReservationBind under that idNumber (retStatus 1 when the account has the
- * patient already). Without one it binds the account itself and answers
- * its reservation account.
+ * patient already). Without one it binds the account itself: the account of that ID card among the
+ * records of reservation/queryReservationBind is answered and counts as bound from then on
+ * (retStatus 3 there).
  */
 public final class ReservationCreateReservationBind implements PortalAction {
     @Override
@@ -21,6 +22,15 @@ public final class ReservationCreateReservationBind implements PortalAction {
         List<JSONObject> patients = server.records("reservation/queryAllReservationBind");
         String idNum = request.field("iDNum");
         if (idNum.isEmpty()) {
+            for (JSONObject account : server.records("reservation/queryReservationBind")) {
+                if (account.has("yuyueAccount") && account.optString("idNumber").equals(request.field("idCardNumber"))) {
+                    account.put("retStatus", 3).put("retMessage", "已绑定");
+                    JSONObject bound = new JSONObject(account.toString()).put("returnFlag", "1");
+                    bound.remove("retStatus");
+                    bound.remove("retMessage");
+                    return bound;
+                }
+            }
             return new JSONObject().put("returnFlag", "1").put("yuyueAccount", request.userId())
                     .put("iDNum", request.field("idCardNumber")).put("iscurr", "0").put("state", "0");
         }

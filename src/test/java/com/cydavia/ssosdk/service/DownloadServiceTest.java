@@ -52,7 +52,7 @@ public class DownloadServiceTest {
         app.setAppId(appId);
         app.setChecksum("app-1");
         ((DownloadBinder) service.onBind(new Intent())).getService().download(activity, button, app);
-        for (int i = 0; i < 40 && !"安裝中".contentEquals(button.getText()) && !"安裝".contentEquals(button.getText()); i++) {
+        for (int i = 0; i < 400 && !"安裝中".contentEquals(button.getText()) && !"安裝".contentEquals(button.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

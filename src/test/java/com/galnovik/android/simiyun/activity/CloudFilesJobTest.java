@@ -59,9 +59,11 @@ public class CloudFilesJobTest {
         return files;
     }
 
-    /** The file list: folders first with the counts, sort by name, open a folder, search by name (an empty query starts none), a file's detail. */
+    /** The file list: folders first with the counts, sort by name and by the time each file was stored, open a folder, search by name (an empty query starts none), a file's detail. */
     @Test
     public void listOpenSortSearchDetail() throws Exception {
+        Thread.sleep(1000);
+        cloud.server.putFile(CloudTestRule.USER, "/hello.txt", "hello".getBytes("UTF-8")); // stored again, a second later
         CloudFileActivity files = openFiles(cloud);
         assertEquals(Arrays.asList("docs", "apple.csv", "hello.txt"), names(files));
         assertTrue(AppDriver.texts(files).containsAll(Arrays.asList("1个文件夹", "2个文件")));
@@ -72,6 +74,12 @@ public class CloudFilesJobTest {
         sort.getContentView().findViewById(R.id.btnSortWithName).performClick();
         AppDriver.run(500);
         assertEquals(Arrays.asList("docs", "hello.txt", "apple.csv"), names(files));
+        // sort by time, ascending: hello.txt, stored last, comes last
+        files.findViewById(R.id.btnSort).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSortWithTime).performClick();
+        AppDriver.run(500);
+        assertEquals(Arrays.asList("docs", "apple.csv", "hello.txt"), names(files));
+        AppDriver.shot(files, "cloud_files_by_time");
 
         // open the folder
         ListView list = ((PullToRefreshSwipeListView) files.findViewById(R.id.lv)).getRefreshableView();

@@ -19,15 +19,18 @@ import com.galnovik.stub.CloudServer;
 import com.ixlavik.intelligenceportal.AppDriver;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Sharing: my shares, share a folder with users, see who it is shared with, dissolve the share. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobTest {
     private CloudServer server;
 
@@ -104,6 +107,11 @@ public class ShareJobTest {
         ShareEntry shared = (ShareEntry) mine2.getShareAdapter().getItem(0);
         assertEquals("/docs", shared.name);
         assertEquals(1, shared.count);
+        AppDriver.run(300);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        List<String> shown = AppDriver.texts(mine2);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("共享给", "1", "人")) && shown.stream().anyMatch(t -> t.startsWith(today)));
+        AppDriver.shot(mine2, "cloud_my_shares");
         ListView shareList = ((com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshListView) mine2.findViewById(R.id.lv)).getRefreshableView();
         int first = shareList.getHeaderViewsCount();
         shareList.performItemClick(null, first, first);

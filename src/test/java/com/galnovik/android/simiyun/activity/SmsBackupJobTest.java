@@ -100,10 +100,10 @@ public class SmsBackupJobTest {
         android.widget.ListView list = (android.widget.ListView) history.findViewById(R.id.lw_list_view);
         assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == 2));
         android.view.View row = list.getAdapter().getView(0, null, list);
-        // each backup names the device the app logged in with
+        // each backup names the device the app logged in with, its messages and time, each with its words
         AppDriver.run(300);
         String device = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
-        assertTrue(AppDriver.texts(history).toString(), AppDriver.texts(history).contains(device));
+        assertTrue(AppDriver.texts(history).toString(), AppDriver.texts(history).containsAll(java.util.Arrays.asList("备份设备：", device, "2", "条短信", "备份时间：")));
         AppDriver.shot(history, "cloud_sms_history");
         row.findViewById(R.id.sms_delete).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();

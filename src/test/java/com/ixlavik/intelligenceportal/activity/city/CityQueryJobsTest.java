@@ -58,6 +58,7 @@ public class CityQueryJobsTest {
         AppDriver.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         AppDriver.run(100);
+        assertEquals("确定", ((TextView) dialog.getDialog().findViewById(R.id.btn_ok)).getText().toString());
         return ((TextView) dialog.getDialog().findViewById(R.id.confirmtipdialog_message)).getText().toString();
     }
 
@@ -118,6 +119,8 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
         assertEquals("阿莫西林", server.last("city/mediprice/queryMedi").field("mediName"));
         assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("共找到2条结果")));
+        java.util.List<String> rows = AppDriver.texts(a);   // a row: the name, then its class and self-paid ratio
+        assertEquals(java.util.Arrays.asList("阿莫西林颗粒", "乙类", "10%"), rows.subList(rows.indexOf("阿莫西林颗粒"), rows.indexOf("阿莫西林颗粒") + 3));
         AppDriver.shot(a, "city_medicine_search");
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity detail = AppDriver.follow(a);
@@ -142,6 +145,8 @@ public class CityQueryJobsTest {
         ExpandableListView points = (ExpandableListView) a.findViewById(R.id.point_list);
         assertEquals(2, points.getExpandableListAdapter().getGroupCount());
         assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("迈皋桥")));
+        java.util.List<String> shown = AppDriver.texts(a);
+        assertEquals(java.util.Arrays.asList("迈皋桥", "105", "轻度污染"), shown.subList(shown.indexOf("迈皋桥"), shown.indexOf("迈皋桥") + 3));
         points.expandGroup(1);
         assertTrue(AppDriver.until(() -> "迈皋桥".equals(server.last("city/weather/getAqiFor24").field("point"))));
         // the opened point's own row repeats its reading under its name
@@ -172,6 +177,7 @@ public class CityQueryJobsTest {
         NewCommMatrixMainActivity a = open(NewCommMatrixMainActivity.class);
         ListView orgs = (ListView) a.findViewById(R.id.comm_main_list);
         assertTrue(AppDriver.until(() -> orgs.getAdapter() != null && orgs.getAdapter().getCount() == 2));
+        assertEquals("(3人)", AppDriver.texts(a).get(AppDriver.texts(a).indexOf("组委会") + 1));
         orgs.performItemClick(orgs.getAdapter().getView(0, null, orgs), 0, 0);
         Activity stadiums = AppDriver.follow(a);
         assertTrue(AppDriver.until(() -> AppDriver.texts(stadiums).contains("青奥村")));
@@ -203,6 +209,11 @@ public class CityQueryJobsTest {
         ExpandableListView venues = (ExpandableListView) a.findViewById(R.id.monitor_list);
         assertTrue(AppDriver.until(() -> venues.getExpandableListAdapter() != null));
         assertEquals(2, venues.getExpandableListAdapter().getGroupCount());
+        // a venue row: its name, then the count of its cameras, then the arrow, each beside the last
+        android.view.View venue = venues.getChildAt(0);
+        assertEquals("奥体中心", ((TextView) venue.findViewById(R.id.site_name)).getText().toString());
+        assertTrue(x(venue.findViewById(R.id.monitor_count)) >= x(venue.findViewById(R.id.site_name)) + venue.findViewById(R.id.site_name).getWidth());
+        assertTrue(x(venue.findViewById(R.id.arrow)) >= x(venue.findViewById(R.id.monitor_count)) + venue.findViewById(R.id.monitor_count).getWidth());
         venues.expandGroup(0);
         assertTrue(AppDriver.until(() -> venues.getExpandableListAdapter().getChildrenCount(0) == 2));
         assertEquals("C1", server.last("spjk/queryAllSpjkDetail").field("cgId"));
@@ -240,6 +251,7 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.until(() -> server.last("hotspot/queryHotspotDetail") != null));
         assertEquals("HS2", server.last("hotspot/queryHotspotDetail").field("hotspotId"));
         assertTrue(AppDriver.texts(detail).contains("冬季取暖补贴"));
+        assertTrue(readsOnItsBar(detail, R.id.title_txt));
         assertTrue(AppDriver.page((android.webkit.WebView) detail.findViewById(R.id.hot_webview)).contains("<h3>冬季取暖补贴</h3>"));
     }
 

@@ -51,6 +51,11 @@ public class HotlineJobTest {
         AppDriver.until(() -> groups.getExpandableListAdapter() != null);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
         assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+        // a group row: its icon, its name beside it, the arrow after the name
+        View row = groups.getChildAt(0);
+        assertEquals("紧急求助", ((android.widget.TextView) row.findViewById(R.id.exp_title)).getText().toString());
+        assertTrue(row.findViewById(R.id.exp_title).getLeft() >= row.findViewById(R.id.exp_iv).getRight());
+        assertTrue(row.findViewById(R.id.exp_iv2).getLeft() >= row.findViewById(R.id.exp_title).getRight());
 
         EditText key = (EditText) activity.findViewById(R.id.search_keyword_et);
         ListView found = (ListView) activity.findViewById(R.id.hot_search_list);

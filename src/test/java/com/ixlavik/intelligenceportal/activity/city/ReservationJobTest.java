@@ -66,6 +66,9 @@ public class ReservationJobTest {
         ListView slots = (ListView) times.findViewById(R.id.rcm_ListView);
         assertTrue(AppDriver.until(() -> slots.getAdapter() != null && slots.getAdapter().getCount() > 0));
         assertEquals(2, slots.getAdapter().getCount());
+        // the slots fall in the week shown, from the date asked for
+        String from = server.last("reservation/callReservationForDoctor").field("date");
+        assertTrue(AppDriver.texts(times).contains(from) && AppDriver.texts(times).stream().anyMatch(t -> t.startsWith(from + " ")));
         times.findViewById(R.id.rcm_btnSubmit).performClick();
         assertEquals("请选择就诊时间", AppDriver.lastToast());
         slots.setItemChecked(1, true);
@@ -194,8 +197,13 @@ public class ReservationJobTest {
     public void theRequestScreenRoutesByTheAccountFound() throws Exception {
         // no reservation account for this ID card: registration
         IpApplication.getInstance().setIdNumber("110101199901010099");
+        IpApplication.getInstance().setTelPhone("13800000009");
         Activity request = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResRequestActivity.class));
-        assertEquals(ResRegisterActivity.class.getName(), AppDriver.nextStarted(request).getComponent().getClassName());
+        Activity register = AppDriver.follow(request);
+        assertEquals(ResRegisterActivity.class, register.getClass());
+        register.findViewById(R.id.btn_register).performClick();
+        Activity registered = AppDriver.follow(register);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(registered).containsAll(java.util.Arrays.asList("110101199901010099", "13800000009", "0"))));
 
         // an account exists but is not bound to this user: its details, then the binding
         IpApplication.getInstance().setIdNumber("320104199002020022");
@@ -205,7 +213,7 @@ public class ReservationJobTest {
         rel.findViewById(R.id.btn_rel).performClick();
         Activity main = AppDriver.follow(rel);
         assertEquals("320104199002020022", server.last("reservation/createReservationBind").field("idCardNumber"));
-        assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("320104199002020022")));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main).containsAll(java.util.Arrays.asList("li4", "李四", "320104199002020022"))));
     }
 
     @Test

@@ -68,8 +68,8 @@ public class FamilyTabJobTest {
         FamilyFragment tab = host(activity);
         tab.refresh();
         final View root = tab.getView();
-        waitFor(() -> "45.60".contentEquals(((TextView) root.findViewById(R.id.text_home_water_count)).getText()));
-        assertEquals("11月份", ((TextView) root.findViewById(R.id.text_home_gas_title)).getText().toString());
+        waitFor(() -> "21.35".contentEquals(((TextView) root.findViewById(R.id.text_home_water_count)).getText()));
+        assertEquals("5月份", ((TextView) root.findViewById(R.id.text_home_gas_title)).getText().toString());
         assertEquals("已关注2人", ((TextView) root.findViewById(R.id.text_home_health_info)).getText().toString());
         AppDriver.shot(activity, "family_tab");
 

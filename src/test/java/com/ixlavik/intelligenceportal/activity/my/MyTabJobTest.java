@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class MyTabJobTest {
         final TextView points = (TextView) main.findViewById(R.id.my_licenseinfo);
         assertTrue(until(() -> points.getText().toString().contains("12")));
         assertTrue(((TextView) main.findViewById(R.id.my_fundinfo)).getText().toString().contains("35210.80"));
+        assertEquals(View.GONE, main.findViewById(R.id.text_schedlenum).getVisibility()); // no task today
 
         assertEquals(NewFundMainActivity.class.getName(), tap(main, R.id.my_fund));
         assertEquals(NewSocialMainActivity.class.getName(), tap(main, R.id.my_insurance));

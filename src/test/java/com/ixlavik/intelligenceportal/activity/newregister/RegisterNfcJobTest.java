@@ -136,7 +136,7 @@ public class RegisterNfcJobTest {
     @Test
     public void cardBindsToAnExistingAccount() throws Exception {
         server.records("user/registerUser").add(new JSONObject()
-                .put("loginName", "zhang@example.com").put("password", "mail88").put("userName", "张小明"));
+                .put("loginName", "zhang@example.com").put("password", "mail88").put("userName", "张明"));
         AppFlags.nfcCardNum = "310000123456"; // the card that was swiped before this screen
         RegisterNFCLoginActivity tip = Robolectric.buildActivity(RegisterNFCLoginActivity.class).setup().get();
         tap(tip, R.id.btn_login);
@@ -147,7 +147,7 @@ public class RegisterNfcJobTest {
 
         RegisterOnLineSecondActivity second = next(bind, RegisterOnLineSecondActivity.class);
         type(second, R.id.edit_nfc_card, "000310000123999");
-        type(second, R.id.edit_nfc_name, "张小明");
+        type(second, R.id.edit_nfc_name, "张明");
         type(second, R.id.edit_nfc_sfz, "320102198001011234");
         type(second, R.id.edit_nfc_tel, "13900000008");
         ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
@@ -161,7 +161,7 @@ public class RegisterNfcJobTest {
         type(third, R.id.edit_code, server.records("user/sendSmsNew").get(0).getString("smsIdCode"));
         IpApplication.MY_NICKNAME = "";
         tap(third, R.id.btn_next);
-        assertTrue(AppDriver.until(() -> "张小明".equals(IpApplication.MY_NICKNAME)));
+        assertTrue(AppDriver.until(() -> "张明".equals(IpApplication.MY_NICKNAME)));
         assertEquals("310000123456", server.records("user/registerUser").get(2).getString("citizenCard"));
     }
 }

@@ -98,7 +98,7 @@ public class RegisterRulesTest {
                 new Intent().putExtra("register_type", 7).putExtra("nfctype", 1)).setup().get();
         ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
         type(second, R.id.edit_nfc_card, "123456");
-        type(second, R.id.edit_nfc_name, "张小明");
+        type(second, R.id.edit_nfc_name, "张明");
         type(second, R.id.edit_nfc_sfz, "320102198001011234");
         type(second, R.id.edit_nfc_tel, "13900000008");
         tap(second, R.id.btn_next);

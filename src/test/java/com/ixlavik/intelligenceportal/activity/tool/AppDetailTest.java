@@ -78,8 +78,8 @@ public class AppDetailTest {
         final Activity a = open("com.demo.b", "Demo B");
         assertTrue(until(() -> texts(a).contains("3M")));
         assertTrue(texts(a).contains("Demo B"));
-        assertTrue(texts(a).contains("7次下载"));
         java.util.List<String> shown = texts(a);   // each value beside its own label
+        assertEquals("7次下载", shown.get(shown.indexOf("累计：") + 1));
         assertEquals("1.2", shown.get(shown.indexOf("版本：") + 1));
         assertEquals("城市工作室", shown.get(shown.indexOf("开发者：") + 1));
         AppDriver.shot(a, "family_app_detail");

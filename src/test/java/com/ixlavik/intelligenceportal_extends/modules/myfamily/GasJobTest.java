@@ -119,6 +119,7 @@ public class GasJobTest {
         final Activity history = AppDriver.follow(gas);
         assertTrue(AppDriver.until(() -> AppDriver.texts(history).contains("2022-04")));
         AppDriver.shot(history, "extends_gas_history");
+        assertTrue(history.findViewById(R.id.gasHistoryGraphicImg).getWidth() > 0);   // the chart has room to draw
 
         ((ListView) accounts.findViewById(R.id.gas_account_list)).getChildAt(1)
                 .findViewById(R.id.relative_for_listclick).performClick();
@@ -129,6 +130,7 @@ public class GasJobTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(unpaidHistory).contains("2022-05")));
         assertTrue(AppDriver.texts(unpaidHistory).contains("未缴"));
         AppDriver.shot(unpaidHistory, "extends_gas_history_unpaid");
+        assertTrue(unpaidHistory.findViewById(R.id.gasHistoryGraphicImg).getWidth() > 0);
     }
 
     /** The text of the latest toast's own text views (ToastUtil puts the message in one of its own). */

@@ -88,5 +88,9 @@ public class WaterJobTest {
         final Activity history = AppDriver.follow(water);
         assertTrue(AppDriver.until(() -> AppDriver.texts(history).contains("2022-04")));
         AppDriver.shot(history, "extends_water_history");
+        assertTrue(history.findViewById(R.id.graphicsView).getWidth() > 0);   // the chart has room to draw
+        AppDriver.tap(water, R.id.btn_right_layout);   // 管理 → 修改帐号: the bind screen holds the card
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_account).performClick();
+        assertEquals("W2001", ((TextView) AppDriver.follow(water).findViewById(R.id.text_watercard)).getText().toString());
     }
 }

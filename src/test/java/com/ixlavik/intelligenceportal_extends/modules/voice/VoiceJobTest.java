@@ -19,6 +19,7 @@ import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.activity.newregister.RegisterUserActivity;
+import com.ixlavik.intelligenceportal.activity.setting.news.SettingMainActivity;
 import com.ixlavik.intelligenceportal.utils.TtsPlayer;
 import com.ixlavik.intelligenceportal.utils.datasync.PortalDataManager;
 import com.ixlavik.intelligenceportal_extends.modules.Portal;
@@ -114,6 +115,11 @@ public class VoiceJobTest {
         Activity register = AppDriver.follow(voice);
         assertEquals(RegisterUserActivity.class, register.getClass());
         assertTrue(AppDriver.texts(register).containsAll(Arrays.asList("注册", "在线注册", "市民卡注册")));
+        ((EditText) voice.findViewById(R.id.seachedit)).setText("打开设置");
+        AppDriver.tap(voice, R.id.seach_img);
+        Activity setting = AppDriver.follow(voice);
+        assertEquals(SettingMainActivity.class, setting.getClass());
+        assertTrue(AppDriver.texts(setting).containsAll(Arrays.asList("设置", "消息通知", "帮助")));
     }
 
     /** The text of the last answer box on the screen, or null. */

@@ -706,7 +706,7 @@ public class CalendarEditActivity extends BaseActivity implements
 
 	private void showDelDialog() {
 		ConfirmTipDialog dialog = ConfirmTipDialog.newInstance("确认",
-				"是否确认删除该帐号", "取消", "确定");
+				"是否确认删除该提醒", "取消", "确定");
 		dialog.setPrimaryCallback(new CalendarEditActivityClosure7(this));
 		dialog.show(getSupportFragmentManager(), "tag");
 

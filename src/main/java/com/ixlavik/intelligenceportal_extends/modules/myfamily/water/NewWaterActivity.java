@@ -137,6 +137,7 @@ public class NewWaterActivity extends BaseActivity implements OnClickListener {
 					Intent intent = new Intent(NewWaterActivity.this, NewWaterBindActivity.class);
 					intent.putExtra("water_oper", "water_edit");
 					intent.putExtra("familyid", familyId);
+					intent.putExtra("account", info.getAccount());
 					startActivity(intent);
 					break;
 				case R.id.delete_account:

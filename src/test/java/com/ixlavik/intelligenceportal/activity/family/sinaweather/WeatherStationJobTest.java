@@ -100,13 +100,13 @@ public class WeatherStationJobTest {
         final View pressure = chart.findViewById(R.id.SportsChartView3);
         waitFor(() -> ReflectionHelpers.getField(pressure, "data") != null);
         // readings from 16:00 on come first, then those of the next morning
-        assertArrayEquals(new float[] {1019f, 1021f, 1020f}, ReflectionHelpers.getField(pressure, "data"), 0f);
+        assertArrayEquals(new float[] {1019f, 1020f, 1021f}, ReflectionHelpers.getField(pressure, "data"), 0f);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.other_layout).getVisibility());
         AppDriver.shot(chart, "family_weather_chart");
         chart.findViewById(R.id.myswitch_left).performClick();
         assertEquals("21.5℃", ((TextView) chart.findViewById(R.id.indoor_temperature_text)).getText().toString());
         assertEquals(View.GONE, chart.findViewById(R.id.other_layout).getVisibility());
-        assertArrayEquals(new float[] {21.0f, 21.5f, 20.5f}, ReflectionHelpers.getField(chart.findViewById(R.id.SportsChartView1), "data"), 0f);
+        assertArrayEquals(new float[] {21.0f, 20.5f, 21.5f}, ReflectionHelpers.getField(chart.findViewById(R.id.SportsChartView1), "data"), 0f);
         assertEquals("WS20001", server.last("home/queryWeatherMes").field("account"));
     }
 

@@ -113,6 +113,7 @@ public class TvControllerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView channels = (ListView) main.findViewById(R.id.tv_ctrler_channel_contentListView);
         waitFor(() -> channels.getAdapter().getCount() == 3);
+        assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("19:00", "新闻联播")));
         AppDriver.shot(main, "family_tv_channels");
         shadowOf(channels).populateItems();
         View city = channels.getChildAt(1);
@@ -127,6 +128,7 @@ public class TvControllerJobTest {
         final TvCtrlerChannelDialogActivity programs = Robolectric.buildActivity(TvCtrlerChannelDialogActivity.class, toPrograms).setup().get();
         final ListView day = (ListView) programs.findViewById(R.id.tv_program_dialog_list_lv);
         waitFor(() -> day.getAdapter() != null && day.getAdapter().getCount() == 2);
+        assertTrue(AppDriver.texts(programs).containsAll(Arrays.asList("06:00", "朝闻天下", "19:00")));
         AppDriver.shot(programs, "family_tv_programs");
 
         // back to the kept grid: the kept channel is there, a tap sends it, a long press removes it

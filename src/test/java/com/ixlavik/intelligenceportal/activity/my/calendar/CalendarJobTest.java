@@ -117,6 +117,7 @@ public class CalendarJobTest {
         again.findViewById(R.id.btn_base_title_config).performClick();
         assertTrue(until(() -> again.getSupportFragmentManager().findFragmentByTag("tag") != null));
         Dialog confirm = ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("tag")).getDialog();
+        assertEquals("是否确认删除该提醒", ((TextView) confirm.findViewById(R.id.confirmtipdialog_message)).getText().toString());
         confirm.findViewById(R.id.btn_no).performClick();   // the "确定" button
         assertTrue(until(() -> server.last("calendar/deleteCalendarTask") != null && again.isFinishing()));
         assertTrue(server.records("calendar/queryMyCalendarByDay").isEmpty());

@@ -16,6 +16,8 @@ import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.stub.portal.PortalServer;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +71,7 @@ public class LicenseJobTest {
         final ListView licences = (ListView) after.findViewById(R.id.list_person);
         assertTrue(until(() -> licences.getAdapter() != null));
         assertEquals(1, licences.getAdapter().getCount());
-        assertTrue(texts(after).contains("张建国"));
+        assertTrue(texts(after).containsAll(Arrays.asList("张建国", "驾驶证号", "当前积分", "实习期满", "添加提醒")));
         shot(after, "accountB_license_list");
     }
 }

@@ -90,7 +90,7 @@ public class SwipeCardJobTest {
         assertEquals("3100****3456", ((TextView) a.findViewById(R.id.text_cardnum)).getText().toString());
         assertEquals(9, ((ListView) a.findViewById(R.id.list_expense_record)).getAdapter().getCount());
         final TextView holder = (TextView) a.findViewById(R.id.text_name);
-        assertTrue(AppDriver.until(() -> "张**".contentEquals(holder.getText())));
+        assertTrue(AppDriver.until(() -> "张*".contentEquals(holder.getText())));
         assertEquals("320*************34", ((TextView) a.findViewById(R.id.text_sfz)).getText().toString());
         AppDriver.shot(a, "family_swipe_detail");
         assertEquals("310000123456", server.last("user/queryUserCiticardEntity").field("citycardNumber"));

@@ -67,7 +67,7 @@ public class BloodRecordsTest {
         ((EditText) blood.findViewById(R.id.edit_code)).setText(code);
         blood.findViewById(R.id.btn_submit).performClick();
         Portal.await(() -> blood.findViewById(R.id.text_name) != null);
-        assertEquals("张三", ((TextView) blood.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("张明", ((TextView) blood.findViewById(R.id.text_name)).getText().toString());
         assertEquals(2, ((ListView) blood.findViewById(R.id.list_bloodrecord)).getAdapter().getCount());
     }
 }

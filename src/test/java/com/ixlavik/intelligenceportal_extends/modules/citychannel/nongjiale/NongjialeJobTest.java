@@ -67,7 +67,7 @@ public class NongjialeJobTest {
         final CityNongjialeDetailIndex detail = Robolectric.buildActivity(CityNongjialeDetailIndex.class, detailIntent).setup().get();
         assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("汤山温泉山庄")));
         List<String> shown = AppDriver.texts(detail);
-        assertTrue(shown.toString(), shown.contains("6.5分") && shown.contains("025-86000003")
+        assertTrue(shown.toString(), shown.contains("6.5分") && shown.contains("(2人评价)") && shown.contains("025-86000003")
                 && shown.contains("江宁区汤山镇 2 号") && shown.contains("温泉与采摘"));
         AppDriver.shot(detail, "extends_nongjiale_detail");
         assertTrue(detail.findViewById(R.id.map_layout_id).getHeight() > 1);
@@ -92,9 +92,13 @@ public class NongjialeJobTest {
         Thread.sleep(600); // the screen ignores a second tap within half a second
         assess.findViewById(R.id.img_favourite).performClick();
         assertTrue(AppDriver.until(() -> assess.isFinishing()));
-        JSONObject review = server.records("city/agritainment/addGoodlv").get(0);
+        JSONObject review = server.records("city/agritainment/addGoodlv").get(3);
         assertEquals("N2", review.getString("agriid"));
         assertEquals("5.3", review.getString("goodlv"));
         assertEquals("菜很好吃", review.getString("content"));
+        AppDriver.tap(detail, R.id.grade_layout_id);   // 查看评价: the new review with the earlier ones
+        final android.app.Activity reviews = AppDriver.follow(detail);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(reviews).containsAll(java.util.Arrays.asList("菜很好吃", "采摘很开心。"))));
+        AppDriver.shot(reviews, "extends_nongjiale_reviews");
     }
 }

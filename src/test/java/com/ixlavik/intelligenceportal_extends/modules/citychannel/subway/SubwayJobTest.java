@@ -59,6 +59,9 @@ public class SubwayJobTest {
         Portal.await(() -> ((ListView) line.findViewById(R.id.point_list)).getAdapter().getCount() == 3);
         AppDriver.shot(subway, "extends_subway");
         AppDriver.shot(line, "extends_subway_line");
+        AppDriver.tap(subway, R.id.line_south);   // 南延线 lists the stations its line counts
+        final Activity south = AppDriver.follow(subway);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(south).containsAll(Arrays.asList("南延线", "安德门", "中国药科大学"))));
 
         // a name no station has: nothing opens and the screen says so
         ((EditText) subway.findViewById(R.id.edit_search)).setText("火星");
