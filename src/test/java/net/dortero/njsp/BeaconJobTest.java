@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,12 +12,19 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import android.widget.TabHost;
 
+import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
+import com.ixlavik.intelligenceportal.utils.city.CityListProvider;
+import com.ixlavik.stub.portal.PortalServer;
+
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import net.dortero.njsp.activity.DetailActivity;
@@ -33,15 +41,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BeaconJobTest.BoundedTabHost.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BeaconJobTest {
 
     /** Robolectric's TabHost adds the indicators as children and selects any index; the platform ignores one past the last tab. */
@@ -54,6 +65,15 @@ public class BeaconJobTest {
             if (index >= 0 && index < specs.size())
                 super.setCurrentTab(index);
         }
+    }
+
+    /** The platform's own TabHost, so that the detail screen is drawn as the phone draws it. */
+    @Implements(TabHost.class)
+    public static class PlatformTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class PlatformTabSpec {
     }
 
     private BeaconServer server;
@@ -185,6 +205,61 @@ public class BeaconJobTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(server.requests.toString().contains("apply_code=sc-1002"));
         controller.pause().stop().destroy();
+    }
+
+    /** From the main screen: 听一听 opens the detector, which lists the beacons heard; a column opens its page. */
+    @Test
+    @Config(shadows = {PlatformTabHost.class, PlatformTabSpec.class})
+    public void listenFromTheMainScreen() throws Exception {
+        PortalServer portal = PortalServer.start();
+        try {
+            Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+            AppDriver.type(login, com.ixlavik.intelligenceportal.R.id.login_name, "13800000001");
+            AppDriver.type(login, com.ixlavik.intelligenceportal.R.id.login_psw, "abc123");
+            login.findViewById(com.ixlavik.intelligenceportal.R.id.btn_login).performClick();
+            Activity main = AppDriver.follow(login);
+            GridView grid = (GridView) main.findViewById(com.ixlavik.intelligenceportal.R.id.grid_images);
+            assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("听一听")));
+            int at = 0;
+            while (!"听一听".equals(CityListProvider.getCityEntries(main).get(at).getName()))
+                at++;
+            System.setProperty("renrero.heard", "sc-1001,sc-1003");
+            grid.performItemClick(grid.getChildAt(at), at, at);
+            ActivityController<DetectorActivity> controller = Robolectric.buildActivity(DetectorActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            DetectorActivity detector = controller.get();
+            final ListView list = (ListView) detector.findViewById(R.id.info_list);
+            waitFor(() -> list.getChildCount() == 2);
+            AppDriver.run(100);
+            AppDriver.shot(detector, "speech_detector_list");
+            List<String> shown = AppDriver.texts(detector);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("市民中心一楼", "办事指南", "市图书馆", "借阅须知")));
+
+            // the library's column opens its page, which the content server fills from its records
+            ((View) findText(list, "借阅须知").getParent()).performClick();
+            Intent next = shadowOf(detector).getNextStartedActivity();
+            controller.pause().stop().destroy();
+            ActivityController<DetailActivity> opened = Robolectric.buildActivity(DetailActivity.class, next).setup();
+            DetailActivity detail = opened.get();
+            final WebView web = (WebView) detail.findViewById(R.id.webView);
+            waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            AppDriver.shot(detail, "speech_detail_library");
+            assertEquals("来自 市图书馆 的消息", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
+            assertTrue(AppDriver.page(web).contains("凭市民卡每人可借图书十册"));
+            opened.pause().stop().destroy();
+        } finally {
+            portal.stop();
+        }
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** The splash opens the detector when tapped, and by itself after 1.5 s. */

@@ -8,12 +8,20 @@ import org.json.JSONObject;
 
 /**
  * Portal server replacement, calendar/queryMyCalendarByMonth (trade code 20): the user's tasks in
- * the month of currDate ("yyyy-MM-01 00:00:00"), as myCalendarList.
+ * the month of currDate ("yyyy-MM-01 00:00:00"), as myCalendarList, followed by the month's public
+ * events (records of calendar/queryCommCalTaskByDay, havComTask "1") that mark their days.
  */
 public final class CalendarQueryMyCalendarByMonth implements PortalAction {
     @Override
     public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
         String month = request.field("currDate");
-        return CalendarAddCalendarTask.list(request, server, month.length() >= 7 ? month.substring(0, 7) : month);
+        String prefix = month.length() >= 7 ? month.substring(0, 7) : month;
+        JSONObject body = CalendarAddCalendarTask.list(request, server, prefix);
+        for (JSONObject event : server.records("calendar/queryCommCalTaskByDay")) {
+            if (event.optString("createTime").startsWith(prefix)) {
+                body.getJSONArray("myCalendarList").put(event);
+            }
+        }
+        return body;
     }
 }

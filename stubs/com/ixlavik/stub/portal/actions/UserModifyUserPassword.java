@@ -9,7 +9,9 @@ import org.json.JSONObject;
 /**
  * Portal server replacement, user/modifyUserPassword (trade code 41, last step of password
  * recovery): sets the body's password on the account (header userId) among the users of
- * user/registerUser; resultFlag 1, or 0 when the account is unknown.
+ * user/registerUser, or on a recommended account awaiting activation (records of
+ * user/queryUserTuijian, 帐号开通) until user/activeUser opens it; resultFlag 1, or 0 when the
+ * account is unknown.
  */
 public final class UserModifyUserPassword implements PortalAction {
     @Override
@@ -20,6 +22,12 @@ public final class UserModifyUserPassword implements PortalAction {
         for (JSONObject user : server.records("user/registerUser")) {
             if (name.equals(user.optString("loginName")) || name.equals(user.optString("telPhone"))) {
                 user.put("password", request.field("password"));
+                body.put("resultFlag", 1);
+            }
+        }
+        for (JSONObject pending : server.records("user/queryUserTuijian")) {
+            if (name.equals(pending.optString("phone")) && "1".equals(pending.optString("isactivation"))) {
+                pending.put("password", request.field("password"));
                 body.put("resultFlag", 1);
             }
         }

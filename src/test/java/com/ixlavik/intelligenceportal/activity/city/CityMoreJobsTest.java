@@ -141,5 +141,10 @@ public class CityMoreJobsTest {
         main.findViewById(R.id.report_search).performClick();
         assertTrue(AppDriver.until(() -> server.last("medicare/uploadMedicare") != null));
         assertEquals("medicare/M20261201.cebx", server.last("medicare/uploadMedicare").field("path"));
+        // the report screen's upload button: the report is kept in the account once
+        detail.findViewById(R.id.save_report).performClick();
+        assertTrue(AppDriver.until(() -> "上传成功".equals(AppDriver.lastToast())));
+        assertEquals(1, server.records("medicare/uploadMedicare").size());
+        assertEquals("M20261201", server.records("medicare/uploadMedicare").get(0).optString("medinum"));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
@@ -31,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** 预约挂号: hospital, department, doctor, time slot, patient, booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +195,20 @@ public class ReservationJobTest {
         Activity patients = pick(more, R.id.list_resmore, 0, 3);
         assertTrue(AppDriver.until(() -> AppDriver.texts(patients).contains("护照 E12345678")));
         assertTrue(AppDriver.texts(patients).contains("张三"));
+        // 删除就诊人: the menu's second option, the row's delete button, 确定
+        patients.findViewById(R.id.btn_more).performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_num_option);
+        options.performItemClick(null, 1, 1);
+        ListView rows = (ListView) patients.findViewById(R.id.list_res_patient);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(1).findViewById(R.id.deletePatientButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_no); // the left button confirms
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertTrue(AppDriver.until(() -> !AppDriver.texts(patients).contains("护照 E12345678")));
+        assertEquals("B2", server.last("user/unbindUserRealname").field("bindingId"));
+        assertTrue(server.records("reservation/queryAllReservationBind").toString().indexOf("E12345678") < 0);
     }
 
     @Test

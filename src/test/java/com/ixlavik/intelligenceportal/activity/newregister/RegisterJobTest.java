@@ -18,6 +18,7 @@ import com.ixlavik.intelligenceportal.utils.CaptchaGenerator;
 import com.ixlavik.stub.portal.PortalServer;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterJobTest {
     private PortalServer server;
 
@@ -75,5 +78,37 @@ public class RegisterJobTest {
         type(login, R.id.login_psw, "secret1");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppDriver.until(() -> "小王".equals(IpApplication.MY_NICKNAME)));
+    }
+
+    /** 帐号开通: the recommended friend's phone, ID number and activation code (a wrong code refused), the SMS code, a password; the account opens and logs in. */
+    @Test
+    public void accountActivationOpensTheRecommendedAccount() throws Exception {
+        RegisterUserActivity chooser = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        chooser.findViewById(R.id.relate_accountact).performClick();
+        Activity second = AppDriver.follow(chooser);
+        type(second, R.id.edit_account_phone, "13800000005");
+        type(second, R.id.edit_account_sfz, "320104199005052341");
+        type(second, R.id.edit_account_code, "000000");
+        ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
+        AppDriver.tap(second, R.id.btn_next);
+        assertTrue(AppDriver.until(() -> "激活码错误".equals(ShadowToast.getTextOfLatestToast())));
+        type(second, R.id.edit_account_code, "615203");
+        AppDriver.tap(second, R.id.btn_next);
+        Activity third = AppDriver.follow(second);
+        List<JSONObject> sms = server.records("user/sendSmsNew");
+        type(third, R.id.edit_code, sms.get(sms.size() - 1).getString("smsIdCode"));
+        AppDriver.tap(third, R.id.btn_next);
+        Activity fourth = AppDriver.follow(third);
+        type(fourth, R.id.edit_password, "wang66");
+        type(fourth, R.id.edit_repassword, "wang66");
+        AppDriver.shot(fourth, "accountB_register_activate");
+        AppDriver.tap(fourth, R.id.btn_done);
+        assertTrue(AppDriver.until(() -> server.last("user/userLogin") != null));
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.records("user/queryUserTuijian").get(0).getString("isactivation"));
+        JSONObject user = server.records("user/registerUser").get(2);
+        assertEquals("13800000005", user.getString("loginName"));
+        assertEquals("王芳", user.getString("userName"));
+        assertEquals("wang66", user.getString("password"));
     }
 }

@@ -105,6 +105,20 @@ public class SettingsJobTest {
         assertEquals("fresh77", server.records("user/registerUser").get(0).getString("password"));
     }
 
+    /** 退出登录: once confirmed, the server gets the exit log and keeps the logout among the user's use logs. */
+    @Test
+    public void logoutIsLoggedOnTheServer() throws Exception {
+        SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        tap(main, R.id.button_exit);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        assertTrue(AppDriver.until(() -> server.last("log/addLogByClient") != null));
+        assertTrue(server.records("log/addLogByClient").stream().anyMatch(
+                l -> "logout".equals(l.optString("visitPath")) && "13800000001".equals(l.optString("userId"))));
+        assertEquals("13800000001", server.last("log/modifyLogStatus").userId());
+        assertTrue(main.isFinishing());
+    }
+
     /** Types the password into the dialog that asks for it (its hint and buttons in words) and confirms. */
     private static void confirmPassword(String password) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -123,6 +123,41 @@ public class CalendarJobTest {
         assertTrue(server.records("calendar/queryMyCalendarByDay").isEmpty());
     }
 
+    /** The tabs 公共活动 (a public event of the day opens its details) and 历史上的今天 list what the server holds for the day. */
+    @Test
+    public void showsPublicEventsAndHistoryOfTheDay() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        JSONObject event = new JSONObject(server.records("calendar/queryCommCalTaskByDay").get(0).toString());
+        if (!event.getString("currDate").startsWith(today)) {   // the data's event, moved to today
+            server.records("calendar/queryCommCalTaskByDay").add(event.put("taskId", "P9").put("currDate", today + " 00:00:00")
+                    .put("createTime", today + " 10:00:00").put("startTime", today + " 10:00:00").put("endTime", today + " 11:00:00"));
+        }
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        final ListView day = (ListView) calendar.findViewById(R.id.listView_activity);
+        calendar.findViewById(R.id.linear_publicactivity).performClick();
+        String name = event.getString("taskName");
+        assertTrue(until(() -> texts(calendar).contains(name)));
+        assertTrue(until(() -> calendar.list_cal_info.stream()   // the month marks the day of a public event
+                .anyMatch(cell -> "1".equals(cell.getIsToday()) && "1".equals(cell.getIsCom()))));
+        shot(calendar, "accountB_calendar_public");
+        day.performItemClick(day.getChildAt(0), 0, 0);
+        assertTrue(until(() -> shadowOf(calendar).peekNextStartedActivity() != null));
+        CommActivity comm = Robolectric.buildActivity(CommActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        assertTrue(texts(comm).containsAll(java.util.Arrays.asList("公共活动", event.getString("address"), event.getString("telphone"))));
+        shot(comm, "accountB_calendar_comm");
+
+        String hisdate = today.substring(5);
+        if (server.records("calendar/queryHistiryTodayByDay").stream().noneMatch(r -> hisdate.equals(r.optString("hisdate")))) {
+            server.records("calendar/queryHistiryTodayByDay").add(new JSONObject()
+                    .put("hisdate", hisdate).put("content", "1912年1月1日，孙中山在南京就任中华民国临时大总统。"));
+        }
+        calendar.findViewById(R.id.linear_historytoday).performClick();
+        JSONObject first = server.records("calendar/queryHistiryTodayByDay").stream()
+                .filter(r -> hisdate.equals(r.optString("hisdate"))).findFirst().get();
+        assertTrue(until(() -> texts(calendar).contains(first.optString("content"))));
+        shot(calendar, "accountB_calendar_history");
+    }
+
     /** The reminder: not in the past; set before a later date's event, it is scheduled with the alarm manager and rings. */
     @Test
     public void remindsBeforeAnEvent() throws Exception {

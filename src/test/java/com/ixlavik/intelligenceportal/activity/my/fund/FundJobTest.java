@@ -59,5 +59,16 @@ public class FundJobTest {
         assertEquals("GJJ0001", ((TextView) detail.findViewById(R.id.text_fundnum)).getText().toString());
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         AppDriver.shot(detail, "accountB_fund_detail");
+
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastEventTime", 0L);   // 住房公积金贷款
+        main.findViewById(R.id.my_loan).performClick();
+        MyFundDetailActivity loan = Robolectric.buildActivity(MyFundDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView rows = (ListView) loan.findViewById(R.id.list_record);
+        assertTrue(AppDriver.until(() -> rows.getAdapter() != null));
+        assertEquals("400000.00", ((TextView) loan.findViewById(R.id.account_num)).getText().toString());
+        assertEquals(4, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        assertTrue(AppDriver.texts(loan).contains("个人贷款帐户查询"));
+        AppDriver.shot(loan, "accountB_fund_loan");
     }
 }

@@ -31,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -142,5 +144,13 @@ public class CarJobTest {
         assertEquals(CarInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("theone"));
         assertEquals("苏A55555", ((DriverCarEntity) open.getSerializableExtra("entity")).getDriverCarId());
+
+        CarInfoActivity info = Robolectric.buildActivity(CarInfoActivity.class, open).setup().get();   // 删除车辆
+        info.findViewById(R.id.add_car).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layout_car_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertTrue(until(() -> info.isFinishing()));
+        assertTrue(server.records("dLicense/queryDriverCarList").stream().noneMatch(c -> "C9".equals(c.optString("id"))));
     }
 }
