@@ -161,6 +161,11 @@ public final class CloudServer {
         store("/" + user + path, content);
     }
 
+    /** The time now as the client shows it. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     /** Stores a file (a folder: null) and notes when. */
     private void store(String key, byte[] content) {
         files.put(key, content);
@@ -222,7 +227,7 @@ public final class CloudServer {
 
     public synchronized void share(String user, String path, String... with) {
         shares.put("/" + user + path, new ArrayList<String>(java.util.Arrays.asList(with)));
-        shareTimes.put("/" + user + path, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        shareTimes.put("/" + user + path, now());
     }
 
     public synchronized List<String> sharedWith(String user, String path) {
@@ -424,7 +429,7 @@ public final class CloudServer {
                 smsBackups.put(user, body);
                 JSONObject backup = new JSONObject(); // one history entry a backup; restore takes the latest
                 backup.put("count", (long) (new String(body, "UTF-8").split("<sms[ >]", -1).length - 1));
-                backup.put("updatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                backup.put("updatetime", now());
                 backup.put("devicename", devices.get(p.get("access_token")));
                 backup.put("uid", user);
                 backup.put("signature", sha1(body) + smsHistory.size());
@@ -586,7 +591,7 @@ public final class CloudServer {
                         shares.remove(key);
                     } else {
                         if (!shares.containsKey(key)) {
-                            shareTimes.put(key, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                            shareTimes.put(key, now());
                         }
                         shares.put(key, with);
                     }

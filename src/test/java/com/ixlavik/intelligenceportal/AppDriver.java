@@ -149,8 +149,13 @@ public final class AppDriver {
 
     /** The texts of the visible text views of the screen, top to bottom. */
     public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views under the view, top to bottom. */
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<String>();
-        collect(a.getWindow().getDecorView(), out);
+        collect(v, out);
         return out;
     }
 

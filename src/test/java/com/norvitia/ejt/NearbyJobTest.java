@@ -93,22 +93,11 @@ public class NearbyJobTest {
             View pop = map.getInfoWindow().getView();
             assertEquals(kind[3], ((TextView) pop.findViewById((Integer) kind[2])).getText().toString());
             // the values carry their labels
-            assertTrue(texts(pop).toString(), texts(pop).contains(kind[4]));
+            assertTrue(AppDriver.texts(pop).toString(), AppDriver.texts(pop).contains(kind[4]));
         }
         // the interchange's picture comes from the server
         ImageView picture = (ImageView) map.getInfoWindow().getView().findViewById(R.id.img);
         TrafficServerRule.waitFor(() -> picture.getDrawable() != null);
-    }
-
-    static java.util.List<String> texts(View v) {
-        java.util.List<String> out = new java.util.ArrayList<String>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     static int markers(BaiduMap map) {

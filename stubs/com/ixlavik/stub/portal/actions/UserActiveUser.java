@@ -6,8 +6,6 @@ import com.ixlavik.stub.portal.PortalServer;
 
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * Portal server replacement, user/activeUser (trade code 2620, 帐号开通 last step): checks the
  * request as user/validateActive does; on resultFlag 1 the recommendation is marked activated
@@ -20,17 +18,9 @@ public final class UserActiveUser implements PortalAction {
         JSONObject pending = UserValidateActive.pending(request, server);
         int result = UserValidateActive.check(request, pending);
         if (result == 1) {
-            List<JSONObject> users = server.records("user/registerUser");
-            JSONObject user = new JSONObject();
-            user.put("loginName", pending.optString("phone"));
-            user.put("telPhone", pending.optString("phone"));
-            user.put("password", pending.optString("password"));
-            user.put("userName", pending.optString("userName"));
-            user.put("idNumber", pending.optString("idNumber"));
-            user.put("ssoUserId", String.valueOf(2000 + users.size()));
-            user.put("realNameState", "0");
-            user.put("squred", "");
-            users.add(user);
+            UserRegisterUserNew.add(server.records("user/registerUser"), pending.optString("phone"),
+                    pending.optString("phone"), pending.optString("password"), pending.optString("userName"),
+                    pending.optString("idNumber"), "0");
             pending.put("isactivation", "0");
         }
         return new JSONObject().put("resultFlag", result);

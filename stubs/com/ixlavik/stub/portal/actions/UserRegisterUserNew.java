@@ -35,18 +35,10 @@ public final class UserRegisterUserNew implements PortalAction {
             body.put("retMessage", "验证码不正确");
             return body;
         }
-        JSONObject user = new JSONObject();
-        user.put("loginName", name);
-        user.put("telPhone", name.contains("@") ? "" : name);
-        user.put("password", request.field("password"));
-        user.put("userName", request.field("registerId").isEmpty() ? request.field("userName")
-                : request.field("registerId"));
-        user.put("idNumber", request.field("idNumber"));
+        JSONObject user = add(users, name, name.contains("@") ? "" : name, request.field("password"),
+                request.field("registerId").isEmpty() ? request.field("userName") : request.field("registerId"),
+                request.field("idNumber"), request.field("realNameState"));
         user.put("citizenCard", request.field("citizenCard"));
-        user.put("ssoUserId", String.valueOf(2000 + users.size()));
-        user.put("realNameState", request.field("realNameState"));
-        user.put("squred", "");
-        users.add(user);
         body.put("userId", name);
         body.put("loginName", name);
         body.put("mobile", user.optString("telPhone"));
@@ -56,5 +48,21 @@ public final class UserRegisterUserNew implements PortalAction {
         body.put("sessionToken", UUID.randomUUID().toString());
         body.put("sessionRandom", UUID.randomUUID().toString().substring(0, 8));
         return body;
+    }
+
+    /** Adds a user to the records of user/registerUser, which user/userLogin checks. */
+    static JSONObject add(List<JSONObject> users, String loginName, String phone, String password,
+            String userName, String idNumber, String realNameState) throws Exception {
+        JSONObject user = new JSONObject();
+        user.put("loginName", loginName);
+        user.put("telPhone", phone);
+        user.put("password", password);
+        user.put("userName", userName);
+        user.put("idNumber", idNumber);
+        user.put("ssoUserId", String.valueOf(2000 + users.size()));
+        user.put("realNameState", realNameState);
+        user.put("squred", "");
+        users.add(user);
+        return user;
     }
 }
