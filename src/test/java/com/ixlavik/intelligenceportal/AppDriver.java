@@ -143,8 +143,10 @@ public final class AppDriver {
         a.findViewById(id).performClick();
     }
 
+    /** The words the latest toast shows (its view's texts, as a phone shows them). */
     public static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : String.join("", texts(view));
     }
 
     /** The texts of the visible text views of the screen, top to bottom. */

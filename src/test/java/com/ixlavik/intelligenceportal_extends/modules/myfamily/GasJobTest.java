@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
-import android.widget.ToastPresenter;
 
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.R;
@@ -29,28 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = GasJobTest.DeviceToast.class)
 public class GasJobTest {
-
-    /** Robolectric's toast has no view; the platform (the app targets SDK 19) gives it the text toast's view. */
-    @Implements(Toast.class)
-    public static class DeviceToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            toast.setView(ToastPresenter.getTextToastView(context, text));
-            return toast;
-        }
-    }
 
     private PortalServer server;
 
@@ -73,7 +54,7 @@ public class GasJobTest {
         EditText account = (EditText) bind.findViewById(R.id.account);
         EditText password = (EditText) bind.findViewById(R.id.password);
         bind.findViewById(R.id.bind).performClick();
-        assertEquals("请输入帐户", toastText());
+        assertEquals("请输入帐户", AppDriver.lastToast());
         account.setText("G1001");
         password.setText("wrong");
         bind.findViewById(R.id.bind).performClick();
@@ -131,15 +112,5 @@ public class GasJobTest {
         assertTrue(AppDriver.texts(unpaidHistory).contains("未缴"));
         AppDriver.shot(unpaidHistory, "extends_gas_history_unpaid");
         assertTrue(unpaidHistory.findViewById(R.id.gasHistoryGraphicImg).getWidth() > 0);
-    }
-
-    /** The text of the latest toast's own text views (ToastUtil puts the message in one of its own). */
-    private static String toastText() {
-        android.view.ViewGroup view = (android.view.ViewGroup) ShadowToast.getLatestToast().getView();
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            text.append(((TextView) view.getChildAt(i)).getText());
-        }
-        return text.toString();
     }
 }

@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.MapView;
 import com.ixlavik.intelligenceportal.AppDriver;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 import com.ixlavik.intelligenceportal.activity.newregister.RegisterUserActivity;
 import com.ixlavik.intelligenceportal.activity.setting.news.SettingMainActivity;
 import com.ixlavik.intelligenceportal.utils.TtsPlayer;
@@ -53,9 +54,14 @@ public class VoiceJobTest {
         server.stop();
     }
 
-    /** The answer of the text the recogniser heard; then a typed question with two matches. */
+    /** The answer of the text the recogniser heard; then a typed question with two matches; a correction's points. */
     @Test
     public void heardQuestionIsAnswered() throws Exception {
+        Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        AppDriver.type(login, R.id.login_name, "13800000001");
+        AppDriver.type(login, R.id.login_psw, "abc123");
+        AppDriver.tap(login, R.id.btn_login);
+        AppDriver.follow(login);
         TtsPlayer.init(RuntimeEnvironment.getApplication()); // as the main screen does before it opens this one
         final PronunciationActivity voice = Robolectric.buildActivity(PronunciationActivity.class).setup().get();
         ResultList heard = new ResultList();
@@ -85,6 +91,7 @@ public class VoiceJobTest {
         correct.findViewById(R.id.btn_no).performClick();
         Portal.await(() -> server.requests().stream().filter(r -> r.action.equals("speechContent/parse")).count() == 3);
         assertEquals("公积金余额查询", server.last("speechContent/parse").body.getJSONArray("stringContent").getString(0));
+        Portal.await(() -> "恭喜您获得积分！".equals(AppDriver.lastToast()));
     }
 
     /** A heard question naming a place opens the map search marking it; one naming a function opens that screen. */
