@@ -88,5 +88,10 @@ public class BusJobTest {
         ListView stops = (ListView) n.findViewById(R.id.lv_nbybusStops);
         TrafficServerRule.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getCount() > 0);
         assertEquals("新街口", ((Busstop) stops.getAdapter().getItem(0)).getSitename());
+        // a stop search that finds nothing ends its progress bar
+        AppDriver.type(n, R.id.tv_search_stop, "无此站");
+        AppDriver.tap(n, R.id.btn_search);
+        assertTrue(AppDriver.until(() -> !n.findViewById(R.id.pbar).isShown()));
+        AppDriver.shot(n, "traffic_stop_search_none");
     }
 }

@@ -148,7 +148,7 @@ public class RouteJobTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             rows.add(((TextView) row.findViewById(R.id.tv_poiname)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_addr)).getText());
-            poi = list.getAdapter().getItem(i) instanceof PoiInfo ? i : poi;
+            poi = rows.get(i).equals("新街口停车场|汉中路2号") ? i : poi;
         }
         // the metro station, the bus stop and the place of the map search
         assertTrue(rows.toString(), rows.contains("新街口站|新街口站地铁站"));
@@ -167,5 +167,14 @@ public class RouteJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(AppDriver.until(() -> AppDriver.texts(lines).contains("火车站 — 中华门")));
         AppDriver.shot(lines, "traffic_search_line");
+
+        // a metro station by its full name: the list shows it and the progress bar ends
+        AppDriver.tap(main, R.id.tv_gosearch);
+        SearchActivity metro = (SearchActivity) AppDriver.follow(main);
+        AppDriver.type(metro, R.id.et_search, "鼓楼站");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(metro).contains("鼓楼站地铁站")));
+        assertTrue(AppDriver.until(() -> !metro.findViewById(R.id.pbar).isShown()));
+        AppDriver.shot(metro, "traffic_search_metro");
     }
 }

@@ -249,6 +249,8 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 				// 获取POI检索结果
 				
 				if (result == null || result.getAllPoi() == null) {
+					pbar.setVisibility(View.INVISIBLE);
+					iv_clear.setVisibility(View.VISIBLE);
 					return;
 				}
 				// This puts in a new list, and the old adapter still holds the old one. The bus
@@ -413,12 +415,10 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 		
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
-		// For searchtype 1000000 the spinner stays on here and is hidden only by a bus or metro
-		// callback that arrives after the adapter exists.
-		if(getIntent().getExtras().getInt("searchtype")!=1000000){
+		// The list is shown, so the spinner ends here; bus and metro rows that come later are added
+		// to it.
 			pbar.setVisibility(View.INVISIBLE);
 			iv_clear.setVisibility(View.VISIBLE);
-		}
 		// The adapter holds this exact list object. Later addAll(0, ...) calls show up only
 		// through notifyDataSetChanged, and only while searchdata still points at this list.
 		bdlAdapter=new BusDataListAdapter(searchdata,SearchActivity.this,search_content);

@@ -266,8 +266,10 @@ public class BusStopFragment extends Fragment implements OnClickListener, Bussto
 
 	@Override
 	public void onQueryBusstopByNameSuccess(List<Busstop> busstops) {
-		// An empty result leaves the list and the progress bar as they are.
+		// An empty result leaves the list as it is and ends the progress bar.
 		if(busstops == null || busstops.size() == 0 || getActivity() == null){
+			pbar.setVisibility(View.GONE);
+			iv_clear.setVisibility(View.VISIBLE);
 			return;
 		}
 		final List<Map<String, String>> sites = new ArrayList<Map<String,String>>();
@@ -350,6 +352,8 @@ public class BusStopFragment extends Fragment implements OnClickListener, Bussto
 				// further reference.
 				CalcDist cd = new CalcDist(BusStopFragment.this,i);
 			}
+		} else if (pd != null) {
+			pd.dismiss();
 		}
 	}
 
