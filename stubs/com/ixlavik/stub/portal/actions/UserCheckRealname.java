@@ -37,10 +37,25 @@ public final class UserCheckRealname implements PortalAction {
                 return body;
             }
         }
-        UserSendSmsNew.issue(server, request.field("smsphone"));
+        UserSendSmsNew.issue(server, request.field("smsphone"), request);
         body.put("userName", holder != null ? holder.optString("username") : request.field("userName"));
         body.put("idNumber", holder != null ? holder.optString("idNumber") : request.field("idNumber"));
         return body;
+    }
+
+    /** The name that the citizen card or fund records hold for the ID number, or "". */
+    static String holderName(PortalServer server, String idNumber) throws Exception {
+        for (JSONObject c : server.records("user/queryUserCiticardEntity")) {
+            if (!idNumber.isEmpty() && idNumber.equalsIgnoreCase(c.optString("idNumber"))) {
+                return c.optString("userName");
+            }
+        }
+        for (JSONObject f : server.records("fund/fundList")) {
+            if (!idNumber.isEmpty() && idNumber.equalsIgnoreCase(f.optString("idNumber"))) {
+                return f.optString("username");
+            }
+        }
+        return "";
     }
 
     /** The fund account of the ID number (sfzh) with that query password, or null. */

@@ -8,15 +8,19 @@ import org.json.JSONObject;
 
 /**
  * Portal server replacement, user/modifyUserPassword (trade code 41, last step of password
- * recovery): sets the body's password on the account (header userId) among the users of
- * user/registerUser, or on a recommended account awaiting activation (records of
- * user/queryUserTuijian, 帐号开通) until user/activeUser opens it; resultFlag 1, or 0 when the
- * account is unknown.
+ * recovery and of 帐号开通): sets the body's password on the account of the phone that the
+ * device's last SMS code was sent to (else the header userId, which the app may have set back to
+ * another user after a failed try) among the users of user/registerUser, or on a recommended
+ * account awaiting activation (records of user/queryUserTuijian) until user/activeUser opens it;
+ * resultFlag 1, or 0 when the account is unknown.
  */
 public final class UserModifyUserPassword implements PortalAction {
     @Override
     public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
-        String name = request.userId();
+        String name = UserSendSmsNew.lastPhone(server, request);
+        if (name == null) {
+            name = request.userId();
+        }
         JSONObject body = new JSONObject();
         body.put("resultFlag", 0);
         for (JSONObject user : server.records("user/registerUser")) {
@@ -30,6 +34,9 @@ public final class UserModifyUserPassword implements PortalAction {
                 pending.put("password", request.field("password"));
                 body.put("resultFlag", 1);
             }
+        }
+        if (body.getInt("resultFlag") == 1) {
+            UserSendSmsNew.useUp(server, request);
         }
         return body;
     }

@@ -24,7 +24,7 @@ public final class UserQueryRegUserForModify implements PortalAction {
                 body.put("resultFlag", 1);
                 body.put("userId", user.optString("loginName"));
                 body.put("realNameState", user.optString("realNameState", "0"));
-                UserSendSmsNew.issue(server, name);
+                UserSendSmsNew.issue(server, name, request);
             }
         }
         return body;

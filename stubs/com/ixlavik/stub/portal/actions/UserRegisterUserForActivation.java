@@ -15,7 +15,8 @@ import java.util.List;
  * the friend's phone must belong to no registered user (records of user/registerUser) and not be
  * recommended yet; the recommendation (masked phone as username, not yet activated: isactivation
  * "1", as the app reads "0" as activated) is kept among the records of user/queryUserTuijian, the
- * logged-in user's recommendation history, with the activation code sent to the friend's phone
+ * logged-in user's recommendation history, with the name the records hold for the ID number (as
+ * user/checkRealname finds the holder) and the activation code sent to the friend's phone
  * (issued as user/sendSmsNew does) that user/validateActive and user/activeUser check.
  */
 public final class UserRegisterUserForActivation implements PortalAction {
@@ -37,6 +38,7 @@ public final class UserRegisterUserForActivation implements PortalAction {
         r.put("userId", request.userId());
         r.put("phone", phone);
         r.put("idNumber", request.field("idNumber"));
+        r.put("userName", UserCheckRealname.holderName(server, request.field("idNumber")));
         r.put("username", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
         r.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         r.put("isactivation", "1");

@@ -11,7 +11,10 @@ import java.util.UUID;
 
 /**
  * Portal server replacement, user/registerUserNew (trade code 501): registers the user whose login
- * name is the header userId (the e-mail or phone the app set before sending), with the body's
+ * name is the phone that the device's last SMS code was sent to (user/sendSmsNew) unless the app
+ * registers an e-mail address, else the header
+ * userId (the e-mail or phone the app set before sending; after a failed try the app sets it back
+ * to another user), with the body's
  * password, nickname (registerId), realNameState and citizen card, as a record of user/registerUser, so that
  * user/userLogin accepts it afterwards. An SMS code (smsIdCode) must match the last one that
  * user/sendSmsNew issued for that name. A name that is taken fails with retStatus 1.
@@ -19,7 +22,10 @@ import java.util.UUID;
 public final class UserRegisterUserNew implements PortalAction {
     @Override
     public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
-        String name = request.userId();
+        String name = request.userId().contains("@") ? null : UserSendSmsNew.lastPhone(server, request);
+        if (name == null) {
+            name = request.userId();
+        }
         JSONObject body = new JSONObject();
         List<JSONObject> users = server.records("user/registerUser");
         for (JSONObject user : users) {
@@ -39,6 +45,7 @@ public final class UserRegisterUserNew implements PortalAction {
                 request.field("registerId").isEmpty() ? request.field("userName") : request.field("registerId"),
                 request.field("idNumber"), request.field("realNameState"));
         user.put("citizenCard", request.field("citizenCard"));
+        UserSendSmsNew.useUp(server, request);
         body.put("userId", name);
         body.put("loginName", name);
         body.put("mobile", user.optString("telPhone"));

@@ -23,7 +23,7 @@ public final class UserUnderLineSms implements PortalAction {
                 return body;
             }
         }
-        UserSendSmsNew.issue(server, phone);
+        UserSendSmsNew.issue(server, phone, request);
         return body;
     }
 }

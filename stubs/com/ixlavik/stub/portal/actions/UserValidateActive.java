@@ -21,7 +21,7 @@ public final class UserValidateActive implements PortalAction {
         JSONObject body = new JSONObject();
         body.put("resultFlag", check(request, pending));
         if (body.getInt("resultFlag") == 1) {
-            UserSendSmsNew.issue(server, request.field("phone"));
+            UserSendSmsNew.issue(server, request.field("phone"), request);
         }
         if (pending != null) {
             body.put("userName", pending.optString("userName"));

@@ -80,34 +80,48 @@ public class RegisterJobTest {
         assertTrue(AppDriver.until(() -> "小王".equals(IpApplication.MY_NICKNAME)));
     }
 
-    /** 帐号开通: the recommended friend's phone, ID number and activation code (a wrong code refused), the SMS code, a password; the account opens and logs in. */
+    /** 帐号开通 after a logout: a friend recommended from the app opens the account with the ID's holder as name (a wrong activation code and a wrong SMS code refused first); it logs in. */
     @Test
     public void accountActivationOpensTheRecommendedAccount() throws Exception {
+        IpApplication.getInstance().setUserId("13800000001");
+        Activity recommend = Robolectric.buildActivity(com.ixlavik.intelligenceportal.activity.setting.SettingRecomFriendActivity.class).setup().get();
+        type(recommend, R.id.edit_phone, "13900000008");
+        type(recommend, R.id.sfz, "320102199002023456");
+        recommend.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppDriver.until(recommend::isFinishing));
+        String activeCode = server.records("user/sendSmsNew").get(0).getString("smsIdCode");   // the friend's SMS
+        IpApplication.getInstance().setUserId("");   // logged out on this device
+        com.ixlavik.intelligenceportal.config.AppConfig.userName = "0000";
+
         RegisterUserActivity chooser = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
         chooser.findViewById(R.id.relate_accountact).performClick();
         Activity second = AppDriver.follow(chooser);
-        type(second, R.id.edit_account_phone, "13800000005");
-        type(second, R.id.edit_account_sfz, "320104199005052341");
+        type(second, R.id.edit_account_phone, "13900000008");
+        type(second, R.id.edit_account_sfz, "320102199002023456");
         type(second, R.id.edit_account_code, "000000");
         ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
         AppDriver.tap(second, R.id.btn_next);
         assertTrue(AppDriver.until(() -> "激活码错误".equals(ShadowToast.getTextOfLatestToast())));
-        type(second, R.id.edit_account_code, "615203");
+        type(second, R.id.edit_account_code, activeCode);
         AppDriver.tap(second, R.id.btn_next);
         Activity third = AppDriver.follow(second);
         List<JSONObject> sms = server.records("user/sendSmsNew");
-        type(third, R.id.edit_code, sms.get(sms.size() - 1).getString("smsIdCode"));
+        String code = sms.get(sms.size() - 1).getString("smsIdCode");
+        type(third, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        AppDriver.tap(third, R.id.btn_next);
+        assertTrue(AppDriver.until(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast())));
+        type(third, R.id.edit_code, code);
         AppDriver.tap(third, R.id.btn_next);
         Activity fourth = AppDriver.follow(third);
+        assertTrue(AppDriver.texts(fourth).containsAll(Arrays.asList("王芳", "13900000008")));
         type(fourth, R.id.edit_password, "wang66");
         type(fourth, R.id.edit_repassword, "wang66");
         AppDriver.shot(fourth, "accountB_register_activate");
         AppDriver.tap(fourth, R.id.btn_done);
         assertTrue(AppDriver.until(() -> server.last("user/userLogin") != null));
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", server.records("user/queryUserTuijian").get(0).getString("isactivation"));
         JSONObject user = server.records("user/registerUser").get(2);
-        assertEquals("13800000005", user.getString("loginName"));
+        assertEquals("13900000008", user.getString("loginName"));
         assertEquals("王芳", user.getString("userName"));
         assertEquals("wang66", user.getString("password"));
     }

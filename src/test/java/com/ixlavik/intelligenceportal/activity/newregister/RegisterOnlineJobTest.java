@@ -132,7 +132,7 @@ public class RegisterOnlineJobTest {
         assertTrue(AppDriver.until(() -> "320102198001011234".equals(IpApplication.MY_NICKNAME)));
     }
 
-    /** Online registration by fund account: step 4 shows the holder's name, and the new user keeps name and ID. */
+    /** Online registration by fund account (a wrong SMS code first, after a logout): step 4 shows the holder's name, and the new user keeps name and ID. */
     @Test
     public void fundRegistrationShowsAndSavesTheHolder() throws Exception {
         RegisterUserActivity chooser = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
@@ -144,7 +144,12 @@ public class RegisterOnlineJobTest {
         ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
         tap(second, R.id.btn_next);
         RegisterOnLineThirdActivity third = next(second, RegisterOnLineThirdActivity.class);
-        type(third, R.id.edit_code, server.records("user/sendSmsNew").get(0).getString("smsIdCode"));
+        com.ixlavik.intelligenceportal.config.AppConfig.userName = "0000";   // a logout on this device before
+        String code = server.records("user/sendSmsNew").get(0).getString("smsIdCode");
+        type(third, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        tap(third, R.id.btn_next);
+        assertTrue(AppDriver.until(() -> "验证码不正确".equals(AppDriver.lastToast())));
+        type(third, R.id.edit_code, code);
         tap(third, R.id.btn_next);
         RegisterOnLineFourthActivity fourth = next(third, RegisterOnLineFourthActivity.class);
         assertTrue(AppDriver.texts(fourth).containsAll(Arrays.asList("姓名", "张明", "登录帐号", "13900000008")));
@@ -154,6 +159,7 @@ public class RegisterOnlineJobTest {
         tap(fourth, R.id.btn_done);
         assertTrue(AppDriver.until(() -> server.last("user/registerUserNew") != null));
         JSONObject user = server.records("user/registerUser").get(2);
+        assertEquals("13900000008", user.getString("loginName"));
         assertEquals("张明", user.getString("userName"));
         assertEquals("320102198001011234", user.getString("idNumber"));
     }

@@ -1,6 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.yuyin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.eltanix.common.AppConfig;
 import com.eltanix.platform.SpeechDevices;
 import com.eltanix.server.SpeechServer;
 import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.utils.TtsPlayer;
 
 import java.io.File;
@@ -26,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Voice input: what is said comes back to the screen that asked, as text under result code 1000. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YuYinInputJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -53,9 +57,12 @@ public class YuYinInputJobTest {
         System.clearProperty("eltanix.host");
     }
 
-    private static String spoken(byte[] sound) {
+    private static String spoken(byte[] sound) throws Exception {
         SpeechDevices.feedMicrophone(sound);
         final YuYinInputActivity voice = Robolectric.buildActivity(YuYinInputActivity.class, new Intent()).setup().get();
+        assertFalse(voice.findViewById(R.id.progressbar_audionce).isShown());   // the spinner waits for state 4
+        assertTrue(voice.findViewById(R.id.record_icon).isShown());
+        AppDriver.shot(voice, "accountB_voice_input");
         assertTrue(AppDriver.until(voice::isFinishing));
         assertEquals(1000, shadowOf(voice).getResultCode());
         return shadowOf(voice).getResultIntent().getStringExtra("value");

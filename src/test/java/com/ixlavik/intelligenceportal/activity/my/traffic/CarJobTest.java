@@ -153,4 +153,25 @@ public class CarJobTest {
         assertTrue(until(() -> info.isFinishing()));
         assertTrue(server.records("dLicense/queryDriverCarList").stream().noneMatch(c -> "C9".equals(c.optString("id"))));
     }
+
+    /** 编辑车辆 with two cars: each row shows its tick; ticking the first and confirming unbinds it, and the other car stays. */
+    @Test
+    public void deletesOneOfTwoCars() throws Exception {
+        IpApplication.getInstance().setUserId("13800000003");
+        final CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        final ListView list = (ListView) cars.findViewById(R.id.list_person);
+        assertTrue(until(() -> list.getChildCount() == 2));
+        cars.findViewById(R.id.addOrUpdate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.update_view).performClick();
+        AppDriver.run(100);
+        android.view.View tick = list.getChildAt(0).findViewById(R.id.card_check);
+        assertTrue(tick.isShown() && tick.getHeight() > 0 && list.getChildAt(0).getHeight() > tick.getHeight());
+        shot(cars, "accountB_car_edit");
+        tick.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.license_confirmed).performClick();
+        assertTrue(until(cars::isFinishing));   // one car left: the list opens it
+        CarInfoActivity info = Robolectric.buildActivity(CarInfoActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        assertTrue(texts(info).contains("苏A31002"));
+    }
 }
