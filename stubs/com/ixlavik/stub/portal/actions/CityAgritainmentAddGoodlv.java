@@ -12,7 +12,8 @@ import java.util.Date;
 
 /**
  * Portal server replacement, city/agritainment/addGoodlv (trade code 4132): records a review (agriid, id, goodlv,
- * content) with the user and the time; city/agritainment/queryComments lists them.
+ * content) with the user, the user's name (user/registerUser) as nickname, and the time;
+ * city/agritainment/queryComments lists them.
  */
 public final class CityAgritainmentAddGoodlv implements PortalAction {
     @Override
@@ -22,7 +23,8 @@ public final class CityAgritainmentAddGoodlv implements PortalAction {
             review.put(k, request.field(k));
         }
         review.put("userId", request.userId());
-        review.put("nickname", request.userId());
+        JSONObject user = UserModifyUserPwd.user(server, request.userId());
+        review.put("nickname", user != null ? user.optString("userName") : request.userId());
         review.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         review.put("pics", new JSONArray());
         server.records("city/agritainment/addGoodlv").add(review);

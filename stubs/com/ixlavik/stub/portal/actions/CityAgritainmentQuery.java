@@ -11,7 +11,8 @@ import org.json.JSONObject;
  * Portal server replacement, city/agritainment/query (trade code 34): the agritainments (records of
  * city/agritainment/query) whose name contains agriname and whose type and scope equal agritype and
  * agriscope where given; with faver "1" only the user's favourites (city/agritainment/addFaver).
- * At most count rows, as "agritainments".
+ * At most count rows, as "agritainments", each with the mean score of its reviews (see
+ * CityAgritainmentQueryDetail).
  */
 public final class CityAgritainmentQuery implements PortalAction {
     @Override
@@ -30,7 +31,7 @@ public final class CityAgritainmentQuery implements PortalAction {
                 }
             }
             if (keep && rows.length() < count) {
-                rows.put(agri);
+                rows.put(CityAgritainmentQueryDetail.scored(agri, server));
             }
         }
         return new JSONObject().put("agritainments", rows);

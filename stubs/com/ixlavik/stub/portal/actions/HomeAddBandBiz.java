@@ -14,7 +14,9 @@ import java.util.UUID;
  * (bandingType, e.g. 4 a weather station) to the family. The account must be one of the records
  * of home/bandAccounts of that kind (retStatus 10003 otherwise) and, where that record has a
  * password, the password must match (retStatus 10002). The binding keeps the request's fields and
- * gets an id; home/deleteBandBiz removes it.
+ * gets an id; home/deleteBandBiz removes it. Where the family already binds that account of that
+ * kind (the app sends this same request to edit an account or give its new password), that
+ * binding takes the request's fields and keeps its id.
  */
 public final class HomeAddBandBiz implements PortalAction {
     @Override
@@ -26,14 +28,27 @@ public final class HomeAddBandBiz implements PortalAction {
                         && !request.field("bandingPassword").equals(account.optString("bandingPassword"))) {
                     return new JSONObject().put("retStatus", 10002).put("retMessage", "账号或密码错误");
                 }
-                JSONObject bind = new JSONObject();
+                JSONObject bind = null;
+                for (JSONObject held : server.records("home/addBandBiz")) {
+                    if (request.field("familyId").equals(held.optString("familyId"))
+                            && request.field("bandingType").equals(held.optString("bandingType"))
+                            && request.field("bandingAccount").equals(held.optString("bandingAccount"))) {
+                        bind = held;
+                    }
+                }
+                boolean added = bind == null;
+                if (added) {
+                    bind = new JSONObject();
+                    bind.put("id", UUID.randomUUID().toString());
+                }
                 for (Iterator<String> it = request.body.keys(); it.hasNext();) {
                     String k = it.next();
                     bind.put(k, request.body.get(k));
                 }
-                bind.put("id", UUID.randomUUID().toString());
                 bind.put("delFlag", "0");
-                server.records("home/addBandBiz").add(bind);
+                if (added) {
+                    server.records("home/addBandBiz").add(bind);
+                }
                 return new JSONObject().put("id", bind.getString("id"));
             }
         }

@@ -91,6 +91,22 @@ public class WaterJobTest {
         assertTrue(history.findViewById(R.id.graphicsView).getWidth() > 0);   // the chart has room to draw
         AppDriver.tap(water, R.id.btn_right_layout);   // 管理 → 修改帐号: the bind screen holds the card
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_account).performClick();
-        assertEquals("W2001", ((TextView) AppDriver.follow(water).findViewById(R.id.text_watercard)).getText().toString());
+        final Activity edit = AppDriver.follow(water);
+        assertEquals("W2001", ((TextView) edit.findViewById(R.id.text_watercard)).getText().toString());
+        assertTrue(AppDriver.texts(edit).containsAll(Arrays.asList("修改帐号", "确认修改")));
+        AppDriver.type(edit, R.id.ip_water_user_name, "王五");   // a new holder's name for the same card
+        AppDriver.tap(edit, R.id.butt_submit);
+        final Activity after = AppDriver.follow(edit);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(after).contains("卡号：W2002")));
+        AppDriver.shot(after, "extends_water_accounts_edited");
+        assertEquals(1, java.util.Collections.frequency(AppDriver.texts(after), "卡号：W2001"));
+        int named = 0;
+        for (org.json.JSONObject bind : server.records("home/addBandBiz")) {
+            if ("W2001".equals(bind.optString("bandingAccount")) && "F1001".equals(bind.optString("familyId"))) {
+                assertEquals("王五", bind.optString("bandingAccountName"));
+                named++;
+            }
+        }
+        assertEquals(1, named);
     }
 }

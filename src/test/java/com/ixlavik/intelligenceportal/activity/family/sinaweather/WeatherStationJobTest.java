@@ -1,6 +1,5 @@
 package com.ixlavik.intelligenceportal.activity.family.sinaweather;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Weather station: bind a station by its device number, list it, view its readings and their charts. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,17 +95,63 @@ public class WeatherStationJobTest {
         Intent toChart = shadowOf(view).getNextStartedActivity();
         final SinaWeatherChartActivity chart = Robolectric.buildActivity(SinaWeatherChartActivity.class, toChart).setup().get();
         assertEquals("1021hPa", ((TextView) chart.findViewById(R.id.pressure_text)).getText().toString());
-        final View pressure = chart.findViewById(R.id.SportsChartView3);
-        waitFor(() -> ReflectionHelpers.getField(pressure, "data") != null);
-        // readings from 16:00 on come first, then those of the next morning
-        assertArrayEquals(new float[] {1019f, 1020f, 1021f}, ReflectionHelpers.getField(pressure, "data"), 0f);
+        checkCharts(chart, "family_weather_chart");   // 室外: readings 16:00 to 08:00
         assertEquals(View.VISIBLE, chart.findViewById(R.id.other_layout).getVisibility());
-        AppDriver.shot(chart, "family_weather_chart");
         chart.findViewById(R.id.myswitch_left).performClick();
         assertEquals("21.5℃", ((TextView) chart.findViewById(R.id.indoor_temperature_text)).getText().toString());
         assertEquals(View.GONE, chart.findViewById(R.id.other_layout).getVisibility());
-        assertArrayEquals(new float[] {21.0f, 20.5f, 21.5f}, ReflectionHelpers.getField(chart.findViewById(R.id.SportsChartView1), "data"), 0f);
+        checkCharts(chart, "family_weather_chart_indoor");
         assertEquals("WS20001", server.last("home/queryWeatherMes").field("account"));
+
+        // a second station, 书房: its 室内 chart, then 室外
+        final SinaWeatherBindActivity bind2 = Robolectric.buildActivity(SinaWeatherBindActivity.class, open).setup().get();
+        AppDriver.type(bind2, R.id.bind_sina_account, "WS20002");
+        AppDriver.type(bind2, R.id.bind_sina_nickname, "书房");
+        bind2.findViewById(R.id.sinaweather_bind).performClick();
+        waitFor(bind2::isFinishing);
+        final SinaWeatherActivity list2 = Robolectric.buildActivity(SinaWeatherActivity.class, shadowOf(bind2).getNextStartedActivity()).setup().get();
+        final ListView stations2 = (ListView) list2.findViewById(R.id.sina_list);
+        waitFor(() -> stations2.getAdapter() != null && stations2.getAdapter().getCount() == 2);
+        shadowOf(stations2).populateItems();
+        shadowOf(stations2).performItemClick(1);
+        final SinaWeatherViewActivity view2 = Robolectric.buildActivity(SinaWeatherViewActivity.class, shadowOf(list2).getNextStartedActivity()).setup().get();
+        waitFor(() -> "19.0℃".contentEquals(((TextView) view2.findViewById(R.id.inside_temperature)).getText()));
+        view2.findViewById(R.id.rel_inside).performClick();
+        final SinaWeatherChartActivity chart2 = Robolectric.buildActivity(SinaWeatherChartActivity.class, shadowOf(view2).getNextStartedActivity()).setup().get();
+        assertEquals("书房", ((TextView) chart2.findViewById(R.id.text_left)).getText().toString());
+        checkCharts(chart2, "family_weather_chart2_indoor");
+        chart2.findViewById(R.id.myswitch_right).performClick();
+        assertEquals("1018hPa", ((TextView) chart2.findViewById(R.id.pressure_text)).getText().toString());
+        checkCharts(chart2, "family_weather_chart2");
+    }
+
+    /** Each shown chart draws its line from 16:00 to 08:00, 8 of its 12 two-hour columns. */
+    private static void checkCharts(SinaWeatherChartActivity chart, String shot) throws Exception {
+        assertTrue(AppDriver.until(() -> reach(chart, R.id.SportsChartView1, R.color.sina_iconback1) > 0));   // the readings came
+        AppDriver.shot(chart, shot);
+        int[] ids = {R.id.SportsChartView1, R.id.SportsChartView2, R.id.SportsChartView3};
+        int[] colors = {R.color.sina_iconback1, R.color.sina_iconback2, R.color.sina_iconback3};
+        for (int i = 0; i < 3; i++) {
+            if (chart.findViewById(ids[i]).isShown()) {
+                float r = reach(chart, ids[i], colors[i]);
+                assertTrue(shot + " chart " + i + " reaches " + r, r > 0.6f && r < 0.8f);
+            }
+        }
+    }
+
+    /** How far across the chart its line is drawn (0 when it draws none). */
+    private static float reach(SinaWeatherChartActivity chart, int id, int color) {
+        View v = chart.findViewById(id);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        for (int x = b.getWidth() - 1; x >= 0; x--) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if (b.getPixel(x, y) == chart.getResources().getColor(color)) {
+                    return (float) x / b.getWidth();
+                }
+            }
+        }
+        return 0;
     }
 
     @Test

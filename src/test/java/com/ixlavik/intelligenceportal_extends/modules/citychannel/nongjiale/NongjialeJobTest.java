@@ -64,7 +64,9 @@ public class NongjialeJobTest {
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals("N2", detailIntent.getStringExtra("value"));
 
-        final CityNongjialeDetailIndex detail = Robolectric.buildActivity(CityNongjialeDetailIndex.class, detailIntent).setup().get();
+        org.robolectric.android.controller.ActivityController<CityNongjialeDetailIndex> shownDetail =
+                Robolectric.buildActivity(CityNongjialeDetailIndex.class, detailIntent).setup();
+        final CityNongjialeDetailIndex detail = shownDetail.get();
         assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("汤山温泉山庄")));
         List<String> shown = AppDriver.texts(detail);
         assertTrue(shown.toString(), shown.contains("6.5分") && shown.contains("(2人评价)") && shown.contains("025-86000003")
@@ -78,6 +80,7 @@ public class NongjialeJobTest {
         android.app.Activity route = AppDriver.launch(shadowOf(detail).getNextStartedActivity());
         assertTrue(AppDriver.page((android.webkit.WebView) route.findViewById(R.id.njl_view)).contains("<h3>汤山温泉山庄交通路线</h3>"));
 
+        com.ixlavik.intelligenceportal.IpApplication.getInstance().setUserId("13800000001");   // logged in as 张明
         Intent assessIntent = new Intent().setClassName("x", CityNongjialeAddAssess.class.getName())
                 .putExtra("agriid", "N2");
         final CityNongjialeAddAssess assess = Robolectric.buildActivity(CityNongjialeAddAssess.class, assessIntent).setup().get();
@@ -89,6 +92,9 @@ public class NongjialeJobTest {
         assess.findViewById(R.id.rbar_one).findViewById(R.id.excellent_rating_level).performClick();
         assess.findViewById(R.id.rbar_two).findViewById(R.id.good_rating_level).performClick();
         ((EditText) assess.findViewById(R.id.edit_add_address)).setText("菜很好吃");
+        assertTrue(AppDriver.texts(assess).containsAll(java.util.Arrays.asList("景点服务", "非常好", "特色菜肴", "好", "特色项目")));
+        AppDriver.run(100);
+        AppDriver.shot(assess, "extends_nongjiale_assess");
         Thread.sleep(600); // the screen ignores a second tap within half a second
         assess.findViewById(R.id.img_favourite).performClick();
         assertTrue(AppDriver.until(() -> assess.isFinishing()));
@@ -96,9 +102,12 @@ public class NongjialeJobTest {
         assertEquals("N2", review.getString("agriid"));
         assertEquals("5.3", review.getString("goodlv"));
         assertEquals("菜很好吃", review.getString("content"));
-        AppDriver.tap(detail, R.id.grade_layout_id);   // 查看评价: the new review with the earlier ones
+        shownDetail.pause().resume();   // back on the detail: the reviews' new mean, (6.0 + 7.0 + 5.3) / 3
+        assertTrue(AppDriver.until(() -> AppDriver.texts(detail).containsAll(java.util.Arrays.asList("6.1分", "(3人评价)"))));
+        AppDriver.tap(detail, R.id.grade_layout_id);   // 查看评价: the new review, under the user's name, with the earlier ones
         final android.app.Activity reviews = AppDriver.follow(detail);
         assertTrue(AppDriver.until(() -> AppDriver.texts(reviews).containsAll(java.util.Arrays.asList("菜很好吃", "采摘很开心。"))));
+        assertTrue(AppDriver.texts(reviews).toString(), AppDriver.texts(reviews).containsAll(java.util.Arrays.asList("张明", "6.1分")));
         AppDriver.shot(reviews, "extends_nongjiale_reviews");
     }
 }
