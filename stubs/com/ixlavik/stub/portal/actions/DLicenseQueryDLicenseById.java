@@ -29,7 +29,7 @@ public final class DLicenseQueryDLicenseById implements PortalAction {
                 }
                 JSONObject licence = new JSONObject(issued.toString());
                 licence.put("userId", request.userId());
-                licence.put("id", "L" + (bound.size() + 1));
+                licence.put("id", UserUnbindUserRealname.nextId("L", "id", bound));
                 licence.put("bandingAccount", issued.optString("dLicenseId"));
                 licence.put("isBand", request.field("isBand"));
                 bound.add(licence);

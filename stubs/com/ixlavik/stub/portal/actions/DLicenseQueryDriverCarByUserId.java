@@ -40,7 +40,7 @@ public final class DLicenseQueryDriverCarByUserId implements PortalAction {
                 JSONObject car = new JSONObject(registered.toString());
                 car.remove("ownernum");
                 car.put("userId", request.userId());
-                car.put("id", "C" + (cars.size() + 1));
+                car.put("id", UserUnbindUserRealname.nextId("C", "id", cars));
                 car.put("bandingAccount", plate);
                 car.put("iscuur", "1");
                 car.put("count", "0");

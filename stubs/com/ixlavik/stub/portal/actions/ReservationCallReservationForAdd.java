@@ -34,7 +34,7 @@ public final class ReservationCallReservationForAdd implements PortalAction {
         account.put("phone", request.field("phone"));
         accounts.add(new JSONObject().put("idNumber", idCard).put("retStatus", 3).put("retMessage", "已绑定"));
         List<JSONObject> patients = server.records("reservation/queryAllReservationBind");
-        patients.add(new JSONObject(account.toString()).put("idNumber", idCard).put("bindingId", "B" + (patients.size() + 1)));
+        patients.add(new JSONObject(account.toString()).put("idNumber", idCard).put("bindingId", UserUnbindUserRealname.nextId("B", "bindingId", patients)));
         return new JSONObject().put("reservationList", new JSONArray().put(account));
     }
 }

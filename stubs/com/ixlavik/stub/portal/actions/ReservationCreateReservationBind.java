@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Portal server replacement, reservation/createReservationBind (2601). With a patient (iDNum) it
  * binds that patient to the account of the caller's ID card (idCardNumber): added to the records of
- * reservation/queryAllReservationBind under that idNumber (retStatus 1 when the account has the
- * patient already). Without one it binds the account itself: the account of that ID card among the
- * records of reservation/queryReservationBind is answered and counts as bound from then on
- * (retStatus 3 there).
+ * reservation/queryAllReservationBind under that idNumber, with the holder's yuyueAccount and the
+ * bindingId after the largest in use (retStatus 1 when the account has the patient already).
+ * Without one it binds the account itself: the account of that ID card among the records of
+ * reservation/queryReservationBind is answered and counts as bound from then on (retStatus 3 there).
  */
 public final class ReservationCreateReservationBind implements PortalAction {
     @Override
@@ -35,20 +35,24 @@ public final class ReservationCreateReservationBind implements PortalAction {
                     .put("iDNum", request.field("idCardNumber")).put("iscurr", "0").put("state", "0");
         }
         String owner = request.field("idCardNumber");
+        String yuyueAccount = request.userId();
         for (JSONObject p : patients) {
             if (owner.equals(p.optString("idNumber")) && idNum.equalsIgnoreCase(p.optString("iDNum"))) {
                 return new JSONObject().put("retStatus", 1).put("retMessage", "该就诊人已绑定");
             }
+            if (owner.equals(p.optString("idNumber")) && "0".equals(p.optString("iscurr"))) {
+                yuyueAccount = p.optString("yuyueAccount", yuyueAccount); // the holder's account
+            }
         }
         JSONObject patient = new JSONObject();
         patient.put("idNumber", owner);
-        patient.put("yuyueAccount", request.userId());
+        patient.put("yuyueAccount", yuyueAccount);
         patient.put("iDType", request.field("iDType"));
         patient.put("iDNum", idNum);
         patient.put("name", request.field("name"));
         patient.put("phone", request.field("phone"));
         patient.put("state", "0");
-        patient.put("bindingId", "B" + (patients.size() + 1));
+        patient.put("bindingId", UserUnbindUserRealname.nextId("B", "bindingId", patients));
         patient.put("iscurr", "1");
         patients.add(patient);
         return new JSONObject(patient.toString());

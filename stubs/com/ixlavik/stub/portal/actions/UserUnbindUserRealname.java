@@ -40,4 +40,17 @@ public final class UserUnbindUserRealname implements PortalAction {
         }
         return new JSONObject().put("retStatus", 1).put("retMessage", "绑定不存在");
     }
+
+    /**
+     * The id of a new binding: the prefix and the number after the largest in use among the records'
+     * key, so that an unbinding never finds another binding under a deleted one's id.
+     */
+    static String nextId(String prefix, String key, List<JSONObject> records) {
+        int largest = 0;
+        for (JSONObject r : records) {
+            String n = r.optString(key).replaceAll("\\D", "");
+            largest = Math.max(largest, n.isEmpty() ? 0 : Integer.parseInt(n));
+        }
+        return prefix + (largest + 1);
+    }
 }

@@ -1,10 +1,12 @@
 package com.ixlavik.intelligenceportal.activity.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.ixlavik.intelligenceportal.model.city.CityMainName;
 import com.ixlavik.intelligenceportal.utils.city.CityListProvider;
 import com.ixlavik.stub.portal.PortalServer;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -32,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** 预约挂号: hospital, department, doctor, time slot, patient, booking. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReservationJobTest {
     private PortalServer server;
 
@@ -174,6 +179,8 @@ public class ReservationJobTest {
         Activity times = pick(search, R.id.list_searchresult, 1, 2);
         assertEquals("王", server.last("reservation/queryHospitalDoctor").field("doctorName"));
         assertTrue(AppDriver.texts(times).contains("小儿哮喘"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(times).stream().anyMatch(t -> t.endsWith("  08:00-09:00"))));
+        AppDriver.shot(times, "city_res_times_wangfang");
         ((android.widget.CheckBox) times.findViewById(R.id.rcm_cbCollect)).setChecked(true);
         assertTrue(AppDriver.until(() -> server.last("reservation/createHospitalKeep") != null));
         AppDriver.run(200);
@@ -195,20 +202,55 @@ public class ReservationJobTest {
         Activity patients = pick(more, R.id.list_resmore, 0, 3);
         assertTrue(AppDriver.until(() -> AppDriver.texts(patients).contains("护照 E12345678")));
         assertTrue(AppDriver.texts(patients).contains("张三"));
-        // 删除就诊人: the menu's second option, the row's delete button, 确定
+        delete(patients, "李梅");
+        assertEquals("B2", server.last("user/unbindUserRealname").field("bindingId"));
+        assertTrue(server.records("reservation/queryAllReservationBind").toString().indexOf("E12345678") < 0);
+        // 添加就诊人 吴静, then delete her: the list, opened again, shows 张三 without her
+        assertEquals(MENU, menu(patients, 0));
+        Intent adding = AppDriver.nextStarted(patients);
+        Activity add = AppDriver.launch(adding);
+        AppDriver.type(add, R.id.edit_username, "吴静");
+        AppDriver.type(add, R.id.id_num, "32010219930909092X");
+        AppDriver.type(add, R.id.phone_number, "13900000013");
+        add.findViewById(R.id.res_btnsure).performClick();
+        assertTrue(AppDriver.until(add::isFinishing));
+        shadowOf(patients).receiveResult(adding, Activity.RESULT_OK, null);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(patients).contains("吴静")));
+        delete(patients, "吴静");
+        Activity again = pick(more, R.id.list_resmore, 0, 3);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(again).contains("张三")));
+        assertFalse(AppDriver.texts(again).contains("吴静"));
+        AppDriver.shot(again, "city_res_patients");
+    }
+
+    private static final List<String> MENU = Arrays.asList("添加就诊人", "删除就诊人", "取消");
+
+    /** Taps the patient list's menu and its option at that index; returns the words the menu showed. */
+    private static List<String> menu(Activity patients, int option) {
         patients.findViewById(R.id.btn_more).performClick();
-        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_num_option);
-        options.performItemClick(null, 1, 1);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView options = (ListView) popup.findViewById(R.id.list_num_option);
+        shadowOf(options).populateItems();
+        List<String> words = AppDriver.texts(popup);
+        options.performItemClick(null, option, option);
+        return words;
+    }
+
+    /** 删除就诊人: the menu's second option, the delete button of the row that shows the name, 确定. */
+    private static void delete(Activity patients, String name) {
+        assertEquals(MENU, menu(patients, 1));
         ListView rows = (ListView) patients.findViewById(R.id.list_res_patient);
         shadowOf(rows).populateItems();
-        rows.getChildAt(1).findViewById(R.id.deletePatientButton).performClick();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains(name)) {
+                rows.getChildAt(i).findViewById(R.id.deletePatientButton).performClick();
+            }
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_no); // the left button confirms
         assertEquals("确定", confirm.getText().toString());
         confirm.performClick();
-        assertTrue(AppDriver.until(() -> !AppDriver.texts(patients).contains("护照 E12345678")));
-        assertEquals("B2", server.last("user/unbindUserRealname").field("bindingId"));
-        assertTrue(server.records("reservation/queryAllReservationBind").toString().indexOf("E12345678") < 0);
+        assertTrue(AppDriver.until(() -> !AppDriver.texts(patients).contains(name)));
     }
 
     @Test
@@ -251,5 +293,6 @@ public class ReservationJobTest {
         JSONObject added = patients.get(patients.size() - 1);
         assertEquals("Chen Jing", added.getString("name"));
         assertEquals("320102198001010011", added.getString("idNumber"));
+        assertEquals("zhang3", added.getString("yuyueAccount"));
     }
 }
