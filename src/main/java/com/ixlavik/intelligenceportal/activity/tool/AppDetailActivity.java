@@ -727,9 +727,10 @@ public class AppDetailActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        // Progress is reported into this page's panel and bar, which the download
-                        // service receives.
-                        startDownload(progressLl, progressBar, info);
+                        // The panel shows; its text view (whose parent is the panel) and bar take
+                        // the download service's progress.
+                        progressLl.setVisibility(View.VISIBLE);
+                        startDownload(progressTv, progressBar, info);
 
                     }
                 });

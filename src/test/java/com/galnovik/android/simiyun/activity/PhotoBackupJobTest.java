@@ -87,7 +87,14 @@ public class PhotoBackupJobTest {
         backup = (PhotoBackupActivity) CloudSignIn.open(PhotoBackupActivity.class);
         assertTrue(backup.findViewById(R.id.btnChoosePhoto).isShown());
         assertTrue(AppDriver.texts(backup).containsAll(java.util.Arrays.asList("仅在WiFi下备份", "选择要备份的相册")));
-        AppDriver.shot(backup, "cloud_photo_backup");
+        // the ring holds its label (开始 / 暂停) and its track shows on the white screen
+        com.galnovik.android.simiyun.widget.CircleProgressBar ring = backup.findViewById(R.id.lw_photo_upload_progress);
+        android.widget.TextView label = ring.getTextView();
+        assertTrue(label.getText().toString(), label.isShown() && label.getText().toString().matches("开始|暂停") && label.getBottom() <= ring.getHeight());
+        android.graphics.Bitmap shot = android.graphics.BitmapFactory.decodeFile(AppDriver.shot(backup, "cloud_photo_backup").getPath());
+        int[] at = new int[2];
+        ring.getLocationInWindow(at);
+        assertTrue(shot.getPixel(at[0] + ring.getWidth() / 2, at[1] + 2) != android.graphics.Color.WHITE);
         backup.findViewById(R.id.switchAutobackupMode).performClick(); // not only on Wi-Fi
         backup.findViewById(R.id.btnChoosePhoto).performClick();
         Intent choose = shadowOf(backup).getNextStartedActivityForResult().intent;

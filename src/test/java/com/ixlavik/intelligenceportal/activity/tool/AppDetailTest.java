@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppDetailTest {
 
     private SsoServer server;
+    private File apps;
 
     private static String app(String bundle, String name, String id, int size, String shots) {
         return "{\"bundleid\":\"" + bundle + "\",\"name\":\"" + name + "\",\"appID\":\"" + id + "\",\"appsize\":" + size
@@ -48,7 +49,7 @@ public class AppDetailTest {
 
     @Before
     public void start() throws Exception {
-        File apps = Files.createTempDirectory("apps").toFile();
+        apps = Files.createTempDirectory("apps").toFile();
         String shots = "[\\\"http://127.0.0.1:9/c1.png\\\",\\\"http://127.0.0.1:9/c2.png\\\"]";
         Files.write(new File(apps, "apps.json").toPath(), ("[" + app("com.demo.a", "Demo A", "11", 1024, "[]") + ","
                 + app("com.demo.b", "Demo B", "12", 3145728, "[]") + "," + app("com.demo.c", "Demo C", "13", 2048, shots) + "]")
@@ -66,8 +67,12 @@ public class AppDetailTest {
     }
 
     private static Activity open(String bundle, String name) throws Exception {
+        return open(bundle, name, new AppData());
+    }
+
+    /** As the tools list hands an app to its detail page (info carries the list's install address). */
+    private static Activity open(String bundle, String name, AppData info) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        AppData info = new AppData();
         info.setReleaseChannel(bundle);
         info.setPlatform(name);
         return launch(new Intent(ctx, AppDetailActivity.class).putExtra("appinfo", info));
@@ -92,6 +97,31 @@ public class AppDetailTest {
         // A second rating of the same app is refused on the page.
         a.findViewById(R.id.appDetailRatBtn).performClick();
         assertEquals("您已评分过！", lastToast());
+    }
+
+    @Test
+    public void downloadShowsItsProgressThenOpensTheInstaller() throws Exception {
+        Files.write(new File(apps, "demo-b.apk").toPath(), new byte[3145728]);
+        // the tools tab, which hosts this page, binds the download service
+        ToolFragment.serviceConnection.onServiceConnected(null,
+                org.robolectric.Robolectric.setupService(com.cydavia.ssosdk.service.DownloadService.class).onBind(new Intent()));
+        AppData info = new AppData();
+        info.setAppId(server.baseUrl() + "/apps/demo-b.apk");
+        info.setChecksum("12");
+        final Activity a = open("com.demo.b", "Demo B", info);
+        assertTrue(until(() -> texts(a).contains("下载")));
+        a.findViewById(R.id.appDetailBottomBtn).performClick();
+        TextView progress = (TextView) a.findViewById(R.id.progressTv);
+        android.view.View panel = a.findViewById(R.id.progressLl);
+        assertTrue(panel.isShown() && texts(a).contains(progress.getText().toString()));
+        AppDriver.run(60);
+        ((android.view.View) panel.getParent().getParent()).scrollTo(0, 10000); // the user scrolls down to it
+        AppDriver.shot(a, "family_app_detail_downloading");
+        assertTrue(progress.getText().toString(), until(() -> "安裝中".equals(progress.getText().toString())));
+        AppDriver.shot(a, "family_app_detail_downloaded");
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("demo-b.apk"));
     }
 
     @Test
