@@ -101,6 +101,7 @@ public class RouteJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((RadioGroup) route.findViewById(R.id.rg_routType)).check(R.id.rbt_rout_bus);
         AppDriver.shot(route, "traffic_route_search");
+        assertTrue(AppDriver.texts(route).contains("交换"));
         route.findViewById(R.id.tv_origin).performClick();
         Intent origin = shadowOf(route).getNextStartedActivityForResult().intent;
         // the origin picker offers the current position first
@@ -157,7 +158,7 @@ public class RouteJobTest {
         list.performItemClick(null, poi, poi);
         Activity place = AppDriver.follow(search);
         AppDriver.until(() -> AppDriver.texts(place).contains("汉中路2号"));
-        assertTrue(AppDriver.texts(place).toString(), AppDriver.texts(place).containsAll(Arrays.asList("新街口停车场", "汉中路2号")));
+        assertTrue(AppDriver.texts(place).toString(), AppDriver.texts(place).containsAll(Arrays.asList("新街口停车场", "汉中路2号", "路线")));
         AppDriver.shot(place, "traffic_place_on_map");
 
         // a bus line is found from the map tab too, with its two ends

@@ -68,6 +68,7 @@ public class ReservationJobTest {
     public void aSlotIsBookedForThePatient() throws Exception {
         Activity hospitals = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResHostopialActivity.class));
         Activity offices = pick(hospitals, R.id.list_hos, 0, 2);
+        assertTrue(AppDriver.texts(hospitals).contains("详情")); // each hospital's detail button carries its word
         assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("皮肤科")));
         Activity doctors = pick(offices, R.id.list_hostopial, 0, 2);
         Activity times = pick(doctors, R.id.list_searchresult, 0, 2);
@@ -183,6 +184,7 @@ public class ReservationJobTest {
         AppDriver.shot(times, "city_res_times_wangfang");
         ((android.widget.CheckBox) times.findViewById(R.id.rcm_cbCollect)).setChecked(true);
         assertTrue(AppDriver.until(() -> server.last("reservation/createHospitalKeep") != null));
+        assertTrue(AppDriver.texts(times).contains("已收藏") && !AppDriver.texts(times).contains("收藏该医生")); // one word by the star
         AppDriver.run(200);
         List<JSONObject> keeps = server.records("reservation/queryKeepDoctor");
         assertEquals(1, keeps.size());
@@ -195,6 +197,7 @@ public class ReservationJobTest {
         assertTrue(AppDriver.texts(favourites).contains("王芳"));
         Activity offices = pick(more, R.id.list_resmore, 2, 3);
         assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("心内科")));
+        assertTrue(AppDriver.texts(offices).contains("编辑"));
         AppDriver.shot(offices, "city_res_officefav");
         Activity cardiology = pick(offices, R.id.list_resofficefav, 0, 1);
         assertTrue(AppDriver.until(() -> AppDriver.texts(cardiology).contains("张伟")));

@@ -61,7 +61,7 @@ public class YuYinInputJobTest {
         SpeechDevices.feedMicrophone(sound);
         final YuYinInputActivity voice = Robolectric.buildActivity(YuYinInputActivity.class, new Intent()).setup().get();
         assertFalse(voice.findViewById(R.id.progressbar_audionce).isShown());   // the spinner waits for state 4
-        assertTrue(voice.findViewById(R.id.record_icon).isShown());
+        assertTrue(voice.findViewById(R.id.record_icon).isShown() && AppDriver.texts(voice).contains("完成"));
         AppDriver.shot(voice, "accountB_voice_input");
         assertTrue(AppDriver.until(voice::isFinishing));
         assertEquals(1000, shadowOf(voice).getResultCode());

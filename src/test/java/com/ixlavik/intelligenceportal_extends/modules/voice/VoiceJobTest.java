@@ -71,6 +71,7 @@ public class VoiceJobTest {
         assertEquals("公积金余额怎么查", server.last("speechContent/parse").body.getJSONArray("stringContent").getString(0));
         assertEquals("登录门户后在“我的”中打开公积金查询即可看到余额。", answerShown(voice));
         AppDriver.shot(voice, "extends_voice_answer");
+        assertTrue(AppDriver.texts(voice).contains("开始说话"));
 
         // an empty box sends nothing
         voice.findViewById(R.id.seach_img).performClick();

@@ -70,7 +70,7 @@ public class NongjialeJobTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(detail).contains("汤山温泉山庄")));
         List<String> shown = AppDriver.texts(detail);
         assertTrue(shown.toString(), shown.contains("6.5分") && shown.contains("(2人评价)") && shown.contains("025-86000003")
-                && shown.contains("江宁区汤山镇 2 号") && shown.contains("温泉与采摘"));
+                && shown.contains("江宁区汤山镇 2 号") && shown.contains("温泉与采摘") && shown.contains("返回") && shown.contains("分享"));
         AppDriver.shot(detail, "extends_nongjiale_detail");
         assertTrue(detail.findViewById(R.id.map_layout_id).getHeight() > 1);
         AppDriver.tap(detail, R.id.map_layout_id);
@@ -95,6 +95,7 @@ public class NongjialeJobTest {
         assertTrue(AppDriver.texts(assess).containsAll(java.util.Arrays.asList("景点服务", "非常好", "特色菜肴", "好", "特色项目")));
         AppDriver.run(100);
         AppDriver.shot(assess, "extends_nongjiale_assess");
+        assertTrue(AppDriver.texts(assess).contains("添加照片") && assess.findViewById(R.id.btn_add_photo).getGlobalVisibleRect(new android.graphics.Rect()));
         Thread.sleep(600); // the screen ignores a second tap within half a second
         assess.findViewById(R.id.img_favourite).performClick();
         assertTrue(AppDriver.until(() -> assess.isFinishing()));
