@@ -36,19 +36,15 @@ public final class HomeAddBandBiz implements PortalAction {
                         bind = held;
                     }
                 }
-                boolean added = bind == null;
-                if (added) {
-                    bind = new JSONObject();
-                    bind.put("id", UUID.randomUUID().toString());
+                if (bind == null) {
+                    bind = new JSONObject().put("id", UUID.randomUUID().toString());
+                    server.records("home/addBandBiz").add(bind);
                 }
                 for (Iterator<String> it = request.body.keys(); it.hasNext();) {
                     String k = it.next();
                     bind.put(k, request.body.get(k));
                 }
                 bind.put("delFlag", "0");
-                if (added) {
-                    server.records("home/addBandBiz").add(bind);
-                }
                 return new JSONObject().put("id", bind.getString("id"));
             }
         }

@@ -17,8 +17,7 @@ public final class UserCheckRandom implements PortalAction {
     @Override
     public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
         JSONObject body = new JSONObject();
-        String phone = UserSendSmsNew.lastPhone(server, request);
-        if (!request.field("smsIdCode").equals(UserSendSmsNew.lastCode(server, phone != null ? phone : request.userId()))) {
+        if (!request.field("smsIdCode").equals(UserSendSmsNew.lastCode(server, UserSendSmsNew.phoneFor(server, request)))) {
             body.put("retStatus", 1);
             body.put("retMessage", "验证码不正确");
         }

@@ -17,10 +17,7 @@ import org.json.JSONObject;
 public final class UserModifyUserPassword implements PortalAction {
     @Override
     public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
-        String name = UserSendSmsNew.lastPhone(server, request);
-        if (name == null) {
-            name = request.userId();
-        }
+        String name = UserSendSmsNew.phoneFor(server, request);
         JSONObject body = new JSONObject();
         body.put("resultFlag", 0);
         for (JSONObject user : server.records("user/registerUser")) {

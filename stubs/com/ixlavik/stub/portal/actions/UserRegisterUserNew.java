@@ -22,10 +22,7 @@ import java.util.UUID;
 public final class UserRegisterUserNew implements PortalAction {
     @Override
     public JSONObject handle(PortalRequest request, PortalServer server) throws Exception {
-        String name = request.userId().contains("@") ? null : UserSendSmsNew.lastPhone(server, request);
-        if (name == null) {
-            name = request.userId();
-        }
+        String name = request.userId().contains("@") ? request.userId() : UserSendSmsNew.phoneFor(server, request);
         JSONObject body = new JSONObject();
         List<JSONObject> users = server.records("user/registerUser");
         for (JSONObject user : users) {

@@ -56,6 +56,12 @@ public final class UserSendSmsNew implements PortalAction {
         return last == null || last.optBoolean("used") ? null : last.optString("phone");
     }
 
+    /** The phone of the device's last code (lastPhone), else the header userId. */
+    static String phoneFor(PortalServer server, PortalRequest from) throws IOException {
+        String phone = lastPhone(server, from);
+        return phone != null ? phone : from.userId();
+    }
+
     /** Marks the device's last code as used up by the account that was made or set with it. */
     static void useUp(PortalServer server, PortalRequest from) throws Exception {
         JSONObject last = last(server, from);
