@@ -52,6 +52,7 @@ public class StartProgram {
         PortalServer portal = PortalServer.start();
         PushServer push = PushServer.start();
         try {
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's storage
             installTrafficApp();
             Context app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName() + ", portal server " + portal.url());

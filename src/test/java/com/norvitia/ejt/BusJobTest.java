@@ -65,6 +65,12 @@ public class BusJobTest {
         java.util.List<String> shown = AppDriver.texts(line);
         assertEquals(shown.toString(), "新街口", shown.get(shown.indexOf("离我最近") + 1));
         AppDriver.shot(line, "traffic_busline");
+        // the direction switch shows its word, in the list view and in the map view
+        assertTrue(shown.toString(), shown.contains("换向"));
+        AppDriver.tap(line, R.id.rb_mapview);
+        AppDriver.until(() -> !AppDriver.texts(line).contains("离我最近"));
+        assertTrue(AppDriver.texts(line).toString(), AppDriver.texts(line).containsAll(java.util.Arrays.asList("火车站", "换向", "中华门")));
+        AppDriver.shot(line, "traffic_busline_map");
     }
 
     @Test

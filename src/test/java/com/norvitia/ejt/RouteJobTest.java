@@ -178,4 +178,40 @@ public class RouteJobTest {
         assertTrue(AppDriver.until(() -> !metro.findViewById(R.id.pbar).isShown()));
         AppDriver.shot(metro, "traffic_search_metro");
     }
+
+    @Test
+    public void stopThatNoRideReachesShowsTheWalkToIt() throws Exception {
+        LatLng before = MainApplication.mLatLng;
+        System.setProperty("baidu.location", "32.0635,118.7800,南京市"); // the phone at 鼓楼: no ride reaches 夫子庙 (11路 only)
+        try {
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            AppDriver.run(200);
+            long m = Math.round(DistanceUtil.getDistance(new LatLng(32.0635, 118.7800), new LatLng(32.0224, 118.7889)));
+            // 夫子庙: the walk (map view: its distance; list view: its step); 中华门: the ride on 1路 from 鼓楼
+            String[][] stops = {{"夫子庙", m / 1000f + "公里", "从起点步行" + m + "米到达终点"}, {"中华门", "1路", "鼓楼"}};
+            for (String[] stop : stops) {
+                AppDriver.tap(main, R.id.tv_gosearch);
+                SearchActivity search = (SearchActivity) AppDriver.follow(main);
+                AppDriver.type(search, R.id.et_search, stop[0]);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+                ListView list = (ListView) search.findViewById(R.id.lv_associate);
+                AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+                int row = -1;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    row = list.getAdapter().getItem(i) instanceof com.norvitia.ejt.base.model.Busstop ? i : row;
+                }
+                list.performItemClick(null, row, row);
+                Activity place = AppDriver.follow(search);
+                assertTrue(AppDriver.texts(place).toString(), AppDriver.until(() -> AppDriver.texts(place).contains(stop[1])));
+                AppDriver.shot(place, "traffic_stop_map_" + stop[0]);
+                assertEquals("列表", ((TextView) place.findViewById(R.id.rb_mapview)).getText().toString()); // the map comes first
+                AppDriver.tap(place, R.id.rb_mapview);
+                assertTrue(AppDriver.texts(place).toString(), AppDriver.until(() -> AppDriver.texts(place).contains(stop[2])));
+                AppDriver.shot(place, "traffic_stop_list_" + stop[0]);
+            }
+        } finally {
+            System.setProperty("baidu.location", "32.0416,118.7845,南京市");
+            MainApplication.mLatLng = before;
+        }
+    }
 }

@@ -16,7 +16,8 @@ import java.util.UUID;
  * password, the password must match (retStatus 10002). The binding keeps the request's fields and
  * gets an id; home/deleteBandBiz removes it. Where the family already binds that account of that
  * kind (the app sends this same request to edit an account or give its new password), that
- * binding takes the request's fields and keeps its id.
+ * binding takes the request's fields and keeps its id. The reply gives the binding's id, account
+ * and password as held.
  */
 public final class HomeAddBandBiz implements PortalAction {
     @Override
@@ -45,7 +46,8 @@ public final class HomeAddBandBiz implements PortalAction {
                     bind.put(k, request.body.get(k));
                 }
                 bind.put("delFlag", "0");
-                return new JSONObject().put("id", bind.getString("id"));
+                return new JSONObject().put("id", bind.getString("id"))
+                        .put("bandingAccount", bind.opt("bandingAccount")).put("bandingPassword", bind.opt("bandingPassword"));
             }
         }
         return new JSONObject().put("retStatus", 10003).put("retMessage", "此设备号不存在");

@@ -113,4 +113,27 @@ public class GasJobTest {
         AppDriver.shot(unpaidHistory, "extends_gas_history_unpaid");
         assertTrue(unpaidHistory.findViewById(R.id.gasHistoryGraphicImg).getWidth() > 0);
     }
+
+    /** 管理 → 修改密码 on the second account (G1002): the bill that follows is G1002's, not the first's. */
+    @Test
+    public void passwordChangeShowsThatAccount() throws Exception {
+        Intent start = new Intent().setClassName("x", NewGasListActivity.class.getName()).putExtra("familyid", "F1001");
+        final NewGasListActivity accounts = Robolectric.buildActivity(NewGasListActivity.class, start).setup().get();
+        assertTrue(AppDriver.until(() -> AppDriver.texts(accounts).contains("卡号：G1002")));
+        ((ListView) accounts.findViewById(R.id.gas_account_list)).getChildAt(1)
+                .findViewById(R.id.relative_for_listclick).performClick();
+        final Activity gas = AppDriver.follow(accounts);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(gas).contains("G1002")));
+        AppDriver.tap(gas, R.id.main_load_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_gas_pid_password).performClick();
+        final Activity change = AppDriver.follow(gas);
+        server.records("home/bandAccounts").stream().filter(a -> "G1002".equals(a.optString("bandingAccount")))
+                .findFirst().get().put("bandingPassword", "gas789");   // the gas company now holds a new password
+        AppDriver.type(change, R.id.password, "gas789");
+        AppDriver.tap(change, R.id.bind);
+        final Activity after = AppDriver.follow(change);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(after).contains("2022年05月")));
+        assertTrue(AppDriver.texts(after).containsAll(java.util.Arrays.asList("G1002", "22.68 元", "未缴费")));
+        assertTrue(!AppDriver.texts(after).contains("G1001"));
+    }
 }

@@ -85,6 +85,7 @@ public class ListViewFragment extends Fragment implements
 	BuslineControllerInterface blController;
 	private LatLng destPoint;
 	int planindex;
+	boolean noTransit; // 已查过换乘，无方案
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -450,6 +451,7 @@ public class ListViewFragment extends Fragment implements
 		if (restransit == null
 				|| (restransit.size() == 0 | getActivity() == null)) {
 			// 步行路线规划
+			noTransit = true;
 			double endlat = Double.parseDouble(mBundle.getString("lat2"));
 			double endlng = Double.parseDouble(mBundle.getString("lng2"));
 			LatLng endGeo = new LatLng(endlat, endlng);

@@ -70,7 +70,7 @@ class ListViewFragmentClosure implements OnGetRoutePlanResultListener
         }
         // For search type 1000002, a first walking route longer than 1000 m is dropped and a
         // transit query runs instead, with planindex reset to 0.
-        if (fragment.mBundle.getInt("searchtype") == 1000002 && ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance() > 1000)
+        if (fragment.mBundle.getInt("searchtype") == 1000002 && !fragment.noTransit && ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance() > 1000)
         {
             fragment.planindex = 0;
             fragment.blController.queryTrasit(fragment.mBundle.getString("lng1"), fragment.mBundle.getString("lat1"), fragment.mBundle.getString("lng2"), fragment.mBundle.getString("lat2"), "2");

@@ -69,12 +69,14 @@ implements View.OnClickListener, MapViewFragment.MyListener{
         rb_listview.setOnClickListener(this);
         rb_mapview.setOnClickListener(this);
 
-        // The "goto" flag puts the map fragment first and swaps the button backgrounds. Otherwise
+        // The "goto" flag puts the map fragment first and swaps the button backgrounds and words. Otherwise
         // the list fragment comes first.
         if (getIntent().getExtras().getBoolean("goto")) {
             // 设置按钮样式
             rb_listview.setBackgroundResource(R.drawable.ejt_rtb_traffic);
             rb_mapview.setBackgroundResource(R.drawable.ejt_list);
+            rb_listview.setText(R.string.ejt_map);
+            rb_mapview.setText("列表");
             fragments.add(mvFragment);
             fragments.add(lvFragment);
         } else {

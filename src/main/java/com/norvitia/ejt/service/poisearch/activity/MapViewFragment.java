@@ -527,6 +527,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 	}
 
 	int planindex;
+	boolean noTransit; // 已查过换乘，无方案
 	int transit_time = 0;
 	int transit_dist = 0;
 
@@ -540,6 +541,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 		if (points == null || points.size() == 0
 				|| this.getActivity() == null) {
 			// 没有换乘方案时步行到终点
+			noTransit = true;
 			LatLng endPoint = new LatLng(
 					Double.parseDouble(mBundle.getString("lat2")),
 					Double.parseDouble(mBundle.getString("lng2")));

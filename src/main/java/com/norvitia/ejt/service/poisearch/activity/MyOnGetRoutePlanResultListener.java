@@ -48,7 +48,7 @@ class MyOnGetRoutePlanResultListener implements OnGetRoutePlanResultListener {
 		} else {
 			// For search type 1000002, a walk over 1000 m is replaced by a transit query, and
 			// nothing is drawn here. The query result returns through onGetTransitRouteResult.
-			if(fragment.mBundle.getInt("searchtype")==1000002&&
+			if(fragment.mBundle.getInt("searchtype")==1000002&&!fragment.noTransit&&
 					result.getRouteLines().get(0).getDistance()>1000){//公交换乘
 				fragment.planindex=0;
 				fragment.blController.queryTrasit(fragment.mBundle.getString("lng1"),

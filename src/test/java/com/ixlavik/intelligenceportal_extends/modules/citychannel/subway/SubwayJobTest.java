@@ -77,7 +77,7 @@ public class SubwayJobTest {
         assertEquals(SubwayPointActivity.class.getName(), point.getComponent().getClassName());
         assertEquals("S11", ((SubwaySite) point.getSerializableExtra("subwaysite")).getId());
         Activity station = AppDriver.launch(point);
-        assertTrue(AppDriver.texts(station).containsAll(Arrays.asList("线路", "出口", "地图", "换乘")));
+        assertTrue(AppDriver.texts(station).containsAll(Arrays.asList("转发", "图例", "线路", "出口", "地图", "换乘")));
         AppDriver.shot(station, "extends_subway_point");
     }
 }
