@@ -83,6 +83,8 @@ public class NearbyJobTest {
             BaiduMap shown = map;
             TrafficServerRule.waitFor(() -> markers(shown) == (Integer) kind[1]);
             AppDriver.shot(a, "traffic_nearby_" + kind[0]);
+            // only the bicycles' list button shows, with its word
+            assertEquals(kind[0].equals(1000001), AppDriver.texts(a).contains("列表"));
             for (Overlay o : map.getOverlays()) {
                 if (o instanceof Marker) {
                     map.tapMarker((Marker) o);

@@ -36,7 +36,7 @@ public class VideoJobTest {
     public void videoListIsRefusedToAnUnauthorizedApp() throws Exception {
         TrafficvideoActivity list = Robolectric.setupActivity(TrafficvideoActivity.class);
         TrafficServerRule.waitFor(() -> "数据查询失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(AppDriver.texts(list).containsAll(java.util.Arrays.asList("监控视频", "全部", "附近")));
+        assertTrue(AppDriver.texts(list).containsAll(java.util.Arrays.asList("监控视频", "搜索", "全部", "附近")));
         AppDriver.shot(list, "traffic_video_list");
     }
 

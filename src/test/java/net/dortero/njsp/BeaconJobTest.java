@@ -147,7 +147,8 @@ public class BeaconJobTest {
         List<String> shown = com.ixlavik.intelligenceportal.AppDriver.texts(controller.get());
         assertEquals(shown.toString(), "市图书馆", shown.get(shown.indexOf("借阅须知") - 2));
         assertEquals(shown.toString(), "市民中心一楼", shown.get(shown.indexOf("办事指南") - 2));
-        assertEquals(shown.indexOf("办事指南") + 1, shown.indexOf("楼层导航"));
+        // each column row carries its 更多 button's word
+        assertEquals(shown.toString(), Arrays.asList("办事指南", "更多", "楼层导航", "更多"), shown.subList(shown.indexOf("办事指南"), shown.indexOf("办事指南") + 4));
         controller.pause().stop().destroy();
     }
 
@@ -232,7 +233,7 @@ public class BeaconJobTest {
             AppDriver.run(100);
             AppDriver.shot(detector, "speech_detector_list");
             List<String> shown = AppDriver.texts(detector);
-            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("市民中心一楼", "办事指南", "市图书馆", "借阅须知")));
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("市民中心一楼", "办事指南", "市图书馆", "借阅须知", "探测")));
 
             // the library's column opens its page, which the content server fills from its records
             ((View) findText(list, "借阅须知").getParent()).performClick();

@@ -9,7 +9,8 @@ import org.json.JSONObject;
 /**
  * Portal server replacement, reservation/createHospitalKeep (2614): keeps a department
  * (keeptype 0) or doctor (keeptype 1) among the caller's favourites, copied from the department
- * or doctor records into reservation/queryKeepDepart or reservation/queryKeepDoctor.
+ * or doctor records into reservation/queryKeepDepart or reservation/queryKeepDoctor with the time
+ * it was kept (keepTime), which marks a doctor as kept on the time slot screen.
  */
 public final class ReservationCreateHospitalKeep implements PortalAction {
     @Override
@@ -25,7 +26,8 @@ public final class ReservationCreateHospitalKeep implements PortalAction {
         }
         for (JSONObject r : server.records(from)) {
             if (r.optString(idField).equals(request.field("keepid"))) {
-                server.records(to).add(new JSONObject(r.toString()).put("userId", request.userId()));
+                server.records(to).add(new JSONObject(r.toString()).put("userId", request.userId())
+                        .put("keepTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
                 return new JSONObject();
             }
         }

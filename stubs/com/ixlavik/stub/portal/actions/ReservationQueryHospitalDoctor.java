@@ -10,7 +10,8 @@ import org.json.JSONObject;
 /**
  * Portal server replacement, reservation/queryHospitalDoctor (2605): the doctors of the data
  * file whose hospitalCode and departmentID equal the request's (an empty one matches all) and
- * whose name holds doctorName, one page of pageSize from page index (1-based).
+ * whose name holds doctorName, one page of pageSize from page index (1-based); a doctor the caller
+ * keeps (reservation/queryKeepDoctor) carries the keepTime of that keep.
  */
 public final class ReservationQueryHospitalDoctor implements PortalAction {
     @Override
@@ -23,7 +24,13 @@ public final class ReservationQueryHospitalDoctor implements PortalAction {
             if (same(request, doctor, "hospitalCode") && same(request, doctor, "departmentID")
                     && doctor.optString("doctorName").contains(request.field("doctorName"))) {
                 if (n >= from && n < from + size) {
-                    page.put(doctor);
+                    JSONObject answered = new JSONObject(doctor.toString());
+                    for (JSONObject kept : server.records("reservation/queryKeepDoctor")) {
+                        if (kept.optString("doctorID").equals(doctor.optString("doctorID")) && kept.optString("userId").equals(request.userId())) {
+                            answered.put("keepTime", kept.optString("keepTime"));
+                        }
+                    }
+                    page.put(answered);
                 }
                 n++;
             }

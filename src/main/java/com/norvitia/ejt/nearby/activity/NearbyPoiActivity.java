@@ -217,6 +217,7 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 			switch (mBundle.getInt("SearchType")) {
 			case 1000001:
 				tv_title.setText("公共自行车");
+				findViewById(R.id.tv_showlist).setVisibility(View.VISIBLE); // 列表按钮的文字
 				showlist.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View view) {

@@ -66,7 +66,7 @@ public class CloudFilesJobTest {
         cloud.server.putFile(CloudTestRule.USER, "/hello.txt", "hello".getBytes("UTF-8")); // stored again, a second later
         CloudFileActivity files = openFiles(cloud);
         assertEquals(Arrays.asList("docs", "apple.csv", "hello.txt"), names(files));
-        assertTrue(AppDriver.texts(files).containsAll(Arrays.asList("1个文件夹", "2个文件")));
+        assertTrue(AppDriver.texts(files).containsAll(Arrays.asList("1个文件夹", "2个文件", "搜索")));
 
         // sort by name, descending: the folder stays first
         files.findViewById(R.id.btnSort).performClick();
@@ -164,6 +164,7 @@ public class CloudFilesJobTest {
         CloudMoveFileActivity move = (CloudMoveFileActivity) AppDriver.launch(pick);
         ListView moveList = ((PullToRefreshListView) move.findViewById(R.id.lv)).getRefreshableView();
         assertTrue(AppDriver.until(() -> moveList.getCount() > 2));
+        assertTrue(AppDriver.texts(move).contains("返回"));
         for (int i = 0; i < moveList.getCount(); i++) {
             Object item = moveList.getItemAtPosition(i);
             if (item instanceof TransferTask && "photos".equals(((TransferTask) item).getName())) {

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The city channel's query screens, each opened as the city grid opens it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CityQueryJobsTest {
     private PortalServer server;
 
@@ -105,6 +106,7 @@ public class CityQueryJobsTest {
     public void medicinesAreSearchedByName() throws Exception {
         MedicineMainActivity main = open(MedicineMainActivity.class);
         assertTrue(AppDriver.until(() -> AppDriver.texts(main).contains("阿司匹林片"))); // the hot list
+        assertTrue(AppDriver.texts(main).contains("清除")); // the clear button's word
         main.findViewById(R.id.medicine_search_btn).performClick();
         assertEquals("请输入要查询的药品名！", AppDriver.lastToast());
         ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("A");

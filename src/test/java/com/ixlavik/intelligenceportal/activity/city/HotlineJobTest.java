@@ -31,6 +31,7 @@ import java.util.List;
 
 /** 便民热线: the city's numbers by group, a search over them, and the call. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HotlineJobTest {
     private PortalServer server;
 
@@ -57,6 +58,8 @@ public class HotlineJobTest {
         assertTrue(row.findViewById(R.id.exp_title).getLeft() >= row.findViewById(R.id.exp_iv).getRight());
         assertTrue(row.findViewById(R.id.exp_iv2).getLeft() >= row.findViewById(R.id.exp_title).getRight());
 
+        assertTrue(AppDriver.texts(activity).contains("搜索")); // the search button's word
+        AppDriver.shot(activity, "city_hotline");
         EditText key = (EditText) activity.findViewById(R.id.search_keyword_et);
         ListView found = (ListView) activity.findViewById(R.id.hot_search_list);
         key.setText("nothing like this");

@@ -189,12 +189,17 @@ public class ReservationJobTest {
         List<JSONObject> keeps = server.records("reservation/queryKeepDoctor");
         assertEquals(1, keeps.size());
         assertEquals("DR3", keeps.get(0).getString("doctorID"));
+        search.findViewById(R.id.btn_search).performClick(); // searched again, she shows as kept
+        assertTrue(AppDriver.texts(pick(search, R.id.list_searchresult, 1, 2)).contains("已收藏"));
 
         Activity more = reservations(R.id.linear_resmore);
         Activity favourites = pick(more, R.id.list_resmore, 1, 3);
         ListView kept = (ListView) favourites.findViewById(R.id.list_docfav);
         assertTrue(AppDriver.until(() -> kept.getAdapter() != null && kept.getAdapter().getCount() == 1));
         assertTrue(AppDriver.texts(favourites).contains("王芳"));
+        Activity keptTimes = pick(favourites, R.id.list_docfav, 0, 1); // the kept doctor shows as kept
+        assertTrue(AppDriver.texts(keptTimes).contains("已收藏"));
+        AppDriver.shot(keptTimes, "city_res_times_kept");
         Activity offices = pick(more, R.id.list_resmore, 2, 3);
         assertTrue(AppDriver.until(() -> AppDriver.texts(offices).contains("心内科")));
         assertTrue(AppDriver.texts(offices).contains("编辑"));

@@ -79,6 +79,25 @@ public class FamilyTabJobTest {
         assertEquals("F1001", next.getStringExtra("familyid"));
     }
 
+    /** The tab's bills are those of the family's accounts: with no gas account bound it offers to add one. */
+    @Test
+    public void billsFollowTheBoundAccounts() throws Exception {
+        IpApplication.getInstance().setRealNameState("1");
+        java.util.List<org.json.JSONObject> binds = server.records("home/addBandBiz");
+        for (org.json.JSONObject bind : new java.util.ArrayList<>(binds)) {
+            if ("3".equals(bind.optString("bandingType"))) {
+                binds.remove(bind);
+            }
+        }
+        final BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FamilyFragment tab = host(activity);
+        tab.refresh();
+        final View root = tab.getView();
+        waitFor(() -> "21.35".contentEquals(((TextView) root.findViewById(R.id.text_home_water_count)).getText()));
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).contains("添加燃气账户"));
+        assertTrue(!AppDriver.texts(root).contains("22.68"));
+    }
+
     @Test
     public void unregisteredUserGetsHelpInsteadOfData() throws Exception {
         IpApplication.getInstance().setRealNameState("2");
