@@ -63,6 +63,8 @@ public class ShareJobTest {
         CloudShareSelectActivity select = (CloudShareSelectActivity) AppDriver.launch(pick);
         CloudFileAdapter folders = (CloudFileAdapter) select.getAdapter();
         AppDriver.until(() -> folders.getCount() > 0);
+        AppDriver.shot(select, "cloud_share_select");
+        assertTrue(AppDriver.texts(select).containsAll(java.util.Arrays.asList("选择共享文件夹", "取消")));
         select.findViewById(R.id.btnSelect).performClick(); // the root itself can't be shared
         assertEquals("根目录不能共享", AppDriver.lastToast());
         int docs = -1;

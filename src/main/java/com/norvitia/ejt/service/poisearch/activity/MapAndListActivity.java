@@ -69,8 +69,8 @@ implements View.OnClickListener, MapViewFragment.MyListener{
         rb_listview.setOnClickListener(this);
         rb_mapview.setOnClickListener(this);
 
-        // The "goto" flag puts the map fragment first and swaps the button backgrounds and words. Otherwise
-        // the list fragment comes first.
+        // The "goto" flag puts the map fragment first and swaps the button backgrounds and words.
+        // Otherwise the list fragment comes first.
         if (getIntent().getExtras().getBoolean("goto")) {
             // 设置按钮样式
             rb_listview.setBackgroundResource(R.drawable.ejt_rtb_traffic);
