@@ -147,8 +147,9 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.texts(a).contains("小雨"));
         // each day's icon shows its weather's art: 晴 orange, 多云 light grey, 小雨 blue, 阴 dark grey, 晴
         java.util.List<Integer> art = new java.util.ArrayList<>();
-        for (int id : new int[] {R.id.today_weather_img, R.id.mt_weather_img, R.id.ht_weather_weather_img, R.id.dht_weather_weather_img, R.id.ddht_weather_weather_img})
+        for (int id : new int[] {R.id.today_weather_img, R.id.mt_weather_img, R.id.ht_weather_weather_img, R.id.dht_weather_weather_img, R.id.ddht_weather_weather_img}) {
             art.add(centre(a.findViewById(id)));
+        }
         assertEquals(java.util.Arrays.asList(0xFFFF9800, 0xFFBDBDBD, 0xFF2196F3, 0xFF616161, 0xFFFF9800), art);
         assertTrue(AppDriver.texts(a).contains("86"));
         assertNotNull(server.last("city/weather/getAqiForYear"));
