@@ -206,13 +206,16 @@ public final class AppDriver {
         }
     }
 
+    /** The view as it draws itself. */
+    public static Bitmap drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
     /** Draws the activity's window into target/screens/<name>.png. */
     public static File shot(Activity a, String name) throws Exception {
-        View v = a.getWindow().getDecorView();
-        int w = Math.max(1, v.getWidth());
-        int h = Math.max(1, v.getHeight());
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Bitmap b = drawn(a.getWindow().getDecorView());
         File dir = new File("target/screens");
         dir.mkdirs();
         File f = new File(dir, name + ".png");

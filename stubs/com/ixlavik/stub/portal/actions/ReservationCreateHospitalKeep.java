@@ -6,6 +6,9 @@ import com.ixlavik.stub.portal.PortalServer;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Portal server replacement, reservation/createHospitalKeep (2614): keeps a department
  * (keeptype 0) or doctor (keeptype 1) among the caller's favourites, copied from the department
@@ -27,7 +30,7 @@ public final class ReservationCreateHospitalKeep implements PortalAction {
         for (JSONObject r : server.records(from)) {
             if (r.optString(idField).equals(request.field("keepid"))) {
                 server.records(to).add(new JSONObject(r.toString()).put("userId", request.userId())
-                        .put("keepTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+                        .put("keepTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
                 return new JSONObject();
             }
         }

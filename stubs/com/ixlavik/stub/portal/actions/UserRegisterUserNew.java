@@ -12,10 +12,9 @@ import java.util.UUID;
 /**
  * Portal server replacement, user/registerUserNew (trade code 501): registers the user whose login
  * name is the phone that the device's last SMS code was sent to (user/sendSmsNew) unless the app
- * registers an e-mail address, else the header
- * userId (the e-mail or phone the app set before sending; after a failed try the app sets it back
- * to another user), with the body's
- * password, nickname (registerId), realNameState and citizen card, as a record of user/registerUser, so that
+ * registers an e-mail address, else the header userId (the e-mail or phone the app set before
+ * sending; after a failed try the app sets it back to another user), with the body's password,
+ * nickname (registerId), realNameState and citizen card, as a record of user/registerUser, so that
  * user/userLogin accepts it afterwards. An SMS code (smsIdCode) must match the last one that
  * user/sendSmsNew issued for that name. A name that is taken fails with retStatus 1.
  */

@@ -130,13 +130,6 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.texts(detail).contains("10%"));
     }
 
-    /** The colour at the middle of the view as it is drawn. */
-    private static int centre(android.view.View v) {
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
-        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-    }
-
     @Test
     public void weatherShowsTodayForecastAndAir() throws Exception {
         WeatherActivity a = open(WeatherActivity.class);
@@ -148,7 +141,8 @@ public class CityQueryJobsTest {
         // each day's icon shows its weather's art: 晴 orange, 多云 light grey, 小雨 blue, 阴 dark grey, 晴
         java.util.List<Integer> art = new java.util.ArrayList<>();
         for (int id : new int[] {R.id.today_weather_img, R.id.mt_weather_img, R.id.ht_weather_weather_img, R.id.dht_weather_weather_img, R.id.ddht_weather_weather_img}) {
-            art.add(centre(a.findViewById(id)));
+            android.graphics.Bitmap icon = AppDriver.drawn(a.findViewById(id));
+            art.add(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         }
         assertEquals(java.util.Arrays.asList(0xFFFF9800, 0xFFBDBDBD, 0xFF2196F3, 0xFF616161, 0xFFFF9800), art);
         assertTrue(AppDriver.texts(a).contains("86"));

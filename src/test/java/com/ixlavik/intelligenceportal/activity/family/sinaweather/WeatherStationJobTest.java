@@ -141,9 +141,7 @@ public class WeatherStationJobTest {
 
     /** How far across the chart its line is drawn (0 when it draws none). */
     private static float reach(SinaWeatherChartActivity chart, int id, int color) {
-        View v = chart.findViewById(id);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
+        android.graphics.Bitmap b = AppDriver.drawn(chart.findViewById(id));
         for (int x = b.getWidth() - 1; x >= 0; x--) {
             for (int y = 0; y < b.getHeight(); y++) {
                 if (b.getPixel(x, y) == chart.getResources().getColor(color)) {
