@@ -93,9 +93,9 @@ public class FamilyTabJobTest {
         FamilyFragment tab = host(activity);
         tab.refresh();
         final View root = tab.getView();
-        waitFor(() -> "21.35".contentEquals(((TextView) root.findViewById(R.id.text_home_water_count)).getText()));
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).contains("添加燃气账户"));
-        assertTrue(!AppDriver.texts(root).contains("22.68"));
+        // the tab may show the app's cached answer first; the server's answer follows
+        waitFor(() -> AppDriver.texts(root).containsAll(java.util.Arrays.asList("21.35", "添加燃气账户")));
+        assertTrue(AppDriver.texts(root).toString(), !AppDriver.texts(root).contains("22.68"));
     }
 
     @Test
