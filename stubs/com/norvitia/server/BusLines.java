@@ -1,6 +1,8 @@
 // Part of the traffic server replacement (see TrafficServer): the bus actions, computed from the
 // lines, stops, buses and metro stations of buslines.json. A bus stands at a stop of its line
-// (its "stop" index); distances are counted in stops. A stop's type is 始发站, 途经站 or 终点站.
+// (its "stop" index, counted in its direction); distances are counted in stops. A stop's type is
+// 始发站, 途经站 or 终点站. buslines.json holds each line one way; asked in the other direction, a
+// line runs its stops in reverse and gives the buses of that direction.
 package com.norvitia.server;
 
 import org.json.JSONArray;
@@ -29,7 +31,7 @@ class BusLines {
             return TrafficServer.objlist(out);
         }
         for (int l = 0; l < lines.length(); l++) {
-            JSONObject line = lines.getJSONObject(l);
+            JSONObject line = asked(lines.getJSONObject(l), req.optString("direction"));
             JSONArray stops = line.getJSONArray("stops");
             String name = line.getString("busname");
             String first = stops.getJSONObject(0).getString("sitename");
@@ -54,7 +56,7 @@ class BusLines {
                     JSONArray buses = data.getJSONArray("buses");
                     for (int b = 0; b < buses.length(); b++) {
                         JSONObject bus = buses.getJSONObject(b);
-                        if (bus.getString("busname").equals(name)) {
+                        if (runs(bus, line)) {
                             out.put(bus(bus, stops.getJSONObject(bus.getInt("stop"))));
                         }
                     }
@@ -116,7 +118,7 @@ class BusLines {
                         int count = 0;
                         JSONArray buses = data.getJSONArray("buses");
                         for (int b = 0; b < buses.length(); b++) {
-                            if (buses.getJSONObject(b).getString("busname").equals(name) && buses.getJSONObject(b).getInt("stop") == s) {
+                            if (runs(buses.getJSONObject(b), line) && buses.getJSONObject(b).getInt("stop") == s) {
                                 count++;
                             }
                         }
@@ -194,6 +196,23 @@ class BusLines {
                 && Math.abs(stop.getDouble("lng") - req.getDouble("lon")) <= range;
     }
 
+    /** The line as run in the asked direction: the other direction runs its stops in reverse. */
+    private static JSONObject asked(JSONObject line, String direction) throws JSONException {
+        if (direction.isEmpty() || direction.equals(line.getString("direction"))) {
+            return line;
+        }
+        JSONArray stops = line.getJSONArray("stops"), back = new JSONArray();
+        for (int s = stops.length() - 1; s >= 0; s--) {
+            back.put(stops.get(s));
+        }
+        return new JSONObject(line.toString()).put("direction", direction).put("stops", back);
+    }
+
+    private static boolean runs(JSONObject bus, JSONObject line) throws JSONException {
+        return bus.getString("busname").equals(line.getString("busname"))
+                && bus.optString("direction", "1").equals(line.getString("direction"));
+    }
+
     private static JSONObject bus(JSONObject bus, JSONObject at) throws JSONException {
         return new JSONObject().put("VEHICLENUM", bus.getString("VEHICLENUM")).put("PLATECOLOR", bus.optString("PLATECOLOR"))
                 .put("BUSDIRECTION", bus.optString("direction", "1")).put("TSTAMP", bus.optString("TSTAMP"))
@@ -213,7 +232,7 @@ class BusLines {
         JSONArray buses = data.getJSONArray("buses");
         for (int b = 0; b < buses.length() && target >= 0; b++) {
             JSONObject bus = buses.getJSONObject(b);
-            if (bus.getString("busname").equals(line.getString("busname")) && bus.getInt("stop") <= target
+            if (runs(bus, line) && bus.getInt("stop") <= target
                     && (best == null || bus.getInt("stop") > best.getInt("stop"))) {
                 best = bus;
             }

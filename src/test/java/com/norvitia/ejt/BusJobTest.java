@@ -67,10 +67,30 @@ public class BusJobTest {
         AppDriver.shot(line, "traffic_busline");
         // the direction switch shows its word, in the list view and in the map view
         assertTrue(shown.toString(), shown.contains("换向"));
+        // 换向 runs the line the other way round, with that direction's bus; a second 换向 brings it back
+        java.util.List<String> stopNames = java.util.Arrays.asList("火车站", "鼓楼", "新街口", "中华门");
+        java.util.function.Supplier<java.util.List<String>> order = () -> AppDriver.texts(line).stream()
+                .filter(stopNames::contains).collect(java.util.stream.Collectors.toList());
+        AppDriver.tap(line, R.id.iv_seswitch);
+        AppDriver.until(() -> order.get().get(0).equals("中华门"));
+        assertEquals(java.util.Arrays.asList("中华门", "火车站", "中华门", "新街口", "鼓楼", "火车站"), order.get());
+        assertTrue(AppDriver.texts(line).toString(), AppDriver.texts(line).contains("08:01:00") && !AppDriver.texts(line).contains("08:00:00"));
+        AppDriver.shot(line, "traffic_busline_back");
+        AppDriver.tap(line, R.id.iv_seswitch);
+        AppDriver.until(() -> order.get().get(0).equals("火车站"));
+        assertEquals(java.util.Arrays.asList("火车站", "中华门", "火车站", "鼓楼", "新街口", "中华门"), order.get());
         AppDriver.tap(line, R.id.rb_mapview);
         AppDriver.until(() -> !AppDriver.texts(line).contains("离我最近"));
         assertTrue(AppDriver.texts(line).toString(), AppDriver.texts(line).containsAll(java.util.Arrays.asList("火车站", "换向", "中华门")));
         AppDriver.shot(line, "traffic_busline_map");
+        android.view.ViewGroup views = (android.view.ViewGroup) line.findViewById(R.id.data_container);
+        for (int i = 0; i < views.getChildCount(); i++) {
+            if (views.getChildAt(i).isShown()) {
+                views.getChildAt(i).findViewById(R.id.iv_seswitch).performClick();
+            }
+        }
+        assertTrue(order.get().toString(), AppDriver.until(() -> order.get().equals(java.util.Arrays.asList("中华门", "火车站"))));
+        AppDriver.shot(line, "traffic_busline_map_back");
     }
 
     @Test
