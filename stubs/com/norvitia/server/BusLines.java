@@ -208,6 +208,7 @@ class BusLines {
         return new JSONObject(line.toString()).put("direction", direction).put("stops", back);
     }
 
+    /** Whether the bus runs the line in the direction the line is asked in. */
     private static boolean runs(JSONObject bus, JSONObject line) throws JSONException {
         return bus.getString("busname").equals(line.getString("busname"))
                 && bus.optString("direction", "1").equals(line.getString("direction"));
