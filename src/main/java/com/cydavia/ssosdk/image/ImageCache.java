@@ -141,13 +141,18 @@ public class ImageCache {
 				return false;
 			}
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+			OutputStream out = new FileOutputStream(tmp);
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
 			}
 			out.close();
 			in.close();
+			if (!tmp.renameTo(file)) {
+				tmp.delete();
+				return false;
+			}
 			return true;
 		} catch (Exception e) {
 			return false;
