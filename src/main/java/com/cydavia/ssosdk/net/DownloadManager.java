@@ -48,7 +48,7 @@ public final class DownloadManager {
                     } else {
                         SocketAddress sa = new InetSocketAddress(proxyHost,port);// 通过代理连接网络
                         //setProxy 3g时Wap有效、用代理
-                        Proxy proxy= new Proxy(java.net.Proxy.Type.valueOf(url.getProtocol().toUpperCase()),sa);
+                        Proxy proxy= new Proxy(java.net.Proxy.Type.HTTP,sa);
                         conn = (HttpURLConnection)url.openConnection(proxy);
                     }
                 } else {
