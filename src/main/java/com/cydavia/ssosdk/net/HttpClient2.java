@@ -26,7 +26,7 @@ public final class HttpClient2 {
 	 * @return String -- 返回服务端响应数据
 	 */
 	public static String post(String url, String requestStr) {
-        Log.i("info", "sso-->Request = " + requestStr);
+        Log.i("info", "sso-->Request length = " + (requestStr == null ? 0 : requestStr.length()));
 		
 		// 设置超时
 		BasicHttpParams httpParams = new BasicHttpParams();
@@ -44,7 +44,7 @@ public final class HttpClient2 {
 		try {
 			HttpResponse httpResponse = null;
             if (requestStr != null) {
-            	StringEntity requesstEntity = new StringEntity(requestStr);
+            	StringEntity requesstEntity = new StringEntity(requestStr, "UTF-8");
     			httppost.setEntity(requesstEntity);
     		}
 			
@@ -54,7 +54,7 @@ public final class HttpClient2 {
 			// 检验状态码，若成功接收数据
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 		    	responseStr = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
-                Log.i("info", "sso-->Response = " + responseStr);
+                Log.i("info", "sso-->Response length = " + (responseStr == null ? 0 : responseStr.length()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
