@@ -233,6 +233,10 @@ public final class AppService {
 
 			ad.setErrorCode(getJsonString(json_data, "longdescription"));//LongDescription
 
+			if (getJsonString(json_data, "screenshotpaths").equals("")) {
+				json_data.put("screenshotpaths", "[]");
+			}
+
 			JSONArray screenshotPathsArray  = new JSONArray(getJsonString(json_data, "screenshotpaths").toString()); 	// 截图	
 
 			String [] arrayScreenshotPaths = new String[screenshotPathsArray.length()];
@@ -312,6 +316,7 @@ public final class AppService {
 			Uri testUri = Uri.parse("sc://这是从SSOSDK包传递过来的");
 
 			Intent testIntent = new Intent(str, testUri);
+			testIntent.setPackage(packname);
 			testIntent.putExtra("sessionToken",session );
 			testIntent.putExtra("userName",udid);
 
@@ -447,6 +452,10 @@ public final class AppService {
 
 						ad.setIconUrl(getJsonString(json_data, "longdescription"));//LongDescription
 
+						if (getJsonString(json_data, "screenshotpaths").equals("")) {
+							json_data.put("screenshotpaths", "[]");
+						}
+
 						JSONArray screenshotPathsArray  = new JSONArray(getJsonString(json_data, "screenshotpaths").toString()); 	// 截图			
 
 						String [] arrayScreenshotPaths = new String[screenshotPathsArray.length()];
@@ -503,7 +512,7 @@ public final class AppService {
 							ad.setInstalled("true");
 						}
 
-						if(ad.getContentType().equals("true")==true)
+						if(appNames.get(i).get("appName").equals(ad.getContentType()))
 						{
 							if(ad.getRating()<=(Integer)appNames.get(i).get("appCode")){
 								break;
