@@ -32,8 +32,11 @@ public final class Md5Util {
 		if (null != source) {
 			byte[] bytes = source.getBytes();
 			if (null != digest && null != bytes) {
-				digest.update(bytes);
-				byte[] md5byte = digest.digest();
+				byte[] md5byte;
+				synchronized (digest) {
+					digest.update(bytes);
+					md5byte = digest.digest();
+				}
 				if (null != md5byte) {
 					StringBuffer sb = new StringBuffer();
 					for (int i = 0; i < md5byte.length; i++) {
