@@ -30,6 +30,9 @@ public final class DownloadStream {
             if (code != 200 && code != 206) {
                 RestClient.read(conn);
             }
+            if (code == 200) {
+                offset = 0;
+            }
             InputStream in = conn.getInputStream();
             RandomAccessFile out = new RandomAccessFile(target, "rw");
             out.seek(offset);
