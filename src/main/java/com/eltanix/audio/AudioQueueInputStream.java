@@ -28,7 +28,13 @@ public final class AudioQueueInputStream
     @Override
     public final int read()
     {
-        return read(this.singleByte, 0, 1);
+        int n;
+        do
+        {
+            n = read(this.singleByte, 0, 1);
+        }
+        while (n == 0);
+        return (n < 0) ? -1 : (this.singleByte[0] & 0xFF);
     }
     
     @Override
