@@ -179,9 +179,10 @@ public class MultipartUploader
             //写字节 到内存中
             ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
             byteOutput.write(buildHeader().getBytes());
-            byteOutput.write(this.fileBytes);
+            if (this.fileBytes != null)
+                byteOutput.write(this.fileBytes);
             
-            Logger.logClassMessage(MultipartUploader.class, "run", "1 fileByte=" + this.fileBytes.length);
+            Logger.logClassMessage(MultipartUploader.class, "run", "1 fileByte=" + (this.fileBytes == null ? 0 : this.fileBytes.length));
             
             byteOutput.write("\r\n------------V2ymHFg03ehbqgZCaKO6jy--\r\n".getBytes());//boundary标记
             byte[] rawData = byteOutput.toByteArray();
