@@ -58,8 +58,13 @@ public final class PlatformInitializer {
 			AppConfig.cancelled = true;
 			AppConfig.telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 			AppConfig.connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-	    	if (AppConfig.telephonyManager != null)
-	    		AppConfig.lastError = AppConfig.telephonyManager.getDeviceId(); 
+	    	if (AppConfig.telephonyManager != null) {
+	    		try {
+	    			AppConfig.lastError = AppConfig.telephonyManager.getDeviceId();
+	    		} catch (SecurityException e) {
+	    			AppConfig.lastError = null;
+	    		}
+	    	}
 	    	// Device id is kept as "" rather than null when there is no telephony service or no
 	    	// id.
 	    	if (AppConfig.lastError == null)
