@@ -502,6 +502,9 @@ final class RecordThread extends Thread {
                             audioFile1.delete();
                         }
                     }
+                } else if (recorder.listener != null && !recorder.errorSent && !recorder.resultSent) {
+                    recorder.resultSent = true;
+                    recorder.listener.onShowError("\u97f3\u9891\u95ee\u9898");
                 }
             }
         } catch (Exception e) {
