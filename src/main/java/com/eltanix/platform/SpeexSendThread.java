@@ -530,7 +530,7 @@ final class SpeexSendThread extends Thread {
 						// Reports a recognition failure only for the current, unfinished upload
 						// that got no usable result, where voice was detected and no error was
 						// shown yet.
-						if (!updateUIOk && !recognizer.errorSent && AppConfig.uploadSequence==recognizer.uploadId && !AppConfig.noVoiceDetected && !recognizer.resultSent)
+						if (recognizer.listener!=null && !updateUIOk && !recognizer.errorSent && AppConfig.uploadSequence==recognizer.uploadId && !AppConfig.noVoiceDetected && !recognizer.resultSent)
 						{
 							recognizer.resultSent = true;
 							if (AppConfig.debugEnabled)
