@@ -122,7 +122,8 @@ public class StreamingAudio extends MultipartUploader {
         if (networkInfo != null && networkInfo.isAvailable())
         {
             NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            wifiNetworkInfo.isConnectedOrConnecting();
+            if (wifiNetworkInfo != null)
+                wifiNetworkInfo.isConnectedOrConnecting();
             mode = AppConfig.stateDone;
         }
         else
