@@ -52,8 +52,7 @@ public final class AuthSession {
           throw (com.e.api.exception.ApiException) null;
         }
         String[] params = {"grant_type", grantType, "username", password, "client_id", "APP_KEY_PLACEHOLDER", "client_secret", "APP_SECRET_PLACEHOLDER",
-                "device_name", deviceName, "device_type", deviceType, "device_info", deviceInfo, 
-                "XDEBUG_SESSION_START", "ECLIPSE_DBGP", "KEY", "13327310765801"};
+                "device_name", deviceName, "device_type", deviceType, "device_info", deviceInfo};
         this.client.a().a(params);
         this.client.a().a();
       } catch (com.e.api.exception.ApiException e) {
