@@ -55,7 +55,7 @@ public class LoginManager {
         AppState.currentUser.setLabel("");
         AppState.currentUser.setId(v);
 
-        // When a stored account exists, its fields replace AppState.currentUser. The unchecked
+        // When a stored account for v exists, its fields replace AppState.currentUser. The unchecked
         // casts below throw ClassCastException if the stored types differ.
         HashMap<String, Object> rawAccount = CloudDatabase.getInstance(context).loadAccount();
 
@@ -75,13 +75,15 @@ public class LoginManager {
             currentUser.setWidth((Double) rawAccount.get("spaceSize"));
             currentUser.setItemCount((Integer) rawAccount.get("isAdmin"));
             currentUser.setVersionCode(6);
-            AppState.currentUser = currentUser;
+            if (v.equalsIgnoreCase(currentUser.getId())) {
+                AppState.currentUser = currentUser;
+            }
 
             // Turns on auto start when the stored user differs from v or the stored token matches
-            // the current credentials. If credentials is null here, this line throws
-            // NullPointerException.
+            // the current credentials. Null credentials count as no match.
             if (!v.equalsIgnoreCase(currentUser.getId())
-                    || this.credentials.a.equalsIgnoreCase(AppState.currentUser.getOwnerName())) {
+                    || (this.credentials != null
+                    && this.credentials.a.equalsIgnoreCase(AppState.currentUser.getOwnerName()))) {
                 AppState.settingsState.setAutoStart(true);
                 AppState.settingsState.enableRetainOnExit();
             }
@@ -198,15 +200,21 @@ public class LoginManager {
                 String host = "";
                 int port = 0;
                 if (AppState.sdkVersion >= 11) {
-                    // Integer.valueOf throws NumberFormatException when http.proxyPort is not set.
-                    port = Integer.valueOf(System.getProperty("http.proxyPort"));
+                    // The port stays 0 when http.proxyPort is not set.
+                    String proxyPort = System.getProperty("http.proxyPort");
+                    if (proxyPort != null) {
+                        port = Integer.valueOf(proxyPort);
+                    }
                     host = System.getProperty("http.proxyHost");
                 } else {
                     host = Proxy.getDefaultHost();
                     port = Proxy.getDefaultPort();
                 }
-                ProxyInfo proxy = new ProxyInfo(host, port);
-                session.a(proxy);
+                // Without a proxy host the session connects directly.
+                if (host != null) {
+                    ProxyInfo proxy = new ProxyInfo(host, port);
+                    session.a(proxy);
+                }
             }
             AppState.cloud = new com.e.api.CloudApi<CloudSession>(session);
             // Without a verify code, the server address from resources is used instead.
