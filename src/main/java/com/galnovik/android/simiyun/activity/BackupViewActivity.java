@@ -519,7 +519,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 			long id) {
 		// The position is shifted down by one, presumably for a list header, except at 0, so taps
 		// on rows 0 and 1 both select item 0.
-		if (position < adapter.getCount() || adapter.isSelectionMode()) {
+		if (position <= adapter.getCount() || adapter.isSelectionMode()) {
 			int pos = position - 1;
 			if (pos < 0) {
 				pos = position;
