@@ -760,10 +760,11 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			goBack();
+			return true;
 		}
-		// Every key is consumed. Back is routed through goBack, so it changes folder before it
-		// ever closes the activity.
-		return true;
+		// Back is consumed and routed through goBack, so it changes folder before it
+		// ever closes the activity. Other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
