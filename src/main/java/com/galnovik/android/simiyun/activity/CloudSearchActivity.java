@@ -415,9 +415,9 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 			// loaded instead of a folder listing.
 			if (pathStack.size() == 1) {
 				// 退到网盘跟目录
-				UserManagers.getInstance().getAccountManager().setSelectedItem(retreatFolder).loadList(index, index);
+				UserManagers.getInstance().getAccountManager().setSelectedItem(retreatFolder).loadList(pageSize, pageNumber);
 			} else {
-				UserManagers.getInstance().getAccountManager().setSelectedItem(retreatFolder).loadOffline(index, index);
+				UserManagers.getInstance().getAccountManager().setSelectedItem(retreatFolder).loadOffline(pageSize, pageNumber);
 			}
 		}
 
@@ -509,7 +509,9 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 	private void clearSelection2() {
 		if (cloudAdapter.isSelectionMode()) {
 			cloudAdapter.resetSelection();
-			tabActivity.setToolsVisible(false);
+			if (tabActivity != null) {
+				tabActivity.setToolsVisible(false);
+			}
 		}
 	}
 	
@@ -558,8 +560,9 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 			} else {
 				goBack();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
