@@ -132,7 +132,9 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
             View focus = CloudShareUsersActivity.this.getCurrentFocus();
             // getCurrentFocus may return null when no view has focus. Flag 2 is
             // InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            if (focus != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            }
             String names[] = new String[1];
             names[0] = userInput;
             // The view is re-attached before each request because the managers report results to
@@ -256,8 +258,9 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
