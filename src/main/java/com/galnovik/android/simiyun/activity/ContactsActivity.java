@@ -84,6 +84,8 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        getApplicationContext().getContentResolver()
+                .unregisterContentObserver(contactsObserver);
     }
 
     @Override
@@ -297,7 +299,7 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
     }
 
     /**
-     * Back is always consumed; every other key also returns true and gets no default handling. The
+     * Back is always consumed; every other key gets the default handling. The
      * initialized flag flips depending on whether the screen came from the entry screen, then
      * finish() sees fromEntry as true and does not start the entry screen.
      */
@@ -311,8 +313,9 @@ public class ContactsActivity extends BaseAuthenticateActivity implements
             }
             fromEntry = true;
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
