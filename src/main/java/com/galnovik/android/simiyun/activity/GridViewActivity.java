@@ -133,19 +133,15 @@ public class GridViewActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Only the currently attached child views are saved, so off-screen items are not carried over.
-	 * Each child is assumed to be an ImageView holding a BitmapDrawable.
+	 * Every item held by the adapter is saved, including off-screen items.
 	 */
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		final GridView grid = gridView;
-		final int count = grid.getChildCount();
+		final int count = adapter.getCount();
 		final Thumbnail[] list = new Thumbnail[count];
 
 		for (int i = 0; i < count; i++) {
-			final ImageView v = (ImageView) grid.getChildAt(i);
-			list[i] = new Thumbnail(((BitmapDrawable) v.getDrawable())
-					.getBitmap());
+			list[i] = adapter.getItem(i);
 		}
 
 		return list;
@@ -173,9 +169,9 @@ public class GridViewActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		// 2012 and 2013 open the tapped file; every other flag toggles selection.
-		if (flag != 2012
-				&& flag != 2013) {
+		// 2001 and 2002 toggle selection; 2012 and 2013 open the tapped file.
+		if (flag == 2001
+				|| flag == 2002) {
 
 			adapter.toggleSelection(position);
 			String info = String
@@ -183,7 +179,7 @@ public class GridViewActivity extends BaseActivity implements OnClickListener,
 							.getSelectedItems().size());
 			this.btnCancel.setText(info);
 			this.btnOk.setText(getString(R.string.upload_invert));
-		} else {
+		} else if (flag == 2012 || flag == 2013) {
 
 			Thumbnail thumb = adapter.getItem(position);
 			DeviceFileUtils.openFile(this, thumb.getPath(), thumb.getTitle());
