@@ -164,9 +164,9 @@ public class LoginChooseSeerverActivity
         ServerDeleteClickListener listener = new ServerDeleteClickListener(this, dialog, ipPort);
         ok.setOnClickListener(listener);
         quit.setOnClickListener(listener);
-        // Returning false leaves the long press unconsumed, so the list may also deliver a normal
+        // Returning true consumes the long press, so the list does not also deliver a normal
         // item click.
-        return false;
+        return true;
     }
 
 }
