@@ -191,8 +191,8 @@ public class MyShareActivity
                 fileEntry.setSize(shareEntry.size);
                 fileEntry.setName(shareEntry.name);
                 fileEntry.setPath(shareEntry.path);
-                // This second setSize call overwrites the size set above with the share type.
-                fileEntry.setSize(shareEntry.type);
+                // This second setSize call sets the size again from the share entry.
+                fileEntry.setSize(shareEntry.size);
                 fileEntry.setHash(shareEntry.hash);
                 Intent localIntent = new Intent(this, CloudBeShareUserActivity.class);
                 localIntent.putExtra("share", fileEntry);
@@ -203,12 +203,12 @@ public class MyShareActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes the activity. The method returns true for every key, so no key
-        // reaches the default handling.
+        // The back key finishes the activity. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public final View getEmptyView() {
