@@ -1,6 +1,7 @@
 package com.galnovik.android.simiyun.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -54,6 +55,13 @@ public class ShareActivity extends Activity {
 			progress.setIndeterminate(true);
 			progress.setButton(getString(R.string.cancel), this.cancelListener);
 			break;
+		case 9:
+			return new AlertDialog.Builder(this)
+					.setTitle(getString(R.string.app_name))
+					.setMessage(getString(R.string.share_error))
+					.setCancelable(false)
+					.setNegativeButton(getString(R.string.cancel), this.cancelListener)
+					.create();
 		}
 		return progress;
 	}
