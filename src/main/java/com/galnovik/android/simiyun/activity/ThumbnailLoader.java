@@ -76,14 +76,14 @@ final class ThumbnailLoader extends
 			String media = activity.selectedPaths[i];
 			String[] tmp = media.split("::");
 			int id;
+			String path;
 			try {
-				// Only the id is guarded. An entry without "::" raises an out-of-bounds error at
-				// tmp[1], outside the try.
+				// Entries that do not parse as "id::path" are skipped.
 				id = Integer.valueOf(tmp[0]);
+				path = tmp[1];
 			} catch (Exception e) {
 				continue;
 			}
-			String path = tmp[1];
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inDither = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
