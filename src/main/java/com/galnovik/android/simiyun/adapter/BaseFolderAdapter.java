@@ -98,7 +98,7 @@ public abstract class BaseFolderAdapter extends ArrayAdapter<PreviewInfo> {
             convertView = inflater.inflate(itemLayout, null);
             return convertView;
         }
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = inflater.inflate(itemLayout, null);
             holder = new FolderViewHolder(this);
             holder.background = (RelativeLayout) convertView.findViewById(R.id.image_background);
