@@ -78,6 +78,12 @@ public final class NewsPagerAdapter extends PagerAdapter
         return view == object;
     }
     
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object)
+    {
+        container.removeView((View)object);
+    }
+    
     public NewsListAdapter getAdapterAt(int index)
     {
         return adapters.get(index);
