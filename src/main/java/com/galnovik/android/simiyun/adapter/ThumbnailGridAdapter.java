@@ -87,7 +87,7 @@ public final class ThumbnailGridAdapter extends ArrayAdapter<Thumbnail> {
             convertView = inflater.inflate(layoutRes, null);
             return convertView;
         }
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = inflater.inflate(layoutRes, null);
             holder = new GridViewHolder(this);
 
