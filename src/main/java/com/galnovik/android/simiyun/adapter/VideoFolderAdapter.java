@@ -8,7 +8,10 @@ import com.galnovik.android.simiyun.model.PreviewInfo;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,6 +24,7 @@ public final class VideoFolderAdapter extends BaseFolderAdapter {
 
     private String[] filterTypes;
     ThreadPoolExecutor executor = null;
+    private final Set<PreviewInfo> requested = Collections.newSetFromMap(new IdentityHashMap<PreviewInfo, Boolean>());
 
     public VideoFolderAdapter(Context context, LinkedList<PreviewInfo> models, int mode, Handler handler) {
         super(context, models, mode);
@@ -43,7 +47,7 @@ public final class VideoFolderAdapter extends BaseFolderAdapter {
 
     @Override
     public void bindItem(PreviewInfo item) {
-        // A null slot 0 means this item has not been loaded yet, which triggers a background load.
+        // A null slot 0 means this item has not been loaded yet, which triggers one background load per item.
         if (item.thumbnails[0] != null) {
             holder.thumb1.setImageDrawable(DeviceFileUtils.createLayeredIcon(context, item.thumbnails[0],
                     R.drawable.player_play_click));
@@ -60,6 +64,9 @@ public final class VideoFolderAdapter extends BaseFolderAdapter {
                         R.drawable.player_play_click));
             }
         } else {
+            if (!requested.add(item)) {
+                return;
+            }
             ThumbnailListener listener = new VideoThumbnailCallback(this);
             try {
                 // 采用多线程异步加载本地缩略图数据
@@ -71,7 +78,9 @@ public final class VideoFolderAdapter extends BaseFolderAdapter {
                 }
                 executor.execute(new VideoThumbnailTask(this, item, listener));
             } catch (RejectedExecutionException e) {
+                requested.remove(item);
             } catch (Exception e) {
+                requested.remove(item);
             }
         }
     }
