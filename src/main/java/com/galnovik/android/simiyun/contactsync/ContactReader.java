@@ -77,9 +77,9 @@ public final class ContactReader {
 
         try {
             totalCount = localCcursor.getCount();
-            // With no rows, the local database is wiped and the last sync time is reset to 0.
-            // Returning here skips the final updateToolbar(1, 1).
-            if (totalCount.intValue() == 0) {
+            // With no rows on the first page, the local database is wiped and the last sync time
+            // is reset to 0. Returning here skips the final updateToolbar(1, 1).
+            if (totalCount.intValue() == 0 && this.offset.intValue() == 0) {
                 ContactDatabase.getInstance2(this.context)
                         .clearAll2();
                 AppState.settingsState.setLastContactSync(0L);
@@ -98,11 +98,17 @@ public final class ContactReader {
                 HashMap<Integer, List<Integer>> storedRawContacts = database.queryIdsByLocalRange(0,
                         30000);
                 existingCount = storedRawContacts.size();
+                Integer firstId = null;
+                Integer lastId = null;
 
                 do {
                     Integer localId = Integer.valueOf(localCcursor
                             .getInt(localCcursor
                                     .getColumnIndex(ContactsContract.Contacts._ID)));
+                    if (firstId == null) {
+                        firstId = localId;
+                    }
+                    lastId = localId;
                     SegmentInfo delta;
                     if (storedRawContacts.containsKey(localId)) {
                         List<Integer> existing = storedRawContacts
@@ -181,10 +187,16 @@ public final class ContactReader {
                         .iterator();
                 while (localIterator
                         .hasNext()) {
-                    List<Integer> id = ((Map.Entry<Integer, List<Integer>>) localIterator
-                            .next())
-                            .getValue();
-                    // Reports index 2 of every stored entry that was not matched on this page.
+                    Map.Entry<Integer, List<Integer>> entry = (Map.Entry<Integer, List<Integer>>) localIterator
+                            .next();
+                    int storedId = entry.getKey().intValue();
+                    if ((this.offset.intValue() > 0 && storedId < firstId.intValue())
+                            || (this.totalCount.intValue() >= this.limit.intValue()
+                            && storedId > lastId.intValue())) {
+                        continue;
+                    }
+                    List<Integer> id = entry.getValue();
+                    // Reports index 2 of every unmatched stored entry within this page's id range.
                     this.removedIds.add(id.get(2));
                     this.deletedCount = Integer.valueOf(this.deletedCount
                             .intValue() + 1);
@@ -214,8 +226,7 @@ public final class ContactReader {
     }
 
     /**
-     * Reads raw contacts with a contact id above 0, using the same limit and offset as the contact
-     * query.
+     * Reads all raw contacts with a contact id above 0.
      */
     private LinkedHashMap<Integer, Integer[]> readRawContactVersions() {
         LinkedHashMap<Integer, Integer[]> setup = new LinkedHashMap<Integer, Integer[]>();
@@ -227,8 +238,7 @@ public final class ContactReader {
                         RawContacts.CONTACT_ID + " >  ?",
                         new String[]{"0"},
                         ContactsContract.RawContacts._ID
-                                + " COLLATE LOCALIZED ASC LIMIT "
-                                + limit + " OFFSET " + offset);
+                                + " COLLATE LOCALIZED ASC");
 
         while (cursor.moveToNext()) {
             int version = cursor.getInt(cursor
