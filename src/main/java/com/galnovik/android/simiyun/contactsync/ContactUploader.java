@@ -204,9 +204,8 @@ public final class ContactUploader {
 			return true;
 		}
 
-		// Every path after a call that does not throw returns true, even when the reply was
-		// rejected.
-		return true;
+		// A call that does not throw but whose reply was rejected returns false.
+		return false;
 	}
 	
 	/**
