@@ -84,8 +84,8 @@ public final  class CrashHandler implements Thread.UncaughtExceptionHandler{
         if(ex != null) {
         	ex.getLocalizedMessage();
         	
-        	// Version and Build fields are collected only when no existing log directory is found.
-        	if (!ErrorLogWriter.getInstance().hasLogDir()) {
+        	// Version and Build fields are collected only when a log directory is set.
+        	if (ErrorLogWriter.getInstance().hasLogDir()) {
         		// 获取应用程序版本号
         		PackageManager pm = context.getPackageManager();
         		try {
