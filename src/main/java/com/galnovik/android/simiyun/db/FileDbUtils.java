@@ -586,8 +586,7 @@ public final class FileDbUtils {
      * @return
      */
     public static HashMap<String, Object> getThumbnailInfo(Context context, Uri uri) {
-        // Requires context to be an Activity: the media query below casts it, so any other Context
-        // throws ClassCastException. A null uri returns null without touching the context beyond
+        // A null uri returns null without touching the context beyond
         // this log call.
         Logger.debug(context.getClass().getSimpleName(), "get Thumbnails getMediaStore");
         if (uri != null) {
@@ -620,9 +619,9 @@ public final class FileDbUtils {
             }
 
             values.put("icon", fileType);
-            // managedQuery may return null or an empty cursor for a plain file uri. In that case
+            // The query may return null or an empty cursor for a plain file uri. In that case
             // filePath stays null and the uri itself is treated as the path below.
-            Cursor cursor = ((Activity) context).managedQuery(uri, column,
+            Cursor cursor = context.getContentResolver().query(uri, column,
                     null, null, null);
             try {
                 if (cursor != null && cursor.moveToFirst()) {
@@ -636,7 +635,7 @@ public final class FileDbUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // The cursor is closed here even though it came from managedQuery, so it must not
+                // The cursor is closed here, so it must not
                 // be reused after this block.
                 if (cursor != null) {
                     cursor.close();
