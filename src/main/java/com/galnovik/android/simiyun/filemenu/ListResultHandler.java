@@ -80,9 +80,11 @@ public final class ListResultHandler extends ListPage {
       // Page numbers 1 to 4 map to adapter indexes 0 to 3. A name that matches nothing leaves i at
       // 0, so k is -1.
       int k = i - 1;
-      NewsListAdapter localNewsListAdapter = localAdapter.getAdapterAt(k);
-      localNewsListAdapter.setItems(localArrayList);
-      localNewsListAdapter.notifyDataSetChanged();
+      if (k >= 0) {
+        NewsListAdapter localNewsListAdapter = localAdapter.getAdapterAt(k);
+        localNewsListAdapter.setItems(localArrayList);
+        localNewsListAdapter.notifyDataSetChanged();
+      }
     }
     // The view reloads once no requests remain outstanding, counted in finished callbacks.
     if (pendingCount <= 0)
