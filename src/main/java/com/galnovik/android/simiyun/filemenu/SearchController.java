@@ -91,6 +91,8 @@ public final class SearchController extends ListPage implements
 		} else if (vid == R.id.lw_search_scrollView
 				|| vid == R.id.cancel_btn) {
 			searchDialog.dismiss();
+		} else if (vid == R.id.btnSearch) {
+			showSearchDialog();
 		}
 	}
 
@@ -117,7 +119,7 @@ public final class SearchController extends ListPage implements
 				visibility);
 		if (visibility == View.VISIBLE)
 			searchDialog.findViewById(R.id.lw_search_scrollView)
-					.setBackgroundColor(R.color.white);
+					.setBackgroundResource(R.color.white);
 		else
 			searchDialog.findViewById(R.id.lw_search_scrollView)
 					.setBackgroundResource(R.drawable.lw_transparent);
