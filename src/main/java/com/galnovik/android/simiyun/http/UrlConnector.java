@@ -63,7 +63,7 @@ public final class UrlConnector {
 						AppConstants.userAgent);
 				this.connection.setRequestProperty("Connection", "Keep-Alive");
 				this.connection.setRequestProperty("Accept-Charset", "UTF-8");
-				this.connection.setDoOutput(true);
+				this.connection.setDoOutput(isPOST);
 				this.connection.setDoInput(true);
 				// Connect waits up to 8 s, and the read timeout is 10 s for POST and 30 s for GET.
 				this.connection.setConnectTimeout(8000);
