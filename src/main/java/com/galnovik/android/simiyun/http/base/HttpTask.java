@@ -104,12 +104,15 @@ public abstract class HttpTask implements Runnable {
 	}
 
 	/**
-	 * If doWork throws, decrementActive is skipped and auto sync stays off.
+	 * decrementActive runs even if doWork throws.
 	 */
 	public void run() {
 		this.service.incrementActive();
-		this.doWork(); // 模板方法
-		this.service.decrementActive();
+		try {
+			this.doWork(); // 模板方法
+		} finally {
+			this.service.decrementActive();
+		}
 	}
 
 	protected abstract void doWork();
