@@ -95,9 +95,9 @@ public class ServiceRequestManager {
 	}
 	
 	public final void bindService(HttpOperationService service) {
-		// Only the first bind is stored and loads the thread counts from settings; later calls
-		// just dispatch.
-		if (this.serviceRef == null) {
+		// A bind is stored and loads the thread counts from settings only when no live service is
+		// held; other calls just dispatch.
+		if (this.serviceRef == null || this.serviceRef.get() == null) {
 			this.serviceRef = new WeakReference<HttpOperationService>(service);
 			minThreads = AppState.settingsState.getMinThreads();
 			maxThreads = AppState.settingsState.getMaxThreads();
