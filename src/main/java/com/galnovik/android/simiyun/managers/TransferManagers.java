@@ -88,11 +88,10 @@ public final class TransferManagers
             case 2001:
                 getUploadPresenter().onActivityResult(requestCode, resultCode, data);
                 break;
-			// Code 2014 uses the moveFileTask field directly instead of getMoveFileTask. That
-			// field is only set once getMoveFileTask has been called, which normally happens when
-			// the folder pick is started.
+			// Code 2014 goes through getMoveFileTask, which builds the task if it is not set yet,
+			// for example after a reset while the folder pick was open.
 			case 2014:
-				this.moveFileTask.onPickFolderResult(resultCode, data);
+				getMoveFileTask().onPickFolderResult(resultCode, data);
 				break;
         }
     }
