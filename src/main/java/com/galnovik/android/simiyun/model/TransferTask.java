@@ -437,9 +437,20 @@ public final class TransferTask extends BaseInfo {
 				return true;
 			}
 		}
-		// If the path and id do not match, this falls back to identity equality. hashCode is not
+		// If the path and id do not match, this falls back to identity equality. hashCode is
 		// overridden to match this method.
 		return super.equals(o);
+	}
+
+	@Override
+	public final int hashCode() {
+		int h = (int) (fileId ^ (fileId >>> 32));
+		if (localPath != null) {
+			for (int i = 0; i < localPath.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(localPath.charAt(i)));
+			}
+		}
+		return h;
 	}
 
 	private long parentId;
