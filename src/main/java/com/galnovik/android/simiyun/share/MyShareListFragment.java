@@ -120,6 +120,10 @@ public final class MyShareListFragment extends ListPage {
 		} else {
 			// On failure the adapter is not cleared, keeping the previous list.
 			onLoadFinished();
+			getActivity().findViewById(R.id.progressbar).setVisibility(View.GONE);
+			if (((MyShareActivity) context).getShareAdapter().isEmpty()) {
+				((MyShareActivity) context).getEmptyView().setVisibility(View.VISIBLE);
+			}
 
 		}
 	}
