@@ -236,15 +236,22 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
             try {
                 if (null != cur) {
                     int _count = cur.getCount();
-                    // A row with this id already existing means the record is taken as restored
-                    // and is skipped, so running restore again adds no duplicates.
-                    if (_count > 0) {
+                    // A row with this id and the same date, or one with the same date, address and
+                    // body (a message restored earlier under a new id), means the record is taken
+                    // as restored and is skipped, so running restore again adds no duplicates.
+                    if (_count > 0 && cur.moveToFirst() && sms.getLabel() != null
+                            && sms.getLabel().equals(cur.getString(cur.getColumnIndex("date")))
+                            || hasSmsRow(cr, "date = ? and address = ? and body = ?", new String[] {
+                                    String.valueOf(sms.getLabel()), String.valueOf(sms.getKey()),
+                                    String.valueOf(sms.getValue()) })) {
                         continue;
                     }
                     ContentValues cv = new ContentValues();
-                    // The original id is inserted as well, so a later restore can find this row by
-                    // the same id.
-                    cv.put("_id", sms.getMode());
+                    // The original id is inserted as well when no other message holds it, so a
+                    // later restore can find this row by the same id.
+                    if (!hasSmsRow(cr, "_id = " + sms.getMode(), null)) {
+                        cv.put("_id", sms.getMode());
+                    }
                     cv.put("address", sms.getKey());
                     cv.put("body", sms.getValue());
                     cv.put("date", sms.getLabel());
@@ -277,5 +284,16 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
 
         }
         return true;
+    }
+
+    private static boolean hasSmsRow(ContentResolver cr, String selection, String[] args) {
+        Cursor c = cr.query(Uri.parse("content://sms"), null, selection, args, null);
+        try {
+            return c != null && c.getCount() > 0;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
     }
 }
