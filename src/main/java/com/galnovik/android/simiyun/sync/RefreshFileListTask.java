@@ -249,7 +249,7 @@ public final class RefreshFileListTask extends AsyncTask {
             for (TransferTask detail : newDetails) {
                 // Priority -1 entries are reported through the handler and are not saved.
                 if (detail.getPriority() == -1) {
-                    onProgressUpdate(detail, 2);
+                    onProgressUpdate(2, detail);
                     continue;
                 }
                 // A non-positive return is a failed save; on success the row id is stored in
