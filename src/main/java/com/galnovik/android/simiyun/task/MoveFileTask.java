@@ -159,8 +159,8 @@ public final class MoveFileTask extends SimpleResultPage {
         // 目标文件夹不存在时只更新该文件
         if (parent == null) {
           FileDbUtils.updateFileFlag(this.context, file);
-          // This early return skips the moveToFolder call at the end, so any remaining queued
-          // moves are not started.
+          // The remaining queued moves are started before this early return.
+          this.moveToFolder(toPath);
           return;
         }
         file.setPriority(parent.getStatus());
@@ -171,7 +171,7 @@ public final class MoveFileTask extends SimpleResultPage {
         fileAndLineNumber += " Line: " + DeviceFileUtils.getCurrentLineNumber();
         Log.e(this.getClass().getSimpleName() + fileAndLineNumber, "db_error: " + file.toString());
       }
-      this.showLoading();
+      this.hideLoading();
       DeviceFileUtils.showToast(this.context,
           context.getResources().getString(R.string.move_success));
     } else {
