@@ -60,7 +60,7 @@ final class UpgradeDownloadTask extends AsyncTask {
             }
             UpgradeChecker.showDownloadStatus("下载：" + DeviceFileUtils.formatFileSize(progress[1]) 
             		+ "/" + DeviceFileUtils.formatFileSize(progress[2].intValue()) + " 完成"
-            		+ (progress[1] * 100) / progress[2] + "%");
+            		+ (progress[2] > 0 ? (progress[1] * 100L) / progress[2] : 0) + "%");
             Logger.debug(this.owner.getClass().getSimpleName(), "## programs : " + progress[1]);
         }
     }
