@@ -23,9 +23,9 @@ public final class ThirdPartyFileOpener extends com.galnovik.android.simiyun.tas
 			return;
 		}
 
-		registered = true;
 		thirdPartyPackage = new ApkInstaller().getWpsPackage(context);
 		if (thirdPartyPackage != null) {
+			registered = true;
 			IntentFilter ft = new IntentFilter("cn.wps.moffice.file.close");
 			context.registerReceiver(closeReceiver, ft);
 
@@ -38,6 +38,7 @@ public final class ThirdPartyFileOpener extends com.galnovik.android.simiyun.tas
 		if (thirdPartyPackage == null) {
 			return;
 		}
+		registered = false;
 		try {
 			context.unregisterReceiver(closeReceiver);
 			context.unregisterReceiver(saveReceiver);
