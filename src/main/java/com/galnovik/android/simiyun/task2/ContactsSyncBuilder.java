@@ -148,6 +148,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 			        this.progressListener.showPath(this.context.getString(R.string.lw_contact_compare_server));
 			        
 			        mergedCount = scanner.existingCount;
+			        boolean downloadFinished = true;
 			        if ((this.remoteContacts != null) && (this.remoteContacts.size() > 0))
 			        {
 			        	ContactSyncer downloader = new ContactSyncer(this.context);
@@ -156,6 +157,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 			          addedCount =addedCount+ downloader.getAddedCount() ;
 			          deletedCount = deletedCount+downloader.getDeletedCount() ;
 			          updatedCount = updatedCount+ downloader.getUpdatedCount();
+			          downloadFinished = downloader.isFinished();
 			          // An incomplete download zeroes maxModified so a partial pass never advances
 			          // the sync time.
 			          if ((downloader.isFinished()) && (downloader.getLastModified() > this.maxModified))
@@ -172,9 +174,9 @@ public final class ContactsSyncBuilder extends HttpTask {
 			        uploader.uploadContacts(localContacts, localContactsSegments);
 			        uploader.uploadContactPhotos();
 			        
-			        // The uploader's version can still raise maxModified after a zeroed download,
-			        // so the time may advance anyway.
-			        if (uploader.getSyncVersion() > this.maxModified)
+			        // The uploader's version raises maxModified only when the download finished,
+			        // so an incomplete download never advances the sync time.
+			        if (downloadFinished && (uploader.getSyncVersion() > this.maxModified))
 			        	maxModified = uploader.getSyncVersion();
 			        // A zero maxModified leaves both the database and settings sync time
 			        // unchanged.
@@ -211,6 +213,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 			        postSuccess("", args);
 			      } catch (Exception ite) {
 			        ite.printStackTrace();
+			        postException(ite, this.service.getString(R.string.net_error));
 			      }
 		}
 		Logger.debug(getClass().getSimpleName(), "end contactsStart"+new Date().toString());
