@@ -114,6 +114,8 @@ public final class LoginTask extends HttpTask {
                 // logins always fetch account details.
                 if (!AppState.settingsState.isFirstLogin() && (AppState.settingsState.isAutoLogin() || hasSavedToken)) {
                     AppState.currentUser = userInfo;
+                    AppState.currentUser.setOwnerName(AppState.cloud.a().a().a);
+                    AppState.currentUser.setExtra(AppState.cloud.a().a().b);
 
                 } else {
                     Account userBasic = AppState.cloud.b();
