@@ -50,7 +50,10 @@ public final class ServerInfoLoader{
 				res = new UrlConnector(server + AppConstants.infoApiPath).readBytes();
 			}catch(Exception e){
 				AppState.settingsState.setOnline(false);
-				throw new JSONException("get info error");
+				if(server.equals(servers[servers.length - 1])){
+					throw new JSONException("get info error");
+				}
+				continue;
 			}
 			if(res == null){
 				continue;
