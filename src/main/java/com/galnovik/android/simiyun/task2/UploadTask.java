@@ -440,14 +440,13 @@ public class UploadTask
       Log.v("大小", blockSize + "大小");
       int bufferSize = Math.min(8192, blockSize);
       int failCount = 0;
-      // Each pass of the loop counts as a try, including passes spent waiting while paused. The
-      // loop therefore gives up after twice the block count in passes, even if nothing failed.
+      // Only failed block attempts count as tries. The loop gives up after twice the block count
+      // in failures.
       int maxTries = this.blockList.getChunkCount() * 2;
       // AppState.initialized is rechecked on every pass, so clearing it ends the loop and returns
       // whatever the last response was, possibly null.
       while ((!this.blockList.isComplete()) && (failCount < maxTries) && (AppState.initialized))
       {
-        failCount++;
         if (!AppState.transferState.isPaused())
         {
           if (!AppState.transferState.isCancelled())
@@ -495,6 +494,7 @@ public class UploadTask
               {
                 ex.printStackTrace();
                 this.blockList.markChunk(block.getOffset(), false);
+                failCount++;
                 continue;
               }
               catch (OutOfMemoryError ex)
@@ -507,14 +507,15 @@ public class UploadTask
               in = null;
               out = null;
               // An incomplete reply marks both the block that holds the server's offset and the
-              // block just sent as pending again. Execution then falls through, so the sent block
-              // is immediately marked done below.
+              // block just sent as pending again, counts a failure and moves on to the next pass.
               if (!r.complete)
               {
                 long serverOffset = r.offset;
                 int blockIndex = (int)(serverOffset / AppState.settingsState.getChunkSizeBytes());
                 this.blockList.markChunk(AppState.settingsState.getChunkSizeBytes() * blockIndex, false);
                 this.blockList.markChunk(block.getOffset(), false);
+                failCount++;
+                continue;
               }
               else if (r.result != null)
               {
