@@ -53,6 +53,7 @@ public final class ServerInfoTask extends HttpTask {
 
 					SERVER_HOST_temp = context.getString(R.string.app_server);
 					String[] hosts = SERVER_HOST.split(";");
+					int tried = 0;
 					// the first host that answers is used
 					for (String host : hosts) {
 						SERVER_HOST_temp = host;
@@ -66,6 +67,9 @@ public final class ServerInfoTask extends HttpTask {
 							date = new UrlConnector(path).readBytes();
 						}catch(Exception e){
 							AppState.settingsState.setServerReachable(false);
+							if (++tried < hosts.length) {
+								continue;
+							}
 							throw new JSONException("get info error");
 						}
 
