@@ -10,6 +10,7 @@ import com.galnovik.android.simiyun.adapter.PhotoGridAdapter;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.task.backup.ItemSyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ResultDispatcher {
@@ -47,7 +48,7 @@ public final class ResultDispatcher {
                 handler.sendMessage(m);
             }
 
-            List<FileListResponse> downloadStatusDTOs = results;
+            List<FileListResponse> downloadStatusDTOs = new ArrayList<FileListResponse>(results);
             Integer mode_to_use = mode;
 
             ItemSyncTask task = new ItemSyncTask(client, context,
