@@ -60,16 +60,21 @@ public final class SegmentInfo {
 	}
 
 	/**
-	 * Two segments with the same taskId count as equal even when offset or index differ; otherwise
-	 * only identity is equal. hashCode is not overridden to match.
+	 * Two segments count as equal when they share taskId and segmentIndex; otherwise only identity
+	 * is equal. hashCode is overridden to match.
 	 */
 	@Override
 	public final boolean equals(Object o) {
 		if (o instanceof SegmentInfo) {
-			if (taskId == ((SegmentInfo) o).taskId) {
+			if (taskId == ((SegmentInfo) o).taskId && segmentIndex == ((SegmentInfo) o).segmentIndex) {
 				return true;
 			}
 		}
 		return super.equals(o);
+	}
+
+	@Override
+	public final int hashCode() {
+		return 31 * (int) (taskId ^ (taskId >>> 32)) + segmentIndex;
 	}
 }
