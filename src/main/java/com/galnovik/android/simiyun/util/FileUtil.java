@@ -45,12 +45,12 @@ public final class FileUtil {
 	 */
 	public static long getTotalSize(File f) {
 		// Sums file lengths recursively; a missing path yields 0. listFiles returns null for an
-		// unreadable directory, which would throw here.
+		// unreadable directory, which then contributes 0.
 		long size = 0;
 		if (f.exists()) {
 			if (!f.isFile()) {
 				File flist[] = f.listFiles();
-				for (int i = 0; i < flist.length; i++) {
+				for (int i = 0; flist != null && i < flist.length; i++) {
 					size = size + getTotalSize(flist[i]);
 				}
 			} else {
@@ -130,7 +130,7 @@ public final class FileUtil {
 		// else branch and its own path is added as an entry.
 		if (target.isDirectory() && isdepth && !target.isHidden()) {
 					File[] files = target.listFiles();
-					for (int i = 0; i < files.length; i++) {
+					for (int i = 0; files != null && i < files.length; i++) {
 						collectPaths(files[i], suffix, isdepth);
 					}				
 		} else {
