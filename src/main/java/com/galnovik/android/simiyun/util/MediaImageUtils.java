@@ -27,6 +27,9 @@ public final class MediaImageUtils {
 		Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
 				MediaColumns.DATA, BaseColumns._ID }, "_data = ?", new String[] { String.valueOf(filePath) }, null);
 		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return null;
 		}
 		// If several rows share the path, the loop leaves the id of the last row.
