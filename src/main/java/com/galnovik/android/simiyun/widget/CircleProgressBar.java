@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -140,7 +141,8 @@ public class CircleProgressBar extends FrameLayout {
 			textColor = textColors.getColorForState(getDrawableState(), textColor);	
 			text = typedArray.getString(7);
 		}
-		textSize = typedArray.getDimensionPixelSize(6, textSize);
+		textSize = typedArray.getDimensionPixelSize(6, (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
 		textView = new TextView(context);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -148,7 +150,7 @@ public class CircleProgressBar extends FrameLayout {
 		layoutParams.topMargin=100;
 		textView.setLayoutParams(layoutParams);
 		textView.setTextColor(textColor);
-		textView.setTextSize(textSize);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		textView.setGravity(Gravity.CENTER);//设置文本内容居中
 		addView(textView);
 		textView.setText(text);
@@ -172,6 +174,7 @@ public class CircleProgressBar extends FrameLayout {
 			paint.setAntiAlias(true);
 			paint.setColor(trackColor);
 			if (centerImage != null&&showCenterImage) {
+				centerImage.setBounds(0, 0, width, height);
 				centerImage.draw(canvas);
 			}else{				
 				canvas.drawColor(Color.TRANSPARENT);
@@ -255,8 +258,12 @@ public class CircleProgressBar extends FrameLayout {
 				StringBuilder stringBuilder = new StringBuilder(String.format("%.00f", progress));
 				stringBuilder.append('%');
 				textView.setVisibility(View.VISIBLE);
-				textView.setTextColor(textColors);
-				textView.setTextSize(textSize);
+				if (textColors != null) {
+					textView.setTextColor(textColors);
+				} else {
+					textView.setTextColor(textColor);
+				}
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				textView.setText(stringBuilder);
 			}
 		}else{			
