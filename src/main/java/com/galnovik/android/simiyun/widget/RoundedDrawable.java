@@ -15,6 +15,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.View;
 import android.widget.ImageView.ScaleType;
 
 /**
@@ -45,6 +46,11 @@ public class RoundedDrawable extends Drawable {
 		if (drawable instanceof LayerDrawable) {
 			LayerDrawable ld = (LayerDrawable) drawable;
 			for (int i = 0; i < ld.getNumberOfLayers(); i++) {
+				// An id-less layer gets its index as id, so each replacement finds its own layer
+				// (setDrawable by index needs API 23).
+				if (ld.getId(i) == View.NO_ID) {
+					ld.setId(i, i);
+				}
 				ld.setDrawableByLayerId(ld.getId(i), fromDrawable(ld.getDrawable(i)));
 			}
 			return ld;
