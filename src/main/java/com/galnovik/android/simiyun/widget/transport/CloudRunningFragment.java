@@ -94,8 +94,8 @@ public abstract class CloudRunningFragment extends Fragment implements View.OnCl
 			TransferTask transferTask = adapter.getItem(position);
 			int vId = clickedView.getId();
 			if (vId == R.id.btnListOpen){
-				List<TransferTask> transferTaskList = adapter.getItems();
-				// Removes the first entry, a section header, from the adapter's own list; the
+				List<TransferTask> transferTaskList = new ArrayList<TransferTask>(adapter.getItems());
+				// Removes the first entry, a section header, from a copy of the adapter's list; the
 				// index passed below is lowered by one to match. Position 3 becomes index 2.
 				transferTaskList.remove(0);
 				Intent cloudFileDetailIntent = new Intent(getActivity(), CloudFileDetailActivity.class);
