@@ -53,6 +53,7 @@ public class CloudUploadFragment extends CloudRunningFragment {
 		ArrayList<TransferTask> transferTaskList = new ArrayList<TransferTask>();
 		LinkedHashMap<String, TransferTask> map = SelectionCache.getInstance().getSelectedFiles();
 		int size = map.size();
+		listItemCount = 0;
 		
 		TransferTask headerTask;
 		if (size > 0) {
@@ -76,9 +77,6 @@ public class CloudUploadFragment extends CloudRunningFragment {
 		}
 		transferTaskList.addAll(uploadedTasks);
 		map.size();
-		// This overwrites the counts set above, so listItemCount ends up as the number of uploaded
-		// rows alone.
-		listItemCount = uploadedTasks.size();
 		showItems(transferTaskList);
 	}
 
