@@ -91,7 +91,7 @@ final class BaseFragmentHandler extends Handler {
 			case 1000007:
 			
 				// Raw obj is parsed here; any parse failure is reported with status -1 through the
-				// four-argument overload, so the message argument is dropped on that path.
+				// five-argument overload, with an empty message on that path.
 				BaseParseResponse baseParseResponse1 = new BaseParseResponse();
 				try {
 					LogUtil.debug("sdfsf", "mHandler msg.obj="+msg.obj);
@@ -106,7 +106,7 @@ final class BaseFragmentHandler extends Handler {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					fragment.onPostHandle(msg.what, "", false, -1);
+					fragment.onPostHandle(msg.what, "", false, -1, "");
 				}
 				break;
 			default:
