@@ -30,7 +30,8 @@ final class GridInputChecker implements GridCheckCallback {
 				// 当前界面不是登录界面或网格输入界面
 				if (!((application.activityList
 						.get(application.activityList.size() - 1) instanceof LoginActivity) || (application.activityList
-						.get(application.activityList.size() - 1) instanceof GridInputActivity))&&!"0000".equals(application.userId)) {
+						.get(application.activityList.size() - 1) instanceof GridInputActivity))&&!"0000".equals(application.userId)
+						&&!PreferenceUtils.isEmpty(application.userId)) {
 					// Also requires the app in the foreground, real name state not "2" and no
 					// registration in progress.
 					if (IpApplication.isTopActivity(IpApplication.mContext)
