@@ -882,7 +882,8 @@ public class CityNewFragement extends BaseFragment implements
 		lists.add(listQingaoTemp);
 		lists.add(listCityTemp);
 	    } else {
-		lists = null;
+		lists.add(listQingaoTemp);
+		lists.add(listCityTemp);
 	    }
 	    // Both lists are replaced on every call, and new adapters are built below, which drops any
 	    // selection mark.
