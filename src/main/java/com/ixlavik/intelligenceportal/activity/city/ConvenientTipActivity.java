@@ -249,6 +249,9 @@ public class ConvenientTipActivity extends BaseActivity implements OnItemClickLi
 			case 77773:
 				// On a failed load, rows already shown are kept. The empty state appears only if
 				// nothing has been loaded yet.
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				if (itemList.size()==0) {
 					no_tip.setText("暂时无数据");
 					no_tip.setVisibility(View.VISIBLE);
@@ -329,6 +332,7 @@ public class ConvenientTipActivity extends BaseActivity implements OnItemClickLi
 			// page: no scroll offset and the empty check enabled.
 			currIndex = position;
 			itemList.clear();
+			mSimpleAdapter.notifyDataSetChanged();
 			pageNum=1;
 			no_tip.setVisibility(View.GONE);
 			tip_list.setVisibility(View.VISIBLE);
