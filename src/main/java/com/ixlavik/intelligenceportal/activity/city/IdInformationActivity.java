@@ -3,6 +3,7 @@ package com.ixlavik.intelligenceportal.activity.city;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
@@ -37,8 +38,8 @@ public class IdInformationActivity extends BaseActivity {
 		page_title = (TextView) findViewById(R.id.page_title);
 		page_title.setText("身份证验证");
 		page_title.setTextColor(Color.rgb(145, 195, 30));
-		// getDimension returns pixels, and setTextSize treats that value as sp.
-		page_title.setTextSize(getResources().getDimension(R.dimen.ip_middle_title_text_size));
+		// getDimension returns pixels, so setTextSize is given that value as px.
+		page_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ip_middle_title_text_size));
 		btn_left = (RelativeLayout) findViewById(R.id.btn_left);
 		btn_left.setOnClickListener(new OnClickListener() {
 			@Override
