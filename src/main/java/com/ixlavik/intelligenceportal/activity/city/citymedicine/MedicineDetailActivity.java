@@ -51,8 +51,8 @@ public class MedicineDetailActivity extends BaseActivity {
 		// The pay ratio is a fraction; for example "0.15" gives 15.0 and is shown as "15%". A null
 		// or non-numeric value throws here.
 		double num = Double.parseDouble(medicine.getPayPropo()) * 100;
-		// The cast truncates toward zero, so a product such as 14.999... is shown as 14, not 15.
-		int payPropo = (int) num;
+		// Rounded to the nearest whole percent, so a product such as 14.999... is shown as 15.
+		int payPropo = (int) Math.round(num);
 		self_pay.setText(payPropo + "%");
 		is_sale.setText(medicine.getIsMediShow());
 		medicine_remark.setText(medicine.getRemark());
