@@ -72,7 +72,7 @@ public class MedicineSearchActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view,
 									final int position, final long id) {
-				if (list != null && list.size() > 0) {
+				if (list != null && position < list.size()) {
 					MedicineEntity mediEntity = list.get(position);
 					Intent intent = new Intent(MedicineSearchActivity.this,
 						MedicineDetailActivity.class);
