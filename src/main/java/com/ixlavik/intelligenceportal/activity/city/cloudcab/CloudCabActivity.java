@@ -70,6 +70,7 @@ public class CloudCabActivity extends BaseActivity implements OnClickListener,
 
 		text_title.setText("\u4e91\u67dc");
 		btn_left.setOnClickListener(CloudCabActivity.this);
+		no_tip.setOnClickListener(CloudCabActivity.this);
 		listCloud.setOnItemClickListener(CloudCabActivity.this);
 	}
 
