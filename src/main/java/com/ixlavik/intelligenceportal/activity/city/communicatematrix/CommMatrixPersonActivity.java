@@ -148,8 +148,12 @@ public class CommMatrixPersonActivity extends BaseActivity implements
 			break;
 		case R.id.relative_no_tip:
 			if (isClick) {
-				// A retry always reloads by site, even in search mode, where siteId is null.
-				sendgetPersonList();
+				// A retry repeats the request that matches the mode: by site, or by keyword.
+				if (!isFromSearch) {
+					sendgetPersonList();
+				} else {
+					sendSearchPerson();
+				}
 			}
 			break;
 		case R.id.comm_serach_btn:
