@@ -250,7 +250,7 @@ public class DocReportDetailActivity extends BaseActivity implements View.OnClic
 			public void onClick(
 					View v) {
 				dialog.dismiss();
-				Uri uri = Uri.parse("http://gdown.baidu.com/data/wisegame/6e0101a39f0e1e0b/ApabiReader_36.apk");
+				Uri uri = Uri.parse("https://gdown.baidu.com/data/wisegame/6e0101a39f0e1e0b/ApabiReader_36.apk");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			}
@@ -276,6 +276,8 @@ public class DocReportDetailActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.check_detail:// 查看报告
 
+			if (this.medicCare == null)
+				break;
 			IpHttpManager cebxRequest = new IpHttpManager(this, cebxHandler, this);
 			Map<String, String> _cebx_params = new HashMap<String, String>();
 			_cebx_params.put("filePath", this.medicCare.getPath());
