@@ -159,7 +159,7 @@ public class DocReportSettingActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.click_download:
 			Uri uri = Uri
-					.parse("http://gdown.baidu.com/data/wisegame/6e0101a39f0e1e0b/ApabiReader_36.apk");
+					.parse("https://gdown.baidu.com/data/wisegame/6e0101a39f0e1e0b/ApabiReader_36.apk");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 			break;
@@ -200,7 +200,7 @@ public class DocReportSettingActivity extends BaseActivity implements View.OnCli
 			public void onClick(View v) {
 				dialog.dismiss();
 				Uri uri = Uri
-						.parse("http://gdown.baidu.com/data/wisegame/6e0101a39f0e1e0b/ApabiReader_36.apk");
+						.parse("https://gdown.baidu.com/data/wisegame/6e0101a39f0e1e0b/ApabiReader_36.apk");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			}
