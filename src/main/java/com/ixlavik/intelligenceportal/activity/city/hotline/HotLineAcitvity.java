@@ -195,9 +195,9 @@ public class HotLineAcitvity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onGroupExpand(int groupPosition) {
-        // getCount() minus getChildCount() is used as the number of groups to walk; every group
+        // The adapter's group count is used as the number of groups to walk; every group
         // other than the one just expanded is collapsed, so at most one stays open.
-        for (int i = 0; i < contentView.getCount()-contentView.getChildCount(); i++) {
+        for (int i = 0; i < contentView.getExpandableListAdapter().getGroupCount(); i++) {
             if (groupPosition != i) {
                 contentView.collapseGroup(i);
             }
