@@ -248,6 +248,9 @@ public class ResDoctorFavActivity extends BaseActivity implements OnClickListene
 		listContact.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				window.dismiss();
+				if (resDocFavAdapter == null) {
+					return;
+				}
 				img_oper.setVisibility(View.GONE);
 				text_cancel.setVisibility(View.VISIBLE);
 				resDocFavAdapter.setDeleteable(true);
