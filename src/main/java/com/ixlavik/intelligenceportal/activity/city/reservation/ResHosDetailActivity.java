@@ -45,6 +45,14 @@ public class ResHosDetailActivity extends BaseActivity implements OnClickListene
 		initRes();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * ：初始化数据
 	 */
