@@ -84,9 +84,12 @@ public class ResRecordFragement extends BaseFragment implements AdapterView.OnIt
  	 /**
  	  * Re-reads the host activity and rebuilds the HTTP manager every call, because
  	  * setUserVisibleHint can run before onCreateView has set them; getActivity() returns null
- 	  * while the fragment is detached, and mActivity is then dereferenced.
+ 	  * while the fragment is detached, and the load is then skipped until onResume.
  	  */
  	 private void sendCallReservationForYuYueRecord() {
+ 		if (getActivity() == null) {
+ 			return;
+ 		}
  		mActivity = (ResMainActivity) getActivity();
  		http = new IpHttpManager(mActivity, mHandler, mActivity);
  		 if (mActivity.mPopupDialog != null && !mActivity.mPopupDialog.isShowing()) {
