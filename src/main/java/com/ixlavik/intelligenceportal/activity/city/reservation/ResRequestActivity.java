@@ -25,6 +25,8 @@ public class ResRequestActivity extends BaseActivity implements View.OnClickList
 	private TextView text_title;
 	private RelativeLayout btn_left;
 	private IpHttpManager http;
+	private Handler mDelayHandler;
+	private Runnable mDelayRunnable;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -51,9 +53,11 @@ public class ResRequestActivity extends BaseActivity implements View.OnClickList
                sendQueryReservationBind();
             }  
         };  
-       // The runnable is not removed when the screen closes, so pressing back within three seconds
-       // still sends request 2600, and its reply can open another screen.
+       // The runnable is removed when the screen is destroyed, so pressing back within three seconds
+       // does not send request 2600.
        handler.postDelayed(runnable, 3000);
+       mDelayHandler = handler;
+       mDelayRunnable = runnable;
 		btn_left.setOnClickListener(this);
 	}
 
@@ -73,6 +77,17 @@ public class ResRequestActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDelayHandler != null) {
+			mDelayHandler.removeCallbacks(mDelayRunnable);
+		}
+		if (mPopupDialog != null && mPopupDialog.isShowing()) {
+			mPopupDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
