@@ -254,6 +254,9 @@ public class SchoolSearchActivity extends BaseActivity implements
                         // The footer also occupies a list position. The rows of the district list
                         // line up with positions starting at 0.
                         pop.dismiss();
+                        if (position >= list.getDistricts().size()) {
+                            return;
+                        }
                         text_school_name.setText(null);
                         // The old school list is dropped before the reload, so the school picker
                         // cannot show schools from the previous district.
@@ -338,6 +341,9 @@ public class SchoolSearchActivity extends BaseActivity implements
                     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
                         pop.dismiss();
+                        if (position >= listSchool.getSchools().size()) {
+                            return;
+                        }
                         schoolId = listSchool.getSchools().get(position)
                                 .getSchoolId();
                         text_school_name.setText(listSchool.getSchools()
