@@ -282,7 +282,7 @@ public class CityQueryJobsTest {
     public void trainQueryShowsTheTicketPage() throws Exception {
         Activity a = open(TrainQueryActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) a.findViewById(R.id.webview_train);
-        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http://m.tieyou.com/"));
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().startsWith("https://m.tieyou.com/"));
     }
 
     @Test

@@ -54,8 +54,8 @@ public class TrainQueryActivity extends BaseActivity {
         // The remote page needs JavaScript; no JavaScript interface is added here despite the
         // annotation.
         webView.getSettings().setJavaScriptEnabled(true);
-        // Plain HTTP address, so the content is not encrypted in transit.
-        webView.loadUrl("http://m.tieyou.com/?utm_sourcce=njcity&chanel_type=app");
+        // HTTPS address, so the content is encrypted in transit.
+        webView.loadUrl("https://m.tieyou.com/?utm_sourcce=njcity&chanel_type=app");
     }
 
     @Override
