@@ -105,6 +105,8 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 	AqiExpandableAdapter mSpAdapter;// 数据适配器
 
 	private boolean isShowGroup = false;// 是否点击row
+	private boolean dayChartShown = false;
+	private boolean yearChartShown = false;
 	
 	IpHttpManager http;
 	
@@ -316,6 +318,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						map.put("trend", js.getString("trend"));
 						jianceList.add(map);
 					}
+					mSpAdapter.notifyDataSetChanged();
 					setListViewHeight(point_list, mSpAdapter, jianceList.size());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -375,7 +378,17 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 									list.add(null);
 								}
 							}
-							list.addAll(tid);
+							// A day missing inside the month gets a null too, so each reading stays at
+							// index day - 1.
+							int prev = start - 1;
+							for (Aqi4Year item : tid) {
+								int d = Integer.parseInt(item.getDay());
+								for (int k = prev + 1; k < d; k++) {
+									list.add(null);
+								}
+								list.add(item);
+								prev = d;
+							}
 							if(28 > end){
 								// Months whose last reported day is before the 28th are padded
 								// with 31 - end nulls, so a month ending on day 20 gets 11
@@ -390,11 +403,11 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						
 					}
 					
-					// While a monitoring point's group is expanded, the response belongs to that
-					// point and is cached under its group index; a cached index is never
+					// Once the page chart is drawn, a response arriving while a monitoring point's
+					// group is expanded belongs to that point and is cached under its group index; a cached index is never
 					// overwritten, so later responses for the same point are dropped and only the
 					// list is refreshed.
-					if(isShowGroup){
+					if(isShowGroup && yearChartShown){
 						if(!yearResultMap.containsKey(currentGroupPosition)){
 							yearResultMap.put(currentGroupPosition, hashMap);
 						}
@@ -403,6 +416,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						setListViewHeight(point_list, mSpAdapter, jianceList.size());
 					}else {
 						
+						yearChartShown = true;
 						Date date = new Date();
 						// Date.getMonth() is zero based, so adding 1 makes one x label per month
 						// up to the current one, for example 1 to 7 in July.
@@ -437,7 +451,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						}
 					}
 					
-					if(isShowGroup){
+					if(isShowGroup && dayChartShown){
 						if(!dayResultMap.containsKey(currentGroupPosition)){
 							dayResultMap.put(currentGroupPosition, resultStr);
 						}
@@ -445,6 +459,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						mSpAdapter.notifyDataSetChanged();
 						setListViewHeight(point_list, mSpAdapter, jianceList.size());
 					}else {
+						dayChartShown = true;
 						String[] xLabelsOne = new String[resultStr.length];
 						// 设置X轴提示
 						for (int i = 0; i < xLabelsOne.length; i++) {
