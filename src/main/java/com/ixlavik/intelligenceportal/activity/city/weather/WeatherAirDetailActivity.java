@@ -239,7 +239,15 @@ public class WeatherAirDetailActivity extends BaseActivity {
                                 		value.add(null);
                                 	}
                                 }
-                                value.addAll(valueList);
+                                int prev = start - 1;
+                                for (Aqi4Year item : valueList) {
+                                	int d = Integer.parseInt(item.getDay());
+                                	for (int k = prev + 1; k < d; k++) {
+                                		value.add(null);
+                                	}
+                                	value.add(item);
+                                	prev = d;
+                                }
                                 int mEnd = 28;
                                 // The end is padded up to day 31 only when the last day is before
                                 // the 28th. Example: an end of 20 adds 11 nulls; an end of 30 adds

@@ -293,7 +293,8 @@ public class WeatherChartViewForYear extends View {
                         next = XScale / dataSize * (yIndex + 1);
                         if (yIndex != dataSize - 1) {
                             next_day = 1;
-                            if (aqiList.get(yIndex) != null) {
+                            // A day without a reading (null) before or after draws no segment.
+                            if (aqiList.get(yIndex) != null && aqiList.get(yIndex + 1) != null) {
                                 int cur = aqiList.get(yIndex).getAqi();
                                 nextIYPoint = aqiList.get(yIndex + 1).getAqi();
                                 // Month 0 gets points but no connecting lines. The -999 check
@@ -320,7 +321,7 @@ public class WeatherChartViewForYear extends View {
                                     next_day = 2;
                                 }
                                 if (xIndex > 0 && YCoord(aqiList.get(yIndex).getAqi()) != -999) {
-                                    canvas.drawLine(XScale * xIndex + next, YCoord(nextIYPoint) - YScale, XScale * xIndex + next + XScale / dataSize * next_day, YCoord(yPoint)
+                                    canvas.drawLine(XScale * xIndex + next, YCoord(aqiList.get(yIndex).getAqi()) - YScale, XScale * xIndex + next + XScale / dataSize * next_day, YCoord(yPoint)
                                             - YScale, pointPach);
                                 }
                                 // 画线段中的点
