@@ -99,9 +99,8 @@ public class FamilyDeviceAdActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_bind:
-                // The inner "2" test can never hold inside this branch, so type 4 always opens
-                // member add.
-                if (!"2".equals(IpApplication.getInstance().getRealNameState()) && 4 == type) {
+                // Type 4 sends a user in state "2" to login; otherwise it opens member add.
+                if (4 == type) {
                     if ("2".equals(IpApplication.getInstance().getRealNameState())) {
                         startActivity(new Intent(FamilyDeviceAdActivity.this, LoginActivity.class));
                     } else {
