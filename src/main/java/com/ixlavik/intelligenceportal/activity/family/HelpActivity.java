@@ -141,11 +141,11 @@ public class HelpActivity extends BaseActivity {
 
     private void setData(Object result) {
         JSONObject json = (JSONObject) result;
-        // optJSONArray returns null when "picList" is missing, and the loop below would then
-        // throw.
+        // optJSONArray returns null when "picList" is missing, and the loop below then adds
+        // nothing.
         JSONArray array = json.optJSONArray("picList");
         picList = new ArrayList<String>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             // Each URL is the cache directory followed by the PICURL value; a missing PICURL adds
             // an empty string.
             picList.add(AppConfig.cacheDirectory + array.optJSONObject(i).optString("PICURL"));
