@@ -195,6 +195,9 @@ public class PropertyFragment extends BaseFragment {
     }
 
     private static String coordinate(String value) throws IOException {
+        if (value == null) {
+            throw new IOException("missing coordinate");
+        }
         try {
             // Round-trips through Double so that only a numeric value reaches the HTML. For
             // example, "118" becomes "118.0".
