@@ -92,8 +92,7 @@ public class GraphicsView extends ImageView {
 
 	@Override
 	public void draw(Canvas canvas) {
-		// The ImageView content is drawn both before and after the chart, so the image also ends
-		// up on top of it.
+		// The ImageView content is drawn before the chart, so the chart is painted on top of it.
 		super.draw(canvas);
 
 		// This must run before any drawing, because every coordinate below depends on width,
@@ -165,7 +164,6 @@ public class GraphicsView extends ImageView {
 				break;
 			}
 		}
-		super.draw(canvas);
 	}
 
 	@Override
@@ -752,7 +750,7 @@ public class GraphicsView extends ImageView {
 		// grandparent view, while height comes from the parent.
 		if (infoChanged
 				|| width != ((View) getParent().getParent()).getWidth()
-				|| height != getHeight()) {
+				|| height != ((View) getParent()).getHeight()) {
 			infoChanged = false;
 			width = ((View) getParent().getParent()).getWidth();
 			height = ((View) getParent()).getHeight();
