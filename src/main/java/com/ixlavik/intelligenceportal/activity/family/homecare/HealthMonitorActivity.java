@@ -862,6 +862,9 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		GraphicsEntity graphicsEntity = new GraphicsEntity(this);
 		List<LinearDataEntity> mLinearData = new ArrayList<LinearDataEntity>();
 		for (int i = 0; i < pressureList.size(); i++) {
+			if("".equals(pressureList.get(i).getSys()) || "".equals(pressureList.get(i).getDia())){
+				continue;
+			}
 			LinearDataEntity linearData = new LinearDataEntity();
 			double heighValue = Double.parseDouble(pressureList.get(i).getSys());
 			double lowValue = Double.parseDouble(pressureList.get(i).getDia());
@@ -968,6 +971,9 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		GraphicsEntity graphicsEntity = new GraphicsEntity(this);
 		List<LinearDataEntity> mLinearData = new ArrayList<LinearDataEntity>();
 		for (int i = 0; i < sugarList.size(); i++) {
+			if("".equals(sugarList.get(i).getGlu())){
+				continue;
+			}
 			LinearDataEntity linearData = new LinearDataEntity();
 			double heighValue = Double.parseDouble(sugarList.get(i).getGlu());
 			linearData.setHeighValue(heighValue);
@@ -1067,6 +1073,9 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		GraphicsEntity graphicsEntity = new GraphicsEntity(this);
 		List<LinearDataEntity> mLinearData = new ArrayList<LinearDataEntity>();
 		for (int i = 0; i < oxygenList.size(); i++) {
+			if("".equals(oxygenList.get(i).getSpo())){
+				continue;
+			}
 			LinearDataEntity linearData = new LinearDataEntity();
 			double heighValue = Double.parseDouble(oxygenList.get(i).getSpo());
 			linearData.setLowValue(heighValue);
@@ -1166,6 +1175,9 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		GraphicsEntity graphicsEntity = new GraphicsEntity(this);
 		List<BlockDataEntity> blockMLinearData = new ArrayList<BlockDataEntity>();
 		for (int i = 0; i < tempList.size(); i++) {
+			if("".equals(tempList.get(i).getTemp())){
+				continue;
+			}
 			BlockDataEntity linearData = new BlockDataEntity();
 			linearData.setDataType(1);
 			double heighValue = Double.parseDouble(tempList.get(i).getTemp());
@@ -1193,6 +1205,9 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		GraphicsEntity graphicsEntity = new GraphicsEntity(this);
 		List<BlockDataEntity> blockMLinearData = new ArrayList<BlockDataEntity>();
 		for (int i = 0; i < bmiList.size(); i++) {
+			if("".equals(bmiList.get(i).getBmi())){
+				continue;
+			}
 			BlockDataEntity linearData = new BlockDataEntity();
 			double heighValue = Double.parseDouble(bmiList.get(i).getBmi());
 			linearData.setValue(heighValue);
