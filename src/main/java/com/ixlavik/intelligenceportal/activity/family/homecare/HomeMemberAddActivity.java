@@ -119,9 +119,11 @@ public class HomeMemberAddActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.home_activity_add_member_head_img:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// Hides the keyboard before the picker pops up from the bottom; this relies on some
-			// view holding focus.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			// Hides the keyboard before the picker pops up from the bottom, when some view holds
+			// focus.
+			if (getCurrentFocus() != null) {
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			showPicWindow = new AvatarPickerPopup(HomeMemberAddActivity.this);
 			showPicWindow.showAtLocation((View) findViewById(R.id.home_activity_add_member_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
