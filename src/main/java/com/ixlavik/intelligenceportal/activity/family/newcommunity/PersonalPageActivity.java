@@ -105,9 +105,12 @@ public class PersonalPageActivity extends BaseActivity {
 		comm_name = intent.getStringExtra("comm_name");
 		UserGuid = intent.getStringExtra("UserGuid");
 		UserType = intent.getStringExtra("UserType");
-		// trim() runs before the null check below, so a missing "userImg" extra throws here; the
-		// empty check only covers a blank value.
-		userImg = intent.getStringExtra("userImg").trim();
+		// A missing "userImg" extra stays null and a blank one becomes empty; both show the
+		// default avatar below.
+		userImg = intent.getStringExtra("userImg");
+		if (userImg != null) {
+			userImg = userImg.trim();
+		}
 
 		head_img = (ImageView) findViewById(R.id.head_img_personal);
 		if (userImg == null || "".equals(userImg)) {
@@ -180,15 +183,20 @@ public class PersonalPageActivity extends BaseActivity {
 				mConfirmTipDialog.show(
 						PersonalPageActivity.this.getSupportFragmentManager(),
 						"");
-				// The call is wired to the primary button, whose label is the cancel text, not to
-				// the button showing the "sure" string.
+				// newInstance takes the right label first: the cancel text is on the right and the
+				// "sure" string on the left button, which runs the primary callback and the call.
 				mConfirmTipDialog.setPrimaryCallback(new ClickCallback() {
 					@Override
 					public void Onclick() {
 						AppFlags.phoneCallStarted = true;
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
 								.parse("tel:"+OFFICETEL));
-						PersonalPageActivity.this.startActivity(intent);
+						try {
+							PersonalPageActivity.this.startActivity(intent);
+						} catch (SecurityException e) {
+							// Without the permission the dialer is opened with the number filled in.
+							startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 					}
 				});
 				
