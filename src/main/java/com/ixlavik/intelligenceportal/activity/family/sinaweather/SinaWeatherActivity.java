@@ -88,7 +88,8 @@ public class SinaWeatherActivity extends BaseActivity implements
 					// vertical distance is not checked. A tap or a swipe across rows is left as a
 					// normal click.
 					int pos = ((ListView) v).pointToPosition((int) x, (int) y);
-					if (pos == ((ListView) v).pointToPosition((int) upx,(int) upy)
+					if (pos != AdapterView.INVALID_POSITION && sinaWeatherAdapter != null
+							&& pos == ((ListView) v).pointToPosition((int) upx,(int) upy)
 							&& Math.abs(x - upx) > 10) {
 						((ListView) v).getChildAt(pos);
 						LogUtil.debug("GuardStarActivity", "滑动");
