@@ -295,11 +295,11 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 					}
 				} else if (2 == factor) {
 					// 湿度
-					data[i] = Float.parseFloat(sinaWeatherChart.getOutdoorHumidity());
+					data[i] = TextUtils.isEmpty(sinaWeatherChart.getOutdoorHumidity()) ? 0 : Float.parseFloat(sinaWeatherChart.getOutdoorHumidity());
 					System.out.println("室外湿度 - " + i + " : " + data[i]);
 				} else if (3 == factor) {
 					// 气压
-					data[i] = Float.parseFloat(sinaWeatherChart.getOutdoorPressure());
+					data[i] = TextUtils.isEmpty(sinaWeatherChart.getOutdoorPressure()) ? 0 : Float.parseFloat(sinaWeatherChart.getOutdoorPressure());
 					System.out.println("室外气压 - " + i + " : " + data[i]);
 				}
 			}
@@ -332,9 +332,9 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 	// 将字符串转为时间(日期)
 	@SuppressLint("SimpleDateFormat")
 	public static Date stringToDate(String dateStr) {
-		// Parsing starts at index 11 of dateStr. On a mismatch, parse with a ParsePosition returns
+		// Parsing starts at the beginning of dateStr. On a mismatch, parse with a ParsePosition returns
 		// null instead of throwing.
-		ParsePosition pos = new ParsePosition(11);
+		ParsePosition pos = new ParsePosition(0);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Date strToDate = simpleDateFormat.parse(dateStr, pos);
