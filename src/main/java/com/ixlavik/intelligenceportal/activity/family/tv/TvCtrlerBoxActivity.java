@@ -134,7 +134,7 @@ public class TvCtrlerBoxActivity extends BaseActivity implements
 	void setHttpRequest() {
 
 		// 是否需要重新绑定
-		if (isNeedReload) {
+		if (isNeedReload || HexCodeMapper.bind == null) {
 
 			// Empty account and password ask the server to use the existing binding for this
 			// family.
@@ -153,7 +153,7 @@ public class TvCtrlerBoxActivity extends BaseActivity implements
 			doRequest(4102, paramKV);
 
 			// Depends on HexCodeMapper.bind having been set by an earlier successful bind; if not,
-			// this throws.
+			// the bind request above runs instead.
 			remoteId = HexCodeMapper.bind.getId();
 		}
 	}
