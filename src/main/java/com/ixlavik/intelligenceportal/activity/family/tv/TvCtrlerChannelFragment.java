@@ -202,7 +202,8 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 			paramKV.clear();
 			// The adapter is expected to tag the keep checkbox with the row index; after the click
 			// the tag becomes the Channel itself.
-			int index = (Integer) buttonView.getTag();
+			Object keepTag = buttonView.getTag();
+			int index = keepTag instanceof Channel ? channelLst.indexOf(keepTag) : (Integer) keepTag;
 			paramKV.put("CHANNEL_ID", channelLst.get(index).getCHANNEL_CODE());
 			// optType "0" asks to keep when the box is now checked, "1" asks to remove.
 			paramKV.put("optType", buttonView.isChecked()?"0":"1");
@@ -251,9 +252,10 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 		TextView channel_name = (TextView) view.findViewById(R.id.call_signal);
 
 		paramKV.clear();
-		// The row index comes from the keep checkbox tag, so this fails once onClick has replaced
-		// that tag with a Channel.
-		int index = (Integer) view.findViewById(R.id.check_box).getTag();
+		// The row index comes from the keep checkbox tag, or from the Channel that onClick put
+		// there instead.
+		Object keepTag = view.findViewById(R.id.check_box).getTag();
+		int index = keepTag instanceof Channel ? channelLst.indexOf(keepTag) : (Integer) keepTag;
 		paramKV.put("CHANNEL_ID", channelLst.get(index).getCHANNEL_CODE());
 		// Only the "yyyy-MM-dd" part of the selected day is passed as START_TIME.
 		paramKV.put("START_TIME", String.valueOf(rb.getTag()).substring(0, 10));
