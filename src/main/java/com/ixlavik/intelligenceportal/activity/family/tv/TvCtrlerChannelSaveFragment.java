@@ -185,7 +185,7 @@ public class TvCtrlerChannelSaveFragment extends BaseFragment implements
 				doRequest(4112, paramKV);
 			}
 		});
-		// Returns false, so the normal item click may also fire after the long press.
-		return false;
+		// Returns true, so the normal item click does not also fire after the long press.
+		return true;
 	}
 }
