@@ -1,6 +1,7 @@
 package com.ixlavik.intelligenceportal.activity.family.tv;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -41,8 +42,9 @@ public class TvCtrlerSmartModelMainFragment extends BaseFragment implements
 	void init() {
 		initView();
 		initEvent();
-		// Uses the activity's fragment manager, not the child manager, so these transactions
-		// target a container inside this fragment's own layout.
+		// Uses the activity's fragment manager (this support library has no child manager), so
+		// these transactions target a container inside this fragment's own layout; onDestroyView
+		// removes the inner fragment when this one is replaced.
 		mFragmentManager = getActivity().getSupportFragmentManager();
 		
 		 httpMan =new IpHttpManager(getActivity(),mHandler);
@@ -64,6 +66,15 @@ public class TvCtrlerSmartModelMainFragment extends BaseFragment implements
 		fragmentTransaction.replace(R.id.tv_ctrler_smart_model_frameLayout,
 				fragment);
 		fragmentTransaction.commit();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		Fragment inner = mFragmentManager.findFragmentById(R.id.tv_ctrler_smart_model_frameLayout);
+		if (isRemoving() && inner != null) {
+			mFragmentManager.beginTransaction().remove(inner).commit();
+		}
 	}
 
 	@Override
