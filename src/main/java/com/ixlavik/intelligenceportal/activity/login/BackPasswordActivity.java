@@ -201,7 +201,7 @@ public class BackPasswordActivity extends BaseActivity implements
 	// 检查账户
 	private boolean checkAccount() {
 		// The checks run in order and only the first failure shows a toast. Empty account, then
-		// empty code, then phone format, then captcha match.
+		// empty code, then phone or email format, then captcha match.
 		boolean flag = false;
 		if (edit_account.getText() == null
 				|| "".equals(edit_account.getText().toString())) {
@@ -213,7 +213,8 @@ public class BackPasswordActivity extends BaseActivity implements
 				|| "".equals(edit_code.getText().toString())) {
 			flag = false;
 			Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
-		} else if (!EmailValidator.isPhone(edit_account.getText().toString())) {
+		} else if (!EmailValidator.isPhone(edit_account.getText().toString())
+				&& !EmailValidator.isEmail(edit_account.getText().toString())) {
 			flag = false;
 			Toast.makeText(this, "输入的内容不符合手机格式", Toast.LENGTH_LONG).show();
 		} else if (!(identifyCode.equalsIgnoreCase(edit_code.getText()

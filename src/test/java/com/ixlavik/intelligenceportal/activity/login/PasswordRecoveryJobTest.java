@@ -86,24 +86,23 @@ public class PasswordRecoveryJobTest {
         assertEquals("newpass9", user.getString("password"));
     }
 
-    /** By e-mail: the first step takes phone numbers only, so the e-mail screen is opened as that step would open it;
-     *  it asks for the account's ID number (missing, then wrong) with the code the server mailed. */
+    /** By e-mail: the first step opens the e-mail screen, which asks for the account's ID number (missing, then wrong)
+     *  with the code the server mailed. */
     @Test
     public void recoversPasswordByEmailWithTheIdNumber() throws Exception {
         server.records("user/registerUser").add(new JSONObject().put("loginName", "li@example.com")
                 .put("password", "old111").put("idNumber", "320102198001011234").put("realNameState", "0"));
-        server.records("user/sendSmsNew").add(new JSONObject().put("phone", "li@example.com").put("smsIdCode", "246810"));
         BackPasswordActivity first = Robolectric.buildActivity(BackPasswordActivity.class).setup().get();
         type(first, R.id.edit_account, "li@example.com");
         type(first, R.id.edit_code, CaptchaGenerator.getInstance().getCode());
         tap(first, R.id.btn_next);
-        assertEquals("输入的内容不符合手机格式", ShadowToast.getTextOfLatestToast());
-        IpApplication.getInstance().setUserId("li@example.com");
-        Intent toEmail = new Intent().putExtra("account", "li@example.com").putExtra("userstatus", "0");
+        Intent toEmail = started(first);
+        assertEquals(BackPasswordEmailActivity.class.getName(), toEmail.getComponent().getClassName());
 
         BackPasswordEmailActivity email = Robolectric.buildActivity(BackPasswordEmailActivity.class, toEmail).setup().get();
         assertTrue(AppDriver.texts(email).contains("验证码已发送至您的邮箱li@example.com，请查收"));
-        type(email, R.id.edit_code, "246810");
+        String code = server.records("user/sendSmsNew").get(0).getString("smsIdCode");
+        type(email, R.id.edit_code, code);
         tap(email, R.id.btn_next);
         assertEquals("请输入实名身份证", ShadowToast.getTextOfLatestToast());
         type(email, R.id.edit_sfz, "320102198001011239");
