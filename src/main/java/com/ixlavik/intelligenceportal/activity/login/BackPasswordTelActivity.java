@@ -48,6 +48,7 @@ public class BackPasswordTelActivity extends BaseActivity implements
 	private IpHttpManager httpManger;
 	Timer timer;
 	int recLen, minLen;
+	private SmsObserver smsObserver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -281,8 +282,17 @@ public class BackPasswordTelActivity extends BaseActivity implements
 		// The observer watches the whole sms provider, including descendants, and posts matching
 		// bodies to smsHandler as what = 1.
 		Uri SMS_INBOX = Uri.parse("content://sms");
-		SmsObserver smsObserver = new SmsObserver(this, smsHandler);
+		smsObserver = new SmsObserver(this, smsHandler);
 		getContentResolver().registerContentObserver(SMS_INBOX, true,
 				smsObserver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
 	}
 }
