@@ -53,8 +53,8 @@ public class PushMsgActivity extends BaseActivity {
         if (!AppFlags.loggedIn) {
             startActivity(new Intent(getApplicationContext(), LoginPreActivity.class));
         }
-        // Any of these extras may be null; a null msg_type makes the confirm click throw on
-        // equals.
+        // Any of these extras may be null; a null msg_type matches no type on the confirm
+        // click.
         msgContent = this.getIntent().getStringExtra("msg_content");
         msgType = this.getIntent().getStringExtra("msg_type");
         moduleId = this.getIntent().getStringExtra("module_id");
@@ -100,9 +100,9 @@ public class PushMsgActivity extends BaseActivity {
                 dialog.dismiss();
                 // Only type "0" navigates, to HotConcernActivity; "1" and "2" just close the
                 // dialog.
-                if (msgType.equals("1")) {
-                } else if (msgType.equals("2")) {
-                } else if (msgType.equals("0")) {
+                if ("1".equals(msgType)) {
+                } else if ("2".equals(msgType)) {
+                } else if ("0".equals(msgType)) {
                     ModuleNames moduleNames = ModuleNames.getInstance();
                     startActivity(new Intent(PushMsgActivity.this, HotConcernActivity.class));
                 }
