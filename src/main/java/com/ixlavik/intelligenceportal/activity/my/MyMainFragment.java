@@ -695,7 +695,7 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 				}
 				break;
 			case 4114:
-				if (o != null) {
+				if (o != null && isAdded()) {
 					// The first span colours the label "积分" (indexes 0–1) red. The second starts
 					// at 3, after the colon, so the score is gray. For "积分: 120", gray covers
 					// indexes 3–8.
@@ -712,7 +712,9 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 				}
 				break;
 			case 4:
-				setFamilyData(o);
+				if (isAdded()) {
+					setFamilyData(o);
+				}
 				break;
 			}
 		}
@@ -1103,6 +1105,9 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 			setYunPanData(null);
 		}
 		// 图片
+		if (parseMyMain.getMeInfo() == null) {
+			return;
+		}
 		picAddress = parseMyMain.getMeInfo().getPictureId();
 		// 市民卡号码
 		String id = parseMyMain.getMeInfo().getCitizenCard();
@@ -1146,9 +1151,11 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 			// The used/size string is coloured on the assumption that each side ends in a
 			// two-character unit. For example, "12MB/1GB" has the slash at index 4. That gives
 			// gray 0–2 ("12"), red 2–4 ("MB"), gray 5–6 ("1") and red 6–8 ("GB"). If either side
-			// is shorter than two characters, a span start goes negative or past its end and
-			// setSpan throws.
+			// is shorter than two characters, the string is shown without colours.
 			int usedID = used.indexOf("/");
+			if (usedID < 2 || used.length() - usedID < 3) {
+				textNetworkDiskUsedInfo.setText(used);
+			} else {
 			SpannableString style2 = new SpannableString(used);
 			style2.setSpan(
 					new ForegroundColorSpan(getResources().getColor(R.color.gray)),
@@ -1168,6 +1175,7 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 							R.color.color_red)), used.length() - 2,
 					used.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textNetworkDiskUsedInfo.setText(style2);
+			}
 
 			// 信息列表
 			my_infocount.setText(disk.getCreditFile());
