@@ -231,6 +231,7 @@ public class NewFundMainActivity extends BaseActivity implements View.OnClickLis
 				// The row opens details only when there is an account number and the balance is
 				// non-zero. Otherwise the click returns with no effect.
 				if (tempFundAccount != null && (!"".equals(tempFundAccount))
+						&& !TextUtils.isEmpty(newFundTotalEntity.getFundMoney())
 						&& Float.parseFloat(
 								newFundTotalEntity.getFundMoney()) != 0.00) {
 					Intent fund = new Intent(NewFundMainActivity.this,
@@ -250,6 +251,7 @@ public class NewFundMainActivity extends BaseActivity implements View.OnClickLis
 			case R.id.my_house :// 住房补贴
 				if (tempSubsidyAccount != null
 						&& (!"".equals(tempSubsidyAccount))
+						&& !TextUtils.isEmpty(newFundTotalEntity.getSubsidyMoney())
 						&& Float.parseFloat(
 								newFundTotalEntity.getSubsidyMoney()) != 0.00) {
 					Intent subsidyFund = new Intent(NewFundMainActivity.this,
@@ -266,6 +268,7 @@ public class NewFundMainActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.my_loan :// 住房公积金贷款
 				if (tempLoanAccount != null && (!"".equals(tempLoanAccount))
+						&& !TextUtils.isEmpty(newFundTotalEntity.getLoanMoney())
 						&& Float.parseFloat(
 								newFundTotalEntity.getLoanMoney()) != 0.00) {
 					Intent fundloan = new Intent(NewFundMainActivity.this,
