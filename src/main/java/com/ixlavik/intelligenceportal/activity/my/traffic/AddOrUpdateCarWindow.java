@@ -22,13 +22,13 @@ import com.ixlavik.intelligenceportal.R;
 public class AddOrUpdateCarWindow extends PopupWindow {
 	View mMenuView;
 	/**
-	 * The first Activity passed to getInstance is kept for the life of the process; later callers
-	 * get a window bound to that first Activity and its listeners.
+	 * The window is reused while getInstance is called with the same Activity; a call with a
+	 * different Activity replaces it with a window bound to that Activity and its listeners.
 	 */
 	private static AddOrUpdateCarWindow uniqueInstance = null;
 
 	public static AddOrUpdateCarWindow getInstance(Activity context) {
-		if (uniqueInstance == null) {
+		if (uniqueInstance == null || uniqueInstance.mMenuView.getContext() != context) {
 			uniqueInstance = new AddOrUpdateCarWindow(context);
 		}
 		return uniqueInstance;
