@@ -214,6 +214,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 			case 118:
 				DriverCarEntity entity = (DriverCarEntity) obj;
 				if (entity != null) {
+					myVehicleEntity = entity;
 					vehicleNum.setText(entity.getDriverCarId());
 					carType.setText(getCarType(entity.getDriverCarType()));
 					if ("".equals(entity.getInspectionTime())) {
@@ -308,7 +309,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 				mEditPopwindow.dismiss();
 			}
 			// The delete request is keyed by the entity id, so this relies on myVehicleEntity
-			// having been passed in.
+			// having been passed in or loaded.
 			makeDialogTips(myVehicleEntity.getId());
 			break;
 		case R.id.layout_car_add:
