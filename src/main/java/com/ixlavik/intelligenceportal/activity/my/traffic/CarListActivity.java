@@ -174,6 +174,7 @@ public class CarListActivity extends BaseActivity implements OnClickListener,
 
 					} else {
 						info_come.setVisibility(View.VISIBLE);
+						list_person.setVisibility(View.VISIBLE);
 						no_tip.setVisibility(View.GONE);
 						carBreakAdapter = new DriverCarAdapter(this, listInfo,
 								httpManger);
