@@ -552,8 +552,19 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 	 * 注册短信监听
 	 */
 	void registerSMSContentObserver(){
-		SmsObserver smsContent = new SmsObserver(this, smsHandler);// 创建一个监听信息的内容观察者
+		smsContent = new SmsObserver(this, smsHandler);// 创建一个监听信息的内容观察者
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsContent);
+	}
+
+	private SmsObserver smsContent;
+
+	@Override
+	protected void onDestroy() {
+		if (smsContent != null) {
+			getContentResolver().unregisterContentObserver(smsContent);
+			smsContent = null;
+		}
+		super.onDestroy();
 	}
 	/**
 	 * 获取新信息
