@@ -208,7 +208,7 @@ public class MsgListActity extends BaseActivity implements View.OnClickListener,
 			list_msg.setSelection(curIndex);
 			curIndex = listMsg.size();
 			insertTime = list.get(list.size() - 1).getInsertTime();// 刷新时间值
-		} else {
+		} else if (listMsg.isEmpty() || msgList.getCacheDataType() == 1 || msgList.getCacheDataType() == 2) {
 			isClick = false;
 			text_tip.setText(getResources().getString(R.string.msg_length_null_defend));
 			linear_null.setVisibility(View.VISIBLE);
