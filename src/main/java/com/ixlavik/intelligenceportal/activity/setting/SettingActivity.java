@@ -136,13 +136,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				setData(obj);
 				break;
 			case 37:
-				// The user id is overwritten with the server's "userId" before resultFlag is
-				// checked. It therefore changes even when the login is rejected.
+				// The user id takes the server's "userId" only when resultFlag is 1. Otherwise
+				// the id that sendLogin replaced with the login name is restored.
 				JSONObject opLoginObj = (JSONObject) obj;
-				// 设置用户标识
-				IpApplication.getInstance().setUserId(
-						opLoginObj.optString("userId"));
 				int opResultFlag = opLoginObj.optInt("resultFlag");
+				// 设置用户标识
+				IpApplication.getInstance().setUserId(opResultFlag == 1
+						? opLoginObj.optString("userId")
+						: IpApplication.getInstance().getUserIdStr());
 				if (opResultFlag == 2) {
 					// 用户密码错误
 					Toast.makeText(SettingActivity.this,
@@ -506,6 +507,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			mPopupDialog.show();
 		}
 		HashMap<String, String> xml = new HashMap<String, String>();
+		// The id replaced here is kept for onPostHandle to restore when the login fails.
+		IpApplication.getInstance().setUserIdStr(IpApplication.getInstance().getUserId_2());
 		IpApplication.getInstance().setUserId(
 				IpApplication.getInstance().getLoginName());
 		xml.put("password", password);
