@@ -110,6 +110,9 @@ public class SettingFeedbackListActivity extends BaseActivity implements
 			mPopupDialog.show();
 		}
 		feedbackList.clear();
+		if (null != feedbackAdapter) {
+			feedbackAdapter.notifyDataSetChanged();
+		}
 		sendFeedBackList("", true);
 	}
 
