@@ -100,7 +100,12 @@ public class SettingModPhoneActivity extends BaseActivity implements View.OnClic
 					// CALL_PHONE permission, and starting it without that permission throws a
 					// SecurityException.
 					Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
-					startActivity(call);
+					try {
+						startActivity(call);
+					} catch (SecurityException e) {
+						// Without the permission the dialer is opened with the number filled in.
+						startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+					}
 				} else {
 					Toast.makeText(SettingModPhoneActivity.this, "无法获得电话号码", Toast.LENGTH_LONG).show();
 				}
