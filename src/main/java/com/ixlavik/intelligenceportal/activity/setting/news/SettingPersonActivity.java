@@ -261,6 +261,7 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
         SharedPreferences sharedPreferences = this.getSharedPreferences("spName", Context.MODE_PRIVATE);
         // The global user id is set to the stored username for request 37. onPostHandle replaces
         // it with the server's userId on success, or restores it through getUserIdStr on failure.
+        IpApplication.getInstance().setUserIdStr(IpApplication.getInstance().getUserId_2());
         IpApplication.getInstance().setUserId(sharedPreferences.getString("username", ""));
         map.put("password", password);
         IpHttpManager ihm = new IpHttpManager(this, mHandler, this);
@@ -283,9 +284,9 @@ public class SettingPersonActivity extends BaseActivity implements View.OnClickL
             switch (serverId) {
             case 37:
                 JSONObject jsonObject = (JSONObject) result;
-                // This runs before resultFlag is checked, so the user id is replaced even when the
-                // login is rejected. A missing "userId" gives an empty string.
-                IpApplication.getInstance().setUserId(jsonObject.optString("userId"));
+                // Only an accepted login (resultFlag 1) takes the server's "userId"; a rejected
+                // one restores the user id that sendLogin overwrote, as the failure branch does.
+                IpApplication.getInstance().setUserId(jsonObject.optInt("resultFlag") == 1 ? jsonObject.optString("userId") : IpApplication.getInstance().getUserIdStr());
                 // 1 is success; 2, 3, 4 and 6 show the matching error text. Any other value,
                 // including 0 when the key is missing, does nothing.
                 int resultFlag = jsonObject.optInt("resultFlag");
