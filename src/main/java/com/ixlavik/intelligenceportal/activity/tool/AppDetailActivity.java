@@ -514,7 +514,7 @@ public class AppDetailActivity extends BaseActivity {
         String appUpadte = StringUtils.nullToEmpty(detailInfo.getLastUpdated());
         // Keeps only the text before the last space, e.g. "a b c" becomes "a b". Empty values are
         // shown as they are.
-        if (!appUpadte.equals("")) {
+        if (appUpadte.lastIndexOf(" ") >= 0) {
 
             appUpadte = appUpadte.substring(0, appUpadte.lastIndexOf(" "));
         }
@@ -828,6 +828,9 @@ public class AppDetailActivity extends BaseActivity {
             // Record the new tab only after choosing the animation, because the start point
             // depends on the tab being left.
             currIndex = arg0;
+            if (animation == null) {
+                return;
+            }
             // Without fill-after the cursor would snap back to its matrix position at the end of
             // the animation.
             animation.setFillAfter(true);// True:图片停在动画结束位置
