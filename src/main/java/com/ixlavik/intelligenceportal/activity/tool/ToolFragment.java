@@ -150,7 +150,7 @@ public class ToolFragment extends BaseFragment implements ExpandableListView.OnG
 	Animation animationGone;
 	RadioGroup changeGroup;
 	View titleView;
-	Map<String, Boolean> typeMap;
+	Map<String, Boolean> typeMap = new HashMap<String, Boolean>();
 	private SharedPreferences sp;
 	View v;
 	@Override
@@ -556,10 +556,10 @@ public class ToolFragment extends BaseFragment implements ExpandableListView.OnG
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Downloaded apps are opened from this row and the action text is hidden; apps not
+			// Downloaded apps show "打开", which opens the app; apps not
 			// downloaded show "下载", which leads to the detail page.
 			if(groupPosition==0){
-				holder.arrow.setVisibility(View.GONE);
+				holder.arrow.setVisibility(View.VISIBLE);
 				holder.arrow.setText("打开");
 			}else{
 				holder.arrow.setVisibility(View.VISIBLE);
