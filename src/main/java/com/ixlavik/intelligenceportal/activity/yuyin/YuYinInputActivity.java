@@ -187,6 +187,14 @@ public class YuYinInputActivity extends BaseActivity implements View.OnClickList
         mStreamingAudio.startTranscription();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mStreamingAudio != null) {
+            mStreamingAudio.finishRecording(true, mState);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Levels 0 to 3 pick an icon; level 4 swaps the icon for a loading spinner, and other values
      * are ignored.
