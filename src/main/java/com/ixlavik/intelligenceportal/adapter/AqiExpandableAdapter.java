@@ -178,9 +178,11 @@ public final class AqiExpandableAdapter extends BaseExpandableListAdapter {
 				.getColor(
 						WeatherIconMapper.getInstance().getAqiColor(aqiNum)));
 
-		// Both charts are only drawn when hourly data exists for this group; otherwise a reused
-		// view keeps the charts of an earlier group.
+		// Both charts are only drawn when hourly data exists for this group; otherwise both are
+		// hidden.
 		if (this.hourlyValues.containsKey(groupPosition + "")) {
+			holder.dayChart.setVisibility(View.VISIBLE);
+			holder.yearChart.setVisibility(View.VISIBLE);
 			// One x label per hourly value, starting at "0:00", so the labels always match the
 			// data length.
 			String[] day = new String[((int[]) this.hourlyValues.get(groupPosition
@@ -207,6 +209,9 @@ public final class AqiExpandableAdapter extends BaseExpandableListAdapter {
 					this.yearlyAqi.get(groupPosition + ""));
 			holder.yearChart.setScrollView(holder.yearScroll);
 			holder.yearChart.invalidate();
+		} else {
+			holder.dayChart.setVisibility(View.GONE);
+			holder.yearChart.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
