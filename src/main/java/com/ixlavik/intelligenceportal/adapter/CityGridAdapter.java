@@ -71,12 +71,13 @@ public final class CityGridAdapter extends BaseAdapter {
         } else {
             convertView.setBackgroundResource(R.drawable.city_background_selector_white);
         }
-        // Padding cells leave the name text from their recycled view, only the icon is replaced.
+        // Padding cells clear the name text and show the blank icon.
         if (position < this.cityNames.size()) {
             holder.name.setText(this.cityNames.get(position).getName());
             holder.icon.setImageResource(this.cityNames.get(position).getPicId());
             holder.badge.setVisibility(View.VISIBLE);
         } else {
+            holder.name.setText("");
             holder.icon.setImageResource(R.drawable.city_null);
             holder.badge.setVisibility(View.GONE);
         }
