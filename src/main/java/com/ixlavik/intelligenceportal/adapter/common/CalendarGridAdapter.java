@@ -90,19 +90,22 @@ public final class CalendarGridAdapter extends BaseAdapter {
         }
         // 当天有计划
         if ("1".equals(items.get(position).getIsPlan())) {
-            // The marks are only ever made visible and never hidden, so a recycled cell can keep a
-            // mark from an earlier day.
+            // The marks are hidden again for days without them, since cells are recycled.
             holder.planMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.planMark.setVisibility(View.GONE);
         }
         // 当天已完成
         if ("1".equals(items.get(position).getIsCom())) {
             holder.completeMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.completeMark.setVisibility(View.GONE);
         }
         // 不是当月
         if (!"1".equals(items.get(position).getIsCurMon())) {
             holder.dayText.setTextColor(context.getResources().getColor(R.color.date_gray));
             holder.lunarText.setTextColor(context.getResources().getColor(R.color.date_gray));
-        } else {
+        } else if (!"1".equals(items.get(position).getIsToday()) && !"1".equals(items.get(position).getIsChoose())) {
             holder.dayText.setTextColor(context.getResources().getColor(2131165327));
             holder.lunarText.setTextColor(context.getResources().getColor(R.color.date_black3));
         }
