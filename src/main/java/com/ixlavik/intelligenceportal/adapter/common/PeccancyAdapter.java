@@ -38,6 +38,15 @@ public final class PeccancyAdapter extends BaseAdapter {
 
 	private RequestQueue				requestQueue;
 
+	private static RequestQueue			sharedRequestQueue;
+
+	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedRequestQueue;
+	}
+
 	private BitmapCache					bitmapCache;
 
 	Context								context;
@@ -49,7 +58,7 @@ public final class PeccancyAdapter extends BaseAdapter {
 	public PeccancyAdapter(Context context,
 			List<PeccancyEntity> peccancyList) {
 		inflater = LayoutInflater.from(context);
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getSharedRequestQueue(context);
 		this.peccancyList = peccancyList;
 		this.context = context;
 		bitmapCache = CacheManager.getBitmapCacheInstance();
