@@ -24,8 +24,8 @@ public final class RingTimeAdapter extends BaseAdapter {
 	final List<RingTime>		ringTimes;
 
 	/**
-	 * Holds the flag of the row bound most recently; the remind listener reads this value, not the
-	 * flag of its own row.
+	 * Holds the flag of the row bound most recently; each remind listener keeps the flag of its own
+	 * row.
 	 */
 	String					remindFlag;
 
