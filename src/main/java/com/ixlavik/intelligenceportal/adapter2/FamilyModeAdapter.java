@@ -22,6 +22,11 @@ public final class FamilyModeAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<FamilyModeItem> modes;
+
+	public FamilyModeAdapter(Context context, List<FamilyModeItem> modes) {
+		this.context = context;
+		this.modes = modes;
+	}
 	
 	@Override
 	public int getCount() {
