@@ -28,13 +28,17 @@ public final class ImagePagerAdapter extends BaseAdapter {
 	private List<View> views;
 	private Context context;
 	RequestQueue requestQueue;
+	private static RequestQueue sharedRequestQueue;
 	
 	public ImagePagerAdapter(Context context, List<String> list) {
 		urls = list;
 		this.context = context;
-		// There is one Volley request queue per adapter, shared by every ImageLayoutListener
+		// There is one Volley request queue for all adapters, shared by every ImageLayoutListener
 		// through requestQueue.
-		requestQueue = Volley.newRequestQueue(this.context);
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+		}
+		requestQueue = sharedRequestQueue;
 		
 		views = new ArrayList<View>();
 		
