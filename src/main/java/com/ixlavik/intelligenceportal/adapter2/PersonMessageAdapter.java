@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public final class PersonMessageAdapter extends BaseAdapter {
 			holder = new ItemHolder(this);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.man_icon);
+			holder.iconView.setTag(holder.iconView.getBackground());
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.item_title);
 			holder.subtitleView = (TextView) convertView
@@ -82,7 +84,7 @@ public final class PersonMessageAdapter extends BaseAdapter {
 
 		PersonMessage person = persons.get(position);
 		// FJGUID carries a Base64 avatar and must not be null. It is trimmed before the empty
-		// check and before decoding. When it is empty, the icon is not changed.
+		// check and before decoding. When it is empty, the icon's layout background is restored.
 		if (!"".equals(person.getFJGUID().trim())) {
 			// Flag 0 is Base64.DEFAULT.
 			byte[] decoderSrc = Base64.decode(person.getFJGUID().trim(),0);
@@ -92,6 +94,8 @@ public final class PersonMessageAdapter extends BaseAdapter {
 			@SuppressWarnings("deprecation")
 			BitmapDrawable bitmapDrawble = new BitmapDrawable(bitmap);
 			holder.iconView.setBackgroundDrawable(bitmapDrawble);
+		} else {
+			holder.iconView.setBackgroundDrawable((Drawable) holder.iconView.getTag());
 		}
 		holder.titleView.setText(person.getNAME());
 		// LXFS is both shown here and used as the number for the call dialog.
