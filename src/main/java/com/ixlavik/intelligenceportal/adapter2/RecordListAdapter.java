@@ -57,12 +57,18 @@ public final class RecordListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// All binding happens here, when the row is first inflated.
+		// Views are looked up when the row is first inflated; binding happens for every position.
 		if (convertView == null) {
 			holder = new RecordViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_doctor_list, null);
 			holder.avatar = (ImageView) convertView
 					.findViewById(R.id.doctor_img);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
+			convertView.setTag(holder);
+		} else {
+			holder = (RecordViewHolder) convertView.getTag();
+		}
 			Bitmap bitmap;
 			// head_img_code holds a Base64 avatar. A null or blank value falls back to the default
 			// icon.
@@ -85,15 +91,10 @@ public final class RecordListAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.male_default_icon);
 			}
 
-			holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.nameText.setText(records.get(position).get("name"));
 
-			holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.timeText.setText(records.get(position).get("time"));
 
-		} else {
-			holder = (RecordViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 
