@@ -355,12 +355,12 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 						SocialSecurityNewEntity.class);
 				TableUtils.createTable(connectionSource,
 						SocialSecurityOutDetail.class);
-				// WeatherIndexEntity is created twice in this branch; if the second call fails
-				// because the table exists, the SQLException skips every step after it.
+				// WeatherIndexEntity is requested twice in this branch; the second call leaves the
+				// existing table as it is.
 				TableUtils.createTable(connectionSource, WeatherIndexEntity.class);
 				TableUtils.dropTable(connectionSource, SocialSecurityOutDetail.class, true);
 				TableUtils.createTable(connectionSource, SocialSecurityOutDetail.class);
-				TableUtils.createTable(connectionSource, WeatherIndexEntity.class);
+				TableUtils.createTableIfNotExists(connectionSource, WeatherIndexEntity.class);
 				TableUtils.createTable(connectionSource, BikeStationEntity.class);
 				TableUtils.createTable(connectionSource, BloodBcpEntity.class);
 				TableUtils.createTable(connectionSource, ShopEntity.class);
@@ -439,6 +439,7 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 		} catch (SQLException e) {
 			LogUtil.error(DataHelper.class.getName(), "更新数据库失败", e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
