@@ -97,10 +97,10 @@ public final class FlightAdapter extends BaseAdapter {
             holder.statusText.setText(flight.getZhuangtai());
         }
 
-        // This tests whether the status is contained in the fixed word, so an empty status also
-        // matches and turns red; red is never reset, but that does no harm since rows are not
-        // reused.
-        if ("取消".contains(flight.getZhuangtai()) || "延误".contains(flight.getZhuangtai())) {
+        // This tests whether the status contains either fixed word; red is never reset, but that
+        // does no harm since rows are not reused.
+        String status = flight.getZhuangtai();
+        if (status != null && (status.contains("取消") || status.contains("延误"))) {
             holder.statusText.setTextColor(activity.getResources().getColor(R.color.red));
         }
 
