@@ -82,8 +82,8 @@ public final class DoctorAdapter extends BaseAdapter {
 			holder = (DoctorViewHolder) convertView.getTag();
 		}
 
-		// A blank FJGUID leaves the picture untouched, so a recycled row can show the previous
-		// doctor's photo. A null one throws.
+		// A blank FJGUID clears the picture.
+		// A null one throws.
 		if (!"".equals(doctors.get(position).getFJGUID().trim())) {
 
 			// 解码
@@ -98,6 +98,8 @@ public final class DoctorAdapter extends BaseAdapter {
 			BitmapDrawable drawable = new BitmapDrawable(BitmapUtils.transformBitmap(bitmap));
 
 			holder.pictureView.setBackgroundDrawable(drawable);
+		} else {
+			holder.pictureView.setBackgroundDrawable(null);
 		}
 
 		holder.nameView.setText(doctors.get(position).getNAME());
