@@ -121,8 +121,8 @@ public final class ShopAdapter extends BaseAdapter {
 
 		holder.storeNameView.setText(shops.get(position).getSTORENAME());
 
-		// Only ratings "1" to "5" set an image; any other value leaves whatever background the
-		// recycled row already had.
+		// Only ratings "1" to "5" set an image; any other value clears the background so a
+		// recycled row never keeps the previous shop's rating.
 		if ("1".equals(shops.get(position).getZHPF())) {
 
 			holder.ratingView.setBackgroundDrawable(context.getResources()
@@ -147,6 +147,9 @@ public final class ShopAdapter extends BaseAdapter {
 
 			holder.ratingView.setBackgroundDrawable(context.getResources()
 					.getDrawable(R.drawable.five));
+		} else {
+
+			holder.ratingView.setBackgroundDrawable(null);
 		}
 
 		// Shown as "area/scope", for example "A区/餐饮". extraView is never filled.
