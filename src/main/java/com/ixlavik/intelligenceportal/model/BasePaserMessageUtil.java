@@ -205,9 +205,9 @@ public class BasePaserMessageUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // A message for this point is sent even when parsing throws. It carries whatever this
-            // field still holds: null, or the result of an earlier call on this instance. Handlers
-            // must therefore allow a null or stale body.
+            // A message for this point is sent even when parsing throws. It carries null, so
+            // handlers must allow a null body.
+            parseResponse1 = null;
             message = handler.obtainMessage(point, parseResponse1);
 
         }
