@@ -28,7 +28,7 @@ public class NewFundTotalEntity {
 	 */
 	private String iscurr;
 	/**
-	 * The password is kept in plain text on this object and is also printed by toString.
+	 * The password is kept in plain text on this object; toString masks it.
 	 */
 	private String password;
 	private String returnflag;
@@ -164,10 +164,10 @@ public class NewFundTotalEntity {
 	public String toString() {
 		// The label reads FundTotalEntity, not the class name, so searching logs by class name
 		// finds nothing.
-		return "FundTotalEntity [username=" + username + ", customerId=" + customerId + ", idnumber=" + idnumber
+		return "FundTotalEntity [username=" + username + ", customerId=" + customerId + ", idnumber=" + (idnumber == null ? null : "****")
 				+ ", fundCard=" + fundCard + ", fundAccount=" + fundAccount + ", fundMoney=" + fundMoney
 				+ ", subsidyAccount=" + subsidyAccount + ", subsidyMoney=" + subsidyMoney + ", loanAccount="
-				+ loanAccount + ", loanMoney=" + loanMoney + ", iscurr=" + iscurr + ", password=" + password
+				+ loanAccount + ", loanMoney=" + loanMoney + ", iscurr=" + iscurr + ", password=" + (password == null ? null : "****")
 				+ ", returnflag=" + returnflag + ", returnMsg=" + returnMsg + ", bindingId=" + bindingId + "]";
 	}
 
