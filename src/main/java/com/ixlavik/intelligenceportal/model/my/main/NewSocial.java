@@ -6,6 +6,9 @@ import com.j256.ormlite.field.DatabaseField;
  * Has no DatabaseTable annotation yet is used as a foreign field in NewParseMyMain.
  */
 public class NewSocial {
+    @DatabaseField(generatedId = true)
+    private int id;
+
     @DatabaseField
     private String sbAccount;
 
