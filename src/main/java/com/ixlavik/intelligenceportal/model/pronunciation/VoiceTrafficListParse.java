@@ -50,10 +50,10 @@ public class VoiceTrafficListParse
     	// follows when it is not an Integer.
     	node.setCode((Integer)map.get("code"));
         node.setMsg((String)map.get("msg"));
-        // A missing objlist makes elist null, and the loop then throws NullPointerException.
+        // A missing objlist makes elist null, and the loop is then skipped.
         List<Map<String,Object>> elist = (List<Map<String,Object>>)map.get("objlist");
         List<VoiceTrafficItemParse> alist = new ArrayList<VoiceTrafficItemParse>();
-        for(int i=0;i<elist.size();i++){
+        for(int i=0;elist!=null && i<elist.size();i++){
     	    VoiceTrafficItemParse trafficnode = new VoiceTrafficItemParse();
     	    Map<String,Object> mmap =elist.get(i);
       
