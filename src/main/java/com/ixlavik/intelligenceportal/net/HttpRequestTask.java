@@ -281,9 +281,10 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 		case 1000008: {
 			String decodedString = null;
 			try {
-				// A JSON failure is logged, and parsing still goes ahead with decodedString null.
+				// A JSON failure or a null body is logged, and parsing still goes ahead with
+				// decodedString null.
 				decodedString = AesUtil.decrypt(new JSONObject(requestBody).get("body").toString(), AppConfig.appIdentifier);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				CrashLogger.writeErrorLog(e, NetworkRequest.class, " parse to class json error reqest:" + requestType);
 				e.printStackTrace();
 			}
@@ -299,7 +300,7 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 			String decodedString2 = null;
 			try {
 				decodedString2 = AesUtil.decrypt(new JSONObject(requestBody).get("body").toString(), AppConfig.appIdentifier);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				CrashLogger.writeErrorLog(e, NetworkRequest.class, "city public bike parse json error");
 				e.printStackTrace();
 			}
@@ -575,9 +576,9 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 					 String body = "";
 					 try {
 						 // Decrypts the request body only for the error log; a null requestBody
-						 // throws a NullPointerException here.
+						 // throws a NullPointerException here, caught below.
 						 body = AesUtil.decrypt(new JSONObject(requestBody).optString("body"), AppConfig.appIdentifier);
-					} catch (JSONException e1) {	
+					} catch (Exception e1) {	
 						e1.printStackTrace();
 					}
 					CrashLogger.writeErrorLog(e, NetworkRequest.class,
