@@ -12,7 +12,7 @@ public final class Base64Decoder
   static
   {
     int i;
-    // Indexes 0 to 254 only; a char at 255 or above throws ArrayIndexOutOfBoundsException in
+    // Indexes 0 to 254 only; a char at 255 or above is treated as invalid by
     // isValidBase64Char.
     decodeTable = new byte[255];
     encodeTable = new char[64];
@@ -70,7 +70,7 @@ public final class Base64Decoder
 
   private static boolean isValidBase64Char(char c)
   {
-    return decodeTable[c] != -1;
+    return c < decodeTable.length && decodeTable[c] != -1;
   }
 
   public static byte[] decode(String s)
@@ -217,7 +217,7 @@ public final class Base64Decoder
       oneByteTail[writeIndex] = (byte) (value1 << 2 | value2 >> 4);
       return oneByteTail;
     }
-    else if((!isPadding(char3)) && (isPadding(char4)))
+    else if((isValidBase64Char(char3)) && (isPadding(char4)))
     {
       byte value3 = decodeTable[char3];
       // With "xxx=" the low 2 bits of the third value must be zero.
