@@ -92,7 +92,7 @@ public final class CameraUtils {
 		for (int i = 0; i < count; i++)
 			for (int j = previewHeight - 1; j >= 0; j--) {
 				int _pixel = srcPixels[i * previewHeight + j];
-				int dstX = previewWidth - i - 1;
+				int dstX = i;
 				int dstY = previewHeight - j - 1;
 				try {
 					_pixels[dstX + width_ * dstY] = _pixel;
