@@ -85,6 +85,9 @@ final class ChunkDownloader extends AsyncTask {
 							while ((_cur = input.read(tmpb)) != -1) {
 								fos.write(tmpb, 0, _cur);
 							}
+						} else {
+							// An error status stops the download instead of being retried; nothing is cached.
+							return false;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
