@@ -43,8 +43,8 @@ public final class CrashLogger {
      *            描述
      */
     public static void writeErrorLog(Exception ex, Class classname, String description) {
-	// ex.getMessage() runs before any check, so a null ex throws NullPointerException here.
-	System.out.println("--des:---" + description + "msg:" + ex.getMessage());
+	// A null ex prints its message as null.
+	System.out.println("--des:---" + description + "msg:" + (ex == null ? null : ex.getMessage()));
 	if (logLevel == 1) { // 等于1判断是被关闭的错误日志
 	    return;
 	}
