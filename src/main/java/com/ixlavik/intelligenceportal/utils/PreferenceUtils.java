@@ -41,7 +41,7 @@ public final class PreferenceUtils {
 	 * 
 	 */
 	public static Object getSetting(Context context, String type, String key) {
-		String className = type.getClass().getSimpleName();
+		String className = type;
 		SharedPreferences sha = context.getSharedPreferences(
 				"setting_date_"
 						+ IpApplication.getInstance().getSessionLoginName(), 0);
