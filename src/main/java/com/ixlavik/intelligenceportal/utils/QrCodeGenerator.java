@@ -33,9 +33,9 @@ public final class QrCodeGenerator {
 	Bitmap bitmap = null;
 	
 	try {
-	    // The logo's width sets a square of half-size logoHalfSize at the centre; a logo shorter
-	    // than it is wide makes getPixel read out of bounds.
-	    logoHalfSize = logoBmp.getWidth() / 2;
+	    // The logo's smaller side sets a square of half-size logoHalfSize at the centre, so
+	    // getPixel stays within the logo.
+	    logoHalfSize = Math.min(logoBmp.getWidth(), logoBmp.getHeight()) / 2;
 	    
 	    Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
 	    // 容错级别 这里选择最高H级别
