@@ -30,9 +30,9 @@ public class SMSReceiver extends BroadcastReceiver {
 				if(context.getResources().getString(R.string.sms_address_cmcc).equals(sms.getOriginatingAddress())){
 					Log.i("SMSReceiver", sms.getOriginatingAddress() + " : " 
 							+ sms.getDisplayOriginatingAddress() + " : "
-							+ sms.getDisplayMessageBody() + " : " + sms.getTimestampMillis());
+							+ sms.getTimestampMillis());
 					String msg = sms.getDisplayMessageBody();
-					Log.i("SMSReceiver", msg);
+					Log.i("SMSReceiver", "message body received");
 
 					AppConfig.sessionKey  = msg;
 
