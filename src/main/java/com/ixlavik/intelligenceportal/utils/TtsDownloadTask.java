@@ -90,7 +90,7 @@ final class TtsDownloadTask extends AsyncTask
           file.delete();
         }
         // The file is recreated even when the response is not 200; in that case it stays empty and
-        // successful stays true.
+        // successful is set to false.
         file.createNewFile();
         fos = new FileOutputStream(file);
 
@@ -104,6 +104,10 @@ final class TtsDownloadTask extends AsyncTask
           {
             fos.write(buffer, 0, bytesRead);
           }
+        }
+        else
+        {
+          successful = false;
         }
       }
       catch(ClientProtocolException e)
