@@ -55,6 +55,10 @@ public final class AlbumState {
         options.inSampleSize = (int) Math.pow(2, powerOfTwo);
         options.inJustDecodeBounds = false;
 
-        return BitmapFactory.decodeStream(in, null, options);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 }
