@@ -38,7 +38,11 @@ public final class SessionService {
 		DisplayMetrics dm = new DisplayMetrics(); //获取 DisplayMetrics
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		deviceId= tm.getDeviceId(); //获取设备的IIMEI码
+		try {
+			deviceId= tm.getDeviceId(); //获取设备的IIMEI码
+		} catch (SecurityException e) {
+			deviceId = null;
+		}
 		if (deviceId == null)
 		{
 			deviceId= "35"+
