@@ -388,7 +388,7 @@ final class AmrSendThread extends Thread {
 			
 			// If the stream ended without delivering any result for the current upload, a
 			// recognition failure is reported.
-			if (updateUI == false && uploader.errorSent == false && AppConfig.uploadSequence == uploader.uploadId 
+			if (uploader.listener != null && updateUI == false && uploader.errorSent == false && AppConfig.uploadSequence == uploader.uploadId 
 					&& AppConfig.noVoiceDetected == false && uploader.resultSent == false) {
 				uploader.resultSent = true;
 				if(AppConfig.debugEnabled)
