@@ -234,8 +234,9 @@ public class CloudAppdataActivity extends BaseAuthenticateActivity implements Vi
             }
             fromEntry = true;
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

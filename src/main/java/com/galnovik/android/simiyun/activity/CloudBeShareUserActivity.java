@@ -174,11 +174,12 @@ public class CloudBeShareUserActivity extends BaseHttpActivity implements View.O
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // All keys are consumed, and Back only closes the screen.
+        // Back is consumed and only closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

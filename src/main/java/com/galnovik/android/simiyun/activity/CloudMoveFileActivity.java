@@ -302,9 +302,10 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			navigateUp();
+			return true;
 		}
-		// Consumes every key, not only back; back walks up a folder level or finishes at the root.
-		return true;
+		// Consumes back only; back walks up a folder level or finishes at the root.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -221,14 +221,15 @@ public class CloudShareSelectActivity extends BaseHttpActivity
                 currentFolder);
     }
 
-    // Every key event is consumed. Back walks up the path instead of closing the activity
+    // Back is consumed and walks up the path instead of closing the activity
     // directly.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -340,11 +340,11 @@ public class PhotoBackupActivity extends BaseAuthenticateActivity implements Vie
                 }
                 fromEntry = true;
                 this.finish();
-                break;
+                return true;
         }
 
-        // Returns true for every key, so keys other than back are consumed and go nowhere.
-        return true;
+        // Keys other than back get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

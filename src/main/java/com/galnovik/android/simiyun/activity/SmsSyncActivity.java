@@ -187,12 +187,12 @@ public class SmsSyncActivity extends BaseHttpActivity implements OnClickListener
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event)
     {
-        // Every key event is consumed because this method returns true. Back finishes the screen
-        // and all other keys are swallowed.
+        // Back finishes the screen; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
