@@ -6,7 +6,10 @@ import android.os.Handler;
 import com.galnovik.android.simiyun.db.FileDbUtils;
 import com.galnovik.android.simiyun.model.PreviewInfo;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,6 +23,7 @@ public final class AlbumFolderAdapter extends BaseFolderAdapter {
 
     private String[] filterTypes;
     ThreadPoolExecutor executor = null;
+    private final Set<PreviewInfo> requested = Collections.newSetFromMap(new IdentityHashMap<PreviewInfo, Boolean>());
 
     public AlbumFolderAdapter(Context context, LinkedList<PreviewInfo> models, int mode, Handler handler) {
         super(context, models, mode);
@@ -44,8 +48,8 @@ public final class AlbumFolderAdapter extends BaseFolderAdapter {
 
     @Override
     public void bindItem(PreviewInfo item) {
-        // Slot 0 acts as the "already loaded" flag; when it is null, a load task is queued
-        // instead.
+        // Slot 0 acts as the "already loaded" flag; when it is null, one load task per item is
+        // queued instead.
         if (item.thumbnails[0] != null) {
             holder.thumb1.setImageBitmap(item.thumbnails[0]);
             if (item.thumbnails[1] != null) {
@@ -58,6 +62,9 @@ public final class AlbumFolderAdapter extends BaseFolderAdapter {
                 holder.thumb4.setImageBitmap(item.thumbnails[3]);
             }
         } else {
+            if (!requested.add(item)) {
+                return;
+            }
             ThumbnailListener listener = new AlbumThumbnailCallback(this);
             try {
                 // 采用多线程异步加载本地缩略图数据
@@ -70,7 +77,9 @@ public final class AlbumFolderAdapter extends BaseFolderAdapter {
                 }
                 executor.execute(new AlbumThumbnailTask(this, item, listener));
             } catch (RejectedExecutionException e) {
+                requested.remove(item);
             } catch (Exception e) {
+                requested.remove(item);
             }
         }
     }
