@@ -68,7 +68,6 @@ public final class RegisterTask extends HttpTask{
 	        map.put("username", username);
 	        map.put("password", password);
 			map.put("confirm", password);
-			map.put("XDEBUG_SESSION_START", "ECLIPSE_DBGP");
 	        map.put("KEY", "YOUR_API_KEY");
 			StringBuilder path = new StringBuilder(String.valueOf(AppState.cacheStore.getVerifyCode())).append("/api.php")
 					.append("/").append(1).append("/register");
