@@ -60,9 +60,9 @@ public final class MedicineListAdapter extends BaseAdapter {
             this.holder = (AqiTitleHolder) convertView.getTag();
             this.holder.label.setText(this.items.get(position).getMediName());
             this.holder.value.setText(this.items.get(position).getPayType());
-            // The ratio is truncated, not rounded: "0.755" gives 75%; a non-numeric or null value
-            // throws.
-            percent = (int) (Double.parseDouble(this.items.get(position).getPayPropo()) * 100.0d);
+            // The ratio is rounded to the nearest whole percent: "0.29" gives 29%; a non-numeric or
+            // null value throws.
+            percent = (int) Math.round(Double.parseDouble(this.items.get(position).getPayPropo()) * 100.0d);
             this.holder.extra.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
             // Even positions get pink and odd get gray, set every time so recycled rows take the
             // colour of their new position.
@@ -75,7 +75,7 @@ public final class MedicineListAdapter extends BaseAdapter {
         }
         this.holder.label.setText(this.items.get(position).getMediName());
         this.holder.value.setText(this.items.get(position).getPayType());
-        percent = (int) (Double.parseDouble(this.items.get(position).getPayPropo()) * 100.0d);
+        percent = (int) Math.round(Double.parseDouble(this.items.get(position).getPayPropo()) * 100.0d);
         this.holder.extra.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
         if (position % 2 == 0) {
             convertView.setBackgroundColor(this.context.getResources().getColor(R.color.bg_pink));
