@@ -130,6 +130,15 @@ public class CloudFilesJobTest {
         assertEquals("hello", new String(java.nio.file.Files.readAllBytes(new java.io.File(open.getData().getPath()).toPath()), "UTF-8"));
     }
 
+    /** The search button beside the search bar opens the search dialog, as the bar does. */
+    @Test
+    public void searchButtonOpensSearch() throws Exception {
+        CloudFileActivity files = openFiles(cloud);
+        files.findViewById(R.id.btnSearch).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertTrue(search != null && search.isShowing() && search.findViewById(R.id.search_edt) != null);
+    }
+
     /** The row's action button of the item with that name, as the swiped-open row shows it. */
     static View rowButton(CloudFileActivity files, String name, int id) {
         ListView list = ((PullToRefreshSwipeListView) files.findViewById(R.id.lv)).getRefreshableView();

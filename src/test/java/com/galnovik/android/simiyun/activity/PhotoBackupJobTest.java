@@ -133,6 +133,10 @@ public class PhotoBackupJobTest {
         String shown = AppDriver.texts(view).toString();
         assertTrue(shown, shown.contains(first.getName()) && !shown.contains("预算.xlsx"));
         AppDriver.shot(view, "cloud_photo_backup_view");
+        // the last row opens its photo, as the others do
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent opened = AppDriver.nextStarted(view);
+        assertTrue(opened != null && opened.getComponent().getClassName().endsWith("CloudFileDetailActivity"));
 
         // the album grid of the upload menu opens an album's photos; two are chosen
         MediaCaptureHelper.getInstance(view).launchPicker(3, "/mine");

@@ -67,10 +67,7 @@ public class SmsBackupJobTest {
 
     @Test
     public void backsUpMessagesAndRestoresADeletedOne() throws Exception {
-        AppState.cacheStore.setTotalCount(1); // the server's "enableSms"
-        Activity entry = CloudSignIn.open(EntryActivity.class);
-        entry.findViewById(R.id.btnSmsSync).performClick();
-        SmsSyncActivity sms = (SmsSyncActivity) AppDriver.follow(entry);
+        SmsSyncActivity sms = openSms();
 
         // nothing backed up yet: the restore has nothing to bring back
         sms.findViewById(R.id.sms_resolve).performClick();
@@ -110,5 +107,44 @@ public class SmsBackupJobTest {
         confirm.findViewById(R.id.lw_btn_ok).performClick();
         assertTrue(AppDriver.until(() -> list.getAdapter().getCount() == 1));
         assertEquals(1, server.smsHistoryCount("u1"));
+    }
+
+    @Test
+    public void restoresOntoAPhoneWhoseMessagesHoldTheSameIds() throws Exception {
+        SmsSyncActivity sms = openSms();
+        sms.findViewById(R.id.sms_back_up).performClick();
+        assertTrue(AppDriver.until(() -> "备份成功".equals(AppDriver.lastToast())));
+
+        // the phone is reset: its new inbox message gets id 1, as the backed-up balance message had
+        resolver.delete(SMS, null, null);
+        ContentValues v = new ContentValues();
+        v.put("_id", 1);
+        v.put("address", "95588");
+        v.put("body", "New phone, new message");
+        v.put("date", 1800000000000L);
+        v.put("type", 1);
+        resolver.insert(SMS, v);
+
+        sms.findViewById(R.id.sms_resolve).performClick();
+        assertTrue(AppDriver.until(() -> "恢复成功".equals(AppDriver.lastToast())));
+        assertEquals(3, count());
+        try (Cursor c = resolver.query(SMS, null, "body = ?", new String[] {"Your balance is 12.50"}, null)) {
+            assertEquals(1, c.getCount());
+        }
+
+        // restoring again adds no duplicates
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        sms.findViewById(R.id.sms_resolve).performClick();
+        assertTrue(AppDriver.until(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts
+                && "恢复成功".equals(AppDriver.lastToast())));
+        assertEquals(3, count());
+    }
+
+    /** The SMS backup screen, opened from the cloud entry's button. */
+    private static SmsSyncActivity openSms() throws Exception {
+        AppState.cacheStore.setTotalCount(1); // the server's "enableSms"
+        Activity entry = CloudSignIn.open(EntryActivity.class);
+        entry.findViewById(R.id.btnSmsSync).performClick();
+        return (SmsSyncActivity) AppDriver.follow(entry);
     }
 }

@@ -130,6 +130,24 @@ public class CityQueryJobsTest {
         assertTrue(AppDriver.texts(detail).contains("10%"));
     }
 
+    /** A self-paid ratio such as 0.29 shows as 29% in the list and in the detail. */
+    @Test
+    public void aRatioOfHundredthsShowsItsWholePercent() throws Exception {
+        server.records("city/mediprice/queryMedi").add(new org.json.JSONObject()
+                .put("mediName", "布洛芬缓释胶囊").put("commonName", "布洛芬").put("markType", "乙")
+                .put("payType", "乙类").put("payPropo", "0.29").put("isMediShow", "是").put("remark", "0.3g x 20"));
+        MedicineMainActivity main = open(MedicineMainActivity.class);
+        ((EditText) main.findViewById(R.id.medicine_ev_1)).setText("布洛芬");
+        AppDriver.run(600);
+        main.findViewById(R.id.medicine_search_btn).performClick();
+        Activity a = AppDriver.follow(main);
+        ListView list = (ListView) a.findViewById(R.id.listview_medisearch);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("布洛芬缓释胶囊")));
+        assertTrue(AppDriver.texts(a).contains("29%"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(AppDriver.texts(AppDriver.follow(a)).contains("29%"));
+    }
+
     @Test
     public void weatherShowsTodayForecastAndAir() throws Exception {
         WeatherActivity a = open(WeatherActivity.class);
@@ -248,6 +266,24 @@ public class CityQueryJobsTest {
         AppDriver.run(100);
         android.webkit.WebView page = (android.webkit.WebView) a.findViewById(R.id.content_webview);
         assertEquals("http://m.ctrip.com/webapp/flight", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A status naming a cancellation turns red; a flight without a status yet does not. */
+    @Test
+    public void onlyCancelledOrDelayedFlightsAreRed() throws Exception {
+        server.records("city/flight/queryLeftArrive").add(new org.json.JSONObject().put("infotype", "1")
+                .put("hangbanhao", "MU2855").put("shifazhan", "上海").put("jihuajiangluo", "12:00").put("zhuangtai", ""));
+        server.records("city/flight/queryLeftArrive").add(new org.json.JSONObject().put("infotype", "1")
+                .put("hangbanhao", "HU7601").put("shifazhan", "海口").put("jihuajiangluo", "13:00").put("zhuangtai", "航班取消"));
+        Activity a = open(FlightMainActivity.class);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(a).contains("HU7601")));
+        ListView rows = (ListView) a.findViewById(R.id.flightStatusContentListview);
+        int red = a.getResources().getColor(R.color.red);
+        for (int i = rows.getHeaderViewsCount(); i < rows.getChildCount(); i++) {
+            String no = ((TextView) rows.getChildAt(i).findViewById(R.id.matrix_contact_to)).getText().toString();
+            int color = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_zhuangtai)).getCurrentTextColor();
+            assertEquals(no, "HU7601".equals(no), color == red);
+        }
     }
 
     @Test

@@ -284,6 +284,19 @@ public class ReservationJobTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(main).containsAll(java.util.Arrays.asList("li4", "李四", "320104199002020022"))));
     }
 
+    /** Back on the request screen before its check goes out: nothing is asked and no screen follows. */
+    @Test
+    public void backBeforeTheCheckSendsNothing() throws Exception {
+        org.robolectric.android.controller.ActivityController<ResRequestActivity> request =
+                org.robolectric.Robolectric.buildActivity(ResRequestActivity.class).setup();
+        request.get().findViewById(R.id.back_layout).performClick();
+        assertTrue(request.get().isFinishing());
+        request.pause().stop().destroy();
+        AppDriver.run(3500);
+        assertEquals(null, server.last("reservation/queryReservationBind"));
+        assertEquals(null, shadowOf(request.get()).getNextStartedActivity());
+    }
+
     @Test
     public void aPatientIsAddedOnlyWithAValidIdCard() throws Exception {
         Activity add = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ResAddPatientActivity.class));

@@ -147,4 +147,16 @@ public class FamilyTabJobTest {
         assertEquals("add", next.getStringExtra("status"));
         assertEquals("F1001", next.getStringExtra("familyid"));
     }
+
+    /** A visitor (real-name state 2) who taps bind on the health advert is sent to log in. */
+    @Test
+    public void healthAdvertSendsAVisitorToLogIn() throws Exception {
+        IpApplication.getInstance().setRealNameState("2");
+        Intent health = new Intent().putExtra("deviceType", 4).putExtra("familyId", "F1001");
+        FamilyDeviceAdActivity ad = Robolectric.buildActivity(FamilyDeviceAdActivity.class, health).setup().get();
+        ad.findViewById(R.id.btn_bind).performClick();
+        Intent next = shadowOf(ad).getNextStartedActivity();
+        assertTrue("the tap opened nothing", next != null);
+        assertEquals(com.ixlavik.intelligenceportal.activity.login.LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

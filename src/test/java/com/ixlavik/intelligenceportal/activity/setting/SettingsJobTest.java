@@ -119,6 +119,19 @@ public class SettingsJobTest {
         assertTrue(main.isFinishing());
     }
 
+    /** 退出登录 also works for a user who has not allowed the app to read the phone state. */
+    @Test
+    public void logoutWorksWithoutThePhonePermission() throws Exception {
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        tap(main, R.id.button_exit);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        assertTrue(AppDriver.until(() -> server.last("log/modifyLogStatus") != null));
+        assertTrue(main.isFinishing());
+    }
+
     /** Types the password into the dialog that asks for it (its hint and buttons in words) and confirms. */
     private static void confirmPassword(String password) {
         shadowOf(Looper.getMainLooper()).idle();

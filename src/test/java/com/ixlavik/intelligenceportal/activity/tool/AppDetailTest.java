@@ -99,6 +99,15 @@ public class AppDetailTest {
         assertEquals("您已评分过！", lastToast());
     }
 
+    /** An app published without screenshots still gets its detail page. */
+    @Test
+    public void appWithoutScreenshotsShowsItsDetail() throws Exception {
+        Files.write(new File(apps, "apps.json").toPath(), ("[" + app("com.demo.d", "Demo D", "14", 2048, "") + "]")
+                .getBytes("UTF-8"));
+        final Activity a = open("com.demo.d", "Demo D");
+        assertTrue(until(() -> texts(a).contains("城市工作室")));
+    }
+
     @Test
     public void downloadShowsItsProgressThenOpensTheInstaller() throws Exception {
         Files.write(new File(apps, "demo-b.apk").toPath(), new byte[3145728]);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -143,6 +144,33 @@ public class TvControllerJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
         waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()) && kept2.getAdapter().getCount() == 0);
+    }
+
+    /** A channel kept by mistake in the day's list is let go again with a second tap on its box. */
+    @Test
+    public void secondTapOnTheKeepBoxLetsTheChannelGo() throws Exception {
+        TvCtrlerMainActivity main = Robolectric.buildActivity(TvCtrlerMainActivity.class).setup().get();
+        main.findViewById(R.id.myswitch_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView channels = (ListView) main.findViewById(R.id.tv_ctrler_channel_contentListView);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 3);
+        shadowOf(channels).populateItems();
+        View box = channels.getChildAt(1).findViewById(R.id.check_box);
+        box.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        box.performClick();
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Key mode, then the phone is turned: the controller screen comes back. */
+    @Test
+    public void keyModeSurvivesTurningThePhone() throws Exception {
+        ActivityController<TvCtrlerMainActivity> controller = Robolectric.buildActivity(TvCtrlerMainActivity.class).setup();
+        controller.get().findViewById(R.id.tv_ctrler_key_model_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().findViewById(R.id.tv_ctrler_smart_model_mySwitch).isShown());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,6 +157,23 @@ public class CalendarJobTest {
                 .filter(r -> hisdate.equals(r.optString("hisdate"))).findFirst().get();
         assertTrue(until(() -> texts(calendar).contains(first.optString("content"))));
         shot(calendar, "accountB_calendar_history");
+    }
+
+    /** The month shows today's cell as 今天 in white on its blue background. */
+    @Test
+    public void todaysCellReadsWhiteOnBlue() throws Exception {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        GridView month = calendar.grid_calendar;
+        assertTrue(until(() -> month.getChildCount() > 0));
+        int checked = 0;
+        for (int i = 0; i < month.getChildCount(); i++) {
+            TextView day = (TextView) month.getChildAt(i).findViewById(R.id.text_date);
+            if ("今天".equals(day.getText().toString())) {
+                assertEquals(calendar.getResources().getColor(R.color.white), day.getCurrentTextColor());
+                checked++;
+            }
+        }
+        assertEquals(1, checked);
     }
 
     /** The reminder: not in the past; set before a later date's event, it is scheduled with the alarm manager and rings. */
