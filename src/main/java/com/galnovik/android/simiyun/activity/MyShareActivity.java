@@ -191,8 +191,6 @@ public class MyShareActivity
                 fileEntry.setSize(shareEntry.size);
                 fileEntry.setName(shareEntry.name);
                 fileEntry.setPath(shareEntry.path);
-                // This second setSize call sets the size again from the share entry.
-                fileEntry.setSize(shareEntry.size);
                 fileEntry.setHash(shareEntry.hash);
                 Intent localIntent = new Intent(this, CloudBeShareUserActivity.class);
                 localIntent.putExtra("share", fileEntry);

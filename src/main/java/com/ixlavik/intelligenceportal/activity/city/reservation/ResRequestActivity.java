@@ -84,9 +84,6 @@ public class ResRequestActivity extends BaseActivity implements View.OnClickList
 		if (mDelayHandler != null) {
 			mDelayHandler.removeCallbacks(mDelayRunnable);
 		}
-		if (mPopupDialog != null && mPopupDialog.isShowing()) {
-			mPopupDialog.dismiss();
-		}
 		super.onDestroy();
 	}
 

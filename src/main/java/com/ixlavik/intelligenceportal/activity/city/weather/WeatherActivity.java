@@ -378,17 +378,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 									list.add(null);
 								}
 							}
-							// A day missing inside the month gets a null too, so each reading stays at
-							// index day - 1.
-							int prev = start - 1;
-							for (Aqi4Year item : tid) {
-								int d = Integer.parseInt(item.getDay());
-								for (int k = prev + 1; k < d; k++) {
-									list.add(null);
-								}
-								list.add(item);
-								prev = d;
-							}
+							WeatherAirDetailActivity.addByDay(list, tid, start);
 							if(28 > end){
 								// Months whose last reported day is before the 28th are padded
 								// with 31 - end nulls, so a month ending on day 20 gets 11

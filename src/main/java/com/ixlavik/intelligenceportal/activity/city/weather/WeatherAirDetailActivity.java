@@ -239,15 +239,7 @@ public class WeatherAirDetailActivity extends BaseActivity {
                                 		value.add(null);
                                 	}
                                 }
-                                int prev = start - 1;
-                                for (Aqi4Year item : valueList) {
-                                	int d = Integer.parseInt(item.getDay());
-                                	for (int k = prev + 1; k < d; k++) {
-                                		value.add(null);
-                                	}
-                                	value.add(item);
-                                	prev = d;
-                                }
+                                addByDay(value, valueList, start);
                                 int mEnd = 28;
                                 // The end is padded up to day 31 only when the last day is before
                                 // the 28th. Example: an end of 20 adds 11 nulls; an end of 30 adds
@@ -277,4 +269,20 @@ public class WeatherAirDetailActivity extends BaseActivity {
         }
     }
 	
+
+    /**
+     * Adds a month's readings from day start on, with a null for each day missing inside the
+     * month, so each reading stays at index day - 1.
+     */
+    static void addByDay(List<Aqi4Year> out, List<Aqi4Year> days, int start) {
+        int prev = start - 1;
+        for (Aqi4Year item : days) {
+            int d = Integer.parseInt(item.getDay());
+            for (int k = prev + 1; k < d; k++) {
+                out.add(null);
+            }
+            out.add(item);
+            prev = d;
+        }
+    }
 }

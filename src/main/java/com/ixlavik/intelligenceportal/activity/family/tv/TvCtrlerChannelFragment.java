@@ -202,8 +202,7 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 			paramKV.clear();
 			// The adapter is expected to tag the keep checkbox with the row index; after the click
 			// the tag becomes the Channel itself.
-			Object keepTag = buttonView.getTag();
-			int index = keepTag instanceof Channel ? channelLst.indexOf(keepTag) : (Integer) keepTag;
+			int index = rowIndex(buttonView);
 			paramKV.put("CHANNEL_ID", channelLst.get(index).getCHANNEL_CODE());
 			// optType "0" asks to keep when the box is now checked, "1" asks to remove.
 			paramKV.put("optType", buttonView.isChecked()?"0":"1");
@@ -252,10 +251,7 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 		TextView channel_name = (TextView) view.findViewById(R.id.call_signal);
 
 		paramKV.clear();
-		// The row index comes from the keep checkbox tag, or from the Channel that onClick put
-		// there instead.
-		Object keepTag = view.findViewById(R.id.check_box).getTag();
-		int index = keepTag instanceof Channel ? channelLst.indexOf(keepTag) : (Integer) keepTag;
+		int index = rowIndex(view.findViewById(R.id.check_box));
 		paramKV.put("CHANNEL_ID", channelLst.get(index).getCHANNEL_CODE());
 		// Only the "yyyy-MM-dd" part of the selected day is passed as START_TIME.
 		paramKV.put("START_TIME", String.valueOf(rb.getTag()).substring(0, 10));
@@ -276,5 +272,11 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 		paramKV.put("DATE_TIME", String.valueOf(at.getTag()));
 		paramKV.put("queryKeep", "1");
 		doRequest(4103, paramKV);
+	}
+
+	/** The row of a keep box: its tag holds the row index, or the Channel that onClick put there instead. */
+	private int rowIndex(View keepBox) {
+		Object tag = keepBox.getTag();
+		return tag instanceof Channel ? channelLst.indexOf(tag) : (Integer) tag;
 	}
 }
