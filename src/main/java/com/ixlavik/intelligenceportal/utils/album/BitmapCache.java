@@ -116,6 +116,10 @@ public class BitmapCache extends Activity {
         options.inSampleSize = (int) Math.pow(2, powerOfTwo);
         options.inJustDecodeBounds = false;
 
-        return BitmapFactory.decodeStream(in, null, options);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 }
