@@ -123,7 +123,9 @@ public final class MonthCalendar
 
         // 不足六周时再补一周
         if(days.size()<42){
-            for(int extra = 1; extra<= 7; extra++){
+            int padding = 42 - days.size();
+            for(int extra = 1; extra<= padding; extra++){
+                todayFlag="0";
                 String lunarString=LunarCalendar.getInstance().getLunarDate(nextYear, nextMonth, 6-lastWeekday%7+extra,false,false);
 
                 CalendarInfo extraDayInfo = new CalendarInfo(String.valueOf(nextYear), String.valueOf(nextMonth), String.valueOf(6-lastWeekday%7+extra),
