@@ -135,19 +135,20 @@ public final class SolarTerms {
             double c = coefficients[tableIdx][ordinal];
             
             // 对此系数做特殊处理
-            int yy = year % 100;
-            // In leap years, 小寒, 大寒, 立春 and 雨水 use the previous year's yy. For 2000, yy is 0 but
-            // 2000 % 400 == 0, so yy becomes -1.
+            int yy = tableIdx == 0 ? year - 1900 : year % 100;
+            int ly = yy;
+            // In leap years, 小寒, 大寒, 立春 and 雨水 count leap days with the previous year's yy. For 2000,
+            // yy is 100 and 2000 % 400 == 0, so that value becomes 99.
             if ((((year % 4 == 0 && yy != 0) || year % 400 == 0) 
                     && (ordinal == SolarTerm.XIAOHAN.ordinal() 
                     || ordinal == SolarTerm.DAHAN.ordinal()
                     || ordinal == SolarTerm.LICHUN.ordinal() 
                     || ordinal == SolarTerm.YUSHUI.ordinal()))) {
-                yy = yy - 1;
+                ly = ly - 1;
             }
             
             // 获得当前节气的日期(月日)
-            int m = (int) (yy * 0.2422 + c) - (yy / 4);
+            int m = (int) (yy * 0.2422 + c) - (ly / 4);
             
             // 特殊年份的日期修正
             int offset = yearOffset(altYears, year, solarTerm, -1);
