@@ -199,6 +199,6 @@ public class GridInputActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        fromOther = getIntent().getBooleanExtra("isFromOther", false);
+        fromOther = intent.getBooleanExtra("isFromOther", fromOther);
     }
 }
