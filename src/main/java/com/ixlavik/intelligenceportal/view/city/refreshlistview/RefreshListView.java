@@ -46,7 +46,7 @@ public class RefreshListView extends ListView implements OnScrollListener {
 	private int headerWidth;
 
 	private int firstVisibleItem;
-	private int state;
+	private int state = DONE;
 
 	private boolean pulling;
 	private boolean shouldFlip;
