@@ -149,6 +149,7 @@ public class EJTLoginPreActivity extends BaseActivity {
 			String username = sp.getString("username", "");
 			String password = sp.getString("password", "");
 			password = AesUtil.decrypt(password, AppConfig.sharedKey);
+			isDelayed = true;
 			sendLogin(username, password);
 		} else {
 			new Handler().postDelayed(new Runnable() {
@@ -281,6 +282,7 @@ public class EJTLoginPreActivity extends BaseActivity {
 						IpHttpManager ipHttpManager = new IpHttpManager(this,
 								mHandler);
 						ipHttpManager.httpRequest(544, null);
+						finish();
 					}
 					IpApplication.getInstance().startXmppService();
 					RequestHelper.getInstance().loadInitialData(this, mHandler);
