@@ -93,6 +93,7 @@ public class ImageNewAdapter extends BaseAdapter {
             holder.imgRight.setVisibility(View.VISIBLE);
             convertView.setClickable(false);
         } else {
+            holder.text.setText("");
             holder.icon.setImageResource(R.drawable.bg_gridview_item_null);
             holder.imgRight.setVisibility(View.GONE);
             convertView.setClickable(true);
