@@ -206,7 +206,7 @@ public class BloodInfoFragment extends BaseFragment {
         AppConfig.deviceToken = object.getBloodStatusEntity().getBloodNote();
         if (bloodMessage != null && !"".equals(bloodMessage)) {
             text_blood_notice.setText(bloodMessage);
-            text_blood_notice.setVisibility(View.GONE);
+            text_blood_notice.setVisibility(View.VISIBLE);
         }
     }
 
