@@ -142,9 +142,11 @@ public class BloodPointerFragement extends BaseFragment{
 			switch (msgId){
 			case 1000005:
 				bloodPointerList = (BloodPointerList) result;
-				// The old markers are dropped from the list before new ones are added, so indexes
-				// start again from the new entity list. Markers already on the map are not removed
-				// here.
+				// The old markers are removed from the map and dropped from the list before new ones
+				// are added, so indexes start again from the new entity list.
+				for (Marker oldMarker : listMarker) {
+					oldMarker.remove();
+				}
 				listMarker.clear();
 				List<BloodBcpEntity>  bloodBcpEntityList = bloodPointerList.getBloodBcpEntityList();
 				for(int i = 0;i<bloodBcpEntityList.size();i++){
@@ -286,6 +288,10 @@ public class BloodPointerFragement extends BaseFragment{
 		// is created and started.
 		if (isVisibleToUser) {
 			sendQueryBloodBcpEntity();
+			 if (mLocClient != null) {
+				 mLocClient.unRegisterLocationListener(myListener);
+				 mLocClient.stop();
+			 }
 			 mLocClient = new LocationClient(mActivity);
 			 mLocClient.registerLocationListener(myListener);
 			 LocationClientOption option = new LocationClientOption();
@@ -302,7 +308,12 @@ public class BloodPointerFragement extends BaseFragment{
 	@Override
 	public void onDestroy() {
 		// 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
 		mMapView.onDestroy();
+		mMapView = null;
 		super.onDestroy();
 		listMarker.clear();
 	}
