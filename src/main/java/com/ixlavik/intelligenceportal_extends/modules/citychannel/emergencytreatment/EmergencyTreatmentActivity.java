@@ -268,12 +268,16 @@ public class EmergencyTreatmentActivity extends Activity implements View.OnClick
 			edtInput.setText(textPhoneNum.getText());
 			isEdtAddress = false;
 			break;
-		// Call and confirm share one path: an edited non-empty input becomes the phone number,
-		// even when the address was being edited, and then 120 is dialled straight away.
+		// Call and confirm share one path: an edited non-empty input becomes the address or the
+		// phone number, whichever was being edited, and then 120 is dialled straight away.
 		case R.id.but_call:
 		case R.id.but_confirm:
 			if(!edtInput.getText().toString().equals("")){
-				textPhoneNum.setText(edtInput.getText());	
+				if(isEdtAddress){
+					textAddress.setText(edtInput.getText());
+				}else{
+					textPhoneNum.setText(edtInput.getText());	
+				}
 			}
 			
 			// ACTION_CALL dials without further user confirmation and needs the CALL_PHONE
