@@ -299,16 +299,6 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 					params.put("content", edit_text.getText().toString());
 				}
 				http.httpRequest(4132, params);
-
-				// Photo uploads start alongside the review request instead of after it succeeds;
-				// the handler closes the screen once the last one returns.
-				if (tempList.size() > 0) {
-					imageId = 0;
-					ImageUploadThread thread = new ImageUploadThread(hadler,
-							AppConfig.uploadUrl, tempList.get(imageId), reid,
-							IpApplication.getInstance().getUserId_2(), "0", "0");
-					thread.start();
-				}
 			}
 
 			break;
@@ -325,7 +315,7 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 		switch (what) {
 		case 4132:
 			// Without photos the screen closes as soon as the review is accepted; with photos
-			// closing is left to the upload handler.
+			// the uploads start only now and closing is left to the upload handler.
 			if (tempList.size() == 0) {
 				if (null != mPopupDialog && mPopupDialog.isShowing()) {
 					mPopupDialog.dismiss();
@@ -333,6 +323,12 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 				int REQUEST_CODE = 1024;
 				setResult(REQUEST_CODE, new Intent().putExtra("refersh", "1"));
 				finish();
+			} else {
+				imageId = 0;
+				ImageUploadThread thread = new ImageUploadThread(hadler,
+						AppConfig.uploadUrl, tempList.get(imageId), reid,
+						IpApplication.getInstance().getUserId_2(), "0", "0");
+				thread.start();
 			}
 			break;
 		}
