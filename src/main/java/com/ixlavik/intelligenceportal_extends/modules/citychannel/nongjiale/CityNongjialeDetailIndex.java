@@ -65,6 +65,7 @@ public class CityNongjialeDetailIndex extends BaseActivity implements
 	private CircleFlowIndicator indic;
 	private NongjialeImageBrowseAdapter myImageAdapter;
 	private ImageLoader imageLoader;
+	private RequestQueue mQueue;
 	private List<String> photoList;
 	private int len;
 	private String picid;
@@ -94,7 +95,7 @@ public class CityNongjialeDetailIndex extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nj_activity_detail);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		mQueue = Volley.newRequestQueue(this);
 		imageLoader = new ImageLoader(mQueue, CacheManager
 				.getBitmapCacheInstance());
 		http = new IpHttpManager(CityNongjialeDetailIndex.this, mHandler, this);
@@ -390,7 +391,7 @@ public class CityNongjialeDetailIndex extends BaseActivity implements
 		} else {
 			switch (cmd) {
 			case 88:
-				Toast.makeText(CityNongjialeDetailIndex.this, "收藏成功",
+				Toast.makeText(CityNongjialeDetailIndex.this, "收藏失败",
 						Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -505,6 +506,14 @@ public class CityNongjialeDetailIndex extends BaseActivity implements
 		// behavior for both.
 		setResult(1000, new Intent().putExtra("agrientity", agriEntity));
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 }
