@@ -146,6 +146,14 @@ public class CityNongjialeGradeListActivity extends BaseActivity implements OnCl
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 
     private Button car_registration_button;
 
