@@ -125,6 +125,12 @@ public class CityNongjialePhotoActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		viewFlow.onConfigurationChanged(newConfig);
