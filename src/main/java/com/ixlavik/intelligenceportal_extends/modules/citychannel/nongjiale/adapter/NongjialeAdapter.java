@@ -127,6 +127,7 @@ public class NongjialeAdapter extends BaseAdapter {
 		});
 		if (item.getPicId() != null) {
 			hold.leftImg.setBackgroundDrawable(null);
+			hold.leftImg.setTag(item.getPicId());
 			// A new ImageLoader per bind, but all of them share one queue and one bitmap cache, so
 			// repeated scrolling can hit the cache.
 			ImageLoader imageLoader = new ImageLoader(requestQueue,
@@ -137,15 +138,18 @@ public class NongjialeAdapter extends BaseAdapter {
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
-									hold.leftImg
-											.setImageResource(R.drawable.lei);
+									if (item.getPicId().equals(hold.leftImg.getTag())) {
+										hold.leftImg
+												.setImageResource(R.drawable.lei);
+									}
 								}
 
 								@Override
 								public void onResponse(
 										ImageContainer response,
 										boolean isImmediate) {
-									if (response.getBitmap() != null) {
+									if (response.getBitmap() != null
+											&& item.getPicId().equals(hold.leftImg.getTag())) {
 										Bitmap bitmap = BitmapUtils
 												.process(response.getBitmap());
 										hold.leftImg.setImageBitmap(bitmap);
@@ -155,6 +159,8 @@ public class NongjialeAdapter extends BaseAdapter {
 		} else {
 			hold.leftImg.setBackgroundDrawable(null);
 			hold.leftImg.setBackgroundResource(R.drawable.lei);
+			hold.leftImg.setTag(null);
+			hold.leftImg.setImageDrawable(null);
 		}
 
 		
