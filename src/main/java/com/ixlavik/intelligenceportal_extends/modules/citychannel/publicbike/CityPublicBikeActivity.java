@@ -244,7 +244,7 @@ public class CityPublicBikeActivity extends BaseActivity {
 		}
         // Centres on the current position only on the first draw; curLoc is set by the location
         // listener and may not be set yet.
-        if(isFirstLoc){
+        if(isFirstLoc && curLoc != null){
         	isFirstLoc = false;
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(curLoc);
 			mBaiduMap.animateMapStatus(u);
@@ -257,6 +257,8 @@ public class CityPublicBikeActivity extends BaseActivity {
 
 		// Map view destroyed before the marker bitmaps are recycled; the refresh timer is
 		// cancelled last.
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
 		mMapView.onDestroy();
 		super.onDestroy();
 		mMarker.recycle();
