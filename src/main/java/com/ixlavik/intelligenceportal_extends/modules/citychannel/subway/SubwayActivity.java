@@ -176,7 +176,9 @@ public class SubwayActivity extends BaseActivity implements View.OnClickListener
                     && !edit_search.getText().toString().isEmpty()) {// 监听回车键和搜索键
                     isEvent = true;
                     // 搜索地铁站点
-                    search();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        search();
+                    }
                 }
                 return isEvent;
             }
