@@ -359,9 +359,8 @@ public class SubwayPointActivity extends BaseActivity implements
 							.getSubwaySiteList();
 					siteMap.put(subwaySiteList.get(i).getLineName(),
 							subwaySite);
-					// The name comes from the i-th site of the i-th line, so line i needs more
-					// than i sites or get(i) throws.
-					groupName[i] = subwaySite.get(i).getLineName();
+					// The name comes from the first site of the i-th line.
+					groupName[i] = subwaySite.get(0).getLineName();
 				}
 
 				subwayGroupAdapter = new SubwayGroupAdapter(context, groupName,
