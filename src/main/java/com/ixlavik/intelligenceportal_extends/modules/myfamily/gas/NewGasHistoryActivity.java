@@ -24,9 +24,12 @@ import com.ixlavik.intelligenceportal.net.IpHttpManager;
 import com.ixlavik.intelligenceportal.utils.FamilyUtil;
 import com.ixlavik.intelligenceportal.utils.MessageDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -92,9 +95,9 @@ public class NewGasHistoryActivity extends BaseActivity {
 		familyId = getIntent().getStringExtra("familyid");
 		textSource.setText(getString(R.string.infosource,
 				FamilyUtil.getInfoSource()));
-		// The first page is requested with a fixed pay date; later pages pass the pay date of the
+		// The first page is requested with today's date; later pages pass the pay date of the
 		// last record shown.
-		sendGasRequest("2022-08-13", true);
+		sendGasRequest(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), true);
 		if (mPopupDialog != null && !mPopupDialog.isShowing()) {
 			mPopupDialog.show();
 		}
