@@ -383,7 +383,7 @@ public class NewWaterActivity extends BaseActivity implements OnClickListener {
 		final HotlineService hotUtil = new HotlineService(this);
 		String formatNumber = callNumber;
 		ConfirmTipDialog unbinddialog = ConfirmTipDialog.newInstance("提示", "是否拨打" + formatNumber + "？", "取 消",
-				this.getResources().getString(R.string.dialog_cancel));
+				"确定");
 
 		unbinddialog.show(this.getSupportFragmentManager(), "");
 		final String phoneName = callName;
