@@ -18,9 +18,12 @@ import com.ixlavik.intelligenceportal.model.family.fee.water.WaterFee;
 import com.ixlavik.intelligenceportal.net.IpHttpManager;
 import com.ixlavik.intelligenceportal.utils.FamilyUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the paged water fee history of one account as a chart plus a row list, five records per
@@ -60,9 +63,9 @@ public class NewWaterHistoryActivity extends BaseActivity {
 		textTitle = (TextView) findViewById(R.id.textTitle);
 		textTitle.setText("水费查询");
 		layoutHistoryContent = (LinearLayout) findViewById(R.id.layoutHistoryContent);
-		// The first page starts from this fixed date; later pages pass the read date of the last
+		// The first page starts from today's date; later pages pass the read date of the last
 		// loaded record instead.
-		sendWaterRequest("2022-08-13",true);  
+		sendWaterRequest(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()),true);  
 	}
 
 	/**
