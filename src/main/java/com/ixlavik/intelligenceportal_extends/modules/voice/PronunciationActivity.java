@@ -511,6 +511,9 @@ public class PronunciationActivity extends BaseActivity
 	@Override
 	public void onDestroy() {
 		LogUtil.debug(TAG, "onDestroy()");
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -1228,8 +1231,8 @@ public class PronunciationActivity extends BaseActivity
 	  }
 
 	  /**
-	   * Starts the first installed package whose label equals applicant_name. The intent sets only
-	   * the package, so what it resolves to is up to the system.
+	   * Starts the first installed package whose label equals applicant_name, using the package's
+	   * launch intent when it has one.
 	   */
 	  private boolean commandControl(String applicant_name) {
 	    boolean isfind = false;
@@ -1240,9 +1243,10 @@ public class PronunciationActivity extends BaseActivity
 	      String appName = pInfo.applicationInfo.loadLabel(pckManager)
 	          .toString();
 	      if (appName.equals(applicant_name)) {
-	        Intent intent = new Intent();
-	        intent.setPackage(pInfo.packageName);
-	        startActivity(intent);
+	        Intent intent = pckManager.getLaunchIntentForPackage(pInfo.packageName);
+	        if (intent != null) {
+	          startActivity(intent);
+	        }
 	        isfind = true;
 	        break;
 	      }
