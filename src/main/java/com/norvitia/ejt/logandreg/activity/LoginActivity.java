@@ -133,7 +133,9 @@ public class LoginActivity extends Activity implements OnClickListener,
 				setResult(RESULT_OK, new Intent(this, MainActivity.class));
 				LoginActivity.this.finish();
 			} else if (user.getLoginfo() == 1002) {
-				pd.dismiss();
+				if (pd != null) {
+					pd.dismiss();
+				}
 				Toast.makeText(this, "用户名或密码错误，请重新输入", Toast.LENGTH_SHORT)
 						.show();
 			}
