@@ -75,10 +75,10 @@ public class MainActivity extends FragmentActivity {
 				// The timer thread resets the flag after 1000 ms; the timer is never cancelled.
 				timer.schedule(new MyTask(this), 1000);
 			}
+			return true;
 		}
-		// Returning false lets the system handle back as well, so the first press may still close
-		// the activity.
-		return false;
+		// Other keys keep the default handling of the activity.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 重置退出标志
