@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -292,15 +293,17 @@ public class MapFragment extends Fragment implements OnClickListener {
 	
 	//地图交通视频数据初始化
 	final void initTrafficVideoData(){				
-		// This Handler is tied to the calling thread, so the network fetch runs on the UI thread
-		// once the current message has finished.
-		new Handler().post(new Runnable() {
+		// The network fetch runs on a worker thread; the markers are drawn back on the calling
+		// thread through this Handler.
+		final Handler handler = new Handler();
+		final Context context = getActivity();
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				 //检查交通视频数据是否已经获取 开始
 				 if (vData==null||vData.size()==0){
 					 //交通视频数据未获取,从服务端获取
-					 Map<String, Object> data = new TrafficApi().getMonitor(getActivity());
+					 Map<String, Object> data = new TrafficApi().getMonitor(context);
 					  if (data!=null&&data.size()>0){								
 							// code has to be an Integer; if it is missing, unboxing throws
 							// NullPointerException.
@@ -326,12 +329,19 @@ public class MapFragment extends Fragment implements OnClickListener {
 						  return;
 					 
 				  }				  
+				  handler.post(new Runnable() {
+					@Override
+					public void run() {
+				  if (mMapView == null || !showVD)
+					  return;
 				  if (vData.size()>0){
 						// subList returns a view backed by vData, not a copy.
 						List<Map<String, Object>> _subList = vData.subList(0, vData.size()/initsize);
 						//标注点位集合显示	
 						setVideoMarker(_subList);
 				  }
+					}
+				  });
 				
 			}
 		});
