@@ -192,6 +192,11 @@ public class PoiSearchActivity extends Activity implements OnClickListener{
 
 	@Override
 	public void onDestroy() {
+		mLocClient.unRegisterLocationListener(myLocationListener);
+		mLocClient.stop();
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		super.onDestroy();
 		mMapView.onDestroy();
 	}
