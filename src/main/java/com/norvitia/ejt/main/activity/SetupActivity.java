@@ -70,6 +70,7 @@ public class SetupActivity extends Activity implements View.OnClickListener, MKO
         if (localMapList != null && localMapList.size() > 0) {
             download.setText("已安装");
             download.setOnClickListener(null);
+            progress = 100;
         } else {
             download.setOnClickListener(this);
         }
@@ -83,7 +84,8 @@ public class SetupActivity extends Activity implements View.OnClickListener, MKO
         // same id.
         offline.pause(315);
         // A download below 100 percent is removed on exit, so a partial package is never left
-        // behind; progress stays 0 if no state callback arrived, which also removes.
+        // behind; progress stays 0 if nothing was installed and no state callback arrived, which
+        // also removes.
         if (progress < 100) {
             offline.remove(315);
         }
