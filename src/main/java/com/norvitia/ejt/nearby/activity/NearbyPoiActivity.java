@@ -141,6 +141,28 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 		initView();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myLocationListener);
+		mLocClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * 地图初始化
 	 */
