@@ -315,6 +315,8 @@ public class RouteSearchActivity extends Activity implements OnClickListener, On
 																		int position, long id) {
 																	Intent intent = new Intent(RouteSearchActivity.this,
 																			MapAndListActivity.class);
+																	if (originPoint == null || destPoint == null)
+																		return;
 																	Bundle bundle = new Bundle();
 																	bundle.putInt("searchtype",
 																			1000004);
@@ -390,6 +392,8 @@ public class RouteSearchActivity extends Activity implements OnClickListener, On
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					if (originPoint == null || destPoint == null)
+						return;
 					Intent intent = new Intent(RouteSearchActivity.this, MapAndListActivity.class);
 					Bundle bundle = new Bundle();
 					// The map screen gets the clicked plan index plus both endpoints as strings
@@ -421,14 +425,16 @@ public class RouteSearchActivity extends Activity implements OnClickListener, On
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null)
 			{
-				// The first non-null fix becomes the origin, is published to
+				// The first non-null fix fills the unset end showing the current location, is published to
 				// MainApplication.mLatLng and saved as strings under "mylastloc"; the client is
 				// then stopped, so the 1000 ms scan span yields only one fix per activity start.
 				myLocation = (MainApplication.mLatLng = new LatLng(location.getLatitude(),
 						location.getLongitude()));
-				// This overwrites originPoint even if the user already picked an origin, so a late
-				// fix can replace a chosen start point.
-				originPoint = myLocation;
+				// A point the user already picked or swapped in is kept.
+				if (!switched && originPoint == null)
+					originPoint = myLocation;
+				else if (switched && destPoint == null)
+					destPoint = myLocation;
 				// The dialog is shown in initView, which runs after start(); the null check covers
 				// a fix arriving before it exists. With no fix, the dialog stays up.
 				if(progressDialog!=null)
