@@ -243,20 +243,23 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 
 		// 初始化搜索模块，注册搜索事件监听
 		mPoiSearch = PoiSearch.newInstance();
+		final List<Object> rows = searchdata;
 		OnGetPoiSearchResultListener poilistener = new OnGetPoiSearchResultListener() {
 
 			public void onGetPoiResult(PoiResult result) {
 				// 获取POI检索结果
+				// A result for a query that has since been edited is dropped.
+				if (rows != searchdata)
+					return;
 				
 				if (result == null || result.getAllPoi() == null) {
 					pbar.setVisibility(View.INVISIBLE);
 					iv_clear.setVisibility(View.VISIBLE);
+					setBusData();
 					return;
 				}
-				// This puts in a new list, and the old adapter still holds the old one. The bus
-				// and metro callbacks only add rows after this point if they arrive later than the
-				// POI result.
-				searchdata = new ArrayList<Object>();
+				// The POIs are appended to the list that the bus and metro callbacks fill, so rows
+				// that arrived before the POI result are kept.
 				searchdata.addAll(result.getAllPoi());
 
 				setBusData();
@@ -329,7 +332,7 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 
 		// Bus lines, stops and metro sites are put at the head of searchdata, ahead of the POIs,
 		// so the adapter's list is updated in place. If this callback runs before the POI result,
-		// setBusData puts in a new list, and rows added here are dropped.
+		// the rows wait in searchdata until setBusData builds the adapter over it.
 		searchdata.addAll(0, bldata);
 	
 		if(bdlAdapter!=null){
@@ -421,6 +424,7 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 			iv_clear.setVisibility(View.VISIBLE);
 		// The adapter holds this exact list object. Later addAll(0, ...) calls show up only
 		// through notifyDataSetChanged, and only while searchdata still points at this list.
+		final List<Object> adapterData = searchdata;
 		bdlAdapter=new BusDataListAdapter(searchdata,SearchActivity.this,search_content);
 		lv_associate.setAdapter(bdlAdapter);
 		lv_associate.setVisibility(View.VISIBLE);
@@ -431,9 +435,9 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent=new Intent();
-				// The position indexes straight into searchdata. This holds only while searchdata
-				// is the list the adapter was built with.
-				Object data=searchdata.get(position);
+				// The position indexes the list the adapter was built with, even if searchdata
+				// has since been replaced.
+				Object data=adapterData.get(position);
 				if(data instanceof Busline){
 					Busline busline=(Busline)data;
 					Bundle bundle=new Bundle();
