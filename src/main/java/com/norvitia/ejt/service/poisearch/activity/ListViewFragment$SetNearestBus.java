@@ -56,7 +56,10 @@ class ListViewFragment$SetNearestBus
     {
         // Distances up to 1000 m show as metres. Above that, integer kilometres are shown,
         // truncated, so 1999 m displays as 1 km.
-        int i = ((DrivingRouteLine)drivingrouteresult.getRouteLines().get(0)).getDistance();
+        List<DrivingRouteLine> routeLines = drivingrouteresult.getRouteLines();
+        if (routeLines == null || routeLines.isEmpty())
+            return;
+        int i = ((DrivingRouteLine)routeLines.get(0)).getDistance();
         String s;
         if (i <= 1000)
         {
