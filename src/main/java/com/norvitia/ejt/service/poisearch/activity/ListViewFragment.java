@@ -574,6 +574,7 @@ public class ListViewFragment extends Fragment implements
 						.get("vehicleType"));
 				if (servicetype.equalsIgnoreCase("walk")) {
 					routelist.remove(j);
+					j--;
 				}
 			}
 
