@@ -66,6 +66,8 @@ class ListViewFragmentClosure implements OnGetRoutePlanResultListener
         // getResources() calls below failing.
         if (walkingrouteresult == null || walkingrouteresult.getRouteLines() == null || walkingrouteresult.getRouteLines().size() == 0 || fragment.getActivity() == null)
         {
+            if (fragment.pd != null)
+                fragment.pd.dismiss();
             return;
         }
         // For search type 1000002, a first walking route longer than 1000 m is dropped and a
@@ -215,7 +217,7 @@ class ListViewFragmentClosure implements OnGetRoutePlanResultListener
             {
                 exception2.printStackTrace();
             }
-            // The progress dialog is dismissed only once a non-empty walking result has been
+            // The progress dialog is dismissed here once a non-empty walking result has been
             // rendered.
             if (fragment.pd != null)
                 fragment.pd.dismiss();
