@@ -25,7 +25,7 @@ class ListViewFragmentClosure3 implements Runnable
             TextView textview = null;
             // getChildAt counts only rows currently laid out. Rows that are off screen return null
             // and are skipped.
-            View view = fragment.lv_list.getChildAt(i);
+            View view = fragment.lv_list.getChildAt(i - fragment.lv_list.getFirstVisiblePosition());
             if (view != null)
                 textview = (TextView)view.findViewById(R.id.tv_distance_bus);
             if (textview != null)
