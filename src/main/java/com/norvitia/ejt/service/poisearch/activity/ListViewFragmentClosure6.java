@@ -22,6 +22,10 @@ class ListViewFragmentClosure6 implements OnGetRoutePlanResultListener
 
     public void onGetDrivingRouteResult(DrivingRouteResult drivingrouteresult)
     {
+        if (drivingrouteresult == null || drivingrouteresult.getRouteLines() == null || drivingrouteresult.getRouteLines().isEmpty())
+        {
+            return;
+        }
         ((Busstop)fragment.bss.get(idx)).setDistance(((DrivingRouteLine)drivingrouteresult.getRouteLines().get(0)).getDistance());
         fragment.bolAdapter.notifyDataSetChanged();
     }
