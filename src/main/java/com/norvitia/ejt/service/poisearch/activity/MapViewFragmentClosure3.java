@@ -17,8 +17,8 @@ class MapViewFragmentClosure3 implements Comparator<Map<String, Object>> {
 
     @Override
     public int compare(Map<String, Object> item1, Map<String, Object> item2) {
-        // The difference is truncated to int, so distances less than 1 apart compare as equal, for
-        // example 3.7 and 3.2.
-        return (int) (Double.parseDouble(StringUtil.formatDbColumn(item1.get("dist"))) - Double.parseDouble(StringUtil.formatDbColumn(item2.get("dist"))));
+        // The distances are compared as doubles, so fractional differences are kept, for
+        // example 3.2 sorts before 3.7.
+        return Double.compare(Double.parseDouble(StringUtil.formatDbColumn(item1.get("dist"))), Double.parseDouble(StringUtil.formatDbColumn(item2.get("dist"))));
     }
 }
