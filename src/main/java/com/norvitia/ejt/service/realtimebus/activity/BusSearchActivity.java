@@ -231,6 +231,7 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 			if (list.size() <= 0)
 				return;
 			List<Map<String,String>> list1 = new ArrayList<Map<String,String>>();
+			final List<Busline> pairedLines = new ArrayList<Busline>();
 			List<Busline> buslistUp = new ArrayList<Busline>();
 			List<Busline> buslistDown = new ArrayList<Busline>();
 			for (int i = 0; i < list.size(); i ++)
@@ -265,6 +266,7 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 						map.put("startsite", upline.getSitename());
 						map.put("endsite", downline.getSitename());
 						list1.add(map);
+						pairedLines.add(upline);
 					}
 				}
 			}
@@ -282,9 +284,9 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 					
 					Bundle bundle = new Bundle();
 					bundle.putInt("searchtype", searchType);
-					// The position points to a row built from pairs in list1, but it indexes the
-					// raw list, so the two lists need not line up.
-					bundle.putParcelable("busline", list.get(position));
+					// The position points to a row built from pairs in list1; pairedLines holds
+					// the start record of each pair in the same order.
+					bundle.putParcelable("busline", pairedLines.get(position));
 					intent.putExtras(bundle);
 					BusSearchActivity.this.startActivity(intent);
 				}
