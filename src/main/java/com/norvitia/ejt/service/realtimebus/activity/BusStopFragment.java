@@ -38,6 +38,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.norvitia.ejt.R;
 import com.norvitia.ejt.app.MainApplication;
 import com.norvitia.ejt.base.controller.busstop.BusstopController;
@@ -256,6 +257,10 @@ public class BusStopFragment extends Fragment implements OnClickListener, Bussto
 	 * keyword is queried.
 	 */
 	final void searchBusStop() {
+		if (mHandler == null) {
+			bsController.queryBusstopByName(keyword);
+			return;
+		}
 		Message msg = new Message();
 		msg.what = SEARCH_BUSSTOP;
 		if (mHandler.hasMessages(SEARCH_BUSSTOP)) {
@@ -396,7 +401,15 @@ public class BusStopFragment extends Fragment implements OnClickListener, Bussto
 		public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
 			// Uses the first route line. A distance of 0 counts as "not yet computed", so a stop
 			// with a real 0 m distance holds the list back.
-			busstops.get(index).setDistance(arg0.getRouteLines().get(0).getDistance());
+			if (arg0 == null || arg0.getRouteLines() == null || arg0.getRouteLines().isEmpty()) {
+				// No route found (e.g. standing at the stop): use the straight-line distance, at
+				// least 1 since 0 means "not yet computed", so the list can still complete.
+				Busstop b = busstops.get(index);
+				b.setDistance(Math.max(1, (int) DistanceUtil.getDistance(fragment.mll, new LatLng(
+						Double.parseDouble(b.getBlatitude()), Double.parseDouble(b.getBlongitude())))));
+			} else {
+				busstops.get(index).setDistance(arg0.getRouteLines().get(0).getDistance());
+			}
 			boolean isCalc = true;
 			for(int i = 0;i < busstops.size();i++){
 				if(busstops.get(i).getDistance() == 0){
