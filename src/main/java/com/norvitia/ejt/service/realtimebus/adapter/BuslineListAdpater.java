@@ -80,10 +80,12 @@ public class BuslineListAdpater extends BaseAdapter {
 		holder.tv_firststop.setVisibility(View.GONE);
 		holder.textView3.setVisibility(View.GONE);
 
-		// The distance field is only written when the site name passes validation; otherwise a
-		// recycled row keeps the text it had before.
+		// The distance field shows the site name when it passes validation; otherwise it is
+		// cleared.
 		if (StringUtil.validate(item.getSitename())) {
 			holder.tv_distance_bus.setText(item.getSitename());
+		} else {
+			holder.tv_distance_bus.setText("");
 		}
 
 		return convertView;
