@@ -100,10 +100,12 @@ public class ViewSwitchFragmentAdapter implements RadioGroup.OnCheckedChangeList
 		}
 		// 没有未选中的按钮
 		if (i >= this.fragments.size()) {
-			rb = null;
+			rb = (RadioButton) radioGroup.getChildAt(0);
 			i = 0;
 		}
+		radioGroup.setOnCheckedChangeListener(null);
 		rb.setChecked(true);
+		radioGroup.setOnCheckedChangeListener(this);
 		rb.setVisibility(View.GONE);
 		Fragment fragment = this.fragments.get(i);
 		FragmentTransaction ft = getAnimFgTransaction(i);
