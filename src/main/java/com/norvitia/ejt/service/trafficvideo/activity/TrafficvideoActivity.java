@@ -172,15 +172,15 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 					Map dataMap = tApi.getCongestionList(getApplicationContext());
 					
 					Log.v("package name", "package name is:"+getApplicationContext().getPackageName());
-					// An empty or failed response leaves the progress dialog showing. It is
-					// dismissed only on the DATAOK path or when the code is not positive.
+					// The progress dialog is dismissed on the DATAOK path, when the code is not
+					// positive, and after any other empty or failed response.
+					boolean handled = false;
 					if (null != dataMap && dataMap.size() != 0) {
 
 						if (StringUtil.validate(dataMap.get("code"))) {
 							int flag = Integer.parseInt(StringUtil
 									.formatDbColumn(dataMap.get("code")));
-							// A positive code means success. An empty objlist still sends no
-							// DATAOK, so the dialog stays up.
+							// A positive code means success. An empty objlist sends no DATAOK.
 							if (flag > 0) {
 								List list=(List) dataMap.get("objlist");
 								if (list!=null&&list.size()!=0)
@@ -198,6 +198,7 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 									Message msg=new Message();
 									msg.what=DATAOK;
 									mHandler.sendMessage(msg);
+									handled = true;
 								}
 
 							} else {
@@ -218,6 +219,16 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 							}
 						}
 					}
+					if (!handled) {
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (pd != null) {
+									pd.dismiss();
+								}
+							}
+						});
+					}
 
 			}
 
@@ -226,11 +237,21 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 
 	}
     /**
-     * Runs on the main thread from the DOSEARCH message, so the network call below blocks the UI.
+     * Called from the DOSEARCH message. The network call runs on a worker thread and the results
+     * are applied on the main thread.
      * tApi is only set by the initData thread, so a search before that finishes meets a null tApi.
      */
     final void doSearch(){
-    	Map<String, Object> data = tApi.findTrafficByKey(keyword,getApplicationContext());
+    	final String key = keyword;
+    	new Thread() {
+    		@Override
+    		public void run() {
+    	final Map<String, Object> data = tApi.findTrafficByKey(key,getApplicationContext());
+    	mHandler.post(new Runnable() {
+    		@Override
+    		public void run() {
+		// A result for a keyword that has since changed or been cleared is dropped.
+		if (!key.equals(keyword)) return;
 		// Assumes "code" is present and holds an Integer. A missing key or another type throws
 		// here.
 		if ((Integer) data.get("code") > 0) {
@@ -263,6 +284,10 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 
 		}
 
+    		}
+    	});
+    		}
+    	}.start();
 	}
     /**
      * 事件监听
@@ -321,7 +346,7 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
     /**
      * Sends lat/lng of mll with a fixed rangnum of 0.01 and expects a gzip-compressed JSON body
      * holding an "objlist" array. Runs on a worker thread, and every failure, including a non-gzip
-     * body, is swallowed by the catch below.
+     * body, ends in the catch below, which dismisses the dialog and shows a message.
      */
     final void getNearbyVideo(){
 		Thread thread  = new Thread(){
@@ -368,16 +393,14 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 										}
 									}
 									nbyList.add(params);
-									// The message is sent inside the loop, so a list of n objects
-									// posts NBYDATAOK n times and the adapter is rebuilt for each
-									// partial list. The handler reads nbyList while this thread
-									// may still be adding to it.
-									if(nbyList.size() > 0){
-										Message msg=new Message();
-										msg.what=NBYDATAOK;
-										mHandler.sendMessage(msg);
-									}
 								}
+							}
+							// The message is sent once, after the loop, so the handler reads
+							// the complete list.
+							if(nbyList.size() > 0){
+								Message msg=new Message();
+								msg.what=NBYDATAOK;
+								mHandler.sendMessage(msg);
 							}
 
 						}
@@ -385,6 +408,16 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (pd != null) {
+								pd.dismiss();
+							}
+							Toast.makeText(TrafficvideoActivity.this,
+									"数据查询失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				
 			}
