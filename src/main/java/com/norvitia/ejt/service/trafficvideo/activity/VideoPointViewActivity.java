@@ -201,19 +201,23 @@ public class VideoPointViewActivity extends Activity {
 		// 添加地图
 		maplayout = (LinearLayout) findViewById(R.id.maplayout);
 		Bundle bundle = getIntent().getExtras();
-		// LATITUDE and LONGITUDE are read from the extras, so a launch without extras, including
-		// the PLAY_VIDEO branch, throws here before the fixed coordinates are set.
-		double lat = Double.parseDouble(bundle.getString("LATITUDE"));
-		double lng = Double.parseDouble(bundle.getString("LONGITUDE"));
-		LatLng pos = new LatLng(lat, lng);
-		BaiduMapOptions options = new BaiduMapOptions().zoomControlsEnabled(false).zoomGesturesEnabled(false)
-				.mapStatus(new MapStatus.Builder().zoom(16).target(pos).build());
-		mMapView = new MapView(this, options);
-		maplayout.addView(mMapView);
-		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapHelper.resizeImage(
-				BitmapFactory.decodeResource(getResources(), R.drawable.ejt_tvpoi), 64, 64));
-		MarkerOptions optionsMarker = new MarkerOptions().position(pos).icon(bitmap).perspective(true);
-		mMapView.getMap().addOverlay(optionsMarker);
+		// LATITUDE and LONGITUDE are read from the extras; a launch without them, including
+		// the PLAY_VIDEO branch, shows no map.
+		String latText = bundle != null ? bundle.getString("LATITUDE") : null;
+		String lngText = bundle != null ? bundle.getString("LONGITUDE") : null;
+		if (latText != null && lngText != null) {
+			double lat = Double.parseDouble(latText);
+			double lng = Double.parseDouble(lngText);
+			LatLng pos = new LatLng(lat, lng);
+			BaiduMapOptions options = new BaiduMapOptions().zoomControlsEnabled(false).zoomGesturesEnabled(false)
+					.mapStatus(new MapStatus.Builder().zoom(16).target(pos).build());
+			mMapView = new MapView(this, options);
+			maplayout.addView(mMapView);
+			BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapHelper.resizeImage(
+					BitmapFactory.decodeResource(getResources(), R.drawable.ejt_tvpoi), 64, 64));
+			MarkerOptions optionsMarker = new MarkerOptions().position(pos).icon(bitmap).perspective(true);
+			mMapView.getMap().addOverlay(optionsMarker);
+		}
 
 		((TextView) findViewById(R.id.tv_title)).setText(activityTitle);
 		speed_text=(TextView) findViewById(R.id.speed_text);
@@ -347,8 +351,8 @@ public class VideoPointViewActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		// Only the external launch auto-plays, 300 ms after resume. The result is passed directly
-		// to PemUrl.parse, unlike the click path, which parses JSON first.
+		// Only the external launch auto-plays, 300 ms after resume. The result is parsed as JSON
+		// the same way as in the click path.
 		if (isLaunchedFromOtherApp)
 		{
 			Timer timer = new Timer();
@@ -360,15 +364,19 @@ public class VideoPointViewActivity extends Activity {
 					String result = trafficApi.getTrafficVideo(POINTNO, mContext);
 					
 					try {
-						purl = PemUrl.parse(result).config;
+						ObjectMapper mapper = new ObjectMapper();
+						Map<String, Object> video_url = mapper.readValue(result, Map.class);
+						Map<String, Object> mresult = (Map<String, Object>) video_url.get("output");
+						String vidurl = (String) mresult.get("url");
+						purl = PemUrl.parse(vidurl).config;
+
+						// These calls run on the Timer thread, not the UI thread.
+						mVideoView.resetTimeout();
+						mVideoView.setPlayInfo(purl);
+						mVideoView.startRecord();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-
-					// These calls run on the Timer thread, not the UI thread.
-					mVideoView.resetTimeout();
-					mVideoView.setPlayInfo(purl);
-					mVideoView.startRecord();
 					
 				}
 			}, 300);
