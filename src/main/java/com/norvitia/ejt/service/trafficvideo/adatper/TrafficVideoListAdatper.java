@@ -92,6 +92,8 @@ public class TrafficVideoListAdatper extends BaseAdapter {
 		} else {
 			if (StringUtil.validate(map.get("INSTANTSPEED"))) {
 				holder.speed.setText(StringUtil.formatDbColumn(map.get("INSTANTSPEED") + "km/h"));
+			} else {
+				holder.speed.setText("");
 			}
 		}
 		//更新时间
