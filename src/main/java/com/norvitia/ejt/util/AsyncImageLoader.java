@@ -7,13 +7,14 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AsyncImageLoader {
-	Map<String,SoftReference<Drawable>> bmmap=new HashMap<String,SoftReference<Drawable>>();
+	Map<String,SoftReference<Drawable>> bmmap=Collections.synchronizedMap(new HashMap<String,SoftReference<Drawable>>());
     private ExecutorService executorService = Executors.newFixedThreadPool(10);//固定十个线程来执行任务  
     final Handler handler = new Handler();   
     
@@ -42,7 +43,8 @@ public class AsyncImageLoader {
     	Drawable drawable=null;
         if (flag && bmmap.get(url) != null){    
         	drawable = (Drawable)bmmap.get(url).get();   
-        }else{  
+        }
+        if (drawable == null){  
         	 executorService.submit(new Runnable() {   
                  public void run() {  
  					try {
