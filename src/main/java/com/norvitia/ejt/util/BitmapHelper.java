@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class BitmapHelper {
@@ -36,17 +38,35 @@ public class BitmapHelper {
 			isSuccess = bitmap.compress(format, 100, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return isSuccess;
 	}
 	
 	public static Bitmap getBitmapfromUrl(String url){
 		bitmap =null; 
+		InputStream is = null;
 		try { 
-			bitmap=BitmapFactory.decodeStream(new URL(url).openStream());
+			is = new URL(url).openStream();
+			bitmap=BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		return bitmap; 
 	}
 }
