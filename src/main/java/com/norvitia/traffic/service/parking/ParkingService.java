@@ -46,6 +46,8 @@ public class ParkingService {
 				result.put("msg", "网络异常或服务器停止工作！");
 			} catch (Exception e) {
 				e.printStackTrace();
+				result.put("code", -310);
+				result.put("msg", "网络异常或服务器停止工作！");
 			}
 		}else {
 			result.put("code", -110);
