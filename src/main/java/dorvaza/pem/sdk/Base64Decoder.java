@@ -107,9 +107,8 @@ final class Base64Decoder extends DecoderBuffer {
     public Base64Decoder(byte[] bytes) {
         this.data = bytes;
 
-        // Only the URL-safe alphabet is selected, so standard '+' and '/' input is skipped as
-        // INVALID.
-        table = urlSafeDecodeTable;
+        // The standard alphabet is selected, so '+' and '/' decode to 62 and 63.
+        table = standardDecodeTable;
         state = 0;
         bits = 0;
     }
