@@ -141,6 +141,9 @@ public class PEMSDK {
 				playbackHandler.sendEmptyMessageDelayed(STATE_RECORD, 100);
 			}
 		}
+		else{
+			releaseAudioTrack();
+		}
 		
 		// audioTrack may be null here when audio is off or a release ran earlier.
 		int status = tcsPlay(devName, bChannel,audioTrack);
