@@ -2,6 +2,8 @@ package net.dortero.njsp.activity;
 
 import android.view.View;
 
+import java.util.HashMap;
+
 final class CancelEditListener implements View.OnClickListener {
     final DetectorActivity activity;
 
@@ -18,5 +20,7 @@ final class CancelEditListener implements View.OnClickListener {
         activity.detectorBar.setEnabled(true);
         activity.operationBar.setVisibility(View.GONE);
         activity.adapter.deleteMode = false;
+        activity.adapter.setCheckedPositions(new HashMap<Integer, Integer>());
+        activity.adapter.notifyDataSetChanged();
     }
 }
