@@ -33,6 +33,8 @@ public final class BeaconXmlParser {
 						parser.next();
 						if (parser.getText().equals("0")) {
 							beacon = new Beacon();
+						} else {
+							return null;
 						}
 					} else if (tagName.equals("id")) {
 						parser.next();
