@@ -36,6 +36,10 @@ public final class DatabaseManager {
 		database.execSQL(sql);
 	}
 	
+	public static void execSql(String sql, Object[] bindArgs) {
+		database.execSQL(sql, bindArgs);
+	}
+	
 	public static long insert(String table, ContentValues values) {
 		return database.insertOrThrow(table, null, values);
 	}

@@ -175,9 +175,15 @@ public final class BeaconStore {
 
             Column c = Column.queryFirst(DatabaseManager.buildWhereClause(new String[] { "_pk" }), 
                     new String[] { String.valueOf(_pk) });
-            beacon = Beacon.queryFirst(DatabaseManager.buildWhereClause(new String[] { "_pk" }), 
-                    new String[] { String.valueOf(c.getBeaconRowId()) });
-            beacon = attachColumns(beacon);
+            if (c != null)
+            {
+                beacon = Beacon.queryFirst(DatabaseManager.buildWhereClause(new String[] { "_pk" }), 
+                        new String[] { String.valueOf(c.getBeaconRowId()) });
+            }
+            if (beacon != null)
+            {
+                beacon = attachColumns(beacon);
+            }
         }
         catch (SQLException e)
         {
@@ -198,7 +204,10 @@ public final class BeaconStore {
         {
             DatabaseManager.openReadable();
             beacon = findBeaconBySn(sn);
-            beacon = attachColumns(beacon);
+            if (beacon != null)
+            {
+                beacon = attachColumns(beacon);
+            }
         }
         catch (SQLException e)
         {
@@ -221,7 +230,7 @@ public final class BeaconStore {
     private static void deleteBeaconBySn(String sn)
     {
             Object args[] = { sn };
-            DatabaseManager.execSql("DELETE FROM 'Column' WHERE beaconId IN (SELECT id FROM beacon WHERE sn = ?)");
+            DatabaseManager.execSql("DELETE FROM 'Column' WHERE beaconId IN (SELECT id FROM beacon WHERE sn = ?)", args);
             Beacon.delete(DatabaseManager.buildWhereClause(new String[] { "sn" }), new String[] { sn });
     }
     
