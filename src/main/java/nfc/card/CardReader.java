@@ -57,8 +57,8 @@ public final class CardReader {
 		// 读取卡号
 		String resp = sendApdu("90bd 0000 07 0f 000000 000000 00");
 		// The length check guards the substring below, which needs at least 62 hex characters; the
-		// guard is shorter than that.
-		if (resp == null || !resp.endsWith("9100") || resp.length() < 10) {
+		// guard requires that many.
+		if (resp == null || !resp.endsWith("9100") || resp.length() < 62) {
 			error = "读取卡号失败";
 			return false;
 		}
