@@ -30,7 +30,10 @@ import com.ixlavik.intelligenceportal.utils.MessageDialog;
 import com.ixlavik.intelligenceportal.utils.hotline.HotlineService;
 import com.ixlavik.intelligenceportal_extends.modules.myfamily.water.NewWaterAddressMapActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -323,7 +326,7 @@ public class NewGasActivity extends BaseActivity {
 		params.put("flag", "1");
 		params.put("userName", FamilyUtil.getAccount());
 		params.put("password", FamilyUtil.getPassword());
-		params.put("payDate", "2022-08-13");
+		params.put("payDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
 		params.put("count", "5");
 		params.put("familyId", familyId);
 		// 151 is the request code that onPostHandle routes to setData, and the true flag is passed
