@@ -48,6 +48,11 @@ public class DetailActivity extends ListenerActivity {
         Intent it = this.getIntent();
         columnPk = it.getLongExtra("column_pk", -1);
         beacon = BeaconStore.loadBeaconByPk(getBaseContext(), columnPk);
+        if (beacon == null)
+        {
+            finish();
+            return;
+        }
         
         // set title
         TextView titleView = (TextView) findViewById(R.id.text_title);

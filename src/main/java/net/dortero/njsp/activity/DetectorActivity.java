@@ -257,6 +257,10 @@ public class DetectorActivity extends ListenerActivity {
     /** 用新收到的信标替换列表中同序列号的信标 */
     static void showNewBeacon(DetectorActivity activity, Beacon beacon)
     {
+        if (beacon == null)
+        {
+            return;
+        }
         activity.adapter.removeBySerialNumber(beacon.getSerialNumber());
         activity.adapter.addBeacon(beacon);
         // the list reads the view type count only when its adapter is set
