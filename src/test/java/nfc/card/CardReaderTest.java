@@ -62,5 +62,9 @@ public class CardReaderTest {
         CardOnIsoDep.card = new TransitCard("310000123456", history(6));
         CardReader shortHistory = new CardReader(ShadowIsoDep.newInstance());
         assertEquals(Arrays.asList(), shortHistory.getRecords());
+
+        // a card-number file shorter than the number's place
+        CardOnIsoDep.card = new TransitCard("3100", history(9));
+        assertNull(new CardReader(ShadowIsoDep.newInstance()).getCardNumber());
     }
 }

@@ -184,6 +184,33 @@ public class BeaconJobTest {
         reopened.pause().stop().destroy();
     }
 
+    /** Cancelling the edit hides the rows' delete boxes and forgets the checked ones. */
+    @Test
+    public void cancellingTheEditHidesAndClearsTheBoxes() throws Exception {
+        System.setProperty("renrero.heard", "sc-1001,sc-1003");
+        ActivityController<DetectorActivity> controller = Robolectric.buildActivity(DetectorActivity.class).setup();
+        DetectorActivity detector = controller.get();
+        final ListView list = (ListView) detector.findViewById(R.id.info_list);
+        waitFor(() -> list.getChildCount() == 2);
+        detector.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        detector.findViewById(R.id.cancel_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.delete).getVisibility());
+        detector.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.delete)).isChecked());
+        controller.pause().stop().destroy();
+    }
+
+    /** The detail page of a column that is no longer stored closes instead of crashing. */
+    @Test
+    public void detailOfAGoneColumnCloses() {
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("column_pk", 99999L)).create().get();
+        assertTrue(detail.isFinishing());
+    }
+
     /** A code heard offline is kept and fetched when the network comes back. */
     @Test
     public void codeHeardOfflineIsFetchedWhenOnline() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,5 +61,17 @@ public class EmergencyJobTest {
         assertEquals("tel:120", dial.getDataString());
         Portal.await(() -> server.last("emergency/reportLocation") != null);
         assertEquals("13912345678", server.last("emergency/reportLocation").field("phone"));
+    }
+
+    /** An edited address shows as the address; the phone reported stays the caller's. */
+    @Test
+    public void editedAddressKeepsPhone() throws Exception {
+        EmergencyTreatmentActivity help = Robolectric.buildActivity(EmergencyTreatmentActivity.class).setup().get();
+        help.findViewById(R.id.layout_address_info).performClick();
+        ((EditText) help.findViewById(R.id.edt_input)).setText("鼓楼区中山路 1 号");
+        help.findViewById(R.id.but_confirm).performClick();
+        assertEquals("鼓楼区中山路 1 号", ((TextView) help.findViewById(R.id.text_address_info)).getText().toString());
+        Portal.await(() -> server.last("emergency/reportLocation") != null);
+        assertEquals("", server.last("emergency/reportLocation").field("phone"));
     }
 }
