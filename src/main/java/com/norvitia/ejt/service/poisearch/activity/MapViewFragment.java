@@ -633,6 +633,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 					listroutdetail.get(i).get("vehicleType"))
 					.equalsIgnoreCase("walk")) {
 				listroutdetail.remove(i);
+				i--;
 			}
 		}
 		for (int i = 0; i < listroutdetail.size(); i++) {
