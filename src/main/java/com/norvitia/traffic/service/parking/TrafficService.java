@@ -41,8 +41,9 @@ public class TrafficService {
 				result.put("code", -310);
 				result.put("msg", "网络异常或服务器停止工作！");
 			} catch (Exception e) {
-				// Other exceptions fall through to an empty map with no "code".
 				e.printStackTrace();
+				result.put("code", -310);
+				result.put("msg", "网络异常或服务器停止工作！");
 			}
 		}else {
 			result.put("code", -110);
@@ -79,6 +80,8 @@ public class TrafficService {
 				result.put("msg", "网络异常或服务器停止工作！");
 			} catch (Exception e) {
 				e.printStackTrace();
+				result.put("code", -310);
+				result.put("msg", "网络异常或服务器停止工作！");
 			}
 		}else {
 			result.put("code", -110);
@@ -116,6 +119,8 @@ public class TrafficService {
 				result.put("msg", "网络异常或服务器停止工作！");
 			} catch (Exception e) {
 				e.printStackTrace();
+				result.put("code", -310);
+				result.put("msg", "网络异常或服务器停止工作！");
 			}
 		}else {
 			result.put("code", -110);
