@@ -54,6 +54,9 @@ public class BusJobTest {
         assertEquals(2, result.getAdapter().getCount());
         TextView stops = (TextView) result.getAdapter().getView(1, null, result).findViewById(R.id.tv_stop_area);
         assertEquals("新街口 — 夫子庙", stops.getText().toString());
+        // the second row opens its own line, 11路
+        result.performItemClick(null, 1, 1);
+        assertEquals("11路", ((com.norvitia.ejt.base.model.Busline) shadowOf(s).getNextStartedActivity().getParcelableExtra("busline")).getBusname());
 
         // a line opens with its first and last stop and its stops
         result.performItemClick(null, 0, 0);
@@ -119,5 +122,23 @@ public class BusJobTest {
         AppDriver.tap(n, R.id.btn_search);
         assertTrue(AppDriver.until(() -> !n.findViewById(R.id.pbar).isShown()));
         AppDriver.shot(n, "traffic_stop_search_none");
+    }
+
+    @Test
+    public void nearbyStopsFromThePhoneStandingAtAStop() throws Exception {
+        com.baidu.mapapi.model.LatLng before = com.norvitia.ejt.app.MainApplication.mLatLng;
+        System.setProperty("baidu.location", "32.0415,118.7844,南京市"); // at 新街口: no walk to plan
+        try {
+            com.norvitia.ejt.nearby.activity.NearbyBusSiteActivity n =
+                    Robolectric.setupActivity(com.norvitia.ejt.nearby.activity.NearbyBusSiteActivity.class);
+            ListView stops = (ListView) n.findViewById(R.id.lv_nbybusStops);
+            TrafficServerRule.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getCount() > 0);
+            Busstop first = (Busstop) stops.getAdapter().getItem(0);
+            assertEquals("新街口", first.getSitename());
+            assertTrue(String.valueOf(first.getDistance()), first.getDistance() < 10);
+        } finally {
+            System.setProperty("baidu.location", "32.0416,118.7845,南京市");
+            com.norvitia.ejt.app.MainApplication.mLatLng = before;
+        }
     }
 }

@@ -23,6 +23,7 @@ import com.norvitia.ejt.app.MainApplication;
 import com.norvitia.ejt.main.activity.MainActivity;
 import com.norvitia.ejt.search.activity.RouteSearchActivity;
 import com.norvitia.ejt.search.activity.SearchActivity;
+import com.norvitia.ejt.service.poisearch.activity.MapAndListActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Search a place and plan a walking route to it from the current position (Baidu search replacement). */
@@ -213,5 +215,41 @@ public class RouteJobTest {
             System.setProperty("baidu.location", "32.0416,118.7845,南京市");
             MainApplication.mLatLng = before;
         }
+    }
+
+    @Test
+    public void aShownPlaceStillOpensAfterTheQueryIsEdited() throws Exception {
+        MainApplication.mLatLng = new LatLng(32.0416, 118.7845);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchActivity.class).putExtra("searchtype", 1000000)).setup().get();
+        AppDriver.type(search, R.id.et_search, "夫子庙");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ListView list = (ListView) search.findViewById(R.id.lv_associate);
+        TrafficServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int last = list.getAdapter().getCount() - 1;
+        AppDriver.type(search, R.id.et_search, "夫子庙东");
+        list.performItemClick(null, last, last);
+        assertEquals(MapAndListActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStalePlanTapAfterTheDestinationIsClearedDoesNothing() throws Exception {
+        RouteSearchActivity route = Robolectric.setupActivity(RouteSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioGroup) route.findViewById(R.id.rg_routType)).check(R.id.rbt_rout_bus);
+        route.findViewById(R.id.tv_destination).performClick();
+        shadowOf(route).receiveResult(shadowOf(route).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("lat", 32.0095).putExtra("lng", 118.7768).putExtra("ename", "中华门"));
+        ListView bus = (ListView) route.findViewById(R.id.lv_routPlans_transit), walk = (ListView) route.findViewById(R.id.lv_routPlans_walk);
+        TrafficServerRule.waitFor(() -> bus.getAdapter() != null || walk.getAdapter() != null);
+        route.findViewById(R.id.iv_switch).performClick(); // my position becomes the destination
+        route.findViewById(R.id.tv_origin).performClick();
+        shadowOf(route).receiveResult(shadowOf(route).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("lat", 32.0416).putExtra("lng", 118.7845).putExtra("origin", true));
+        while (shadowOf(route).getNextStartedActivity() != null) {
+        }
+        ListView shown = bus.getAdapter() != null ? bus : walk;
+        shown.performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(route).getNextStartedActivity());
     }
 }

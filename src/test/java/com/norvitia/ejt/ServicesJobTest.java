@@ -84,4 +84,18 @@ public class ServicesJobTest {
         assertEquals(AboutUsActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
         Robolectric.setupActivity(AboutUsActivity.class);
     }
+
+    @Test
+    public void leavingSetupKeepsTheInstalledOfflineMap() {
+        org.robolectric.android.controller.ActivityController<SetupActivity> c = Robolectric.buildActivity(SetupActivity.class).setup();
+        c.get().findViewById(R.id.download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.pause().stop().destroy();
+        for (int i = 0; i < 2; i++) {
+            c = Robolectric.buildActivity(SetupActivity.class).setup();
+            assertEquals("已安装", ((TextView) c.get().findViewById(R.id.download)).getText().toString());
+            c.pause().stop().destroy();
+        }
+        new com.baidu.mapapi.map.offline.MKOfflineMap().remove(315);
+    }
 }

@@ -117,6 +117,17 @@ public class UserJobTest {
     }
 
     @Test
+    public void leavingLoginBeforeItsAnswerDoesNotCrash() throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(c.get(), R.id.et_tel, "13900000003");
+        type(c.get(), R.id.et_pwd, "wrong");
+        ShadowToast.reset();
+        c.get().findViewById(R.id.btn_login).performClick();
+        c.pause().stop().destroy();
+        TrafficServerRule.waitFor(() -> "用户名或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aNumberRegistersOnlyOnce() throws Exception {
         String telno = "13900000002";
         for (int round = 0; round < 2; round++) {

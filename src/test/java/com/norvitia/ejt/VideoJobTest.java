@@ -57,4 +57,11 @@ public class VideoJobTest {
         assertEquals("cam6293", camera.deviceName);
         assertEquals("1", camera.channel);
     }
+
+    @Test
+    public void anotherAppsPlayActionOpensTheFixedPoint() throws Exception {
+        VideoPointViewActivity v = Robolectric.buildActivity(VideoPointViewActivity.class,
+                new Intent("com.norvitia.trafficplayer.action.PLAY_VIDEO")).setup().get();
+        assertEquals("儿童医院 东向", ((TextView) v.findViewById(R.id.popshow_text)).getText().toString());
+    }
 }
