@@ -24,6 +24,9 @@ import com.ixlavik.intelligenceportal.activity.MainActivity;
 import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 import com.ixlavik.intelligenceportal.activity.login.LoginPreActivity;
 import com.ixlavik.intelligenceportal.activity.updateapp.UpdDialogActivity;
+import com.ixlavik.intelligenceportal.config.AppConfig;
+import com.ixlavik.intelligenceportal.utils.AesUtil;
+import com.ixlavik.intelligenceportal.utils.gird.GridInputActivity;
 import com.ixlavik.stub.portal.PortalServer;
 
 import org.junit.After;
@@ -89,6 +92,22 @@ public class StartTest {
         assertEquals(UpdDialogActivity.class.getName(), update.getComponent().getClassName());
         assertEquals("apk/portal-2.0.apk", update.getStringExtra("url"));
         assertNotNull(server.last("version/getCurVersionByType"));
+    }
+
+    @Test
+    public void savedAutoLoginLeavesTheSplashForTheMainScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_pref", 0).edit().putString("versionCode", String.valueOf(IpApplication.versionCode)).commit();
+        app.getSharedPreferences("spName", 0).edit().putString("username", "13800000001")
+                .putString("password", AesUtil.encrypt("abc123", AppConfig.sharedKey)).putInt("blnAutoLogin", 0).commit();
+        Activity splash = launch(launcher());
+        // the version check may open the update dialog as well
+        String to = "";
+        for (Intent next = AppDriver.nextStarted(splash); next != null; next = shadowOf(splash).getNextStartedActivity()) {
+            to += next.getComponent().getClassName() + " ";
+        }
+        assertTrue(to, to.contains(GridInputActivity.class.getName() + " "));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

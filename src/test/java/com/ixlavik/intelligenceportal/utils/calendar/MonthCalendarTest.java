@@ -37,6 +37,17 @@ public class MonthCalendarTest {
     }
 
     @Test
+    public void februaryFromSundayStillFillsSixWeeksAndTermsFallOnTheirDays() {
+        // 1 February 2015 is a Sunday and the month has four full weeks
+        List<CalendarInfo> grid = MonthCalendar.getInstance().buildMonth(2015, 2);
+        assertEquals(42, grid.size());
+        assertEquals("14", grid.get(41).getDay());
+        // leap years and the year 2000
+        assertEquals("小寒", LunarCalendar.getInstance().getLunarDate(2024, 1, 6, false, false));
+        assertEquals("春分", LunarCalendar.getInstance().getLunarDate(2000, 3, 20, false, false));
+    }
+
+    @Test
     public void fullLunarDateNamesYearMonthAndLeapMonth() {
         LunarCalendar lunar = LunarCalendar.getInstance();
         assertEquals("甲辰年正月初一", lunar.getLunarDate(2024, 2, 10, true, true));
