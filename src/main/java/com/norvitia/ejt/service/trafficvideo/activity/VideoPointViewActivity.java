@@ -244,17 +244,7 @@ public class VideoPointViewActivity extends Activity {
 				// This request runs on the UI thread inside the click handler.
 				String result = trafficApi.getTrafficVideo(POINTNO, mContext);
 				try {
-					ObjectMapper mapper = new ObjectMapper();
-					Map<String, Object> video_url = mapper.readValue(result, Map.class);
-					// The response must be a JSON object whose "output" object holds a "url"
-					// string; any other shape is caught below and nothing plays.
-					Map<String, Object> mresult = (Map<String, Object>) video_url.get("output");
-				   String    vidurl=(String) mresult.get("url");
-
-				    purl = PemUrl.parse(vidurl).config;
-					mVideoView.resetTimeout();
-					mVideoView.setPlayInfo(purl);
-					mVideoView.startRecord();
+					playVideo(result);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -346,6 +336,21 @@ public class VideoPointViewActivity extends Activity {
 
 	}
 
+	/** Plays the video whose address the traffic server's answer holds. */
+	private void playVideo(String result) throws Exception {
+		ObjectMapper mapper = new ObjectMapper();
+		Map<String, Object> video_url = mapper.readValue(result, Map.class);
+		// The response must be a JSON object whose "output" object holds a "url"
+		// string; any other shape throws to the caller and nothing plays.
+		Map<String, Object> mresult = (Map<String, Object>) video_url.get("output");
+		String vidurl = (String) mresult.get("url");
+
+		purl = PemUrl.parse(vidurl).config;
+		mVideoView.resetTimeout();
+		mVideoView.setPlayInfo(purl);
+		mVideoView.startRecord();
+	}
+
 
 	@Override
 	protected void onResume() {
@@ -364,16 +369,8 @@ public class VideoPointViewActivity extends Activity {
 					String result = trafficApi.getTrafficVideo(POINTNO, mContext);
 					
 					try {
-						ObjectMapper mapper = new ObjectMapper();
-						Map<String, Object> video_url = mapper.readValue(result, Map.class);
-						Map<String, Object> mresult = (Map<String, Object>) video_url.get("output");
-						String vidurl = (String) mresult.get("url");
-						purl = PemUrl.parse(vidurl).config;
-
-						// These calls run on the Timer thread, not the UI thread.
-						mVideoView.resetTimeout();
-						mVideoView.setPlayInfo(purl);
-						mVideoView.startRecord();
+						// This runs on the Timer thread, not the UI thread.
+						playVideo(result);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
