@@ -9,6 +9,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +23,15 @@ public class SignalCheckTest {
     /** The microphone hands two frames of a loud 1 kHz tone and one of silence, then nothing. */
     @Test
     public void reportsEachFramesPeaksUntilStopped() throws Exception {
+        final AtomicInteger written = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int pos = 0;
-
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                int pos = written.get();
                 int n = Math.min(size, 480 - pos);
                 for (int i = 0; i < n; i++, pos++)
                     data[offset + i] = pos < 160 * 2 ? (short) (20000 * Math.sin(2 * Math.PI * pos / 8)) : 0;
+                written.set(pos);
                 return n;
             }
         });
@@ -39,7 +41,8 @@ public class SignalCheckTest {
             return true;
         });
         check.startCheck(100);
-        while (check.audioRecord == null || check.audioBuffer[1] == 0)
+        // the recording thread writes the samples straight into the ring: wait until all are there
+        while (written.get() < 480)
             Thread.sleep(5);
         // the recorder's notification after each 160-sample frame
         for (int i = 0; i < 3; i++)
