@@ -58,7 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issues 4 and 15: exit dialog, authority for other apps, calendar alarm, app update download, plugins, TTS, QR code. */
+/** Exit dialog, authority for other apps, calendar alarm, app update download, plugins, TTS, QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreJobsTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 4: data sync of modules, config and weather from the server, and the floating quick grid
+ * Data sync of modules, config and weather from the server, and the floating quick grid
  * that the module list switches on, calling the service number that the config holds.
  */
 @RunWith(RobolectricTestRunner.class)

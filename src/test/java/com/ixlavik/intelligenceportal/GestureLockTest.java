@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: a user without a gesture sets one after login, then unlocks with it and fails with another. */
+/** A user without a gesture sets one after login, then unlocks with it and fails with another. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
     private PortalServer server;

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 4 and 15: the city tab's grid shows every module of the server and opens them; the my tab shows the user's data. */
+/** The city tab's grid shows every module of the server and opens them; the my tab shows the user's data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private PortalServer server;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: push messages reach a notification through XmppManager and MessageReceiver, honouring isMsg. */
+/** Push messages reach a notification through XmppManager and MessageReceiver, honouring isMsg. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private PushServer push;

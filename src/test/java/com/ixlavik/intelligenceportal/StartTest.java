@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: the start (splash, version check, guide on first run only, login) and the main tabs. */
+/** The start (splash, version check, guide on first run only, login) and the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private PortalServer server;
