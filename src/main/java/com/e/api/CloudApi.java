@@ -25,14 +25,10 @@ import java.util.Map;
 public class CloudApi<S extends CloudSession> {
     private final S session;
     /** Set while the device is offline; the screens then work from the local records. */
-    public boolean a;
+    public boolean offline;
 
     public CloudApi(S session) {
         this.session = session;
-    }
-
-    public final S a() {
-        return session;
     }
 
     public final S getSession() {
@@ -52,7 +48,7 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** The password as sent when the server asks for an encoded one: md5 of password and client id. */
-    public static String b(String password, String clientId) {
+    public static String encodePassword(String password, String clientId) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest((password + clientId).getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
@@ -67,8 +63,8 @@ public class CloudApi<S extends CloudSession> {
 
     private Map<String, String> params(String... kv) {
         Map<String, String> p = new LinkedHashMap<String, String>();
-        if (session.a() != null) {
-            p.put("access_token", session.a().a);
+        if (session.getCredentials() != null) {
+            p.put("access_token", session.getCredentials().token);
         }
         for (int i = 0; i + 1 < kv.length; i += 2) {
             p.put(kv[i], kv[i + 1]);
@@ -108,17 +104,17 @@ public class CloudApi<S extends CloudSession> {
         return m == null ? null : new FileListResponse(m);
     }
 
-    public final Account b() throws ApiException2 {
+    public final Account getAccount() throws ApiException2 {
         return new Account(map("account/info"));
     }
 
     /** A folder and its children, at most limit of them. */
-    public final FileListResponse a(String path, int limit) throws ApiException2 {
+    public final FileListResponse getMetadata(String path, int limit) throws ApiException2 {
         return entry(map("files/metadata", "path", path, "limit", String.valueOf(limit)));
     }
 
     /** A page of the files of one kind (1 all, 3 recent, other values a file type) in the given order. */
-    public final List<FileListResponse> a(int type, int offset, int limit, int order, int mode,
+    public final List<FileListResponse> listFiles(int type, int offset, int limit, int order, int mode,
             boolean includeDeleted) throws ApiException2 {
         return entries(call("files/list", "type", String.valueOf(type), "offset", String.valueOf(offset),
                 "limit", String.valueOf(limit), "order", String.valueOf(order), "mode", String.valueOf(mode),
@@ -126,16 +122,16 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** The files under path whose name holds the keyword. */
-    public final List<FileListResponse> a(String path, String keyword, int limit) throws ApiException2 {
+    public final List<FileListResponse> search(String path, String keyword, int limit) throws ApiException2 {
         return entries(call("files/search", "path", path, "keyword", keyword, "limit", String.valueOf(limit)));
     }
 
-    public final List<FileListResponse> b(String path, String keyword, int limit) throws ApiException2 {
-        return a(path, keyword, limit);
+    public final List<FileListResponse> fullSearch(String path, String keyword, int limit) throws ApiException2 {
+        return search(path, keyword, limit);
     }
 
     /** Moves a file to a new path; a target without '/' renames it in its folder. */
-    public final FileListResponse a(String fromPath, String toPath) throws ApiException2 {
+    public final FileListResponse move(String fromPath, String toPath) throws ApiException2 {
         return entry(map("files/move", "from_path", fromPath, "to_path", toPath));
     }
 
@@ -148,7 +144,7 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** Mails the content to the addresses; the answer's success tells whether it went. */
-    public final FileListResponse a(String[] emails, String content) throws ApiException2 {
+    public final FileListResponse sendMail(String[] emails, String content) throws ApiException2 {
         return entry(map("mail/send", "emails", join(emails), "content", content));
     }
 
@@ -164,35 +160,35 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** Shares a folder with users. */
-    public final ShareResult b(String path, String[] usernames) throws ApiException2 {
+    public final ShareResult createShare(String path, String[] usernames) throws ApiException2 {
         return new ShareResult(map("shares/create", "path", path, "users", join(usernames)));
     }
 
     /** Stops sharing a folder with users. */
-    public final ShareResult c(String path, String[] usernames) throws ApiException2 {
+    public final ShareResult cancelShare(String path, String[] usernames) throws ApiException2 {
         return new ShareResult(map("shares/cancel", "path", path, "users", join(usernames)));
     }
 
     /** Dissolves a share altogether. */
-    public final ShareResult h(String path) throws ApiException2 {
+    public final ShareResult dissolveShare(String path) throws ApiException2 {
         return new ShareResult(map("shares/dissolve", "path", path));
     }
 
     /** The folders shared with the user or by the user. */
-    public final ShareEntry f() throws ApiException2 {
+    public final ShareEntry listShares() throws ApiException2 {
         return new ShareEntry(map("shares/list"));
     }
 
     /** The users a folder is shared with. */
-    public final ShareEntry g(String path) throws ApiException2 {
+    public final ShareEntry listShareUsers(String path) throws ApiException2 {
         return new ShareEntry(map("shares/users", "path", path));
     }
 
-    public final ShareResult d(String oldPassword, String newPassword) throws ApiException2 {
+    public final ShareResult changePassword(String oldPassword, String newPassword) throws ApiException2 {
         return new ShareResult(map("account/password", "old_password", oldPassword, "new_password", newPassword));
     }
 
-    public final void i(String description) throws ApiException2 {
+    public final void sendFeedback(String description) throws ApiException2 {
         call("feedback", "content", description);
     }
 
@@ -282,7 +278,7 @@ public class CloudApi<S extends CloudSession> {
     public final SmsBackupStream downloadFile() throws ApiException2 {
         try {
             String url = session.getServerUrl() + "/files/sms_backup"
-                    + (session.a() == null ? "" : "?access_token=" + URLEncoder.encode(session.a().a, "UTF-8"));
+                    + (session.getCredentials() == null ? "" : "?access_token=" + URLEncoder.encode(session.getCredentials().token, "UTF-8"));
             HttpURLConnection conn = getClient().open(url);
             if (conn.getResponseCode() == 404) {
                 conn.disconnect();
@@ -357,15 +353,15 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** The size of the file on the server. */
-    public final long a(String remotePath) throws ApiException2 {
+    public final long getFileSize(String remotePath) throws ApiException2 {
         return new FileListResponse(map("files/metadata", "path", remotePath, "limit", "0")).bytes;
     }
 
     /** The file's content from offset on. */
-    public final DownloadStream a(String remotePath, long offset, long size) throws ApiException2 {
+    public final DownloadStream download(String remotePath, long offset, long size) throws ApiException2 {
         try {
             String url = session.getServerUrl() + "/files/content?path=" + URLEncoder.encode(remotePath, "UTF-8")
-                    + (session.a() == null ? "" : "&access_token=" + URLEncoder.encode(session.a().a, "UTF-8"));
+                    + (session.getCredentials() == null ? "" : "&access_token=" + URLEncoder.encode(session.getCredentials().token, "UTF-8"));
             HttpURLConnection conn = getClient().open(url);
             if (offset > 0) {
                 conn.setRequestProperty("Range", "bytes=" + offset + "-");
@@ -377,11 +373,11 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** The address of a file's thumbnail. */
-    public final String a(String path, String version, ThumbSize size, ThumbFormat format) throws ApiException2 {
+    public final String getThumbnailUrl(String path, String version, ThumbSize size, ThumbFormat format) throws ApiException2 {
         try {
             return session.getServerUrl() + "/files/thumbnail?path=" + URLEncoder.encode(path, "UTF-8")
                     + "&rev=" + (version == null ? "" : version) + "&size=" + size.size + "&format=" + format.name().toLowerCase()
-                    + (session.a() == null ? "" : "&access_token=" + URLEncoder.encode(session.a().a, "UTF-8"));
+                    + (session.getCredentials() == null ? "" : "&access_token=" + URLEncoder.encode(session.getCredentials().token, "UTF-8"));
         } catch (IOException e) {
             throw new NetworkException(e);
         }

@@ -10,8 +10,8 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 
 /**
- * A file's content from the server, from a byte offset on: a(File, ...) writes it into the file
- * at that offset, reporting progress; a() is the file once it is complete, else null.
+ * A file's content from the server, from a byte offset on: writeTo(File, ...) writes it into the file
+ * at that offset, reporting progress; getFile() is the file once it is complete, else null.
  */
 public final class DownloadStream {
     private final HttpURLConnection conn;
@@ -21,7 +21,7 @@ public final class DownloadStream {
         this.conn = conn;
     }
 
-    public void a(File target, long offset, long total, ProgressListener listener)
+    public void writeTo(File target, long offset, long total, ProgressListener listener)
             throws ApiException2, InterruptedException {
         long got = 0;
         long start = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public final class DownloadStream {
         }
     }
 
-    public File a() {
+    public File getFile() {
         return done;
     }
 }

@@ -2,13 +2,13 @@ package com.e.api.session;
 
 import java.io.Serializable;
 
-/** A signed-in session's token (a) and secret (b). */
+/** A signed-in session's token and secret. */
 public final class AccessToken implements Serializable {
-    public final String a;
-    public final String b;
+    public final String token;
+    public final String secret;
 
     public AccessToken(String token, String secret) {
-        this.a = token;
-        this.b = secret;
+        this.token = token;
+        this.secret = secret;
     }
 }

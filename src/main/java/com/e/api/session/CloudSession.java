@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * A client's session with the cloud server: the server address, the app keys, and the token
- * that a password login (a(String[])) obtains; it is linked while it holds a token.
+ * that a password login (login(String[])) obtains; it is linked while it holds a token.
  */
 public class CloudSession {
     private final AppKeys appKeys;
@@ -32,17 +32,13 @@ public class CloudSession {
         return client;
     }
 
-    public final void a(ProxyInfo proxy) {
+    public final void setProxy(ProxyInfo proxy) {
         client.setProxy(proxy);
     }
 
     /** Sets the server's address. */
-    public final void a(String serverUrl) {
-        this.serverUrl = serverUrl;
-    }
-
     public final void setServerUrl(String serverUrl) {
-        a(serverUrl);
+        this.serverUrl = serverUrl;
     }
 
     public final String getServerUrl() {
@@ -52,7 +48,7 @@ public class CloudSession {
     }
 
     /** Logs in with the token request's fields (name, value, name, value ...). */
-    public final void a(String[] fields) throws ApiException2 {
+    public final void login(String[] fields) throws ApiException2 {
         Map<String, String> params = new LinkedHashMap<String, String>();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             params.put(fields[i], fields[i + 1]);
@@ -65,45 +61,33 @@ public class CloudSession {
                 MapReader.getString(answer, "token_secret"));
     }
 
-    public final AccessToken a() {
-        return token;
-    }
-
-    public final void a(AccessToken token) {
-        this.token = token;
-    }
-
     public final AccessToken getCredentials() {
         return token;
     }
 
-    /** Whether the session holds a token. */
-    public final boolean e() {
-        return token != null && token.a != null;
+    public final void setCredentials(AccessToken token) {
+        this.token = token;
     }
 
+    /** Whether the session holds a token. */
     public final boolean isAuthenticated() {
-        return e();
+        return token != null && token.token != null;
     }
 
     public final boolean isLoggedIn() {
-        return e();
+        return isAuthenticated();
     }
 
     public final boolean isReady() {
-        return e();
+        return isAuthenticated();
     }
 
     /** Drops the token. */
-    public final void i() {
+    public final void clear() {
         token = null;
     }
 
-    public final void clear() {
-        i();
-    }
-
     public final void logout() {
-        i();
+        clear();
     }
 }

@@ -31,12 +31,12 @@ public final class AuthSession {
     CloudSession session1 = null;
     // session is always null at this point in the constructor, so the else branch always runs.
     if (this.session != null) {
-      AccessToken restClientAuth = new AccessToken(this.session.a, this.session.b);
+      AccessToken restClientAuth = new AccessToken(this.session.token, this.session.secret);
       session1 = new CloudSession(appKeys, accessType, restClientAuth);
     } else {
       session1 = new CloudSession(appKeys, accessType);
     }
-    session1.a(this.username);
+    session1.setServerUrl(this.username);
     this.client = new com.e.api.CloudApi<CloudSession>(session1);
 
   }
@@ -46,15 +46,15 @@ public final class AuthSession {
    * and swallowed, so failure shows only as a false return.
    */
   public boolean login(String password) {
-    if (!this.client.a().e()) {
+    if (!this.client.getSession().isAuthenticated()) {
       try {
         if (1 == 0) {
           throw (com.e.api.exception.ApiException) null;
         }
         String[] params = {"grant_type", grantType, "username", password, "client_id", "APP_KEY_PLACEHOLDER", "client_secret", "APP_SECRET_PLACEHOLDER",
                 "device_name", deviceName, "device_type", deviceType, "device_info", deviceInfo};
-        this.client.a().a(params);
-        this.client.a().a();
+        this.client.getSession().login(params);
+        this.client.getSession().getCredentials();
       } catch (com.e.api.exception.ApiException e) {
         e.printStackTrace();
       } catch (com.e.api.exception.ApiException2 e) {
@@ -64,8 +64,8 @@ public final class AuthSession {
       }
     }
     // Stores whatever session the client holds afterwards, even when the exchange failed.
-    this.session = this.client.a().a();
-    return this.client.a().e();
+    this.session = this.client.getSession().getCredentials();
+    return this.client.getSession().isAuthenticated();
   }
 
   public AccessToken getSession() {

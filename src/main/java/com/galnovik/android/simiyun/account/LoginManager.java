@@ -50,8 +50,8 @@ public class LoginManager {
      */
     public boolean login(String v) throws AppException, ApiException2 {
         // Records the linked session's token pair before any stored account is consulted.
-        AppState.currentUser.setOwnerName(AppState.cloud.a().a().a);
-        AppState.currentUser.setExtra(AppState.cloud.a().a().b);
+        AppState.currentUser.setOwnerName(AppState.cloud.getSession().getCredentials().token);
+        AppState.currentUser.setExtra(AppState.cloud.getSession().getCredentials().secret);
         AppState.currentUser.setLabel("");
         AppState.currentUser.setId(v);
 
@@ -83,13 +83,13 @@ public class LoginManager {
             // the current credentials. Null credentials count as no match.
             if (!v.equalsIgnoreCase(currentUser.getId())
                     || (this.credentials != null
-                    && this.credentials.a.equalsIgnoreCase(AppState.currentUser.getOwnerName()))) {
+                    && this.credentials.token.equalsIgnoreCase(AppState.currentUser.getOwnerName()))) {
                 AppState.settingsState.setAutoStart(true);
                 AppState.settingsState.enableRetainOnExit();
             }
         }
         long t1 = System.currentTimeMillis();
-        Account account = AppState.cloud.b();
+        Account account = AppState.cloud.getAccount();
 
         long t2 = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
@@ -213,15 +213,15 @@ public class LoginManager {
                 // Without a proxy host the session connects directly.
                 if (host != null) {
                     ProxyInfo proxy = new ProxyInfo(host, port);
-                    session.a(proxy);
+                    session.setProxy(proxy);
                 }
             }
             AppState.cloud = new com.e.api.CloudApi<CloudSession>(session);
             // Without a verify code, the server address from resources is used instead.
             if (AppState.cacheStore.getVerifyCode() == null) {
-                AppState.cloud.a().a(context.getString(R.string.app_server));
+                AppState.cloud.getSession().setServerUrl(context.getString(R.string.app_server));
             } else {
-                AppState.cloud.a().a(AppState.cacheStore.getVerifyCode());
+                AppState.cloud.getSession().setServerUrl(AppState.cacheStore.getVerifyCode());
             }
         }
 
@@ -253,9 +253,9 @@ public class LoginManager {
      */
     public void resetClient() {
         initCloudClient();
-        AppState.cloud.a().a(credentials);
+        AppState.cloud.getSession().setCredentials(credentials);
         if (!DeviceFileUtils.checkLoginAndNetwork(AppState.context)) {
-            AppState.cloud.a = true;
+            AppState.cloud.offline = true;
         }
 
     }

@@ -343,7 +343,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
                         Logger.info("impossible is nothing!!!!!");
                     } else {
                         String imageUrl = AppState.cloud
-                                .a(
+                                .getThumbnailUrl(
                                         item.getLocalPath(),
                                         item.getVersion(),
                                         ThumbSize.ICON_128x128,

@@ -134,7 +134,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
         final ImageView imageView1 = holder.imageView;
         if (transferTask.isPaused()) {
             try {
-                String downUrl = AppState.cloud.a(transferTask.getThumbnailPath(),
+                String downUrl = AppState.cloud.getThumbnailUrl(transferTask.getThumbnailPath(),
                         transferTask.getPreviewPath(), ThumbSize.ICON_128x128, ThumbFormat.JPEG);
                 // The URL replaces the position tag, so the loader can match the view to this
                 // request.

@@ -62,7 +62,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		try {
 			String url = null;
 			// The page loads the 640x480 JPEG, while the placeholder uses the 128x128 one.
-			url = AppState.cloud.a(ti.getRoot(), ti.getPath(),
+			url = AppState.cloud.getThumbnailUrl(ti.getRoot(), ti.getPath(),
 					ThumbSize.ICON_640x480, ThumbFormat.JPEG);
 			ImageLoader.getInstance().displayImage(url, photoView, displayOptions, 
 			        new HideLoadingListener(this, progressbarLoadImage),
@@ -85,7 +85,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		Drawable show = null;
 		try {
 			String url = null;
-			url = AppState.cloud.a(ti.getRoot(), ti.getPath(),
+			url = AppState.cloud.getThumbnailUrl(ti.getRoot(), ti.getPath(),
 					ThumbSize.ICON_128x128, ThumbFormat.JPEG);
 			File file = ImageLoader.getInstance().getDiskCache().get(url);
 			// Use the cached small thumbnail as the placeholder if its file exists, else the

@@ -83,17 +83,17 @@ public class FileDownloadTask extends HttpTask {
                 // Any server size below zero is clamped to 0 so the downloader never gets a
                 // negative length.
                 if (downloadedSize < 0) {
-                    downloadedSize = AppState.cloud.a(remotePath);
+                    downloadedSize = AppState.cloud.getFileSize(remotePath);
                     downloadedSize = Math.max(0, downloadedSize);
                 }
 
-                DownloadStream downloader = AppState.cloud.a(remotePath, offset, downloadedSize);
+                DownloadStream downloader = AppState.cloud.download(remotePath, offset, downloadedSize);
 
-                downloader.a(downFile, offset, downloadedSize, progressListener);
+                downloader.writeTo(downFile, offset, downloadedSize, progressListener);
 
                 // A null result from the downloader is reported as a plain download failure, and
                 // the temp file is left in place.
-                if (downloader.a() == null) {
+                if (downloader.getFile() == null) {
                     this.postErrorCode(0, service
                             .getString(R.string.download_false));
                 } else {

@@ -52,7 +52,7 @@ public final class FilterTask extends HttpTask {
         try {
             // The trailing false is passed unchanged for every filter request; PagedFileListTask
             // sends its own flag in this position.
-            postSuccess(null, AppState.cloud.a(fileType, offset, limit, sortOrder, mode,
+            postSuccess(null, AppState.cloud.listFiles(fileType, offset, limit, sortOrder, mode,
                     false));
         } catch (ApiException e) {
             this.postServerException(e);

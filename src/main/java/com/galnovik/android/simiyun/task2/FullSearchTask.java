@@ -48,7 +48,7 @@ public final class FullSearchTask extends HttpTask {
                 .getSimpleName(), "## start FullSearchRunnable ");
 
         try {
-            List<FileListResponse> list = AppState.cloud.b(path, keyword, limit);
+            List<FileListResponse> list = AppState.cloud.fullSearch(path, keyword, limit);
             // The short sleep is a point where an interrupt can land; it then reaches the general
             // catch as an exception.
             Thread.sleep(10L);

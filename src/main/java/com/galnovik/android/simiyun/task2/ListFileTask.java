@@ -55,7 +55,7 @@ public final class ListFileTask extends HttpTask {
 		Logger.debug(getClass().getSimpleName(), "## start listfile");
 		try {
 			List<FileListResponse> resp = null;
-			resp = AppState.cloud.a(3, offset, limit, order, mode,
+			resp = AppState.cloud.listFiles(3, offset, limit, order, mode,
 					includeDeleted);
 			if (resp == null) {
 				this.postErrorCode(0,

@@ -62,26 +62,26 @@ public final class LoginTask extends HttpTask {
                 .getSimpleName(), "## start login");
         try {
             // Clears the client's session state before the server address is chosen.
-            AppState.cloud.a().i();
+            AppState.cloud.getSession().clear();
 
             {
                 // No cached server URL falls back to the built-in app server resource.
                 if (AppState.cacheStore.getServerUrl() == null) {
-                    AppState.cloud.a().a(service.getString(R.string.app_server));
+                    AppState.cloud.getSession().setServerUrl(service.getString(R.string.app_server));
                 } else {
-                    AppState.cloud.a().a(AppState.cacheStore.getServerUrl());
+                    AppState.cloud.getSession().setServerUrl(AppState.cacheStore.getServerUrl());
                 }
 
-                if (!AppState.cloud.a().e()) {
+                if (!AppState.cloud.getSession().isAuthenticated()) {
                     String pw = password;
                     // In encrypt mode 1 the password is transformed with the client id before it
                     // is sent.
                     if (AppState.cacheStore.getEncryptMode() == 1) {
-                        pw = com.e.api.CloudApi.b(password, "YOUR_CLIENT_ID");
+                        pw = com.e.api.CloudApi.encodePassword(password, "YOUR_CLIENT_ID");
                     }
                     // Sent as alternating name/value pairs, so the array length must stay even and
                     // each name must precede its value.
-                    AppState.cloud.a().a(new String[]{"grant_type",
+                    AppState.cloud.getSession().login(new String[]{"grant_type",
                             "password",
                             "username",
                             userName,
@@ -101,24 +101,24 @@ public final class LoginTask extends HttpTask {
             }
             // Checked again after the token request; still not authorized means the credentials
             // were rejected.
-            if (!AppState.cloud.a().e()) {
+            if (!AppState.cloud.getSession().isAuthenticated()) {
                 Logger.warn(this.getClass()
                         .getSimpleName(), " ## login wrong: ");
 
                 this.postErrorCode(0, this.service
                         .getString(R.string.error_login_required));
             } else {
-                AppState.currentUser.setOwnerName(AppState.cloud.a().a().a);
-                AppState.currentUser.setExtra(AppState.cloud.a().a().b);
+                AppState.currentUser.setOwnerName(AppState.cloud.getSession().getCredentials().token);
+                AppState.currentUser.setExtra(AppState.cloud.getSession().getCredentials().secret);
                 // Returning users with auto login or a saved token reuse the stored profile; first
                 // logins always fetch account details.
                 if (!AppState.settingsState.isFirstLogin() && (AppState.settingsState.isAutoLogin() || hasSavedToken)) {
                     AppState.currentUser = userInfo;
-                    AppState.currentUser.setOwnerName(AppState.cloud.a().a().a);
-                    AppState.currentUser.setExtra(AppState.cloud.a().a().b);
+                    AppState.currentUser.setOwnerName(AppState.cloud.getSession().getCredentials().token);
+                    AppState.currentUser.setExtra(AppState.cloud.getSession().getCredentials().secret);
 
                 } else {
-                    Account userBasic = AppState.cloud.b();
+                    Account userBasic = AppState.cloud.getAccount();
                     int devicesLimitNum = readDeviceLimit(userBasic.deviceLimit);
 
                     // Zero or negative limits disable the check; login fails only when the device

@@ -42,7 +42,7 @@ public final class MoveFileTask extends HttpTask {
                 .getSimpleName(), "## start MoveFileBuilder ");
 
         try {
-            AppState.cloud.a(path,
+            AppState.cloud.move(path,
                     destPath);
             Thread.sleep(1L);
             this.postSuccess(null, fileInfo);

@@ -61,7 +61,7 @@ public final class PagedFileListTask extends HttpTask {
 
         try {
             // The first argument is always 1, and the parsed path is not part of this request.
-            List<FileListResponse> list = AppState.cloud.a(1, offset, limit, sortOrder, mode,
+            List<FileListResponse> list = AppState.cloud.listFiles(1, offset, limit, sortOrder, mode,
                     includeDeleted);
             // A null result is reported as a list failure, not an empty page.
             if (list == null) {

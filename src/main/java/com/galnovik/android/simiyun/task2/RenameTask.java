@@ -39,7 +39,7 @@ public final class RenameTask extends HttpTask{
 	public void doWork() {
         Logger.debug(this.getClass().getSimpleName(), "## start ReNameBuilder ");
 		try {
-			if (AppState.cloud.a(this.name, this.path) == null) {
+			if (AppState.cloud.move(this.name, this.path) == null) {
 				file.setCanceled(false);
 				postErrorCode(0, service.getString(R.string.rename_false));
 			} else {

@@ -36,7 +36,7 @@ public final class SearchTask extends HttpTask{
 	public void doWork() {
         Logger.debug(this.getClass().getSimpleName(), "## start SearchRunnable ");
 		try {
-			postSuccess(null, AppState.cloud.a(path,keyword,limit));
+			postSuccess(null, AppState.cloud.search(path,keyword,limit));
 		} catch (com.e.api.exception.ApiException e) {
 			postServerException(e);
 			e.printStackTrace();

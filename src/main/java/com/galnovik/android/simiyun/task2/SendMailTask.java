@@ -39,7 +39,7 @@ public final class SendMailTask extends HttpTask{
 
         Logger.debug(this.getClass().getSimpleName(), "## start SendmailRunnable ");
 		try {
-			FileListResponse response = AppState.cloud.a(emails,content);
+			FileListResponse response = AppState.cloud.sendMail(emails,content);
 			if(response == null){
 				postErrorCode(0, AppState.context.getString(R.string.rename_false));
 			}else{

@@ -42,7 +42,7 @@ public final class SingleFileListTask extends HttpTask {
         Logger.debug(this.getClass()
                 .getSimpleName(), "## start listfile");
         try {
-            FileListResponse list = AppState.cloud.a(path, limit);
+            FileListResponse list = AppState.cloud.getMetadata(path, limit);
             // A null listing is reported as a list failure rather than an empty success.
             if (list == null) {
                 this.postErrorCode(0, this.service

@@ -36,7 +36,7 @@ public final class ShareCancelTask extends HttpTask {
 		try {
 			ShareResult resp = null;
 			Thread.sleep(1L);
-			resp = AppState.cloud.c(path, usernames);
+			resp = AppState.cloud.cancelShare(path, usernames);
 			if (resp == null) {
 				this.postErrorCode(0,
 						service.getString(R.string.shareshare_cancel_false));

@@ -36,7 +36,7 @@ public final class ShareCreateTask extends HttpTask {
 		try {
 			ShareResult resp = null;
 			Thread.sleep(1L);
-			resp = AppState.cloud.b(path, usernames);
+			resp = AppState.cloud.createShare(path, usernames);
 			if (resp == null) {
 				this.postErrorCode(0,
 						service.getString(R.string.sharecreate_false));

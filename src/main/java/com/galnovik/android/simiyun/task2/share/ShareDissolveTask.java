@@ -33,7 +33,7 @@ public final class ShareDissolveTask  extends HttpTask{
 		try {
 			ShareResult resp = null;
 			Thread.sleep(1L);
-			resp = AppState.cloud.h(path);
+			resp = AppState.cloud.dissolveShare(path);
 			if (resp == null) {
 				this.postErrorCode(0,
 						service.getString(R.string.sharedisband_false));

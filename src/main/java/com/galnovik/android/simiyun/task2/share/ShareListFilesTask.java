@@ -30,7 +30,7 @@ public final class ShareListFilesTask extends HttpTask {
 		try {
 			ShareEntry resp = null;
 			Thread.sleep(1L);
-			resp = AppState.cloud.f();
+			resp = AppState.cloud.listShares();
 			if (resp == null) {
 				this.postErrorCode(0,
 						service.getString(R.string.sharelistfile_false));

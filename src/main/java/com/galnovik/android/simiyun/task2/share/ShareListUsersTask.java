@@ -33,7 +33,7 @@ public final class ShareListUsersTask extends HttpTask {
 		try {
 			ShareEntry resp = null;
 			Thread.sleep(1L);
-			resp = AppState.cloud.g(path);
+			resp = AppState.cloud.listShareUsers(path);
 			if (resp == null) {
 				this.postErrorCode(0,
 						service.getString(R.string.sharelistuser_false));

@@ -24,7 +24,7 @@ public final class ChangePasswordTask extends HttpTask {
 		Logger.debug(getClass().getSimpleName(), "## start FeedbackRunnable");
 		try {
 			this.postSuccess(null,
-					AppState.cloud.d(oldPassword, newPassword));
+					AppState.cloud.changePassword(oldPassword, newPassword));
 		} catch (ApiException se) {
 			this.postServerException(se);
 			se.printStackTrace();

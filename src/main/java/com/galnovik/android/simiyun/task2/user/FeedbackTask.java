@@ -31,7 +31,7 @@ public final class FeedbackTask extends HttpTask {
 	protected void doWork() {
 		Logger.debug(getClass().getSimpleName(), "## start FeedbackRunnable");
 		try {
-			AppState.cloud.i(description);
+			AppState.cloud.sendFeedback(description);
 		} catch (ApiException se) {
 			this.postServerException(se);
 			se.printStackTrace();
