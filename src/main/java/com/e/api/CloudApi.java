@@ -35,14 +35,6 @@ public class CloudApi<S extends CloudSession> {
         return session;
     }
 
-    public final S getStatus() {
-        return session;
-    }
-
-    public final S getConfig() {
-        return session;
-    }
-
     public final RestClient getClient() {
         return session.getClient();
     }

@@ -139,7 +139,7 @@ public class CloudAppdataActivity extends BaseAuthenticateActivity implements Vi
         selectTab(tabViews.get(position), true);
         // Loading is skipped until the cloud connection reports ready. After that, onLoginResult
         // loads the initial type.
-        if (AppState.cloud != null && AppState.cloud.getStatus().isReady()) {
+        if (AppState.cloud != null && AppState.cloud.getSession().isReady()) {
             if (dataLoader == null) {
                 dataLoader = new ListResultHandler(this);
             }

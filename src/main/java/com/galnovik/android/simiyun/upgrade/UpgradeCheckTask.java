@@ -33,10 +33,10 @@ public final class UpgradeCheckTask extends HttpTask {
             // used only when none is cached.
             if (AppState.cacheStore.getServerUrl() == null) {
                 AppState.cloud
-                        .getConfig()
+                        .getSession()
                         .setServerUrl(service.getString(R.string.app_server));
             } else {
-                AppState.cloud.getConfig().setServerUrl(
+                AppState.cloud.getSession().setServerUrl(
                         AppState.cacheStore.getServerUrl());
             }
             // The version check must follow the URL setup above, or it would go to whatever server
