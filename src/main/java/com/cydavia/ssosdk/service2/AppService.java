@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.cydavia.ssosdk.callback.AppCallback;
-import com.cydavia.ssosdk.net.HttpClient2;
+import com.cydavia.ssosdk.net.SsoHttpClient;
 import com.cydavia.ssosdk.model.AppData;
 import com.cydavia.ssosdk.model.AppDetail;
 import com.cydavia.ssosdk.util.PrefStore;
@@ -43,7 +43,7 @@ public final class AppService {
 		String data = buildAppListRequest(sessionToken);
 
 		try {
-			final String response = HttpClient2.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",data);
+			final String response = SsoHttpClient.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",data);
 			if (response != null && !response.equals(""))
 			{
 				
@@ -366,7 +366,7 @@ public final class AppService {
 
 		try {
 
-			final String insResponse = HttpClient2.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
+			final String insResponse = SsoHttpClient.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
 			if (insResponse != null && !insResponse.equals(""))
 			{
 				JSONObject rootObject = new JSONObject(insResponse);
@@ -688,7 +688,7 @@ public final class AppService {
 
 		try {
 
-			final String insResponse = HttpClient2.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
+			final String insResponse = SsoHttpClient.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
 			if (insResponse != null && !insResponse.equals(""))
 			{
 				JSONObject rootObject = new JSONObject(insResponse);

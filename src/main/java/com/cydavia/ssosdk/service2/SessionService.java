@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.cydavia.ssosdk.callback.SsoCallback;
-import com.cydavia.ssosdk.net.HttpClient2;
+import com.cydavia.ssosdk.net.SsoHttpClient;
 import com.cydavia.ssosdk.util.PrefStore;
 
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public final class SessionService {
 
 		try {
 
-			final String insResponse = HttpClient2.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
+			final String insResponse = SsoHttpClient.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
 			if (insResponse != null && !insResponse.equals(""))
 			{
 				JSONObject rootObject = new JSONObject(insResponse);
@@ -160,7 +160,7 @@ public final class SessionService {
 
 		try {
 
-			final String insResponse = HttpClient2.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
+			final String insResponse = SsoHttpClient.post("http://203.0.113.10:8081/svc/public-ease-sdk.interface.php",requestData);
 			if (insResponse != null && !insResponse.equals(""))
 			{
 				JSONObject rootObject = new JSONObject(insResponse);

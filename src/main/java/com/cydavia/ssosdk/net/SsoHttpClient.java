@@ -12,7 +12,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
-public final class HttpClient2 {
+public final class SsoHttpClient {
     static final HostnameVerifier HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
 
 	/**
