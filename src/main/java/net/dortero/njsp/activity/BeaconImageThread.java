@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 
-import net.dortero.njsp.common.HttpClient2;
+import net.dortero.njsp.common.BeaconHttpClient;
 
 final class BeaconImageThread extends Thread {
 
@@ -19,7 +19,7 @@ final class BeaconImageThread extends Thread {
 
     @Override
     public final void run() {
-        Bitmap image = HttpClient2.downloadBitmap(
+        Bitmap image = BeaconHttpClient.downloadBitmap(
             "http://content.example/api/get_beacon_ipin.do?sn=" + 
                 activity.beacon.getSerialNumber());
         Message msg = new Message();

@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 import net.dortero.njsp.common.BeaconXmlParser;
-import net.dortero.njsp.common.HttpClient2;
+import net.dortero.njsp.common.BeaconHttpClient;
 import net.dortero.njsp.db.Column;
 import net.dortero.njsp.db.Summary;
 
@@ -34,14 +34,14 @@ final class ContentLoadThread extends Thread {
         List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("column_id", String
                 .valueOf(id)));
-        InputStream strXML = HttpClient2.post(
+        InputStream strXML = BeaconHttpClient.post(
                 "http://content.example/api/get_column_content_list.do",
                 nameValuePairs);
         List<Summary> summaries = BeaconXmlParser.parseContents(strXML);
         String url = null;
         if (summaries.size() > 0)
         {
-            url = HttpClient2.resolve("http://content.example/api/get_content.do?content_id=" 
+            url = BeaconHttpClient.resolve("http://content.example/api/get_content.do?content_id=" 
                         + summaries.get(0).getCode());
         }
         

@@ -25,7 +25,7 @@ final class SnRequestThread extends Thread {
 		String url = "http://beacon.example/api/get_beacon_info.do";
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("sn", sn));
-		InputStream in = HttpClient2.get(url, params);
+		InputStream in = BeaconHttpClient.get(url, params);
 		Beacon beacon = BeaconXmlParser.parseBeacon(in);
 		if (beacon != null) {
 			beacon.setSerialNumber(sn);

@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
  * the scheme and host of every URL, to point the app at another server; resolve() does so for the
  * content addresses that the detail page loads itself.
  */
-public final class HttpClient2 {
+public final class BeaconHttpClient {
 
 	public static InputStream get(String url, List<BasicNameValuePair> params) {
 		String query = encode(params);
