@@ -10,11 +10,11 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.renrero.lib.Config;
-import com.renrero.lib.config.Settings2;
+import com.renrero.lib.config.DebugSettings;
 import com.renrero.lib.error.ServerException;
 
 public class ApiClient {
-    static final boolean DEBUG = Settings2.debugEnabled;
+    static final boolean DEBUG = DebugSettings.debugEnabled;
 
     private static final String TAG = ApiClient.class.getSimpleName();
 
