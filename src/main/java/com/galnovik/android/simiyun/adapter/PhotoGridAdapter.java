@@ -108,15 +108,15 @@ public final class PhotoGridAdapter extends BaseAdapter {
                 itemSize = (itemSize - padding) / 4;
             }
         }
-        PhotoViewHolder2 holder;
+        PhotoGridViewHolder holder;
         if (convertView == null) {
             convertView = ((Activity) context).getLayoutInflater().inflate(
                     R.layout.lw_photobackup_activity_photo_item, parent, false);
-            holder = new PhotoViewHolder2(this);
+            holder = new PhotoGridViewHolder(this);
             convertView.setTag(holder);
             holder.imageView = (ImageView) convertView.findViewById(R.id.lw_list_img);
         } else {
-            holder = (PhotoViewHolder2) convertView.getTag();
+            holder = (PhotoGridViewHolder) convertView.getTag();
         }
 
         // Reset to the placeholder first so a recycled cell does not keep showing the previous

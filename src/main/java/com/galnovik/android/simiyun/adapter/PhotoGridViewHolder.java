@@ -5,12 +5,12 @@ import android.widget.ImageView;
 /**
  * 相册空间的PhotoViewHolder
  */
-final class PhotoViewHolder2 {
+final class PhotoGridViewHolder {
     final PhotoGridAdapter adapter;
     ImageView imageView;
 
-    PhotoViewHolder2(PhotoGridAdapter adapter2) {
-        this.adapter = adapter2;
+    PhotoGridViewHolder(PhotoGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }
