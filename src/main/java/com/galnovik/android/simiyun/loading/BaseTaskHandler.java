@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.e.api.exception.ApiException;
 import com.galnovik.android.simiyun.task.ListPage;
 import com.galnovik.android.simiyun.view.LoaderOwner;
-import com.galnovik.android.simiyun.view.Marker2;
+import com.galnovik.android.simiyun.view.DownloadView;
 import com.galnovik.android.simiyun.widget.load.LoadingIndicator;
 
 /**
  * getLoader() delegates to the loader field, which must be assigned before use.
  */
-public class BaseTaskHandler extends ListPage implements Marker2, LoaderOwner {
-    public Marker2 callback;
+public class BaseTaskHandler extends ListPage implements DownloadView, LoaderOwner {
+    public DownloadView callback;
     public LoaderOwner loader;
 
     /**

@@ -4,7 +4,7 @@ import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * The file detail screen: a tap on the shown picture toggles its bars, and it owns the loading
- * indicator of downloads; the download view of the screen takes it as its marked view (Marker2).
+ * indicator of downloads; the screen's DownloadViewController takes it as its DownloadView.
  */
-public interface FileDetailView extends OnViewTapListener, LoaderOwner, Marker2 {
+public interface FileDetailView extends OnViewTapListener, LoaderOwner, DownloadView {
 }

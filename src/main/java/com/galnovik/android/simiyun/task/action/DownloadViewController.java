@@ -16,7 +16,7 @@ import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.util.FileTypeUtil;
 import com.galnovik.android.simiyun.view.FileGridView;
-import com.galnovik.android.simiyun.view.Marker2;
+import com.galnovik.android.simiyun.view.DownloadView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +28,15 @@ import java.util.List;
 public final class DownloadViewController extends BaseTaskHandler {
 	
 	TransferTask task;
-	Marker2 fileListener;
+	DownloadView fileListener;
 
     public DownloadViewController(final Context context,
 			final FileGridView view) {
 		super();
 		this.context = context;
 		this.delegate = view;
-		// The view passed in must also implement Marker2, or this cast throws ClassCastException.
-		fileListener = (Marker2) view;
+		// The view passed in must also implement DownloadView, or this cast throws ClassCastException.
+		fileListener = (DownloadView) view;
 	}
 
     /**

@@ -12,7 +12,7 @@ import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.util.WallpaperUtils;
 import com.galnovik.android.simiyun.view.FileGridView;
 import com.galnovik.android.simiyun.view.LoaderOwner;
-import com.galnovik.android.simiyun.view.Marker2;
+import com.galnovik.android.simiyun.view.DownloadView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ public final class ImageWallpaperHandler extends BaseTaskHandler {
 		super();
 		this.context = context;
 		this.delegate = fileGridView;
-		// The grid view must implement Marker2 and the context LoaderOwner, or the constructor
+		// The grid view must implement DownloadView and the context LoaderOwner, or the constructor
 		// throws ClassCastException.
-		this.callback = (Marker2) fileGridView;
+		this.callback = (DownloadView) fileGridView;
 		this.loader = (LoaderOwner) context;
 	}
 

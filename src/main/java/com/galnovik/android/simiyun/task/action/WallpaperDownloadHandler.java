@@ -12,7 +12,7 @@ import com.galnovik.android.simiyun.util.DeviceFileUtils;
 import com.galnovik.android.simiyun.util.WallpaperUtils;
 import com.galnovik.android.simiyun.view.FileGridView;
 import com.galnovik.android.simiyun.view.LoaderOwner;
-import com.galnovik.android.simiyun.view.Marker2;
+import com.galnovik.android.simiyun.view.DownloadView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class WallpaperDownloadHandler extends BaseTaskHandler {
         super();
         this.context = context;
         this.delegate = fileGridView;
-this.callback = (Marker2) fileGridView;
+this.callback = (DownloadView) fileGridView;
 this.loader = (LoaderOwner) context;
     }
 

@@ -1,7 +1,0 @@
-package com.galnovik.android.simiyun.view;
-
-/**
- * 标记接口
- */
-public interface Marker2 {
-}
