@@ -1,6 +1,6 @@
 package com.e.api;
 
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.e.api.exception.NetworkException;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public final class DownloadStream {
     }
 
     public void writeTo(File target, long offset, long total, ProgressListener listener)
-            throws ApiException2, InterruptedException {
+            throws BaseApiException, InterruptedException {
         long got = 0;
         long start = System.currentTimeMillis();
         try {

@@ -1,7 +1,7 @@
 package com.e.api;
 
 import com.e.api.exception.ApiException;
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.e.api.exception.NetworkException;
 import com.e.api.session.ProxyInfo;
 
@@ -64,7 +64,7 @@ public final class RestClient {
     }
 
     /** Posts the fields (and an optional raw body, sent after them as "data") and parses the JSON answer. */
-    public Object post(String url, Map<String, String> params) throws ApiException2 {
+    public Object post(String url, Map<String, String> params) throws BaseApiException {
         try {
             HttpURLConnection conn = open(url);
             conn.setDoOutput(true);
@@ -84,7 +84,7 @@ public final class RestClient {
      * listener; a listener that is WAIT holds the upload until it runs again, one that is STOP stops it.
      */
     public Object upload(String url, Map<String, String> params, InputStream in, long length,
-            com.e.api.ProgressListener listener) throws ApiException2 {
+            com.e.api.ProgressListener listener) throws BaseApiException {
         try {
             HttpURLConnection conn = open(url + (url.indexOf('?') < 0 ? "?" : "&") + form(params));
             conn.setDoOutput(true);
@@ -125,7 +125,7 @@ public final class RestClient {
         }
     }
 
-    static Object read(HttpURLConnection conn) throws IOException, ApiException2 {
+    static Object read(HttpURLConnection conn) throws IOException, BaseApiException {
         int code = conn.getResponseCode();
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         String body = in == null ? "" : new String(readAll(in), "UTF-8");
@@ -136,7 +136,7 @@ public final class RestClient {
                 json = new JSONParser().parse(body);
             } catch (ParseException e) {
                 if (code == 200) {
-                    throw new ApiException2("bad response", e);
+                    throw new BaseApiException("bad response", e);
                 }
             }
         }

@@ -9,7 +9,7 @@ import org.apache.http.StatusLine;
 /**
  * 服务器异常
  */
-public final class ApiException extends ApiException2
+public final class ApiException extends BaseApiException
 {
 	public int statusCode;
 

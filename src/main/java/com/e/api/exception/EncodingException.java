@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
  * Wraps an UnsupportedEncodingException.
  * 
  */
-public final class EncodingException extends ApiException2 {
+public final class EncodingException extends BaseApiException {
 
 	/**
 	 * Keeps the UnsupportedEncodingException as the cause, and the message becomes the cause's

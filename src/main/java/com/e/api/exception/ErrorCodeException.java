@@ -4,7 +4,7 @@ package com.e.api.exception;
  * 错误码异常
  *
  */
-public final class ErrorCodeException extends ApiException2
+public final class ErrorCodeException extends BaseApiException
 {
 	public final long code;
 	

@@ -3,6 +3,6 @@ package com.e.api.exception;
 /**
  * Uses the inherited no-argument constructor, so message and cause are both null.
  */
-public final class GenericApiException extends ApiException2
+public final class GenericApiException extends BaseApiException
 {
 }

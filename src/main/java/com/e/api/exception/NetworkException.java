@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * 网络异常
  */
-public class NetworkException extends ApiException2
+public class NetworkException extends BaseApiException
 {
     /**
      * Keeps the IOException as the cause, so the original failure stays inspectable.

@@ -3,7 +3,7 @@ package com.e.api.exception;
 import java.io.BufferedReader;
 import java.io.IOException;
 
-public final class ResponseParseException extends ApiException2
+public final class ResponseParseException extends BaseApiException
 {
 	/** The response body. */
     public String body;

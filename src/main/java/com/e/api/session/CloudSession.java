@@ -2,7 +2,7 @@ package com.e.api.session;
 
 import com.e.api.MapReader;
 import com.e.api.RestClient;
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class CloudSession {
     }
 
     /** Logs in with the token request's fields (name, value, name, value ...). */
-    public final void login(String[] fields) throws ApiException2 {
+    public final void login(String[] fields) throws BaseApiException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             params.put(fields[i], fields[i + 1]);

@@ -57,7 +57,7 @@ public final class AuthSession {
         this.client.getSession().getCredentials();
       } catch (com.e.api.exception.ApiException e) {
         e.printStackTrace();
-      } catch (com.e.api.exception.ApiException2 e) {
+      } catch (com.e.api.exception.BaseApiException e) {
         e.printStackTrace();
       } catch (Exception e) {
         e.printStackTrace();

@@ -10,7 +10,7 @@ import com.e.api.session.CloudSession;
 import com.e.api.session.AccessType;
 import com.e.api.session.ProxyInfo;
 import com.e.api.Account;
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.crash.AppException;
@@ -48,7 +48,7 @@ public class LoginManager {
      * @return a boolean value to indicate whether the login operation is successful.
      * @throws AppException if the account uses more devices than allowed.
      */
-    public boolean login(String v) throws AppException, ApiException2 {
+    public boolean login(String v) throws AppException, BaseApiException {
         // Records the linked session's token pair before any stored account is consulted.
         AppState.currentUser.setOwnerName(AppState.cloud.getSession().getCredentials().token);
         AppState.currentUser.setExtra(AppState.cloud.getSession().getCredentials().secret);

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.e.api.ThumbFormat;
 import com.e.api.ThumbSize;
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.common.BrowseState;
@@ -354,7 +354,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
                         photo.setTag(imageUrl);
                         ImageLoader.getInstance().displayImage(imageUrl, photo, imageOptions);
                     }
-                } catch (ApiException2 e) {
+                } catch (BaseApiException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();

@@ -140,7 +140,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                 // request.
                 imageView1.setTag(downUrl);
                 ImageLoader.getInstance().displayImage(downUrl, imageView1, imageLoader);
-            } catch (com.e.api.exception.ApiException2 e) {
+            } catch (com.e.api.exception.BaseApiException e) {
                 e.printStackTrace();
             }
         }

@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.RawContacts;
 import android.util.Log;
 
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.contact.storage.ContactDatabase;
 import com.galnovik.android.simiyun.contact.storage.ContactStore;
@@ -57,7 +57,7 @@ public class ContactSyncer {
         try {
             long lastModified = AppState.settingsState.getLastSyncTime();
             response = AppState.cloud.fetchContactChanges(lastModified);
-        } catch (ApiException2 e) {
+        } catch (BaseApiException e) {
             Logger.error(this.getClass().getSimpleName(), "## download contact error ");
             e.printStackTrace();
             response = null;
@@ -185,7 +185,7 @@ public class ContactSyncer {
      * applies to that estimate.
      */
     private static byte[] downloadPhoto(String photoUrl)
-            throws IOException, ApiException2 {
+            throws IOException, BaseApiException {
 
         PhotoStream stream = null;
         try {

@@ -2,7 +2,7 @@ package com.galnovik.android.simiyun.contactsync;
 
 import android.content.Context;
 
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.contact.storage.ContactDatabase;
 import com.galnovik.android.simiyun.contact.storage.ContactStore;
@@ -66,7 +66,7 @@ public final class ContactUploader {
 		RemoteContact resObj = null;
 		try {
 			resObj = AppState.cloud.uploadContacts(request);
-		} catch (ApiException2 e) {
+		} catch (BaseApiException e) {
 			Logger.error(getClass().getSimpleName(), "## upload contact " + 0 + " -- " + uploadList.size() + "error ");
 			e.printStackTrace();
 			return ret;
@@ -184,7 +184,7 @@ public final class ContactUploader {
 				RemoteContact resObj = null;
 				try {
 					resObj = AppState.cloud.deleteContacts(ids);
-				} catch (ApiException2 e) {
+				} catch (BaseApiException e) {
 					e.printStackTrace();
 					return false;
 				}
@@ -242,7 +242,7 @@ public final class ContactUploader {
 					RemoteContact resObj = null;
 					try {
 						resObj = AppState.cloud.uploadPhoto(id, localPhotoStream, localPhoto.length);
-					} catch (ApiException2 e) {
+					} catch (BaseApiException e) {
 						Logger.error(getClass().getSimpleName(), "## upload contact photo local_id: " + key  + " remote_id: " + id +  " error ");
 						e.printStackTrace();
 						continue;

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.e.api.ThumbFormat;
 import com.e.api.ThumbSize;
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.model.TransferTask;
@@ -67,7 +67,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 			ImageLoader.getInstance().displayImage(url, photoView, displayOptions, 
 			        new HideLoadingListener(this, progressbarLoadImage),
 			        new LoadingProgressListener(this, progressbarLoadImage));
-		} catch (ApiException2 e1) {
+		} catch (BaseApiException e1) {
 		    String msg = "none error message";
 		    if (e1.getMessage() != null) {
 		        msg = e1.getMessage();
@@ -96,7 +96,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 				show = context.getResources().getDrawable(
 						R.drawable.lw_img_default);
 			}
-		} catch (ApiException2 e1) {
+		} catch (BaseApiException e1) {
 			e1.printStackTrace();
 		} catch (Exception e) {
 			Logger.debug("Load iamge error!");

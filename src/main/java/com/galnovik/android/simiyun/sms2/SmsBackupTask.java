@@ -207,7 +207,7 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
             e.printStackTrace();
         } catch (ApiException e) {
             e.printStackTrace();
-        } catch (com.e.api.exception.ApiException2 e) {
+        } catch (com.e.api.exception.BaseApiException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

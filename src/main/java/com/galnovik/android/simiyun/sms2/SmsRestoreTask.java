@@ -118,7 +118,7 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
         } catch (ApiException e) {
             e.printStackTrace();
             return false;
-        } catch (com.e.api.exception.ApiException2 e) {
+        } catch (com.e.api.exception.BaseApiException e) {
             e.printStackTrace();
             return false;
         } catch (Exception e) {

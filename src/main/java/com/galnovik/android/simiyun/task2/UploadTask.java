@@ -7,7 +7,7 @@ import android.util.Log;
 import com.e.api.FileListResponse;
 import com.e.api.exception.ApiException;
 import com.e.api.exception.NetworkException;
-import com.e.api.exception.ApiException2;
+import com.e.api.exception.BaseApiException;
 import com.galnovik.android.simiyun.R;
 import com.galnovik.android.simiyun.common.AppState;
 import com.galnovik.android.simiyun.db.FileDbUtils;
@@ -149,12 +149,12 @@ public class UploadTask
               needUpload = false;
             }
           }
-          catch (ApiException2 ex)
+          catch (BaseApiException ex)
           {
             Log.v("这里出错误了", ex.getMessage() == null ? "none error message" : ex.getMessage());
             Logger.debug(getClass().getSimpleName(), "## upload sec failed, need upload file ");
           }
-          // Also true when the hash upload returned null or threw another ApiException2. In
+          // Also true when the hash upload returned null or threw another BaseApiException. In
           // that case the file is sent normally.
           if (needUpload)
           {
@@ -296,7 +296,7 @@ public class UploadTask
    * makes the caller fall back to a real upload.
    */
   private FileListResponse uploadSecond()
-    throws ApiException2
+    throws BaseApiException
   {
     FileListResponse r = null;
     try
@@ -312,7 +312,7 @@ public class UploadTask
   }
   
   private void uploadSmallFile(TransferTask td)
-    throws InterruptedException, ApiException2
+    throws InterruptedException, BaseApiException
   {
     for (;;)
     {
@@ -428,7 +428,7 @@ public class UploadTask
   }
   
   private FileListResponse uploadBlocks()
-    throws IOException, InterruptedException, ApiException2
+    throws IOException, InterruptedException, BaseApiException
   {
     ByteArrayOutputStream out = null;
     ByteArrayInputStream in = null;
@@ -592,7 +592,7 @@ public class UploadTask
         {
           e.printStackTrace();
         }
-        catch (ApiException2 e)
+        catch (BaseApiException e)
         {
           e.printStackTrace();
         }

@@ -4,21 +4,21 @@ package com.e.api.exception;
  * Root of these API exceptions. The no-argument constructor is protected, so only subclasses use
  * it.
  */
-public class ApiException2 extends Exception
+public class BaseApiException extends Exception
 {
-	protected ApiException2() {}
+	protected BaseApiException() {}
 
-    public ApiException2(String message)
+    public BaseApiException(String message)
     {
         super(message);
     }
 
-    public ApiException2(String message, Throwable cause)
+    public BaseApiException(String message, Throwable cause)
     {
         super(message, cause);
     }
 
-    public ApiException2(Throwable cause)
+    public BaseApiException(Throwable cause)
     {
         super(cause);
     }
