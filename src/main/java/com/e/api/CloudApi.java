@@ -258,7 +258,7 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** Stores the SMS backup file (an XML document) for the signed-in user. */
-    public final FileListResponse uploadFile(InputStream in, long length) throws BaseApiException {
+    public final FileListResponse uploadSmsBackup(InputStream in, long length) throws BaseApiException {
         try {
             return send("files/upload_sms", in, length, null);
         } finally {
@@ -267,7 +267,7 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** The stored SMS backup file; its length is 0 when the user has none. */
-    public final SmsBackupStream downloadFile() throws BaseApiException {
+    public final SmsBackupStream downloadSmsBackup() throws BaseApiException {
         try {
             String url = session.getServerUrl() + "/files/sms_backup"
                     + (session.getCredentials() == null ? "" : "?access_token=" + URLEncoder.encode(session.getCredentials().token, "UTF-8"));
@@ -286,12 +286,12 @@ public class CloudApi<S extends CloudSession> {
     }
 
     /** How many files, photos, videos, messages and contacts the user has stored, by the given keys. */
-    public final CountResult countContacts(boolean includeAll, String[] keys) throws BaseApiException {
+    public final CountResult getCounts(boolean includeAll, String[] keys) throws BaseApiException {
         return new CountResult(map("count", "all", String.valueOf(includeAll), "keys", keys == null ? null : join(keys)));
     }
 
     /** The user's contact count on the server and how many of them changed after since. */
-    public final long[] fetchContacts(long since) throws BaseApiException {
+    public final long[] getContactCounts(long since) throws BaseApiException {
         Map<String, Object> m = map("contacts/count", "since", String.valueOf(since));
         return new long[] {MapReader.getLong(m, "total"), MapReader.getLong(m, "changed")};
     }

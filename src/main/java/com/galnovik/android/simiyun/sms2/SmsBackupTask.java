@@ -201,7 +201,7 @@ public class SmsBackupTask extends AsyncTask<Object, Integer, Boolean> {
         InputStream is = null;
         try {
             is = new FileInputStream(file);
-            AppState.cloud.uploadFile(is, file.length());
+            AppState.cloud.uploadSmsBackup(is, file.length());
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -114,7 +114,7 @@ public final class SmsRestoreTask extends AsyncTask<Object, Integer, Boolean> {
 
         SmsBackupStream inputStream = null;
         try {
-            inputStream = AppState.cloud.downloadFile();
+            inputStream = AppState.cloud.downloadSmsBackup();
         } catch (ApiException e) {
             e.printStackTrace();
             return false;

@@ -38,7 +38,7 @@ public final class ContactsCountBuilder extends HttpTask {
 		this.extras.putInt("action", action);
 		try
 		{
-            postSuccess(null, AppState.cloud.fetchContacts(AppState.settingsState.getLastSyncTime()));
+            postSuccess(null, AppState.cloud.getContactCounts(AppState.settingsState.getLastSyncTime()));
 		}
 		catch(Exception localException)
 		{

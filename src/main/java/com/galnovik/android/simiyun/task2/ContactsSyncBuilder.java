@@ -80,7 +80,7 @@ public final class ContactsSyncBuilder extends HttpTask {
 		if(action==0){
 			try
 			{
-	            postSuccess(null, AppState.cloud.fetchContacts(AppState.settingsState.getLastSyncTime()));
+	            postSuccess(null, AppState.cloud.getContactCounts(AppState.settingsState.getLastSyncTime()));
 			}
 			catch(Exception localException)
 			{

@@ -28,7 +28,7 @@ public final class CountBuilder extends HttpTask {
 	public final void loadArgs(Bundle extras) {
 			super.setExtras(extras);
 	        // A missing "isAll" reads as false and missing "keys" as null; both are passed to
-	        // countContacts unchanged.
+	        // getCounts unchanged.
 	        this.includeAll = extras.getBoolean("isAll");
 	   this.keys = extras.getStringArray("keys");
 	}
@@ -39,7 +39,7 @@ public final class CountBuilder extends HttpTask {
         Logger.debug(getClass().getSimpleName(), "## start CountRunnable" + new Date().getTime());
         try
         {
-            postSuccess(null, AppState.cloud.countContacts(this.includeAll,this.keys));
+            postSuccess(null, AppState.cloud.getCounts(this.includeAll,this.keys));
         }
         catch(ApiException e)
         {
