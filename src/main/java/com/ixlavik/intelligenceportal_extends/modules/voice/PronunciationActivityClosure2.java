@@ -55,10 +55,10 @@ class  PronunciationActivityClosure2 extends Handler {
 						.setText(this.activity.voiceString);
 				this.activity.mLayoutAsk.addView(view);
 				this.activity.mLayoutAsk.requestFocus();
-				view.setOnClickListener(new PronunciationActivityClosure2x1(this));
+				view.setOnClickListener(new CorrectErrorClickListener(this));
 				// Scrolling is posted so it runs after the new view has been laid out; an
 				// immediate scroll would stop short of it.
-				this.activity.mScrollView.post(new PronunciationActivityClosure2x2(this));
+				this.activity.mScrollView.post(new ScrollToAskedTextRunnable(this));
 				break;
 			case 2:
 				this.activity.answerLayout = (LinearLayout) LayoutInflater
@@ -79,8 +79,8 @@ class  PronunciationActivityClosure2 extends Handler {
 				content = (String[]) msg.obj;
 				final String answer = content[0];
 				final String originalResult = content[1];
-				voice_layout.setOnClickListener(new PronunciationActivityClosure2x3(this, originalResult));
-				replay_layout.setOnClickListener(new PronunciationActivityClosure2x4(this, answer, vol_img));
+				voice_layout.setOnClickListener(new AnswerSearchClickListener(this, originalResult));
+				replay_layout.setOnClickListener(new ReplayAnswerClickListener(this, answer, vol_img));
 				TtsPlayer.getInstance().play(answer, vol_img);
 				// Answers over 100 characters show only the first 100 plus "...", e.g. 150
 				// characters become 103, and the "more" button gets the full text.
@@ -89,7 +89,7 @@ class  PronunciationActivityClosure2 extends Handler {
 					final String shortAnswer = subAnswer + "...";
 					// 显示“+” 更多结果按钮
 					more_layout.setVisibility(View.VISIBLE);
-					more_layout.setOnClickListener(new PronunciationActivityClosure2x5(this, answer));
+					more_layout.setOnClickListener(new ShowFullAnswerClickListener(this, answer));
 					pronuncation_response.setText(shortAnswer);
 				} else {
 					pronuncation_response.setText(answer);
@@ -99,7 +99,7 @@ class  PronunciationActivityClosure2 extends Handler {
 						.addView(this.activity.answerLayout);
 
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x6(this));
+						.post(new ScrollToAnswerRunnable(this));
 				break;
 			case 3:
 				this.activity.answerLayout = (LinearLayout) LayoutInflater
@@ -119,8 +119,8 @@ class  PronunciationActivityClosure2 extends Handler {
 				final String answer_local = content[0];
 				final String originalResult_local = content[1];
 
-				voice_layout_local.setOnClickListener(new PronunciationActivityClosure2x22(this, originalResult_local));
-				replay_layout_local.setOnClickListener(new PronunciationActivityClosure2x23(this, answer_local, vol_img_local));
+				voice_layout_local.setOnClickListener(new PromptSearchClickListener(this, originalResult_local));
+				replay_layout_local.setOnClickListener(new ReplayPromptClickListener(this, answer_local, vol_img_local));
 				TtsPlayer.getInstance().play(answer_local,
 						vol_img_local);
 				pronuncation_response_local.setText(answer_local);
@@ -128,7 +128,7 @@ class  PronunciationActivityClosure2 extends Handler {
 				this.activity.mLayoutAsk
 						.addView(this.activity.answerLayout);
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x24(this));
+						.post(new ScrollToPromptRunnable(this));
 				break;
 			case 4:
 				final List traffics = (List) msg.obj;
@@ -140,7 +140,7 @@ class  PronunciationActivityClosure2 extends Handler {
 				this.activity.traffic_layout = (LinearLayout) LayoutInflater.from(
 						this.activity.mActivity).inflate(R.layout.fragment_pronunciation_traffic, null);
 				final VoiceTrafficListView voiceTrafficList=(VoiceTrafficListView) this.activity.traffic_layout.findViewById(R.id.traffic_list);
-				voiceTrafficList.setOnItemClickListener(new PronunciationActivityClosure2x10(this));
+				voiceTrafficList.setOnItemClickListener(new TrafficItemClickListener(this));
 				// Images for list items come back to myHandler as message 101.
 				this.activity.httpImage=new IpHttpManager(this.activity.mActivity.getApplicationContext(),
 						this.activity.myHandler,this.activity.mActivity);
@@ -152,7 +152,7 @@ class  PronunciationActivityClosure2 extends Handler {
 				voiceTrafficList.setParentScrollView(this.activity.mScrollView);
 				voiceTrafficList.setAdapter(this.activity.vadapter);
 				this.activity.mLayoutAsk.addView(this.activity.traffic_layout);
-				this.activity.mScrollView.post(new PronunciationActivityClosure2x11(this));
+				this.activity.mScrollView.post(new ScrollToTrafficListRunnable(this));
 				break;
 			case 5:
 				Toast.makeText(
@@ -180,14 +180,14 @@ class  PronunciationActivityClosure2 extends Handler {
 				voice_layout1.setTag(urlStr);
 
 				// 播放
-				replay_layout1.setOnClickListener(new PronunciationActivityClosure2x12(this, response, vol_img2));
+				replay_layout1.setOnClickListener(new ReplayWebLinkClickListener(this, response, vol_img2));
 				TtsPlayer.getInstance().play(response, vol_img2);
-				voice_layout1.setOnClickListener(new PronunciationActivityClosure2x13(this));
+				voice_layout1.setOnClickListener(new WebLinkSearchClickListener(this));
 
 				this.activity.mLayoutAsk.addView(this.activity.webview);
 				this.activity.mLayoutAsk.requestFocus();
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x14(this));
+						.post(new ScrollToWebLinkRunnable(this));
 				break;
 			case 7:
 				// Only one schedule answer is shown at a time; the earlier one is removed before a
@@ -218,14 +218,14 @@ class  PronunciationActivityClosure2 extends Handler {
 				mAnswerView.setText((String) msg.obj + "\n已添加至日程管理器");
 				final String response_schedule = mAnswerView.getText().toString();
 				
-				mReplayLayout.setOnClickListener(new PronunciationActivityClosure2x7(this, response_schedule, vol_img_schedule));
+				mReplayLayout.setOnClickListener(new ReplayScheduleClickListener(this, response_schedule, vol_img_schedule));
 				TtsPlayer.getInstance().play(response_schedule,
 						vol_img_schedule);
-				mVoiceCloseImg.setOnClickListener(new PronunciationActivityClosure2x8(this));
+				mVoiceCloseImg.setOnClickListener(new DeleteScheduleClickListener(this));
 				this.activity.mLayoutAsk
 						.addView(this.activity.scheduleLayout);
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x9(this));
+						.post(new ScrollToScheduleRunnable(this));
 				break;
 			// 抱歉，我没听懂
 			case 8:
@@ -244,7 +244,7 @@ class  PronunciationActivityClosure2 extends Handler {
 				}
 				this.activity.mLayoutAsk.addView(soryRespose);
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x17(this));
+						.post(new ScrollToErrorRunnable(this));
 				this.activity.closeVoiceLayout();
 				break;
 			case 9:
@@ -256,7 +256,7 @@ class  PronunciationActivityClosure2 extends Handler {
 							.from(this.activity.mActivity)
 							.inflate(R.layout.fragment_pronunciation_sorry,
 									null);
-					this.activity.layoutNoNetwork.setOnClickListener(new PronunciationActivityClosure2x15(this));
+					this.activity.layoutNoNetwork.setOnClickListener(new OpenSettingsClickListener(this));
 					final TextView textView = (TextView) this.activity.layoutNoNetwork
 							.findViewById(R.id.txtSorry);
 					textView.setText(R.string.voice_error_message);
@@ -267,11 +267,11 @@ class  PronunciationActivityClosure2 extends Handler {
 						.addView(this.activity.layoutNoNetwork);
 				this.activity.closeVoiceLayout();
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x16(this));
+						.post(new ScrollToNoNetworkRunnable(this));
 				break;
 			case 10:
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x18(this));
+						.post(new ScrollToBottomRunnable(this));
 				break;
 			case 11:
 				final String resultURL = (String) msg.obj;
@@ -286,7 +286,7 @@ class  PronunciationActivityClosure2 extends Handler {
 						.findViewById(R.id.webview);
 				final RelativeLayout mFengLayout = (RelativeLayout)  this.activity.webLayout.findViewById(R.id.frameLayout1);
 
-				webView.setWebViewClient(new PronunciationActivityClosure2x19(this, mFengLayout));
+				webView.setWebViewClient(new LoadErrorWebViewClient(this, mFengLayout));
 				
 				// The frame layout is shown only when path is the empty string.
 				if ("".equals(this.activity.path)) {
@@ -296,7 +296,7 @@ class  PronunciationActivityClosure2 extends Handler {
 				webView.loadUrl(resultURL);
 				this.activity.mLayoutAsk.addView(this.activity.webLayout);
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x20(this));
+						.post(new ScrollToWebPageRunnable(this));
 
 				break;
 			case 12:
@@ -309,7 +309,7 @@ class  PronunciationActivityClosure2 extends Handler {
 				this.activity.mLayoutAsk.removeView(this.activity.helpContentLayout);
 				this.activity.mLayoutAsk.addView(this.activity.helpContentLayout);
 				this.activity.mScrollView
-						.post(new PronunciationActivityClosure2x21(this));
+						.post(new ScrollToHelpContentRunnable(this));
 				break;
 			case 101:
 				// Caches the fetched bitmap by URL and refreshes the list; vadapter must already

@@ -8,13 +8,13 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
 /**
  * Click handler that speaks voiceContent, with voiceImage passed to the player.
  */
-class PronunciationActivityClosure2x4 implements View.OnClickListener
+class ReplayAnswerClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 	private final String voiceContent;
 	private final ImageView voiceImage;
 
-	PronunciationActivityClosure2x4(PronunciationActivityClosure2 parent, String voiceContent, ImageView voiceImage)
+	ReplayAnswerClickListener(PronunciationActivityClosure2 parent, String voiceContent, ImageView voiceImage)
 	{
 		this.parent = parent;
 		this.voiceContent = voiceContent;

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Item tap handler for vadapter; it looks up the item but does nothing with it.
  */
-class PronunciationActivityClosure2x10 implements AdapterView.OnItemClickListener
+class TrafficItemClickListener implements AdapterView.OnItemClickListener
 {
 	final PronunciationActivityClosure2 parent;
 
-	PronunciationActivityClosure2x10(PronunciationActivityClosure2 parent)
+	TrafficItemClickListener(PronunciationActivityClosure2 parent)
 	{
 		this.parent = parent;
 	}

@@ -3,11 +3,11 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 /**
  * Scrolls the scroll view to the bottom; 130 is View.FOCUS_DOWN.
  */
-class PronunciationActivityClosure2x17 implements Runnable
+class ScrollToTrafficListRunnable implements Runnable
 {
 	final PronunciationActivityClosure2 parent;
 
-	PronunciationActivityClosure2x17(PronunciationActivityClosure2 parent)
+	ScrollToTrafficListRunnable(PronunciationActivityClosure2 parent)
 	{
 		this.parent = parent;
 	}

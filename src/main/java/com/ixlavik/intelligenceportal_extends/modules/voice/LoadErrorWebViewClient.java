@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 /**
  * WebViewClient that shows the no-data layout when a page fails to load.
  */
-class PronunciationActivityClosure2x19 extends WebViewClient
+class LoadErrorWebViewClient extends WebViewClient
 {
 	final PronunciationActivityClosure2 parent;
 	private final RelativeLayout layoutNodata;
 
-	PronunciationActivityClosure2x19(PronunciationActivityClosure2 parent, RelativeLayout layoutNodata)
+	LoadErrorWebViewClient(PronunciationActivityClosure2 parent, RelativeLayout layoutNodata)
 	{
 		super();
 		this.parent = parent;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler that searches for the key fixed when the listener was built.
  */
-class PronunciationActivityClosure2x3 implements View.OnClickListener
+class AnswerSearchClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 	private final String key;
 
-	PronunciationActivityClosure2x3(PronunciationActivityClosure2 parent, String key)
+	AnswerSearchClickListener(PronunciationActivityClosure2 parent, String key)
 	{
 		this.parent = parent;
 		this.key = key;

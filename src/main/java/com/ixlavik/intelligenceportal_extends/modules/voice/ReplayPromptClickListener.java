@@ -8,13 +8,13 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
 /**
  * Click handler that speaks vContent, with vImg passed to the player.
  */
-class PronunciationActivityClosure2x23 implements View.OnClickListener
+class ReplayPromptClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 	private final String vContent;
 	private final ImageView vImg;
 
-	PronunciationActivityClosure2x23(PronunciationActivityClosure2 parent, String vContent, ImageView vImg)
+	ReplayPromptClickListener(PronunciationActivityClosure2 parent, String vContent, ImageView vImg)
 	{
 		this.parent = parent;
 		this.vContent = vContent;

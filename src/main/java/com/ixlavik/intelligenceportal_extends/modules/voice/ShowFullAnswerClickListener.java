@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Opens AnswerActivity with the full answer text under the extra "answer".
  */
-class PronunciationActivityClosure2x5 implements View.OnClickListener
+class ShowFullAnswerClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 	private final String voiceContent;
 
-	PronunciationActivityClosure2x5(PronunciationActivityClosure2 parent, String voiceContent)
+	ShowFullAnswerClickListener(PronunciationActivityClosure2 parent, String voiceContent)
 	{
 		this.parent = parent;
 		this.voiceContent = voiceContent;

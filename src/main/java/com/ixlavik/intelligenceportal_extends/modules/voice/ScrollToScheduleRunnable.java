@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 /**
  * Scrolls the conversation to the bottom after the schedule answer is laid out.
  */
-class PronunciationActivityClosure2x9 implements Runnable {
+class ScrollToScheduleRunnable implements Runnable {
 
 	final PronunciationActivityClosure2 handler;
 
-	PronunciationActivityClosure2x9(final PronunciationActivityClosure2 handler) {
+	ScrollToScheduleRunnable(final PronunciationActivityClosure2 handler) {
 		this.handler = handler;
 	}
 

@@ -3,11 +3,11 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 /**
  * Scrolls the scroll view to the bottom; 130 is View.FOCUS_DOWN.
  */
-class PronunciationActivityClosure2x2 implements Runnable
+class ScrollToAskedTextRunnable implements Runnable
 {
 	final PronunciationActivityClosure2 parent;
 
-	PronunciationActivityClosure2x2(PronunciationActivityClosure2 parent)
+	ScrollToAskedTextRunnable(PronunciationActivityClosure2 parent)
 	{
 		this.parent = parent;
 	}

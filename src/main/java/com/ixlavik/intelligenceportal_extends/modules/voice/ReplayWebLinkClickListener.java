@@ -9,13 +9,13 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
  * Click handler that speaks the parse-failure text fixed at construction, with imageVoice passed
  * to the player.
  */
-class PronunciationActivityClosure2x12 implements View.OnClickListener
+class ReplayWebLinkClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 	private final String parseFail;
 	private final ImageView imageVoice;
 
-	PronunciationActivityClosure2x12(PronunciationActivityClosure2 parent, String parseFail, ImageView imageVoice)
+	ReplayWebLinkClickListener(PronunciationActivityClosure2 parent, String parseFail, ImageView imageVoice)
 	{
 		this.parent = parent;
 		this.parseFail = parseFail;

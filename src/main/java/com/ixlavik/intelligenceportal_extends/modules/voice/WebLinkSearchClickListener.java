@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts a search for the view's tag; the cast fails if the tag is not a String.
  */
-class PronunciationActivityClosure2x13 implements View.OnClickListener
+class WebLinkSearchClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 
-	PronunciationActivityClosure2x13(PronunciationActivityClosure2 parent)
+	WebLinkSearchClickListener(PronunciationActivityClosure2 parent)
 	{
 		this.parent = parent;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler that searches for the key fixed when the listener was built.
  */
-class PronunciationActivityClosure2x22 implements View.OnClickListener
+class PromptSearchClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 	private final String vKey;
 
-	PronunciationActivityClosure2x22(PronunciationActivityClosure2 parent, String vKey)
+	PromptSearchClickListener(PronunciationActivityClosure2 parent, String vKey)
 	{
 		this.parent = parent;
 		this.vKey = vKey;

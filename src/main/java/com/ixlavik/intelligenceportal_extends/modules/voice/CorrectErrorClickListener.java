@@ -6,11 +6,11 @@ import android.view.View;
  * Click handler that opens the correction dialog for the keyword in the view tag; a null tag
  * throws.
  */
-class PronunciationActivityClosure2x1 implements View.OnClickListener
+class CorrectErrorClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 
-	PronunciationActivityClosure2x1(PronunciationActivityClosure2 parent)
+	CorrectErrorClickListener(PronunciationActivityClosure2 parent)
 	{
 		this.parent = parent;
 	}

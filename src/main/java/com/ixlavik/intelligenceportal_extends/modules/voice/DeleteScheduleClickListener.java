@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * Sends request code 15 with the current schedule task id.
  */
-class PronunciationActivityClosure2x8 implements View.OnClickListener {
+class DeleteScheduleClickListener implements View.OnClickListener {
 
 	final PronunciationActivityClosure2 handler;
 
-	PronunciationActivityClosure2x8(final PronunciationActivityClosure2 handler) {
+	DeleteScheduleClickListener(final PronunciationActivityClosure2 handler) {
 		this.handler = handler;
 	}
 

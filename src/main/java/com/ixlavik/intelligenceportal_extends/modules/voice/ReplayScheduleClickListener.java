@@ -8,13 +8,13 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
 /**
  * Replays the schedule answer through text to speech, showing progress on the given icon.
  */
-class PronunciationActivityClosure2x7 implements View.OnClickListener {
+class ReplayScheduleClickListener implements View.OnClickListener {
 
 	final PronunciationActivityClosure2 handler;
 	private final String voiceStr;
 	private final ImageView voiceImg;
 
-	PronunciationActivityClosure2x7(final PronunciationActivityClosure2 handler, final String voiceStr,
+	ReplayScheduleClickListener(final PronunciationActivityClosure2 handler, final String voiceStr,
 			final ImageView voiceImg) {
 		this.handler = handler;
 		this.voiceStr = voiceStr;

@@ -7,11 +7,11 @@ import android.view.View;
  * Click handler that opens the system settings screen through the android.settings.SETTINGS
  * action.
  */
-class PronunciationActivityClosure2x15 implements View.OnClickListener
+class OpenSettingsClickListener implements View.OnClickListener
 {
 	final PronunciationActivityClosure2 parent;
 
-	PronunciationActivityClosure2x15(PronunciationActivityClosure2 parent)
+	OpenSettingsClickListener(PronunciationActivityClosure2 parent)
 	{
 		this.parent = parent;
 	}

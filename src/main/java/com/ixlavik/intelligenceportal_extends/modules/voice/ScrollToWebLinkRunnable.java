@@ -3,11 +3,11 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 /**
  * Scrolls the scroll view to the bottom; 130 is View.FOCUS_DOWN.
  */
-class PronunciationActivityClosure2x6 implements Runnable
+class ScrollToWebLinkRunnable implements Runnable
 {
 	final PronunciationActivityClosure2 parent;
 
-	PronunciationActivityClosure2x6(PronunciationActivityClosure2 parent)
+	ScrollToWebLinkRunnable(PronunciationActivityClosure2 parent)
 	{
 		this.parent = parent;
 	}
