@@ -7,10 +7,10 @@ import android.view.View;
  */
 class AnswerSearchClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 	private final String key;
 
-	AnswerSearchClickListener(PronunciationActivityClosure2 parent, String key)
+	AnswerSearchClickListener(AnswerViewHandler parent, String key)
 	{
 		this.parent = parent;
 		this.key = key;

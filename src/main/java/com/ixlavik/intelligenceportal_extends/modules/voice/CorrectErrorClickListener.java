@@ -8,9 +8,9 @@ import android.view.View;
  */
 class CorrectErrorClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	CorrectErrorClickListener(PronunciationActivityClosure2 parent)
+	CorrectErrorClickListener(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

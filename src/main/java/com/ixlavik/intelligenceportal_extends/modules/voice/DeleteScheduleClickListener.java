@@ -10,9 +10,9 @@ import java.util.Map;
  */
 class DeleteScheduleClickListener implements View.OnClickListener {
 
-	final PronunciationActivityClosure2 handler;
+	final AnswerViewHandler handler;
 
-	DeleteScheduleClickListener(final PronunciationActivityClosure2 handler) {
+	DeleteScheduleClickListener(final AnswerViewHandler handler) {
 		this.handler = handler;
 	}
 

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
  */
 class LoadErrorWebViewClient extends WebViewClient
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 	private final RelativeLayout layoutNodata;
 
-	LoadErrorWebViewClient(PronunciationActivityClosure2 parent, RelativeLayout layoutNodata)
+	LoadErrorWebViewClient(AnswerViewHandler parent, RelativeLayout layoutNodata)
 	{
 		super();
 		this.parent = parent;

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class OpenSettingsClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	OpenSettingsClickListener(PronunciationActivityClosure2 parent)
+	OpenSettingsClickListener(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class PromptSearchClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 	private final String vKey;
 
-	PromptSearchClickListener(PronunciationActivityClosure2 parent, String vKey)
+	PromptSearchClickListener(AnswerViewHandler parent, String vKey)
 	{
 		this.parent = parent;
 		this.vKey = vKey;

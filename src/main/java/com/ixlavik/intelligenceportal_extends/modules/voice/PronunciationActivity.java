@@ -204,7 +204,7 @@ public class PronunciationActivity extends BaseActivity
 	};
 	
 	/** Builds the conversation views for the message codes that myHandler hands on. */
-	private final Handler answerHandler = new PronunciationActivityClosure2(this);
+	private final Handler answerHandler = new AnswerViewHandler(this);
 
 	@SuppressLint("CutPasteId")
 	Handler myHandler = new Handler() {
@@ -1491,7 +1491,7 @@ public class PronunciationActivity extends BaseActivity
 
 	  final void showCorrectErrorDialog(final String text) {
 	    final CorrectErrorDialog dialog = CorrectErrorDialog.newInstance(text);
-	    dialog.setPrimaryCallback(new PronunciationActivityClosure20(this, text, dialog));
+	    dialog.setPrimaryCallback(new SendCorrectionCallback(this, text, dialog));
 	    dialog.show(getSupportFragmentManager(), "correcterror");
 	  }
 

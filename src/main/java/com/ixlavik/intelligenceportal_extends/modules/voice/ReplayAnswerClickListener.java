@@ -10,11 +10,11 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
  */
 class ReplayAnswerClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 	private final String voiceContent;
 	private final ImageView voiceImage;
 
-	ReplayAnswerClickListener(PronunciationActivityClosure2 parent, String voiceContent, ImageView voiceImage)
+	ReplayAnswerClickListener(AnswerViewHandler parent, String voiceContent, ImageView voiceImage)
 	{
 		this.parent = parent;
 		this.voiceContent = voiceContent;

@@ -10,11 +10,11 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
  */
 class ReplayPromptClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 	private final String vContent;
 	private final ImageView vImg;
 
-	ReplayPromptClickListener(PronunciationActivityClosure2 parent, String vContent, ImageView vImg)
+	ReplayPromptClickListener(AnswerViewHandler parent, String vContent, ImageView vImg)
 	{
 		this.parent = parent;
 		this.vContent = vContent;

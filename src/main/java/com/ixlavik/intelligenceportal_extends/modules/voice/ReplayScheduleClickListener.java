@@ -10,11 +10,11 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
  */
 class ReplayScheduleClickListener implements View.OnClickListener {
 
-	final PronunciationActivityClosure2 handler;
+	final AnswerViewHandler handler;
 	private final String voiceStr;
 	private final ImageView voiceImg;
 
-	ReplayScheduleClickListener(final PronunciationActivityClosure2 handler, final String voiceStr,
+	ReplayScheduleClickListener(final AnswerViewHandler handler, final String voiceStr,
 			final ImageView voiceImg) {
 		this.handler = handler;
 		this.voiceStr = voiceStr;

@@ -11,11 +11,11 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
  */
 class ReplayWebLinkClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 	private final String parseFail;
 	private final ImageView imageVoice;
 
-	ReplayWebLinkClickListener(PronunciationActivityClosure2 parent, String parseFail, ImageView imageVoice)
+	ReplayWebLinkClickListener(AnswerViewHandler parent, String parseFail, ImageView imageVoice)
 	{
 		this.parent = parent;
 		this.parseFail = parseFail;

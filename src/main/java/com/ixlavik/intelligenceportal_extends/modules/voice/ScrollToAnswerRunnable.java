@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToAnswerRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToAnswerRunnable(PronunciationActivityClosure2 parent)
+	ScrollToAnswerRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToAskedTextRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToAskedTextRunnable(PronunciationActivityClosure2 parent)
+	ScrollToAskedTextRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

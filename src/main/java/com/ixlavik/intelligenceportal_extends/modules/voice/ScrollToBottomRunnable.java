@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToBottomRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToBottomRunnable(PronunciationActivityClosure2 parent)
+	ScrollToBottomRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

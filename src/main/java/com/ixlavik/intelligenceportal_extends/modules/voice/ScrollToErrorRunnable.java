@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToErrorRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToErrorRunnable(PronunciationActivityClosure2 parent)
+	ScrollToErrorRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

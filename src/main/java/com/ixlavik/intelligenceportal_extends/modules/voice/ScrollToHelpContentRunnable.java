@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToHelpContentRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToHelpContentRunnable(PronunciationActivityClosure2 parent)
+	ScrollToHelpContentRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

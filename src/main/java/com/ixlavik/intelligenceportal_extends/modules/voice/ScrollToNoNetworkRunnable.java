@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToNoNetworkRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToNoNetworkRunnable(PronunciationActivityClosure2 parent)
+	ScrollToNoNetworkRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

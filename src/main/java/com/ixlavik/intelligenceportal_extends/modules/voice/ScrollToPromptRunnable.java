@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToPromptRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToPromptRunnable(PronunciationActivityClosure2 parent)
+	ScrollToPromptRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

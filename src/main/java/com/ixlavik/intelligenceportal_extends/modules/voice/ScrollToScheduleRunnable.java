@@ -7,9 +7,9 @@ import android.widget.ScrollView;
  */
 class ScrollToScheduleRunnable implements Runnable {
 
-	final PronunciationActivityClosure2 handler;
+	final AnswerViewHandler handler;
 
-	ScrollToScheduleRunnable(final PronunciationActivityClosure2 handler) {
+	ScrollToScheduleRunnable(final AnswerViewHandler handler) {
 		this.handler = handler;
 	}
 

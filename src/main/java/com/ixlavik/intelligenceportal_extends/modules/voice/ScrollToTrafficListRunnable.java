@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToTrafficListRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToTrafficListRunnable(PronunciationActivityClosure2 parent)
+	ScrollToTrafficListRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToWebLinkRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToWebLinkRunnable(PronunciationActivityClosure2 parent)
+	ScrollToWebLinkRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

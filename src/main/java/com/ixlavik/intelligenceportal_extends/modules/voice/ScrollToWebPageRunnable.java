@@ -5,9 +5,9 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
  */
 class ScrollToWebPageRunnable implements Runnable
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	ScrollToWebPageRunnable(PronunciationActivityClosure2 parent)
+	ScrollToWebPageRunnable(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class ShowFullAnswerClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 	private final String voiceContent;
 
-	ShowFullAnswerClickListener(PronunciationActivityClosure2 parent, String voiceContent)
+	ShowFullAnswerClickListener(AnswerViewHandler parent, String voiceContent)
 	{
 		this.parent = parent;
 		this.voiceContent = voiceContent;

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 class TrafficItemClickListener implements AdapterView.OnItemClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	TrafficItemClickListener(PronunciationActivityClosure2 parent)
+	TrafficItemClickListener(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class WebLinkSearchClickListener implements View.OnClickListener
 {
-	final PronunciationActivityClosure2 parent;
+	final AnswerViewHandler parent;
 
-	WebLinkSearchClickListener(PronunciationActivityClosure2 parent)
+	WebLinkSearchClickListener(AnswerViewHandler parent)
 	{
 		this.parent = parent;
 	}

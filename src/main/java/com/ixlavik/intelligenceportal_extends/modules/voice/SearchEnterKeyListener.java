@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Starts a search on Enter or Search.
  */
-class PronunciationActivityClosure4 implements View.OnKeyListener{
+class SearchEnterKeyListener implements View.OnKeyListener{
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure4(final PronunciationActivity activity) {
+	SearchEnterKeyListener(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 import android.view.View;
 
 /**
- * Stops recording and closes the voice panel on click.
+ * Same action as CloseVoicePanelClickListener: stops recording and closes the voice panel.
  */
-class PronunciationActivityClosure6 implements View.OnClickListener {
+class SearchBoxClickListener implements View.OnClickListener {
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure6(final PronunciationActivity activity) {
+	SearchBoxClickListener(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,4 +17,5 @@ class PronunciationActivityClosure6 implements View.OnClickListener {
 	public void onClick(View v) {
 		this.activity.mListener.onPronunciationFragmentListenerSelected();
 	}
+	
 }

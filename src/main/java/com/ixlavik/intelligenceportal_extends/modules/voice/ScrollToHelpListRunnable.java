@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 /**
  * Scrolls the conversation to the bottom.
  */
-class PronunciationActivityClosure9 implements Runnable {
+class ScrollToHelpListRunnable implements Runnable {
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure9(final PronunciationActivity activity) {
+	ScrollToHelpListRunnable(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 

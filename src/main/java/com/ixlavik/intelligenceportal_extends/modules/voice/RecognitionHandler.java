@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Handler that drives the voice screen; what selects the action, and obj must match the type each
  * case casts to.
  */
-class PronunciationActivityClosure extends Handler
+class RecognitionHandler extends Handler
 {
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure(PronunciationActivity activity)
+	RecognitionHandler(PronunciationActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -12,7 +12,7 @@ import com.ixlavik.intelligenceportal.utils.SpeechPanelState;
  * Handles a list item tap by moving one level deeper in the category tree or sending the chosen
  * answer.
  */
-class PronunciationActivityClosure19 implements AdapterView.OnItemClickListener
+class CategoryItemClickListener implements AdapterView.OnItemClickListener
 {
 	final PronunciationActivity activity;
 	private final SpeechPanelState voiceQuestion;
@@ -20,7 +20,7 @@ class PronunciationActivityClosure19 implements AdapterView.OnItemClickListener
 	private final TextView buttonTwo;
 	private final TextView buttonThree;
 
-	PronunciationActivityClosure19(PronunciationActivity activity, SpeechPanelState voiceQuestion, TextView textView,
+	CategoryItemClickListener(PronunciationActivity activity, SpeechPanelState voiceQuestion, TextView textView,
 			TextView textView2, TextView textView3)
 	{
 		this.activity = activity;

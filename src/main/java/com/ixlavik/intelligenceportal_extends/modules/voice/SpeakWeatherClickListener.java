@@ -9,13 +9,13 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
  * Click handler that speaks the weather text captured at construction, with imageVoiceIcon passed
  * to the player.
  */
-class PronunciationActivityClosure16 implements View.OnClickListener
+class SpeakWeatherClickListener implements View.OnClickListener
 {
 	final PronunciationActivity activity;
 	private final String weather;
 	private final ImageView imageVoiceIcon;
 
-	PronunciationActivityClosure16(PronunciationActivity activity, String weather, ImageView imageVoiceIcon)
+	SpeakWeatherClickListener(PronunciationActivity activity, String weather, ImageView imageVoiceIcon)
 	{
 		this.activity = activity;
 		this.weather = weather;

@@ -26,11 +26,11 @@ import java.util.List;
  * Handler that turns each message code into a new view appended to the conversation list in
  * mLayoutAsk, then scrolls to the bottom.
  */
-class  PronunciationActivityClosure2 extends Handler {
+class  AnswerViewHandler extends Handler {
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure2(final PronunciationActivity activity) {
+	AnswerViewHandler(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -9,7 +9,7 @@ import com.ixlavik.intelligenceportal.utils.SpeechPanelState;
  * Handles clicks on a three-level category breadcrumb and a request button, dispatching on view
  * id.
  */
-class PronunciationActivityClosure18 implements View.OnClickListener
+class CategoryBreadcrumbClickListener implements View.OnClickListener
 {
 	final PronunciationActivity activity;
 	private final SpeechPanelState voiceQuestion;
@@ -17,7 +17,7 @@ class PronunciationActivityClosure18 implements View.OnClickListener
 	private final TextView buttonTwo;
 	private final TextView buttonThree;
 
-	PronunciationActivityClosure18(PronunciationActivity activity, SpeechPanelState voiceQuestion, TextView textView,
+	CategoryBreadcrumbClickListener(PronunciationActivity activity, SpeechPanelState voiceQuestion, TextView textView,
 			TextView textView2, TextView textView3)
 	{
 		this.activity = activity;

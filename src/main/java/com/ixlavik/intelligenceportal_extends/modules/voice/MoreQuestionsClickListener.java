@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler that starts a search for the text fixed when the listener was built.
  */
-class PronunciationActivityClosure11 implements View.OnClickListener
+class MoreQuestionsClickListener implements View.OnClickListener
 {
 	final PronunciationActivity activity;
 	private final String stringContent;
 
-	PronunciationActivityClosure11(PronunciationActivity activity, String stringContent)
+	MoreQuestionsClickListener(PronunciationActivity activity, String stringContent)
 	{
 		this.activity = activity;
 		this.stringContent = stringContent;

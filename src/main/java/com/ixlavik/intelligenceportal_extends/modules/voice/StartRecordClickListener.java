@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts recording on click.
  */
-class PronunciationActivityClosure5 implements View.OnClickListener {
+class StartRecordClickListener implements View.OnClickListener {
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure5(final PronunciationActivity activity) {
+	StartRecordClickListener(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 

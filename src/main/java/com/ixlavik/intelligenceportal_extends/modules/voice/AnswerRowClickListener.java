@@ -7,11 +7,11 @@ import android.view.View;
  * Click handler for an answer row; the view tag must hold an Integer index into intypeList and
  * answerList.
  */
-class PronunciationActivityClosure10 implements View.OnClickListener
+class AnswerRowClickListener implements View.OnClickListener
 {
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure10(PronunciationActivity activity)
+	AnswerRowClickListener(PronunciationActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,12 +9,12 @@ import com.ixlavik.intelligenceportal.utils.TtsPlayer;
  * Click handler that speaks a fixed prompt, with imageBroadcast passed to the player alongside the
  * text.
  */
-class PronunciationActivityClosure12 implements View.OnClickListener
+class SpeakQuestionPromptClickListener implements View.OnClickListener
 {
 	final PronunciationActivity activity;
 	private final ImageView imageBroadcast;
 
-	PronunciationActivityClosure12(PronunciationActivity activity, ImageView imageBroadcast)
+	SpeakQuestionPromptClickListener(PronunciationActivity activity, ImageView imageBroadcast)
 	{
 		this.activity = activity;
 		this.imageBroadcast = imageBroadcast;

@@ -8,11 +8,11 @@ import com.ixlavik.intelligenceportal.activity.pronunciation.WebActivity;
 /**
  * Opens WebActivity on a search for the view's tag.
  */
-class PronunciationActivityClosure15 implements View.OnClickListener
+class WeatherMoreClickListener implements View.OnClickListener
 {
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure15(PronunciationActivity activity)
+	WeatherMoreClickListener(PronunciationActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -8,11 +8,11 @@ import com.ixlavik.intelligenceportal.activity.city.weather.WeatherActivity;
 /**
  * Click handler that opens WeatherActivity from this activity with no extras.
  */
-class PronunciationActivityClosure14 implements View.OnClickListener
+class OpenWeatherClickListener implements View.OnClickListener
 {
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure14(PronunciationActivity activity)
+	OpenWeatherClickListener(PronunciationActivity activity)
 	{
 		this.activity = activity;
 	}

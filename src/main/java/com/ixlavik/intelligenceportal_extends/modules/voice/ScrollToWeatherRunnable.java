@@ -3,11 +3,11 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 /**
  * Scrolls the scroll view to the bottom; 130 is View.FOCUS_DOWN.
  */
-class PronunciationActivityClosure13 implements Runnable
+class ScrollToWeatherRunnable implements Runnable
 {
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure13(PronunciationActivity activity)
+	ScrollToWeatherRunnable(PronunciationActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,13 +3,13 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 import android.view.View;
 
 /**
- * Same action as PronunciationActivityClosure6: stops recording and closes the voice panel.
+ * Stops recording and closes the voice panel on click.
  */
-class PronunciationActivityClosure7 implements View.OnClickListener {
+class CloseVoicePanelClickListener implements View.OnClickListener {
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure7(final PronunciationActivity activity) {
+	CloseVoicePanelClickListener(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,5 +17,4 @@ class PronunciationActivityClosure7 implements View.OnClickListener {
 	public void onClick(View v) {
 		this.activity.mListener.onPronunciationFragmentListenerSelected();
 	}
-	
 }

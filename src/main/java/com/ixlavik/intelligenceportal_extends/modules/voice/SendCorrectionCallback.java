@@ -8,13 +8,13 @@ import java.util.UUID;
 /**
  * Sends a correction of the recognized text, using the message the user typed in the dialog.
  */
-class PronunciationActivityClosure20 implements ClickCallback {
+class SendCorrectionCallback implements ClickCallback {
 	
 	final PronunciationActivity activity;
 	private final String text;
 	private final CorrectErrorDialog dialog;
 
-	PronunciationActivityClosure20(final PronunciationActivity activity, final String text, final CorrectErrorDialog dialog) {
+	SendCorrectionCallback(final PronunciationActivity activity, final String text, final CorrectErrorDialog dialog) {
 		this.activity = activity;
 		this.text = text;
 		this.dialog = dialog;

@@ -6,11 +6,11 @@ import com.baidu.location.BDLocationListener;
 /**
  * Keeps the newest location fix from the Baidu location client on the activity.
  */
-class PronunciationActivityClosure3 implements BDLocationListener {
+class LatestLocationListener implements BDLocationListener {
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure3(final PronunciationActivity activity) {
+	LatestLocationListener(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 

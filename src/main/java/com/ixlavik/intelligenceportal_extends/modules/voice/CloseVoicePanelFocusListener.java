@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Stops recording and closes the voice panel when the view gains focus.
  */
-class PronunciationActivityClosure8 implements View.OnFocusChangeListener{
+class CloseVoicePanelFocusListener implements View.OnFocusChangeListener{
 
 	final PronunciationActivity activity;
 
-	PronunciationActivityClosure8(final PronunciationActivity activity) {
+	CloseVoicePanelFocusListener(final PronunciationActivity activity) {
 		this.activity = activity;
 	}
 
