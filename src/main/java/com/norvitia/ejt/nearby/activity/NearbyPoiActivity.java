@@ -429,9 +429,9 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 		}
 		// Each result handler installs its own marker and map click listeners. The most recent
 		// handler to run decides what a tap does.
-		mBaiduMap.setOnMarkerClickListener(new NearbyPoiActivityClosure2(this, markers));
+		mBaiduMap.setOnMarkerClickListener(new BicycleMarkerClickListener(this, markers));
 
-		mBaiduMap.setOnMapClickListener(new NearbyPoiActivityClosure3(this));
+		mBaiduMap.setOnMapClickListener(new BicycleMapClickListener(this));
 	}
 
 	/**
@@ -488,9 +488,9 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 			Marker mMarker = (Marker) mBaiduMap.addOverlay(overlayOptions);
 			markers.add(mMarker);
 		}
-		mBaiduMap.setOnMarkerClickListener(new NearbyPoiActivityClosure4(this, markers));
+		mBaiduMap.setOnMarkerClickListener(new CheckStationMarkerClickListener(this, markers));
 
-		mBaiduMap.setOnMapClickListener(new NearbyPoiActivityClosure5(this));
+		mBaiduMap.setOnMapClickListener(new CheckStationMapClickListener(this));
 	}
 
 	/**
@@ -571,9 +571,9 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 			Marker mMarker = (Marker) mBaiduMap.addOverlay(overlayOptions);
 			markers.add(mMarker);
 		}
-		mBaiduMap.setOnMarkerClickListener(new NearbyPoiActivityClosure6(this, markers));
+		mBaiduMap.setOnMarkerClickListener(new TicketOfficeMarkerClickListener(this, markers));
 
-		mBaiduMap.setOnMapClickListener(new NearbyPoiActivityClosure7(this));
+		mBaiduMap.setOnMapClickListener(new TicketOfficeMapClickListener(this));
 	}
 
 	/**
@@ -644,9 +644,9 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 			Marker mMarker = (Marker) mBaiduMap.addOverlay(overlayOptions);
 			markers.add(mMarker);
 		}
-		mBaiduMap.setOnMarkerClickListener(new NearbyPoiActivityClosure8(this, markers));
+		mBaiduMap.setOnMarkerClickListener(new TrafficHubMarkerClickListener(this, markers));
 
-		mBaiduMap.setOnMapClickListener(new NearbyPoiActivityClosure9(this));
+		mBaiduMap.setOnMapClickListener(new TrafficHubMapClickListener(this));
 	}
 	
 
@@ -730,9 +730,9 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 			Marker mMarker = (Marker) mBaiduMap.addOverlay(overlayOptions);
 			markers.add(mMarker);
 		}
-		mBaiduMap.setOnMarkerClickListener(new NearbyPoiActivityClosure10(this, markers));
+		mBaiduMap.setOnMarkerClickListener(new TollStationMarkerClickListener(this, markers));
 
-		mBaiduMap.setOnMapClickListener(new NearbyPoiActivityClosure11(this));
+		mBaiduMap.setOnMapClickListener(new TollStationMapClickListener(this));
 	}
 
 	/**

@@ -7,12 +7,16 @@ import com.baidu.mapapi.map.Marker;
 
 import java.util.List;
 
-class NearbyPoiActivityClosure10 implements
+/**
+ * Marker click handler for the check-station layer; the markers list must stay parallel to
+ * activity.css so both share one index.
+ */
+class CheckStationMarkerClickListener implements
 		BaiduMap.OnMarkerClickListener {
 	final NearbyPoiActivity activity;
 	private final List markers;
 
-	NearbyPoiActivityClosure10(NearbyPoiActivity activity, List markers) {
+	CheckStationMarkerClickListener(NearbyPoiActivity activity, List markers) {
 		this.activity = activity;
 		this.markers = markers;
 	}
@@ -20,12 +24,13 @@ class NearbyPoiActivityClosure10 implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 
-		// markers are kept in the same order as the toll stations
+		// markers are kept in the same order as the check stations
 		int index = markers.indexOf(marker);
-		// An unknown marker gives index -1, which makes get throw; only markers from this list may
+		// Index -1 from an unknown marker makes get throw, so only markers from this list may
 		// reach here.
-		activity.tsController
-				.querytollstationdetail(activity.tss.get(index).getToll_station_id());
+		activity.csController
+				.queryCheckStationDetailById(activity.css.get(index)
+						.getCheck_station_id());
 
 		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(marker
 				.getPosition());
@@ -34,5 +39,4 @@ class NearbyPoiActivityClosure10 implements
 		// handling.
 		return false;
 	}
-
 }

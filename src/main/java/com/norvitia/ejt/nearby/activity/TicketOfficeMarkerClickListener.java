@@ -8,15 +8,15 @@ import com.baidu.mapapi.map.Marker;
 import java.util.List;
 
 /**
- * Marker click handler for the traffic-hub layer; the markers list must stay parallel to
- * activity.ths so both share one index.
+ * Marker click handler for the ticket-office layer; the markers list must stay parallel to
+ * activity.tos so both share one index.
  */
-class NearbyPoiActivityClosure8 implements
+class TicketOfficeMarkerClickListener implements
 		BaiduMap.OnMarkerClickListener {
 	final NearbyPoiActivity activity;
 	private final List markers;
 
-	NearbyPoiActivityClosure8(NearbyPoiActivity activity, List markers) {
+	TicketOfficeMarkerClickListener(NearbyPoiActivity activity, List markers) {
 		this.activity = activity;
 		this.markers = markers;
 	}
@@ -24,11 +24,13 @@ class NearbyPoiActivityClosure8 implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 
-		// markers are kept in the same order as the traffic hubs
+		// markers are kept in the same order as the ticket offices
 		int index = markers.indexOf(marker);
 		// Index -1 from an unknown marker makes get throw, so only markers from this list may
 		// reach here.
-		activity.thController.queryTrafficHubDetailById(activity.ths.get(index).getTraffic_hub_id());
+		activity.toController
+				.queryTicketOfficeDetailById(activity.tos.get(index)
+						.getTicketOfficeId());
 
 		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(marker
 				.getPosition());

@@ -8,15 +8,15 @@ import com.baidu.mapapi.map.Marker;
 import java.util.List;
 
 /**
- * Marker click handler for the ticket-office layer; the markers list must stay parallel to
- * activity.tos so both share one index.
+ * Marker click handler for the public bicycle layer; markers must stay index-aligned with
+ * activity.bBpoints, whose element goes to the controller whole.
  */
-class NearbyPoiActivityClosure6 implements
+class BicycleMarkerClickListener implements
 		BaiduMap.OnMarkerClickListener {
 	final NearbyPoiActivity activity;
 	private final List markers;
 
-	NearbyPoiActivityClosure6(NearbyPoiActivity activity, List markers) {
+	BicycleMarkerClickListener(NearbyPoiActivity activity, List markers) {
 		this.activity = activity;
 		this.markers = markers;
 	}
@@ -24,13 +24,13 @@ class NearbyPoiActivityClosure6 implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 
-		// markers are kept in the same order as the ticket offices
+		// markers are kept in the same order as the bicycle points
 		int index = markers.indexOf(marker);
 		// Index -1 from an unknown marker makes get throw, so only markers from this list may
 		// reach here.
-		activity.toController
-				.queryTicketOfficeDetailById(activity.tos.get(index)
-						.getTicketOfficeId());
+		activity.mBicycleController
+				.getPublicBicycleDetailFromServer(activity.bBpoints
+						.get(index));
 
 		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(marker
 				.getPosition());
@@ -39,4 +39,5 @@ class NearbyPoiActivityClosure6 implements
 		// handling.
 		return false;
 	}
+
 }

@@ -7,16 +7,12 @@ import com.baidu.mapapi.map.Marker;
 
 import java.util.List;
 
-/**
- * Marker click handler for the check-station layer; the markers list must stay parallel to
- * activity.css so both share one index.
- */
-class NearbyPoiActivityClosure4 implements
+class TollStationMarkerClickListener implements
 		BaiduMap.OnMarkerClickListener {
 	final NearbyPoiActivity activity;
 	private final List markers;
 
-	NearbyPoiActivityClosure4(NearbyPoiActivity activity, List markers) {
+	TollStationMarkerClickListener(NearbyPoiActivity activity, List markers) {
 		this.activity = activity;
 		this.markers = markers;
 	}
@@ -24,13 +20,12 @@ class NearbyPoiActivityClosure4 implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 
-		// markers are kept in the same order as the check stations
+		// markers are kept in the same order as the toll stations
 		int index = markers.indexOf(marker);
-		// Index -1 from an unknown marker makes get throw, so only markers from this list may
+		// An unknown marker gives index -1, which makes get throw; only markers from this list may
 		// reach here.
-		activity.csController
-				.queryCheckStationDetailById(activity.css.get(index)
-						.getCheck_station_id());
+		activity.tsController
+				.querytollstationdetail(activity.tss.get(index).getToll_station_id());
 
 		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(marker
 				.getPosition());
@@ -39,4 +34,5 @@ class NearbyPoiActivityClosure4 implements
 		// handling.
 		return false;
 	}
+
 }

@@ -8,15 +8,15 @@ import com.baidu.mapapi.map.Marker;
 import java.util.List;
 
 /**
- * Marker click handler for the public bicycle layer; markers must stay index-aligned with
- * activity.bBpoints, whose element goes to the controller whole.
+ * Marker click handler for the traffic-hub layer; the markers list must stay parallel to
+ * activity.ths so both share one index.
  */
-class NearbyPoiActivityClosure2 implements
+class TrafficHubMarkerClickListener implements
 		BaiduMap.OnMarkerClickListener {
 	final NearbyPoiActivity activity;
 	private final List markers;
 
-	NearbyPoiActivityClosure2(NearbyPoiActivity activity, List markers) {
+	TrafficHubMarkerClickListener(NearbyPoiActivity activity, List markers) {
 		this.activity = activity;
 		this.markers = markers;
 	}
@@ -24,13 +24,11 @@ class NearbyPoiActivityClosure2 implements
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 
-		// markers are kept in the same order as the bicycle points
+		// markers are kept in the same order as the traffic hubs
 		int index = markers.indexOf(marker);
 		// Index -1 from an unknown marker makes get throw, so only markers from this list may
 		// reach here.
-		activity.mBicycleController
-				.getPublicBicycleDetailFromServer(activity.bBpoints
-						.get(index));
+		activity.thController.queryTrafficHubDetailById(activity.ths.get(index).getTraffic_hub_id());
 
 		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(marker
 				.getPosition());
@@ -39,5 +37,4 @@ class NearbyPoiActivityClosure2 implements
 		// handling.
 		return false;
 	}
-
 }

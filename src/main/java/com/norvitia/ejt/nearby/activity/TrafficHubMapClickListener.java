@@ -5,13 +5,13 @@ import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Map click handler paired with the bicycle layer; any tap on bare map closes the open info
+ * Map click handler paired with the traffic-hub layer; any tap on bare map closes the open info
  * window.
  */
-class NearbyPoiActivityClosure3 implements BaiduMap.OnMapClickListener {
+class TrafficHubMapClickListener implements BaiduMap.OnMapClickListener {
 	final NearbyPoiActivity activity;
 
-	NearbyPoiActivityClosure3(NearbyPoiActivity activity) {
+	TrafficHubMapClickListener(NearbyPoiActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,13 +5,13 @@ import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Map click handler paired with the ticket-office layer; any tap on bare map closes the open info
+ * Map click handler paired with the check-station layer; any tap on bare map closes the open info
  * window.
  */
-class NearbyPoiActivityClosure7 implements BaiduMap.OnMapClickListener {
+class CheckStationMapClickListener implements BaiduMap.OnMapClickListener {
 	final NearbyPoiActivity activity;
 
-	NearbyPoiActivityClosure7(NearbyPoiActivity activity) {
+	CheckStationMapClickListener(NearbyPoiActivity activity) {
 		this.activity = activity;
 	}
 

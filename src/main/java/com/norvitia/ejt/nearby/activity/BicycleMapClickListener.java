@@ -5,13 +5,13 @@ import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Map click handler paired with the toll-station layer; any tap on bare map closes the open info
+ * Map click handler paired with the bicycle layer; any tap on bare map closes the open info
  * window.
  */
-class NearbyPoiActivityClosure11 implements BaiduMap.OnMapClickListener {
+class BicycleMapClickListener implements BaiduMap.OnMapClickListener {
 	final NearbyPoiActivity activity;
 
-	NearbyPoiActivityClosure11(NearbyPoiActivity activity) {
+	BicycleMapClickListener(NearbyPoiActivity activity) {
 		this.activity = activity;
 	}
 

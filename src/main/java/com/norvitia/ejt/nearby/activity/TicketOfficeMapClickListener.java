@@ -5,13 +5,13 @@ import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Map click handler paired with the traffic-hub layer; any tap on bare map closes the open info
+ * Map click handler paired with the ticket-office layer; any tap on bare map closes the open info
  * window.
  */
-class NearbyPoiActivityClosure9 implements BaiduMap.OnMapClickListener {
+class TicketOfficeMapClickListener implements BaiduMap.OnMapClickListener {
 	final NearbyPoiActivity activity;
 
-	NearbyPoiActivityClosure9(NearbyPoiActivity activity) {
+	TicketOfficeMapClickListener(NearbyPoiActivity activity) {
 		this.activity = activity;
 	}
 

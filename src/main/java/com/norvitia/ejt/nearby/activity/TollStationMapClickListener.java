@@ -5,13 +5,13 @@ import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Map click handler paired with the check-station layer; any tap on bare map closes the open info
+ * Map click handler paired with the toll-station layer; any tap on bare map closes the open info
  * window.
  */
-class NearbyPoiActivityClosure5 implements BaiduMap.OnMapClickListener {
+class TollStationMapClickListener implements BaiduMap.OnMapClickListener {
 	final NearbyPoiActivity activity;
 
-	NearbyPoiActivityClosure5(NearbyPoiActivity activity) {
+	TollStationMapClickListener(NearbyPoiActivity activity) {
 		this.activity = activity;
 	}
 
