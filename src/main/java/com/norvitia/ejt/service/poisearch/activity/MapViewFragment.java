@@ -171,7 +171,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 		// 开启定位图层
 		mBaiduMap.setMyLocationEnabled(true);
 		// 地图监听
-		mBaiduMap.setOnMapClickListener(new MapViewFragmentClosure(this));
+		mBaiduMap.setOnMapClickListener(new HideInfoWindowMapClickListener(this));
 
 		mLocClient = new LocationClient(getActivity());
 		mLocClient.registerLocationListener(myLocationListener);
@@ -216,7 +216,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 			mPoiSearch.searchInCity(new PoiCitySearchOption().city(
 					"南京").keyword(nBusline.getBusname()));
 			// 设置定时，请求实时更新公交位置
-			MapViewFragmentClosure2 runnable = new MapViewFragmentClosure2(this);
+			BusPositionRefreshRunnable runnable = new BusPositionRefreshRunnable(this);
 			// The first live bus position request is delayed by 2 * 10000 = 20000 ms, that is 20
 			// s.
 			mHandler.postDelayed(runnable, 2 * 10000);
@@ -384,7 +384,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 			dislist1.add(map1);
 		}
 		// 将距离从小到大进行排序
-		Collections.sort(dislist1, new MapViewFragmentClosure3(this));
+		Collections.sort(dislist1, new StopDistanceEntryComparator(this));
 		// dislist1 is sorted by ascending distance, so entry 0 is the stop nearest the current
 		// location. The map is animated to that one stop only.
 		for (int i = 0; i < points.size(); i++) {
@@ -400,7 +400,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 		}
 		// The marker click listener gets this call's markers, not the field of the same name.
 		mBaiduMap
-				.setOnMarkerClickListener(new MapViewFragmentClosure4(this, markers));
+				.setOnMarkerClickListener(new StopMarkerClickListener(this, markers));
 
 		// 获取各站点为始发站、终点站的站点名以及公交线路的总路程
 		TextView text_firststop = (TextView) view
@@ -420,10 +420,10 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 						.parseDouble(stop2.getBlatitude()), Double
 						.parseDouble(stop2.getBlongitude())));
 				// Each pair of neighbouring stops gets its own driving search, so n stops start
-				// n-1 searches. Their results arrive through MapViewFragmentClosure5.
+				// n-1 searches. Their results arrive through BusLineSegmentRouteListener.
 				RoutePlanSearch mMKSearch1 = RoutePlanSearch.newInstance();
 				mMKSearch1
-						.setOnGetRoutePlanResultListener(new MapViewFragmentClosure5(this));
+						.setOnGetRoutePlanResultListener(new BusLineSegmentRouteListener(this));
 				mMKSearch1.drivingSearch((new DrivingRoutePlanOption()).from(
 						stNode1).to(enNode1));
 			}
@@ -437,7 +437,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 			}
 		}
 		// 对始发站、终点站进行切换
-		text_switch.setOnClickListener(new MapViewFragmentClosure6(this));
+		text_switch.setOnClickListener(new MapViewDirectionSwitchListener(this));
 
 		buslineview.setVisibility(View.VISIBLE);
 	}
@@ -579,7 +579,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 
 		ImageView routetype = (ImageView) view.findViewById(R.id.routetype);
 		routetype.setImageResource(R.drawable.ejt_rout_bus_p);
-		routetype.setOnClickListener(new MapViewFragmentClosure7(this));
+		routetype.setOnClickListener(new RouteTypeClickListener(this));
 		TextView name = (TextView) view.findViewById(R.id.tv_name);
 		TextView snippet = (TextView) view.findViewById(R.id.tv_addr);
 
@@ -733,13 +733,13 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 			// Each step gets its own stop query. Its callback receives the step index and the
 			// total and time views so it can update them.
 			BusstopControllerInterface bsController = new BusstopController(
-					new MapViewFragmentClosure8(this, stepInfomap, totalTime,
+					new TransitStepStopsCallback(this, stepInfomap, totalTime,
 							time, totalDis, dis, i, listroutdetail, vehicleType));
 			bsController.queryBusstopByBusline(linename, direction);
 		}
 		// For each step, a walking leg runs from the trip start (for step 0) or from the previous
 		// step's end stop to this step's start stop. The results go through
-		// MapViewFragmentClosure9 into the shown totals.
+		// WalkLegRouteListener into the shown totals.
 		for (int i = 0; i < listroutdetail.size(); i++) {
 			// 获取公交路线总路程
 			RoutePlanSearch mMKSearch1 = RoutePlanSearch.newInstance();
@@ -767,7 +767,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 					.walkingSearch((new WalkingRoutePlanOption())
 							.from(stNode1).to(enNode1));
 			mMKSearch1
-					.setOnGetRoutePlanResultListener(new MapViewFragmentClosure9(
+					.setOnGetRoutePlanResultListener(new WalkLegRouteListener(
 							this, totalTime, time, totalDis, dis));
 		}
 		// 获取公交总路程
@@ -790,7 +790,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 								.from(stNode1).to(enNode1))
 				;
 		mMKSearch1
-				.setOnGetRoutePlanResultListener(new MapViewFragmentClosure10(
+				.setOnGetRoutePlanResultListener(new LastWalkLegRouteListener(
 						this, totalTime, time, totalDis, dis));
 
 	}

@@ -4,10 +4,10 @@ package com.norvitia.ejt.service.poisearch.activity;
  * Runnable that reloads the bus positions for the current line and direction, then reschedules
  * itself.
  */
-class MapViewFragmentClosure2 implements Runnable {
+class BusPositionRefreshRunnable implements Runnable {
     final MapViewFragment fragment;
 
-    MapViewFragmentClosure2(MapViewFragment fragment) {
+    BusPositionRefreshRunnable(MapViewFragment fragment) {
         this.fragment = fragment;
     }
 

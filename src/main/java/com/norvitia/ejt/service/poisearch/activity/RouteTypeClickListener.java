@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener with no action.
  */
-class MapViewFragmentClosure7 implements View.OnClickListener {
+class RouteTypeClickListener implements View.OnClickListener {
     final MapViewFragment fragment;
 
-    MapViewFragmentClosure7(MapViewFragment fragment) {
+    RouteTypeClickListener(MapViewFragment fragment) {
         this.fragment = fragment;
     }
 

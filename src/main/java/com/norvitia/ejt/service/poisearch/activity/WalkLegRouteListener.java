@@ -19,14 +19,14 @@ import java.util.List;
  * Walking-route listener with the same totals and drawing as the other walking listener, except
  * the labels are refreshed only before drawing.
  */
-class MapViewFragmentClosure9 implements OnGetRoutePlanResultListener {
+class WalkLegRouteListener implements OnGetRoutePlanResultListener {
     private final TextView tvDistance;
     private final TextView tvDist;
     private final TextView tvPlantime;
     private final TextView tvTime;
     final MapViewFragment fragment;
 
-    MapViewFragmentClosure9(MapViewFragment fragment, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    WalkLegRouteListener(MapViewFragment fragment, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         this.fragment = fragment;
         this.tvTime = textView;
         this.tvPlantime = textView2;

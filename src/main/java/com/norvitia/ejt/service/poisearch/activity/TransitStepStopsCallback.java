@@ -28,7 +28,7 @@ import java.util.Map;
  * Callback for a line's stops. It finds the ride between the start and end stop names and plans a
  * driving route for each hop.
  */
-class MapViewFragmentClosure8 implements BusstopControllerCallback {
+class TransitStepStopsCallback implements BusstopControllerCallback {
     private final TextView tvDistance;
     private final TextView tvDist;
     private final int index;
@@ -43,7 +43,7 @@ class MapViewFragmentClosure8 implements BusstopControllerCallback {
      * Text views arrive as time, plan time, distance label, distance value. The int, list and
      * string are kept as index, route and vtype.
      */
-    MapViewFragmentClosure8(MapViewFragment fragment, Map map, TextView textView, TextView textView2, TextView textView3, TextView textView4, int i, List list, String str) {
+    TransitStepStopsCallback(MapViewFragment fragment, Map map, TextView textView, TextView textView2, TextView textView3, TextView textView4, int i, List list, String str) {
         this.fragment = fragment;
         this.routeline = map;
         this.tvTime = textView;

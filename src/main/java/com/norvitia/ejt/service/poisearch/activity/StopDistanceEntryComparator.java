@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Orders stop maps by their "dist" value, ascending.
  */
-class MapViewFragmentClosure3 implements Comparator<Map<String, Object>> {
+class StopDistanceEntryComparator implements Comparator<Map<String, Object>> {
     final MapViewFragment fragment;
 
-    MapViewFragmentClosure3(MapViewFragment fragment) {
+    StopDistanceEntryComparator(MapViewFragment fragment) {
         this.fragment = fragment;
     }
 

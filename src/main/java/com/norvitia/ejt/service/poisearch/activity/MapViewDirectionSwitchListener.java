@@ -6,10 +6,10 @@ import android.view.View;
  * Click listener that flips the bus direction between 1 and 2 and reloads the stops and buses for
  * it.
  */
-class MapViewFragmentClosure6 implements View.OnClickListener {
+class MapViewDirectionSwitchListener implements View.OnClickListener {
     final MapViewFragment fragment;
 
-    MapViewFragmentClosure6(MapViewFragment fragment) {
+    MapViewDirectionSwitchListener(MapViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Walking-route listener that adds the walked distance and time to the fragment totals and draws
  * the leg, then refreshes the labels.
  */
-class MapViewFragmentClosure10 implements OnGetRoutePlanResultListener {
+class LastWalkLegRouteListener implements OnGetRoutePlanResultListener {
     private final TextView tvDistance;
     private final TextView tvDist;
     private final TextView tvPlantime;
@@ -30,7 +30,7 @@ class MapViewFragmentClosure10 implements OnGetRoutePlanResultListener {
      * Text views arrive in the order time, plan time, distance label, distance value, and are
      * passed to setDAndT in that order.
      */
-    MapViewFragmentClosure10(MapViewFragment fragment, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    LastWalkLegRouteListener(MapViewFragment fragment, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         this.fragment = fragment;
         this.tvTime = textView;
         this.tvPlantime = textView2;

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Marker click listener that shows the stop name above the tapped stop marker.
  */
-class MapViewFragmentClosure4 implements OnMarkerClickListener {
+class StopMarkerClickListener implements OnMarkerClickListener {
     private final List markers;
     final MapViewFragment fragment;
 
@@ -22,7 +22,7 @@ class MapViewFragmentClosure4 implements OnMarkerClickListener {
      * The marker list must be index-aligned with fragment.stops, because a marker's position
      * selects its stop.
      */
-    MapViewFragmentClosure4(MapViewFragment fragment, List list) {
+    StopMarkerClickListener(MapViewFragment fragment, List list) {
         this.fragment = fragment;
         this.markers = list;
     }

@@ -17,10 +17,10 @@ import java.util.List;
  * Driving-route listener that draws the first route line as a thin polyline; it does not touch the
  * distance or time totals.
  */
-class MapViewFragmentClosure5 implements OnGetRoutePlanResultListener {
+class BusLineSegmentRouteListener implements OnGetRoutePlanResultListener {
     final MapViewFragment fragment;
 
-    MapViewFragmentClosure5(MapViewFragment fragment) {
+    BusLineSegmentRouteListener(MapViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 /**
  * Map click listener that closes any open info window when the user taps empty map space.
  */
-class MapViewFragmentClosure implements OnMapClickListener {
+class HideInfoWindowMapClickListener implements OnMapClickListener {
     final MapViewFragment fragment;
 
-    MapViewFragmentClosure(MapViewFragment fragment) {
+    HideInfoWindowMapClickListener(MapViewFragment fragment) {
         this.fragment = fragment;
     }
 
