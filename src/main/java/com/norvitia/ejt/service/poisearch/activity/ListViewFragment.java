@@ -222,7 +222,7 @@ public class ListViewFragment extends Fragment implements
 	 * This is a field initializer, so it runs before onCreate; initData can therefore register it
 	 * with mMKSearch.
 	 */
-	OnGetRoutePlanResultListener listener = new ListViewFragmentClosure(this);
+	OnGetRoutePlanResultListener listener = new WalkRouteDetailListener(this);
 
 	@Override
 	public void onQueryBuslineByNameSuccess(List<Busline> buslines) {
@@ -239,12 +239,12 @@ public class ListViewFragment extends Fragment implements
 					getActivity(), bls);
 			lv_list.setAdapter(bolAdapter);
 			bolAdapter.notifyDataSetChanged();
-			lv_list.setOnItemClickListener(new ListViewFragmentClosure2(this));
+			lv_list.setOnItemClickListener(new BuslineItemClickListener(this));
 			if (pd != null) {
 				pd.dismiss();
 			}
 			// 1秒
-			mHandler.postDelayed(new ListViewFragmentClosure3(this), 1000L);
+			mHandler.postDelayed(new NearestBusDistanceRunnable(this), 1000L);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class ListViewFragment extends Fragment implements
 		// Sorting happens on a copy, so bss keeps its route order for the list while the copy is
 		// ordered by distance. Only the list is copied, not the Busstop objects, so setDistance
 		// changes are visible through bss as well.
-		Collections.sort(sortstopslist, new ListViewFragmentClosure4(this));
+		Collections.sort(sortstopslist, new BusstopDistanceComparator(this));
 		// The first element after sorting is treated as the stop nearest the user; the adapter
 		// receives its name below. This throws if the list is empty, so callers pass a non-empty
 		// list.
@@ -313,7 +313,7 @@ public class ListViewFragment extends Fragment implements
 			}
 		}
 
-		imageView.setOnClickListener(new ListViewFragmentClosure5(this));
+		imageView.setOnClickListener(new ListViewDirectionSwitchListener(this));
 		// 去掉分割线
 		lv_list.setDividerHeight(0);
 		if (pd != null) {
@@ -377,7 +377,7 @@ public class ListViewFragment extends Fragment implements
 											.getBlongitude())))));
 			// The listener is given busstopindex so each driving result can be tied back to the
 			// stop it started from.
-			routeSearch.setOnGetRoutePlanResultListener(new ListViewFragmentClosure6(this, busstopindex));
+			routeSearch.setOnGetRoutePlanResultListener(new BusToNextStopRouteListener(this, busstopindex));
 		}
 	}
 
@@ -618,7 +618,7 @@ public class ListViewFragment extends Fragment implements
 				mMKSearch.walkingSearch((new WalkingRoutePlanOption())
 						.from(pStart).to(pEnd));
 				mMKSearch
-						.setOnGetRoutePlanResultListener(new ListViewFragmentClosure7(this, walkview));
+						.setOnGetRoutePlanResultListener(new WalkLegDistanceListener(this, walkview));
 
 				if (servicetype.equalsIgnoreCase("bus")) {
 					// 显示路线信息
@@ -686,7 +686,7 @@ public class ListViewFragment extends Fragment implements
 					.from(pStart).to(pEnd));
 
 			mMKSearch
-					.setOnGetRoutePlanResultListener(new ListViewFragmentClosure8(this, endwalkview));
+					.setOnGetRoutePlanResultListener(new LastWalkLegDistanceListener(this, endwalkview));
 
 			// 显示路线信息
 			res = getActivity().getLayoutInflater().inflate(

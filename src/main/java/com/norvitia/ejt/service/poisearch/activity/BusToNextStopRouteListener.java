@@ -11,10 +11,10 @@ import com.norvitia.ejt.base.model.Busstop;
  * Listener bound to one stop index. A driving result stores the route distance into bss.get(idx)
  * and refreshes the adapter.
  */
-class ListViewFragmentClosure6 implements OnGetRoutePlanResultListener
+class BusToNextStopRouteListener implements OnGetRoutePlanResultListener
 {
 
-    ListViewFragmentClosure6(ListViewFragment Fragment, int i)
+    BusToNextStopRouteListener(ListViewFragment Fragment, int i)
     {
         this.fragment=Fragment;
         idx = i;

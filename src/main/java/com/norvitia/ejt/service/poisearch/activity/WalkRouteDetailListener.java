@@ -30,10 +30,10 @@ import java.util.regex.Pattern;
  * Route-plan listener for the fragment. A transit search that finds nothing falls back to a
  * walking search to the stop, and a walking result fills the route header and step list.
  */
-class ListViewFragmentClosure implements OnGetRoutePlanResultListener
+class WalkRouteDetailListener implements OnGetRoutePlanResultListener
 {
 
-    ListViewFragmentClosure(ListViewFragment Fragment)
+    WalkRouteDetailListener(ListViewFragment Fragment)
     {
         this.fragment=Fragment;
     }

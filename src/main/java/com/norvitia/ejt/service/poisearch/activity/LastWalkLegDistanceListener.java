@@ -10,12 +10,12 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 
 /**
- * Like ListViewFragmentClosure7, but any error-free result is written, including a distance of 0.
+ * Like WalkLegDistanceListener, but any error-free result is written, including a distance of 0.
  */
-class ListViewFragmentClosure8 implements OnGetRoutePlanResultListener
+class LastWalkLegDistanceListener implements OnGetRoutePlanResultListener
 {
 
-    ListViewFragmentClosure8(ListViewFragment Fragment, TextView textview)
+    LastWalkLegDistanceListener(ListViewFragment Fragment, TextView textview)
     {
         this.fragment=Fragment;
         tv_walkdist_ed = textview;

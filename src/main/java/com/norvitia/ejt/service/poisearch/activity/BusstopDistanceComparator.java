@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Sorts stops by ascending distance. Subtracting the two distances overflows only when they differ
  * by more than the int range.
  */
-class ListViewFragmentClosure4 implements Comparator<Busstop>
+class BusstopDistanceComparator implements Comparator<Busstop>
 {
 
-    ListViewFragmentClosure4(ListViewFragment Fragment)
+    BusstopDistanceComparator(ListViewFragment Fragment)
     {
         this.fragment=Fragment;
     }

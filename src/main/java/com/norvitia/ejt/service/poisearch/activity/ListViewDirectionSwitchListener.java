@@ -2,10 +2,10 @@ package com.norvitia.ejt.service.poisearch.activity;
 
 import android.view.View;
 
-class ListViewFragmentClosure5 implements android.view.View.OnClickListener
+class ListViewDirectionSwitchListener implements android.view.View.OnClickListener
 {
 
-    ListViewFragmentClosure5(ListViewFragment Fragment)
+    ListViewDirectionSwitchListener(ListViewFragment Fragment)
     {
         this.fragment=Fragment;
     }

@@ -12,10 +12,10 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 /**
  * Writes the walking distance into the given TextView as "walk N m".
  */
-class ListViewFragmentClosure7 implements OnGetRoutePlanResultListener
+class WalkLegDistanceListener implements OnGetRoutePlanResultListener
 {
 
-    ListViewFragmentClosure7(ListViewFragment Fragment, TextView textview)
+    WalkLegDistanceListener(ListViewFragment Fragment, TextView textview)
     {
         this.fragment=Fragment;
         tv_walkdist = textview;

@@ -10,10 +10,10 @@ import android.widget.AdapterView;
  * Opens the map/list screen for the tapped bus line. The position indexes bls, so the list order
  * must match bls.
  */
-class ListViewFragmentClosure2 implements android.widget.AdapterView.OnItemClickListener
+class BuslineItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ListViewFragmentClosure2(ListViewFragment Fragment)
+    BuslineItemClickListener(ListViewFragment Fragment)
     {
         this.fragment=Fragment;
     }

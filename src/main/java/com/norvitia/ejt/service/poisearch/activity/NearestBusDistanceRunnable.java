@@ -9,10 +9,10 @@ import com.norvitia.ejt.R;
  * For each visible row, starts a nearest-bus distance lookup and writes the result into that row's
  * distance view.
  */
-class ListViewFragmentClosure3 implements Runnable
+class NearestBusDistanceRunnable implements Runnable
 {
 
-    ListViewFragmentClosure3(ListViewFragment Fragment)
+    NearestBusDistanceRunnable(ListViewFragment Fragment)
     {
         this.fragment=Fragment;
     }
