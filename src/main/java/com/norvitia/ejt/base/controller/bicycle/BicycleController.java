@@ -26,7 +26,7 @@ public class BicycleController implements BicycleControllerInterface {
 
 	@Override
 	public void getPulicBicycleCoorsFromServer() {
-		new BicycleController$1(this).execute();
+		new BicyclePoiListTask(this).execute();
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class BicycleController implements BicycleControllerInterface {
 
 	@Override
 	public void getPublicBicycleDetailFromServer(BicyclePoi poi) {
-		new BicycleController$2(this, poi).execute();
+		new BicyclePoiDetailTask(this, poi).execute();
 	}
 
 	/**

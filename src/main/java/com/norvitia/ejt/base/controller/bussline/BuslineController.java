@@ -28,7 +28,7 @@ public class BuslineController implements BuslineControllerInterface {
 	
 	@Override
 	public void queryBuslineByBusName(final String busname) {
-		new BuslineController$1(this, busname).execute();
+		new BuslineByBusNameTask(this, busname).execute();
 		
 	}
 	
@@ -80,7 +80,7 @@ public class BuslineController implements BuslineControllerInterface {
 	
 	@Override
 	public void queryBuslineByBusstopName(String name) {
-		new BuslineController$2(this).execute(name);
+		new BuslineByBusstopNameTask(this).execute(name);
 	}
 	
 	
@@ -125,7 +125,7 @@ public class BuslineController implements BuslineControllerInterface {
 	
 	@Override
 	public void queryBuslineByArea(String radius,String lat,String lng) {
-		new BuslineController$3(this).execute(radius,lat,lng);
+		new BuslineByAreaTask(this).execute(radius,lat,lng);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class BuslineController implements BuslineControllerInterface {
 	
 	@Override
 	public void queryBuslineAndSite(String name){
-		new BuslineController$4(this).execute(name);
+		new BuslineAndSiteTask(this).execute(name);
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class BuslineController implements BuslineControllerInterface {
 	
 	@Override
 	public void queryBusesByBusline(String name, String direction) {
-		new BuslineController$5(this).execute(name,direction);
+		new BusesByBuslineTask(this).execute(name,direction);
 	}
 	
 	/**
@@ -269,7 +269,7 @@ public class BuslineController implements BuslineControllerInterface {
 		
 	@Override
 	public void queryBusNumByBusline(String name, String direction) {
-		new BuslineController$6(this).execute(name,direction);
+		new BusCountsByBuslineTask(this).execute(name,direction);
 	}
 	
 	/**
@@ -321,7 +321,7 @@ public class BuslineController implements BuslineControllerInterface {
 	@Override
 	public void queryTrasit( String stlng, String stlat, String endlng,
 			String endlat, final String queryType) {
-		new BuslineController$7(this).execute(stlng,stlat,endlng,endlat,queryType);
+		new TransitSearchTask(this).execute(stlng,stlat,endlng,endlat,queryType);
 	}
 	
     /**
@@ -387,7 +387,7 @@ public class BuslineController implements BuslineControllerInterface {
 	}
     @Override
 	public void queryBusNumByBuslineAndBusstop(String busname,String sitename, String direction) {
-    	new BuslineController$8(this).execute(busname,sitename,direction);
+    	new BusDistanceByBusstopTask(this).execute(busname,sitename,direction);
 	}
     
 	/**

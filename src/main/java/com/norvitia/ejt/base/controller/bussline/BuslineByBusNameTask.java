@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Runs the bus-line name search in the background and reports the result on the UI thread.
  */
-class BuslineController$1 extends AsyncTask<Void, Integer, List<?>> {
+class BuslineByBusNameTask extends AsyncTask<Void, Integer, List<?>> {
 	private final String busName;
 
 	@Override
@@ -26,7 +26,7 @@ class BuslineController$1 extends AsyncTask<Void, Integer, List<?>> {
 
 	
 	final BuslineController controller;
-	BuslineController$1(BuslineController buslinecontroller, String string) {
+	BuslineByBusNameTask(BuslineController buslinecontroller, String string) {
 	
 		super();
 		controller = buslinecontroller;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Expects exactly five execute arguments: start lng, start lat, end lng, end lat, queryType.
  */
-class BuslineController$7 extends AsyncTask<String, Integer, List<Map<String, Object>>> {
+class TransitSearchTask extends AsyncTask<String, Integer, List<Map<String, Object>>> {
 
 	@Override
 	protected void onPostExecute(List<Map<String, Object>> result) {
@@ -23,7 +23,7 @@ class BuslineController$7 extends AsyncTask<String, Integer, List<Map<String, Ob
 	}
 	
 	final BuslineController controller;
-	BuslineController$7(BuslineController buslinecontroller) {
+	TransitSearchTask(BuslineController buslinecontroller) {
 		super();
 		controller = buslinecontroller;
 	}

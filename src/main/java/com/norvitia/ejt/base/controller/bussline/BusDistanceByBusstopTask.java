@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * execute arguments are the bus name, site name, then direction.
  */
-class BuslineController$8 extends AsyncTask<String, Integer, Map<String,String>> {
+class BusDistanceByBusstopTask extends AsyncTask<String, Integer, Map<String,String>> {
 
 	@Override
 	protected void onPostExecute(Map<String, String> result) {
@@ -22,7 +22,7 @@ class BuslineController$8 extends AsyncTask<String, Integer, Map<String,String>>
 	}
 	
 	final BuslineController controller;
-	BuslineController$8(BuslineController buslinecontroller) {
+	BusDistanceByBusstopTask(BuslineController buslinecontroller) {
 		super();
 		controller = buslinecontroller;
 	}

@@ -7,7 +7,7 @@ import com.norvitia.ejt.base.model.BicyclePoi;
 /**
  * Queries one station's detail in the background and delivers it on the UI thread.
  */
-class BicycleController$2 extends AsyncTask<Void, Integer, BicyclePoi> {
+class BicyclePoiDetailTask extends AsyncTask<Void, Integer, BicyclePoi> {
 
 	protected BicyclePoi doInBackground(Void[] params) {
 		return controller.queryBicyclePoiDetail(poi);
@@ -22,7 +22,7 @@ class BicycleController$2 extends AsyncTask<Void, Integer, BicyclePoi> {
 	final BicycleController controller;
 	private final BicyclePoi poi;
 
-	BicycleController$2(BicycleController bicyclecontroller, BicyclePoi bicyclepoi) {
+	BicyclePoiDetailTask(BicycleController bicyclecontroller, BicyclePoi bicyclepoi) {
 		super();
 		controller = bicyclecontroller;
 		poi = bicyclepoi;

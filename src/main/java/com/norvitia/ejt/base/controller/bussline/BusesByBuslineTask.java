@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * execute arguments are the line name, then the direction.
  */
-class BuslineController$5 extends AsyncTask<String, Integer, List<Businfo>> {
+class BusesByBuslineTask extends AsyncTask<String, Integer, List<Businfo>> {
 
 	@Override
 	protected void onPostExecute(List<Businfo> result) {
@@ -24,7 +24,7 @@ class BuslineController$5 extends AsyncTask<String, Integer, List<Businfo>> {
 	}
 	
 	final BuslineController controller;
-	BuslineController$5(BuslineController buslinecontroller) {
+	BusesByBuslineTask(BuslineController buslinecontroller) {
 		super();
 		controller = buslinecontroller;
 	}

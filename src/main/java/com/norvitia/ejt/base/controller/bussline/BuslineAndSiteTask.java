@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Runs the combined line-and-stop search on the first execute argument.
  */
-class BuslineController$4 extends AsyncTask<String, Integer, List<Object>> {
+class BuslineAndSiteTask extends AsyncTask<String, Integer, List<Object>> {
 
 	@Override
 	protected void onPostExecute(List<Object> result) {
@@ -22,7 +22,7 @@ class BuslineController$4 extends AsyncTask<String, Integer, List<Object>> {
 	}
 	
 	final BuslineController controller;
-	BuslineController$4(BuslineController buslinecontroller) {
+	BuslineAndSiteTask(BuslineController buslinecontroller) {
 		super();
 		controller = buslinecontroller;
 	}

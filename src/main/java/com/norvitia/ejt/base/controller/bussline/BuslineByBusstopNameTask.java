@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Runs the search by stop name. The stop name must be the first execute argument.
  */
-class BuslineController$2 extends AsyncTask<String, Integer, List<?>> {
+class BuslineByBusstopNameTask extends AsyncTask<String, Integer, List<?>> {
 	
 	@Override
 	protected List<?> doInBackground(String... params) {
@@ -25,7 +25,7 @@ class BuslineController$2 extends AsyncTask<String, Integer, List<?>> {
 	
 	final BuslineController controller;
 
-	BuslineController$2(BuslineController buslinecontroller) {
+	BuslineByBusstopNameTask(BuslineController buslinecontroller) {
 		super();
 		controller = buslinecontroller;
 	}

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Loads the station list in the background, then passes it to the callback on the UI thread.
  */
-class BicycleController$1 extends AsyncTask<Void, Integer, List<?>> {
+class BicyclePoiListTask extends AsyncTask<Void, Integer, List<?>> {
 
 	protected List<?> doInBackground(Void[] params) {
 		return controller.getPulicBicycleCoors();
@@ -24,7 +24,7 @@ class BicycleController$1 extends AsyncTask<Void, Integer, List<?>> {
 
 	final BicycleController controller;
 
-	BicycleController$1(BicycleController bicyclecontroller) {
+	BicyclePoiListTask(BicycleController bicyclecontroller) {
 		super();
 		this.controller = bicyclecontroller;
 	}

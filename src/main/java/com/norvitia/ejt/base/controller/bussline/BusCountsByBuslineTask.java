@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * execute arguments are the line name, then the direction.
  */
-class BuslineController$6 extends AsyncTask<String, Integer, List<Busstop>> {
+class BusCountsByBuslineTask extends AsyncTask<String, Integer, List<Busstop>> {
 
 	@Override
 	protected void onPostExecute(List<Busstop> result) {
@@ -24,7 +24,7 @@ class BuslineController$6 extends AsyncTask<String, Integer, List<Busstop>> {
 	}
 	
 	final BuslineController controller;
-	BuslineController$6(BuslineController buslinecontroller) {
+	BusCountsByBuslineTask(BuslineController buslinecontroller) {
 		super();
 		controller = buslinecontroller;
 	}

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * execute arguments must be in the order radius, lat, lng.
  */
-class BuslineController$3 extends AsyncTask<String, Integer, List<?>> {
+class BuslineByAreaTask extends AsyncTask<String, Integer, List<?>> {
 	
 	@Override
 	protected List<?> doInBackground(String... params) {
@@ -26,7 +26,7 @@ class BuslineController$3 extends AsyncTask<String, Integer, List<?>> {
 
 	final BuslineController controller;
 
-	BuslineController$3(BuslineController buslinecontroller) {
+	BuslineByAreaTask(BuslineController buslinecontroller) {
 		super();
 		controller = buslinecontroller;
 	}
