@@ -21,7 +21,7 @@ class NearestBusDistanceRunnable implements Runnable
     {
         for (int i = 0; i < fragment.bls.size(); i++)
         {
-            ListViewFragment$SetNearestBus setnearestbus = new ListViewFragment$SetNearestBus(fragment);
+            SetNearestBus setnearestbus = new SetNearestBus(fragment);
             TextView textview = null;
             // getChildAt counts only rows currently laid out. Rows that are off screen return null
             // and are skipped.

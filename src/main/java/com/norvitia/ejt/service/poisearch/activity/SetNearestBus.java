@@ -25,11 +25,11 @@ import java.util.List;
  * Per-row helper. It asks the bus-stop controller for the nearest bus on line i at the current
  * stop, then plans a driving route from the stop to that bus and shows the distance.
  */
-class ListViewFragment$SetNearestBus
+class SetNearestBus
     implements OnGetRoutePlanResultListener, BusstopControllerCallback
 {
 
-    public ListViewFragment$SetNearestBus(ListViewFragment Fragment)
+    public SetNearestBus(ListViewFragment Fragment)
     {
         this.fragment=Fragment;
         // Each instance owns its own controller and route search, so concurrent rows do not

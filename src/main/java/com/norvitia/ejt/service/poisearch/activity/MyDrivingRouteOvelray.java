@@ -13,7 +13,7 @@ import com.norvitia.ejt.util.BitmapHelper;
 /**
  * Driving-route overlay that uses the stop icon, scaled to screen height, for both ends.
  */
-class MapViewFragment$MyDrivingRouteOvelray extends DrivingRouteOvelray {
+class MyDrivingRouteOvelray extends DrivingRouteOvelray {
     final MapViewFragment fragment;
 
     @Override
@@ -34,7 +34,7 @@ class MapViewFragment$MyDrivingRouteOvelray extends DrivingRouteOvelray {
         return BitmapDescriptorFactory.fromBitmap(BitmapHelper.resizeImage(BitmapFactory.decodeResource(this.fragment.getActivity().getResources(), R.drawable.ejt_nearby_busstop), this.fragment.dm.heightPixels / 23, this.fragment.dm.heightPixels / 23));
     }
 
-    public MapViewFragment$MyDrivingRouteOvelray(MapViewFragment fragment, BaiduMap map) {
+    public MyDrivingRouteOvelray(MapViewFragment fragment, BaiduMap map) {
         super(map);
         this.fragment = fragment;
     }
