@@ -7,10 +7,10 @@ import com.galnovik.android.simiyun.task.backup.MediaBackupTask;
  * Posted 2 s after Wi-Fi comes on; it turns backup back on and restarts the media backup task.
  */
 final class BackupRestartRunnable implements Runnable {
-        final PhotoBackupActivity$UploadBroadReceiver receiver;
+        final UploadBroadReceiver receiver;
 
-		BackupRestartRunnable(final PhotoBackupActivity$UploadBroadReceiver photoBackupActivity$UploadBroadReceiver) {
-			receiver = photoBackupActivity$UploadBroadReceiver;
+		BackupRestartRunnable(final UploadBroadReceiver uploadBroadReceiver) {
+			receiver = uploadBroadReceiver;
 		}
 
 		@Override

@@ -290,7 +290,7 @@ public class PhotoBackupActivity extends BaseAuthenticateActivity implements Vie
     /**
      * Created with the field initializers, so it exists before onResume registers it.
      */
-    protected BroadcastReceiver uploadReceiver = new PhotoBackupActivity$UploadBroadReceiver(this);
+    protected BroadcastReceiver uploadReceiver = new UploadBroadReceiver(this);
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view,

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class CloudDownloadFragment extends CloudRunningFragment implements View.OnClickListener {
 	File currentDir;
 	private Runnable refreshTask;
-	protected BroadcastReceiver transportReceiver = new CloudRunningFragment$TransportBroadReceiver(this);
+	protected BroadcastReceiver transportReceiver = new TransportBroadReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
  */
 @SuppressLint("ValidFragment")
 public class CloudUploadFragment extends CloudRunningFragment {
-	protected BroadcastReceiver transportReceiver = new CloudRunningFragment$TransportBroadReceiver(this);
+	protected BroadcastReceiver transportReceiver = new TransportBroadReceiver(this);
 
 	@Override
 	public void onResume() {

@@ -14,10 +14,10 @@ import com.galnovik.android.simiyun.util.DeviceFileUtils;
  * Updates the photo backup screen from upload and Wi-Fi broadcasts; it is only registered between
  * onResume and onPause.
  */
-public class PhotoBackupActivity$UploadBroadReceiver extends BroadcastReceiver {
+public class UploadBroadReceiver extends BroadcastReceiver {
 	final PhotoBackupActivity activity;
 
-    public PhotoBackupActivity$UploadBroadReceiver(final PhotoBackupActivity photoBackupActivity) {
+    public UploadBroadReceiver(final PhotoBackupActivity photoBackupActivity) {
     	super();
     	activity = photoBackupActivity;
     }

@@ -10,10 +10,10 @@ import com.galnovik.android.simiyun.model.TransferTask;
  * Handles transfer broadcasts keyed by the "path" extra. It updates progress in place and moves
  * finished tasks behind the running section.
  */
-public class CloudRunningFragment$TransportBroadReceiver extends BroadcastReceiver {
+public class TransportBroadReceiver extends BroadcastReceiver {
 	final CloudRunningFragment fragment;
 
-	public CloudRunningFragment$TransportBroadReceiver(CloudRunningFragment runningFragment) {
+	public TransportBroadReceiver(CloudRunningFragment runningFragment) {
 		fragment = runningFragment;
 	}
 
