@@ -88,7 +88,7 @@ public class AppImagesActivity extends Activity {
 		mPager.setAdapter(mPagerAdapter);// 设置适配器
 		// The page is selected before the listener is attached, so the label is set by hand below.
 		mPager.setCurrentItem(pageNum);
-		mPager.setOnPageChangeListener(new AppImagesActivity$MyOnPageChangeListener(this));
+		mPager.setOnPageChangeListener(new PageNumberChangeListener(this));
 		// The index is shown one-based. For example, index 0 is shown as "1".
 		pageNumTv.setText(new StringBuilder().append(pageNum + 1).toString());
 		pageCountTv.setText(pageCount);

@@ -390,7 +390,7 @@ public class ToolFragment extends BaseFragment implements ExpandableListView.OnG
 	 * finishes.
 	 */
 	final void  refreshAppListView() {
-		new ToolFragment$getAppListWithAsync(this, baseActivity).execute();
+		new GetAppListWithAsync(this, baseActivity).execute();
 	}
 	
 	@Override

@@ -2,10 +2,10 @@ package com.ixlavik.intelligenceportal.activity.tool;
 
 import android.support.v4.view.ViewPager;
 
-public class AppImagesActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class PageNumberChangeListener implements ViewPager.OnPageChangeListener {
 	final AppImagesActivity activity;
 
-	public AppImagesActivity$MyOnPageChangeListener(AppImagesActivity activity) {
+	public PageNumberChangeListener(AppImagesActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,13 +15,13 @@ import java.util.HashMap;
  * Loads the app lists off the main thread, then fills the two list groups and the banner on the
  * main thread.
  */
-class ToolFragment$getAppListWithAsync extends AsyncTask<Object, String, String>{
+class GetAppListWithAsync extends AsyncTask<Object, String, String>{
 	
 	BaseActivity baseActivity;
 	
 	final ToolFragment fragment;
 	
-	public ToolFragment$getAppListWithAsync(ToolFragment fragment, BaseActivity baseActivity) {
+	public GetAppListWithAsync(ToolFragment fragment, BaseActivity baseActivity) {
 		this.fragment = fragment;
 		this.baseActivity = baseActivity;
 		// Fresh empty lists are set up front, so the fields are never left holding the previous
