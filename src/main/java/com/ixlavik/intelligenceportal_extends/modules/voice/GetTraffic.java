@@ -3,13 +3,13 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 /**
  * Holds a place and text for a traffic query; run does nothing.
  */
-class PronunciationActivity$GetTraffic implements Runnable {
+class GetTraffic implements Runnable {
 
 	final PronunciationActivity activity;
 	String place;
 	String stringContent;
 
-	public PronunciationActivity$GetTraffic(final PronunciationActivity activity, final String place,
+	public GetTraffic(final PronunciationActivity activity, final String place,
 			final String stringContent) {
 		this.activity = activity;
 		this.place = place;
