@@ -40,7 +40,7 @@ public class DetectorActivity extends ListenerActivity {
     LinearLayout operationBar;
     ListView infoList;
     BeaconListAdapter adapter;
-    private DetectorActivity$NewInfoBR newInfoReceiver;
+    private NewInfoBR newInfoReceiver;
     AnimationDrawable micAnimation;
     AnimationDrawable micBarAnimation;
     
@@ -107,7 +107,7 @@ public class DetectorActivity extends ListenerActivity {
         micBar.setBackgroundResource(R.anim.ts_anim_mic);
         micBarAnimation = (AnimationDrawable) micBar.getBackground();
         
-        newInfoReceiver = new DetectorActivity$NewInfoBR(this);
+        newInfoReceiver = new NewInfoBR(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.net.dortero.njsp.RCVD_SN");
         registerReceiver(newInfoReceiver, intentFilter);
     }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import net.dortero.njsp.common.SoundPlayer;
 import net.dortero.njsp.dao.BeaconStore;
 
-public class DetectorActivity$NewInfoBR extends BroadcastReceiver {
+public class NewInfoBR extends BroadcastReceiver {
 
     final DetectorActivity detector;
 
-    public DetectorActivity$NewInfoBR(DetectorActivity a)
+    public NewInfoBR(DetectorActivity a)
     {
         detector = a;        
     }
