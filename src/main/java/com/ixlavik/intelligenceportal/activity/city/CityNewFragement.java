@@ -281,7 +281,7 @@ public class CityNewFragement extends BaseFragment implements
 	butLeft = (ImageButton) mView.findViewById(R.id.but_left);
 	wuran_chengdu = (TextView) mView.findViewById(R.id.wuran_chengdu);
 	city_now_temper = (TextView) mView.findViewById(R.id.city_now_temper);
-	butLeft.setOnClickListener(new CityNewFragementClosure(this));
+	butLeft.setOnClickListener(new CityNewFragementLogoutListener(this));
 	butSet.setOnClickListener(this);
 	// The left button is shown only when the real-name state is "2", the same state that blocks
 	// the fitness plugin in openModule.

@@ -575,11 +575,11 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 		yearMap.put("point", "");
 		http.httpRequest(309, yearMap, true);
 		
-		btn_left.setOnClickListener(new WeatherActivityClosure(this));
+		btn_left.setOnClickListener(new WeatherBackListener(this));
 		
-		aqi_data.setOnClickListener(new WeatherActivityClosure2(this));
+		aqi_data.setOnClickListener(new WeatherPointListToggleListener(this));
 		
-		aqi_chart.setOnClickListener(new WeatherActivityClosure3(this));
+		aqi_chart.setOnClickListener(new WeatherAqiChartToggleListener(this));
 	}
 
 	@Override
@@ -683,7 +683,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 			if (mPopupDialog != null && !mPopupDialog.isShowing()) {
 				mPopupDialog.show();
 			}
-			new Thread(new WeatherActivityClosure4(this, groupPosition)).start();
+			new Thread(new WeatherAqiRequestRunnable(this, groupPosition)).start();
 		}else {
 			setListViewHeight(point_list, mSpAdapter, jianceList.size());
 		}

@@ -8,10 +8,10 @@ import com.ixlavik.intelligenceportal.R;
  * Toggles the AQI chart and scrolls to just below the current-weather block; opening it closes the
  * point list.
  */
-class WeatherActivityClosure3 implements View.OnClickListener {
+class WeatherAqiChartToggleListener implements View.OnClickListener {
     final WeatherActivity activity;
 
-    WeatherActivityClosure3(final WeatherActivity oActivity) {
+    WeatherAqiChartToggleListener(final WeatherActivity oActivity) {
         activity = oActivity;
     }
 

@@ -13,10 +13,10 @@ import com.ixlavik.intelligenceportal.config.AppFlags;
  * Same logout steps as CityFragmentLogoutListener, for CityNewFragement: clear the flag, save the
  * marker, stop XMPP, open login.
  */
-class CityNewFragementClosure implements View.OnClickListener {
+class CityNewFragementLogoutListener implements View.OnClickListener {
 	final CityNewFragement owner;
 
-	CityNewFragementClosure(final CityNewFragement fragement) {
+	CityNewFragementLogoutListener(final CityNewFragement fragement) {
 		owner = fragement;
 	}
 

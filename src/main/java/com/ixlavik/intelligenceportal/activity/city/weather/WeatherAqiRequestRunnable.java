@@ -10,11 +10,11 @@ import java.util.Map;
  * Fetches today's hourly AQI for one monitoring point (request 310) and this year's AQI series
  * (request 309).
  */
-class WeatherActivityClosure4 implements Runnable {
+class WeatherAqiRequestRunnable implements Runnable {
     final WeatherActivity activity;
     private final int groupPosition;
 
-    WeatherActivityClosure4(final WeatherActivity activity, final int groupPosition) {
+    WeatherAqiRequestRunnable(final WeatherActivity activity, final int groupPosition) {
         this.activity = activity;
         this.groupPosition = groupPosition;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Closes the weather screen from a click; the clicked view is ignored, so any view may share this
  * listener.
  */
-class WeatherActivityClosure implements View.OnClickListener {
+class WeatherBackListener implements View.OnClickListener {
     final WeatherActivity activity;
 
-    WeatherActivityClosure(final WeatherActivity oActivity) {
+    WeatherBackListener(final WeatherActivity oActivity) {
         activity = oActivity;
     }
 

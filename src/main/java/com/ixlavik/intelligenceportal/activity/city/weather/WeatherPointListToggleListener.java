@@ -8,10 +8,10 @@ import com.ixlavik.intelligenceportal.R;
 /**
  * Toggles the monitoring-point list and scrolls the page so the list sits at the top.
  */
-class WeatherActivityClosure2 implements View.OnClickListener {
+class WeatherPointListToggleListener implements View.OnClickListener {
     final WeatherActivity activity;
 
-    WeatherActivityClosure2(final WeatherActivity oActivity) {
+    WeatherPointListToggleListener(final WeatherActivity oActivity) {
         activity = oActivity;
     }
 
