@@ -1131,7 +1131,7 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 					CacheManager.getBitmapCacheInstance());
 			imageLoader.get(
 					AppConfig.serverUrl(AppConfig.cacheDirectory + picAddress),
-					new MyMainFragmentClosure(this));
+					new ProfilePhotoImageListener(this));
 		}
 	}
 

@@ -9,10 +9,10 @@ import com.ixlavik.intelligenceportal.utils.BitmapUtils;
 /**
  * Image callback for the profile photo on MyMainFragment; writes into the fragment's fields.
  */
-class MyMainFragmentClosure implements ImageLoader.ImageListener {
+class ProfilePhotoImageListener implements ImageLoader.ImageListener {
     final MyMainFragment fragment;
 
-    MyMainFragmentClosure(MyMainFragment mymainfragment) {
+    ProfilePhotoImageListener(MyMainFragment mymainfragment) {
         fragment = mymainfragment;
     }
 
