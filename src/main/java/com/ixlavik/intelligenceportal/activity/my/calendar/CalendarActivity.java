@@ -446,7 +446,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			Date date2 = format.parse(entity.getEndTime());
 			// This rewrites the entity in place. createTime gains seconds, and start and end are
 			// round-tripped through format to a uniform pattern. The same entity is later handed
-			// to CalendarActivityClosure3.
+			// to AddToMyCalendarListener.
 			entity.setCreateTime(formatDate.format(date));
 			entity.setStartTime(format.format(date1));
 			entity.setEndTime(format.format(date2));
@@ -459,7 +459,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		text_phone.setText(entity.getTelphone());
 		text_addr.setText(entity.getAddress());
 
-		imgBtn.setOnClickListener(new CalendarActivityClosure2(this, window));
+		imgBtn.setOnClickListener(new EventPopupCloseListener(this, window));
 
 		Date currentDate;
 		try {
@@ -478,7 +478,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			e.printStackTrace();
 		}
 
-		btn.setOnClickListener(new CalendarActivityClosure3(this, window, entity));
+		btn.setOnClickListener(new AddToMyCalendarListener(this, window, entity));
 		window.setFocusable(true);
 		window.setTouchable(true);
 		window.setOutsideTouchable(true);
@@ -730,7 +730,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	/**
 	 * One listener is shared by all four slide animations.
 	 */
-	Animation.AnimationListener animationListener = new CalendarActivityClosure(this);
+	Animation.AnimationListener animationListener = new MonthSwitchAnimationListener(this);
 
 	/**
 	 * 初始化日历用到的资源、组件等

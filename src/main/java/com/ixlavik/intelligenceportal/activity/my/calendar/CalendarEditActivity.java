@@ -596,7 +596,7 @@ public class CalendarEditActivity extends BaseActivity implements
 				}
 			}
 		});
-		tv_cancel.setOnClickListener(new CalendarEditActivityClosure2(this, dialog));
+		tv_cancel.setOnClickListener(new DateDialogCancelListener(this, dialog));
 		dialog.show();
 	}
 
@@ -624,8 +624,8 @@ public class CalendarEditActivity extends BaseActivity implements
 		lp.y = 0;
 		window.setGravity(Gravity.CENTER);
 		window.setAttributes(lp);
-		closeButton.setOnClickListener(new CalendarEditActivityClosure3(this, dialog, dialog_time));
-		tv_cancel.setOnClickListener(new CalendarEditActivityClosure4(this, dialog));
+		closeButton.setOnClickListener(new TimeDialogConfirmListener(this, dialog, dialog_time));
+		tv_cancel.setOnClickListener(new TimeDialogCancelListener(this, dialog));
 		dialog.show();
 	}
 
@@ -672,8 +672,8 @@ public class CalendarEditActivity extends BaseActivity implements
 		lp.y = 0;
 		window.setGravity(Gravity.CENTER);
 		window.setAttributes(lp);
-		closeButton.setOnClickListener(new CalendarEditActivityClosure5(this, dialog, alldialogdate, alldialogtime));
-		tv_cancel.setOnClickListener(new CalendarEditActivityClosure6(this, dialog));
+		closeButton.setOnClickListener(new ReminderTimeConfirmListener(this, dialog, alldialogdate, alldialogtime));
+		tv_cancel.setOnClickListener(new ReminderTimeCancelListener(this, dialog));
 		dialog.show();
 	}
 
@@ -707,7 +707,7 @@ public class CalendarEditActivity extends BaseActivity implements
 	private void showDelDialog() {
 		ConfirmTipDialog dialog = ConfirmTipDialog.newInstance("确认",
 				"是否确认删除该提醒", "取消", "确定");
-		dialog.setPrimaryCallback(new CalendarEditActivityClosure7(this));
+		dialog.setPrimaryCallback(new DeleteConfirmCallback(this));
 		dialog.show(getSupportFragmentManager(), "tag");
 
 	}
@@ -810,8 +810,8 @@ public class CalendarEditActivity extends BaseActivity implements
 		TextItemAdapter arrayAdapter = new TextItemAdapter(this,
 				mReminderOptions);
 		listView.setAdapter(arrayAdapter);
-		listView.setOnItemClickListener(new CalendarEditActivityClosure8(this, window));
-		text_newRemind.setOnClickListener(new CalendarEditActivityClosure9(this, window));
+		listView.setOnItemClickListener(new ReminderOptionClickListener(this, window));
+		text_newRemind.setOnClickListener(new ReminderPopupCancelListener(this, window));
 
 		// 需要设置一下此参数，点击外边可消失
 		window.setFocusable(true);

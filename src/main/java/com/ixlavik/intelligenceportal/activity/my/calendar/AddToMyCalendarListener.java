@@ -11,12 +11,12 @@ import java.text.ParseException;
 /**
  * Opens CalendarEditActivity prefilled from the chosen entry, in "comm" mode.
  */
-class CalendarActivityClosure3 implements android.view.View.OnClickListener {
+class AddToMyCalendarListener implements android.view.View.OnClickListener {
     final CalendarActivity activity;
     private final MyCalendarEntity entity;
     private final PopupWindow window;
 
-    CalendarActivityClosure3(CalendarActivity calendaractivity, PopupWindow popupwindow, MyCalendarEntity mycalendarentity) {
+    AddToMyCalendarListener(CalendarActivity calendaractivity, PopupWindow popupwindow, MyCalendarEntity mycalendarentity) {
         activity = calendaractivity;
         window = popupwindow;
         entity = mycalendarentity;

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismiss-only listener; pressing it discards the picker state without updating the activity.
+ * Closes the time dialog and leaves every activity field untouched, so the last chosen time stays.
  */
-class CalendarEditActivityClosure6 implements View.OnClickListener {
+class TimeDialogCancelListener implements View.OnClickListener {
 
     private final Dialog       timeDialog;
     final CalendarEditActivity calendarActivity;
 
-    CalendarEditActivityClosure6(CalendarEditActivity calendaractivity,
+    TimeDialogCancelListener(CalendarEditActivity calendaractivity,
             Dialog dialog) {
         super();
         this.calendarActivity = calendaractivity;

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Cancel button for the reminder popup; it only closes the window.
  */
-class CalendarEditActivityClosure9 implements View.OnClickListener {
+class ReminderPopupCancelListener implements View.OnClickListener {
     private final PopupWindow  window;
     final CalendarEditActivity calendarActivity;
 
-    CalendarEditActivityClosure9(CalendarEditActivity calendaractivity,
+    ReminderPopupCancelListener(CalendarEditActivity calendaractivity,
             PopupWindow paramWindow) {
         super();
         calendarActivity = calendaractivity;

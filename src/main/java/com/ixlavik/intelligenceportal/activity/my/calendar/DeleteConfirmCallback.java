@@ -5,11 +5,11 @@ import com.ixlavik.intelligenceportal.listener.ClickCallback;
 /**
  * Confirmation callback that starts the delete request for the calendar entry being edited.
  */
-class CalendarEditActivityClosure7 implements ClickCallback {
+class DeleteConfirmCallback implements ClickCallback {
 
     final CalendarEditActivity calendarActivity;
 
-    CalendarEditActivityClosure7(CalendarEditActivity calendaractivity) {
+    DeleteConfirmCallback(CalendarEditActivity calendaractivity) {
         super();
         this.calendarActivity = calendaractivity;
     }

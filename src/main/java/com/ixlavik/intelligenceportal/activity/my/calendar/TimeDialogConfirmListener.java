@@ -9,12 +9,12 @@ import com.ixlavik.intelligenceportal.utils.datecontroller.TimeDialog;
  * Confirms the time picker: closes the dialog, then stores the picked time both in the activity
  * field and on screen.
  */
-class CalendarEditActivityClosure3 implements View.OnClickListener {
+class TimeDialogConfirmListener implements View.OnClickListener {
     final CalendarEditActivity calendarActivity;
     private final Dialog       timeDialog;
     private final TimeDialog   timePicker;
 
-    CalendarEditActivityClosure3(CalendarEditActivity calendaractivity, Dialog dialog,
+    TimeDialogConfirmListener(CalendarEditActivity calendaractivity, Dialog dialog,
             TimeDialog timepicker) {
         super();
         calendarActivity = calendaractivity;

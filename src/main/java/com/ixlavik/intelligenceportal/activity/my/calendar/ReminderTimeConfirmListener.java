@@ -13,13 +13,13 @@ import java.text.ParseException;
  * Confirms a new reminder time from the paired date and time pickers and adds it to the reminder
  * list if accepted.
  */
-class CalendarEditActivityClosure5 implements View.OnClickListener {
+class ReminderTimeConfirmListener implements View.OnClickListener {
 	final CalendarEditActivity calendarActivity;
 	private final Dialog timeDialog;
 	private final DateDialogNew datePicker;
 	private final TimeDialogNew timePicker;
 
-	CalendarEditActivityClosure5(CalendarEditActivity calendaractivity,
+	ReminderTimeConfirmListener(CalendarEditActivity calendaractivity,
 			Dialog dialog, DateDialogNew datedialog, TimeDialogNew timedialog) {
 		super();
 		calendarActivity = calendaractivity;

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the time dialog and leaves every activity field untouched, so the last chosen time stays.
+ * Dismiss-only listener; pressing it discards the picker state without updating the activity.
  */
-class CalendarEditActivityClosure4 implements View.OnClickListener {
+class ReminderTimeCancelListener implements View.OnClickListener {
 
     private final Dialog       timeDialog;
     final CalendarEditActivity calendarActivity;
 
-    CalendarEditActivityClosure4(CalendarEditActivity calendaractivity,
+    ReminderTimeCancelListener(CalendarEditActivity calendaractivity,
             Dialog dialog) {
         super();
         this.calendarActivity = calendaractivity;

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Close button handler for a calendar popup; only dismisses it.
  */
-class CalendarActivityClosure2 implements android.view.View.OnClickListener {
+class EventPopupCloseListener implements android.view.View.OnClickListener {
     final CalendarActivity activity;
     private final PopupWindow window;
 
-    CalendarActivityClosure2(CalendarActivity calendaractivity, PopupWindow popupwindow) {
+    EventPopupCloseListener(CalendarActivity calendaractivity, PopupWindow popupwindow) {
         activity = calendaractivity;
         window = popupwindow;
     }

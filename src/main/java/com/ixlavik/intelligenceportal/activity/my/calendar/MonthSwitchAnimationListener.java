@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Runs after a month-switch animation to move the calendar and rebuild the grid.
  */
-class CalendarActivityClosure implements android.view.animation.Animation.AnimationListener {
+class MonthSwitchAnimationListener implements android.view.animation.Animation.AnimationListener {
     final CalendarActivity activity;
 
-    CalendarActivityClosure(CalendarActivity calendaractivity) {
+    MonthSwitchAnimationListener(CalendarActivity calendaractivity) {
         activity = calendaractivity;
     }
 

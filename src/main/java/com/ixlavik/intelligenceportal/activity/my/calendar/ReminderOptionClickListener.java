@@ -10,12 +10,12 @@ import com.ixlavik.intelligenceportal.utils.calendar.ReminderOptions;
  * Handles a pick from the reminder-offset popup; position indexes the ReminderOptions list
  * directly.
  */
-class CalendarEditActivityClosure8 implements AdapterView.OnItemClickListener {
+class ReminderOptionClickListener implements AdapterView.OnItemClickListener {
 
     final CalendarEditActivity calendarActivity;
     private final PopupWindow  window;
 
-    CalendarEditActivityClosure8(CalendarEditActivity calendaractivity,
+    ReminderOptionClickListener(CalendarEditActivity calendaractivity,
             PopupWindow paramWindow) {
         super();
         this.calendarActivity = calendaractivity;

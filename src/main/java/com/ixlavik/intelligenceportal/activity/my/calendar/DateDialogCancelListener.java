@@ -7,11 +7,11 @@ import android.view.View;
  * Dismiss-only listener for the date dialog; nothing is copied back to the activity when this
  * button is pressed.
  */
-class CalendarEditActivityClosure2 implements View.OnClickListener {
+class DateDialogCancelListener implements View.OnClickListener {
     final CalendarEditActivity calendarActivity;
     private final Dialog       dateDialog;
 
-    CalendarEditActivityClosure2(CalendarEditActivity calendaractivity,
+    DateDialogCancelListener(CalendarEditActivity calendaractivity,
             Dialog dialog) {
         super();
         this.calendarActivity = calendaractivity;
