@@ -625,8 +625,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void getSession(){
 		// The cast assumes sContext is this activity, which onCreate sets.
 		SessionService session = new SessionService((Activity) sContext);
-		// The logout flow continues asynchronously in SettingActivityClosure8.
-		new SettingActivityClosure8(this, session).execute();
+		// The logout flow continues asynchronously in SettingLogoutTask.
+		new SettingLogoutTask(this, session).execute();
 	}
 	final void sendExitLog() {
 		IpHttpManager connector = new IpHttpManager(

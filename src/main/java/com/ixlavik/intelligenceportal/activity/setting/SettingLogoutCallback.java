@@ -2,10 +2,10 @@ package com.ixlavik.intelligenceportal.activity.setting;
 
 import com.cydavia.ssosdk.callback.SsoCallback;
 
-class SettingActivityClosure8x1 implements SsoCallback {
-	final SettingActivityClosure8 task;
+class SettingLogoutCallback implements SsoCallback {
+	final SettingLogoutTask task;
 	
-	SettingActivityClosure8x1(SettingActivityClosure8 task) {
+	SettingLogoutCallback(SettingLogoutTask task) {
 		this.task = task;
 	}
 

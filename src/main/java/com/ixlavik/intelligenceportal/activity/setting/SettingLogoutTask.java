@@ -12,12 +12,12 @@ import com.ixlavik.intelligenceportal.activity.login.LoginActivity;
 import com.ixlavik.intelligenceportal.config.AppFlags;
 
 //注销异步任务
-class SettingActivityClosure8 extends AsyncTask<Object, EmptyRecord, EmptyRecord>
+class SettingLogoutTask extends AsyncTask<Object, EmptyRecord, EmptyRecord>
 {
     final SettingActivity settingActivity;
     private final SessionService ssoManager;
 
-    SettingActivityClosure8(final SettingActivity settingActivity, final SessionService ssoManager)
+    SettingLogoutTask(final SettingActivity settingActivity, final SessionService ssoManager)
     {
         super();
         this.settingActivity = settingActivity;
@@ -27,9 +27,9 @@ class SettingActivityClosure8 extends AsyncTask<Object, EmptyRecord, EmptyRecord
     @Override
     protected EmptyRecord doInBackground(final Object... params)
     {
-        // The logout callback goes to SettingActivityClosure8x1; this task returns null at once,
+        // The logout callback goes to SettingLogoutCallback; this task returns null at once,
         // so onPostExecute runs without waiting for that callback.
-        ssoManager.logout(IpApplication.getInstance().getSessionToken(), IpApplication.getInstance().getSessionRandom(), IpApplication.getInstance().getUserId_2(), new SettingActivityClosure8x1(this));
+        ssoManager.logout(IpApplication.getInstance().getSessionToken(), IpApplication.getInstance().getSessionRandom(), IpApplication.getInstance().getUserId_2(), new SettingLogoutCallback(this));
         return null;
     }
 
