@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixlavik.intelligenceportal.model.BaseParseResponse;
 import com.ixlavik.intelligenceportal.model.ParseResponse;
-import com.ixlavik.intelligenceportal.model.ParseResponse1;
+import com.ixlavik.intelligenceportal.model.TypedParseResponse;
 import com.ixlavik.intelligenceportal.utils.CrashLogger;
 import com.ixlavik.intelligenceportal.utils.LogUtil;
 
@@ -126,7 +126,7 @@ final class BaseActivityHandler extends Handler
       case 1000002:
       case 1000003:
       case 1000008:
-        // This group expects obj to already be a ParseResponse1; retStatus 0 means success. A null
+        // This group expects obj to already be a TypedParseResponse; retStatus 0 means success. A null
         // obj reports failure with status -1. There is no inner catch, so a bad cast lands in the
         // outer catch and onPostHandle is never called.
         if (paramMessage.obj != null)
@@ -134,7 +134,7 @@ final class BaseActivityHandler extends Handler
           // getUserId_2 reads preferences and overwrites the application's userId field on every
           // message.
           LogUtil.debug("requestType-BaseActivity", new StringBuilder(String.valueOf(String.valueOf(paramMessage.what))).append("  ").append(IpApplication.getInstance().getUserId_2()).toString());
-          ParseResponse1 localParseResponse1 = (ParseResponse1)paramMessage.obj;
+          TypedParseResponse localParseResponse1 = (TypedParseResponse)paramMessage.obj;
           int retStatus = localParseResponse1.getHeader().getRetStatus();
           if (retStatus == 0)
           {
@@ -238,7 +238,7 @@ final class BaseActivityHandler extends Handler
           LogUtil.debug("requestType-BaseActivity", new StringBuilder(String.valueOf(String.valueOf(paramMessage.what))).append("  ").append(IpApplication.getInstance().getUserId_2()).toString());
           // This group casts obj directly like the first group but passes retMessage. Its failures
           // are delivered as -1 without a CrashLogger report.
-          ParseResponse1 localParseResponse1 = (ParseResponse1)paramMessage.obj;
+          TypedParseResponse localParseResponse1 = (TypedParseResponse)paramMessage.obj;
           int retStatus = localParseResponse1.getHeader().getRetStatus();
           String retMessage = localParseResponse1.getHeader().getRetMessage();
           if (retStatus == 0)

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixlavik.intelligenceportal.model.BaseParseResponse;
 import com.ixlavik.intelligenceportal.model.ParseResponse;
-import com.ixlavik.intelligenceportal.model.ParseResponse1;
+import com.ixlavik.intelligenceportal.model.TypedParseResponse;
 import com.ixlavik.intelligenceportal.utils.CrashLogger;
 import com.ixlavik.intelligenceportal.utils.LogUtil;
 
@@ -49,11 +49,11 @@ final class BaseFragmentHandler extends Handler {
 			case 7777:
 			case 7778:
 			case 65539:
-				// These types carry an already parsed ParseResponse1; a null obj is reported as
+				// These types carry an already parsed TypedParseResponse; a null obj is reported as
 				// failure with an empty body and status -1.
 				if (msg.obj != null) {
 					LogUtil.debug("requestType-BaseFragment", msg.what+"  "+IpApplication.getInstance().getUserId_2());
-					ParseResponse1 reponse = (ParseResponse1) msg.obj;
+					TypedParseResponse reponse = (TypedParseResponse) msg.obj;
 					final int retStatus = reponse.getHeader().getRetStatus();
 					if (retStatus == 0) {
 						fragment.onPostHandle(msg.what, reponse.getBody(), true, 0);
@@ -73,7 +73,7 @@ final class BaseFragmentHandler extends Handler {
 			case 1000005:
 				if (msg.obj != null) {
 					LogUtil.debug("requestType-BaseFragment", msg.what+"  "+IpApplication.getInstance().getUserId_2());
-					ParseResponse1 reponse = (ParseResponse1) msg.obj;
+					TypedParseResponse reponse = (TypedParseResponse) msg.obj;
 					final int retStatus = reponse.getHeader().getRetStatus();
 					final String retMessage = reponse.getHeader().getRetMessage();
 					if (retStatus == 0) {

@@ -10,7 +10,7 @@ public class BaseParseResponse {
 	public ParseResponse parseResponse(Object obj) throws Exception {
 		JSONObject json = new JSONObject(String.valueOf(obj));
 		ParseResponse response = new ParseResponse();
-		response.setHeader(BaseParseResponse1.parseHeader(json));
+		response.setHeader(BaseTypedParseResponse.parseHeader(json));
 		response.setBody(json.optJSONObject("body"));
 		return response;
 	}

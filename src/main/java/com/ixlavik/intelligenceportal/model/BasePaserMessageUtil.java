@@ -173,11 +173,11 @@ public class BasePaserMessageUtil {
     // 当前页面是否从缓存获取数据
     private boolean isFromCache = false;
     // 缓存当前解析的数据
-    ParseResponse1 parseResponse1 = null;
+    TypedParseResponse parseResponse1 = null;
     /**
      * One parser serves every request type handled by this instance.
      */
-    BaseParseResponse1 baseParseResponse1 = new BaseParseResponse1();
+    BaseTypedParseResponse baseParseResponse1 = new BaseTypedParseResponse();
 
     /**
      * Cache mode of the current call, copied from parse(). The value 4 turns off writing the raw
@@ -769,7 +769,7 @@ public class BasePaserMessageUtil {
                 try {
                     JSONObject objt1 = new JSONObject((String) obj);
                     JSONObject body1 = objt1.getJSONObject("body");
-                    body1.put("data_type_cache", BaseParseResponse1
+                    body1.put("data_type_cache", BaseTypedParseResponse
                             .getDataType(isFromCache, cacheMethod));
                     // obj is replaced only if every step succeeded. Any failure, such as a
                     // non-String obj, invalid JSON or a missing "body", leaves obj as it was and

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.db.DataUtil;
-import com.ixlavik.intelligenceportal.model.BaseParseResponse1;
+import com.ixlavik.intelligenceportal.model.BaseTypedParseResponse;
 import com.ixlavik.intelligenceportal.model.BasePaserMessageUtil;
 import com.ixlavik.intelligenceportal.model.VoiceTrafficeImage;
 import com.ixlavik.intelligenceportal.utils.AesUtil;
@@ -558,7 +558,7 @@ public final class HttpRequestTask extends AsyncTask<HttpMethod, Void, Message> 
 									// Tags the body with a data-type marker for the parser; 8000
 									// is skipped as gzip and 157 is skipped too.
 									body.put("data_type_cache",
-											BaseParseResponse1.getDataType(false,owner.requestType));
+											BaseTypedParseResponse.getDataType(false,owner.requestType));
 									result = resultJsonObject.toString();
 								}
 							} catch (Exception e) {

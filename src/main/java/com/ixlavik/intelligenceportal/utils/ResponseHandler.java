@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixlavik.intelligenceportal.model.BaseParseResponse;
 import com.ixlavik.intelligenceportal.model.ParseResponse;
-import com.ixlavik.intelligenceportal.model.ParseResponse1;
+import com.ixlavik.intelligenceportal.model.TypedParseResponse;
 
 /**
  * 处理请求返回的结果 Handler
@@ -34,9 +34,9 @@ final class ResponseHandler extends Handler {
 			case 1500:
 				if (msg.obj != null )
 				{
-					// Nothing catches this cast, so these codes must always post a ParseResponse1
+					// Nothing catches this cast, so these codes must always post a TypedParseResponse
 					// or null.
-					ParseResponse1 response = (ParseResponse1) msg.obj;
+					TypedParseResponse response = (TypedParseResponse) msg.obj;
 					if (response.getHeader().getRetStatus() == 0)
 					{
 						callback.handleResult(msg.what, response.getBody(), true);

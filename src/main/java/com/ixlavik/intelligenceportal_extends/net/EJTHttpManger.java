@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.listener.TaskThreadCallback;
-import com.ixlavik.intelligenceportal.model.BaseParseResponse1;
-import com.ixlavik.intelligenceportal.model.ParseResponse1;
+import com.ixlavik.intelligenceportal.model.BaseTypedParseResponse;
+import com.ixlavik.intelligenceportal.model.TypedParseResponse;
 import com.ixlavik.intelligenceportal.net.NetworkRequest;
 import com.ixlavik.intelligenceportal.utils.AesUtil;
 import com.ixlavik.intelligenceportal.utils.LogUtil;
@@ -21,8 +21,8 @@ public class EJTHttpManger {
 	int cacheMethod = 4;
 
 	@SuppressWarnings("rawtypes")
-	ParseResponse1 parseResponse1 = null;
-	BaseParseResponse1 baseParseResponse1 = new BaseParseResponse1();
+	TypedParseResponse parseResponse1 = null;
+	BaseTypedParseResponse baseParseResponse1 = new BaseTypedParseResponse();
 	NetworkRequest mClient;
 	final Context mContext;
 	final Handler mHandler;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixlavik.intelligenceportal.model.BaseParseResponse;
 import com.ixlavik.intelligenceportal.model.ParseResponse;
-import com.ixlavik.intelligenceportal.model.ParseResponse1;
+import com.ixlavik.intelligenceportal.model.TypedParseResponse;
 import com.ixlavik.intelligenceportal.utils.LogUtil;
 
 /**
@@ -21,7 +21,7 @@ final class ResponseHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // These codes carry an already parsed ParseResponse1 and go to handleResult. A retStatus
+        // These codes carry an already parsed TypedParseResponse and go to handleResult. A retStatus
         // of 0 means success.
         switch (msg.what) {
         case 1:
@@ -48,7 +48,7 @@ final class ResponseHandler extends Handler {
         case 65539: {
             // A null obj is reported as a failure with an empty string as the body.
             if (msg.obj != null) {
-                ParseResponse1 res1 = (ParseResponse1) msg.obj;
+                TypedParseResponse res1 = (TypedParseResponse) msg.obj;
                 int requestType = res1.getHeader().getRetStatus();
                 if (requestType == 0) {
                     manager.handleResult(msg.what, res1.getBody(),
@@ -71,7 +71,7 @@ final class ResponseHandler extends Handler {
         case 1000004:
         case 1000005: {
             if (msg.obj != null) {
-                ParseResponse1 res1 = (ParseResponse1) msg.obj;
+                TypedParseResponse res1 = (TypedParseResponse) msg.obj;
                 int requestType = res1.getHeader().getRetStatus();
                 String message = res1.getHeader().getRetMessage();
                 if (requestType == 0) {

@@ -3,7 +3,7 @@ package com.ixlavik.intelligenceportal.model;
 /**
  * 解析后的应答：报文头与已转换为实体类的报文体。
  */
-public class ParseResponse1<T> {
+public class TypedParseResponse<T> {
 	private ResponseHeader header = new ResponseHeader();
 	private T body;
 

@@ -18,9 +18,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 把应答原文解析为 ParseResponse1(报文体按目标类转换)，并按缓存方式先取缓存、再发网络请求。
+ * 把应答原文解析为 TypedParseResponse(报文体按目标类转换)，并按缓存方式先取缓存、再发网络请求。
  */
-public class BaseParseResponse1 {
+public class BaseTypedParseResponse {
 	/** 2：先取缓存再请求网络；4：不用缓存 */
 	public int cacheMethod = 4;
 	/** 请求类型(交易码) */
@@ -49,10 +49,10 @@ public class BaseParseResponse1 {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public ParseResponse1 parseResponse(Object obj, Class classs, int cacheMethod,
+	public TypedParseResponse parseResponse(Object obj, Class classs, int cacheMethod,
 			boolean isFromCache) throws Exception {
 		JSONObject json = new JSONObject(String.valueOf(obj));
-		ParseResponse1 response = new ParseResponse1();
+		TypedParseResponse response = new TypedParseResponse();
 		response.setHeader(parseHeader(json));
 		JSONObject body = json.optJSONObject("body");
 		if (body != null) {
