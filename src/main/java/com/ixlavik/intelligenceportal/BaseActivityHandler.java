@@ -134,14 +134,14 @@ final class BaseActivityHandler extends Handler
           // getUserId_2 reads preferences and overwrites the application's userId field on every
           // message.
           LogUtil.debug("requestType-BaseActivity", new StringBuilder(String.valueOf(String.valueOf(paramMessage.what))).append("  ").append(IpApplication.getInstance().getUserId_2()).toString());
-          TypedParseResponse localParseResponse1 = (TypedParseResponse)paramMessage.obj;
-          int retStatus = localParseResponse1.getHeader().getRetStatus();
+          TypedParseResponse localTypedParseResponse = (TypedParseResponse)paramMessage.obj;
+          int retStatus = localTypedParseResponse.getHeader().getRetStatus();
           if (retStatus == 0)
           {
-            this.activity.onPostHandle(paramMessage.what, localParseResponse1.getBody(), true, 0);
+            this.activity.onPostHandle(paramMessage.what, localTypedParseResponse.getBody(), true, 0);
             break;
           }
-          this.activity.onPostHandle(paramMessage.what, localParseResponse1.getBody(), false, retStatus);
+          this.activity.onPostHandle(paramMessage.what, localTypedParseResponse.getBody(), false, retStatus);
           break;
         }
         this.activity.onPostHandle(paramMessage.what, "", false, -1);
@@ -238,15 +238,15 @@ final class BaseActivityHandler extends Handler
           LogUtil.debug("requestType-BaseActivity", new StringBuilder(String.valueOf(String.valueOf(paramMessage.what))).append("  ").append(IpApplication.getInstance().getUserId_2()).toString());
           // This group casts obj directly like the first group but passes retMessage. Its failures
           // are delivered as -1 without a CrashLogger report.
-          TypedParseResponse localParseResponse1 = (TypedParseResponse)paramMessage.obj;
-          int retStatus = localParseResponse1.getHeader().getRetStatus();
-          String retMessage = localParseResponse1.getHeader().getRetMessage();
+          TypedParseResponse localTypedParseResponse = (TypedParseResponse)paramMessage.obj;
+          int retStatus = localTypedParseResponse.getHeader().getRetStatus();
+          String retMessage = localTypedParseResponse.getHeader().getRetMessage();
           if (retStatus == 0)
           {
-            this.activity.onPostHandle(paramMessage.what, localParseResponse1.getBody(), true, 0, retMessage);
+            this.activity.onPostHandle(paramMessage.what, localTypedParseResponse.getBody(), true, 0, retMessage);
             break;
           }
-          this.activity.onPostHandle(paramMessage.what, localParseResponse1.getBody(), false, retStatus, retMessage);
+          this.activity.onPostHandle(paramMessage.what, localTypedParseResponse.getBody(), false, retStatus, retMessage);
           break;
         }
         catch (Exception localException)

@@ -173,11 +173,11 @@ public class BasePaserMessageUtil {
     // 当前页面是否从缓存获取数据
     private boolean isFromCache = false;
     // 缓存当前解析的数据
-    TypedParseResponse parseResponse1 = null;
+    TypedParseResponse typedParseResponse = null;
     /**
      * One parser serves every request type handled by this instance.
      */
-    BaseTypedParseResponse baseParseResponse1 = new BaseTypedParseResponse();
+    BaseTypedParseResponse baseTypedParseResponse = new BaseTypedParseResponse();
 
     /**
      * Cache mode of the current call, copied from parse(). The value 4 turns off writing the raw
@@ -198,17 +198,17 @@ public class BasePaserMessageUtil {
         // started by parse() depends on this field being set before it starts.
         try {
             // 获得解析后的对象
-            parseResponse1 = baseParseResponse1.parseResponse(obj, classs,
+            typedParseResponse = baseTypedParseResponse.parseResponse(obj, classs,
                     cacheMethod, isFromCache);
             // 生成message
-            message = handler.obtainMessage(point, parseResponse1);
+            message = handler.obtainMessage(point, typedParseResponse);
 
         } catch (Exception e) {
             e.printStackTrace();
             // A message for this point is sent even when parsing throws. It carries null, so
             // handlers must allow a null body.
-            parseResponse1 = null;
-            message = handler.obtainMessage(point, parseResponse1);
+            typedParseResponse = null;
+            message = handler.obtainMessage(point, typedParseResponse);
 
         }
         // 发送message
@@ -223,7 +223,7 @@ public class BasePaserMessageUtil {
         // Runs the named save method by reflection. Lookup and invocation happen inside this
         // synchronized method, so two save threads on the same instance never write at once.
         try {
-            if (parseResponse1 != null && !"".equals(parseResponse1)) {
+            if (typedParseResponse != null && !"".equals(typedParseResponse)) {
                 // Uses getDeclaredMethod, so only methods declared in this class with exactly one
                 // Context parameter can be found. The name must match the string given in parse()
                 // character for character. Some are spelled oddly (for example "savaAgriDetail"
@@ -795,8 +795,8 @@ public class BasePaserMessageUtil {
         // The account value is read from the parsed body, so a body of another type throws
         // ClassCastException, which is printed and ends the save.
         try {
-            if (parseResponse1 != null) {
-                WaterEntity waterEntity = (WaterEntity) parseResponse1
+            if (typedParseResponse != null) {
+                WaterEntity waterEntity = (WaterEntity) typedParseResponse
                         .getBody();
                 Dao<WaterEntity, Integer> waterDao = DataUtil.GetInstance()
                         .getDao(context, WaterEntity.class);
@@ -826,8 +826,8 @@ public class BasePaserMessageUtil {
      */
     public void saveGas(Context context) {
         try {
-            if (parseResponse1 != null) {
-                GasEntity waterEntity = (GasEntity) parseResponse1.getBody();
+            if (typedParseResponse != null) {
+                GasEntity waterEntity = (GasEntity) typedParseResponse.getBody();
                 Dao<GasEntity, Integer> waterDao = DataUtil.GetInstance()
                         .getDao(context, GasEntity.class);
                 Map<String, Object> fieldValues = new HashMap<String, Object>();
@@ -854,7 +854,7 @@ public class BasePaserMessageUtil {
      */
     public void saveCarNumDb(Context context) {
         try {
-            MyTrafficViolationCarParse carnumParse = (MyTrafficViolationCarParse) parseResponse1
+            MyTrafficViolationCarParse carnumParse = (MyTrafficViolationCarParse) typedParseResponse
                     .getBody();
             Dao<CarNum, Integer> carNumDao = DataUtil.GetInstance().getDao(
                     context, CarNum.class);
@@ -878,7 +878,7 @@ public class BasePaserMessageUtil {
         // Full replace of the wharf table. The variable names are reused from saveCarNumDb; they
         // hold WharfEntity data.
         try {
-            Wharfs wharfs = (Wharfs) parseResponse1.getBody();
+            Wharfs wharfs = (Wharfs) typedParseResponse.getBody();
             Dao<WharfEntity, Integer> carNumDao = DataUtil.GetInstance()
                     .getDao(context, WharfEntity.class);
             carNumDao.delete(carNumDao.queryForAll());
@@ -900,7 +900,7 @@ public class BasePaserMessageUtil {
         // Full replace of the medical table from getMedis(). It is only reached through reflection
         // by name and is not started by parse().
         try {
-            Medical medicalParse = (Medical) parseResponse1.getBody();
+            Medical medicalParse = (Medical) typedParseResponse.getBody();
             Dao<MedicalEntity, Integer> medicalDao = DataUtil.GetInstance()
                     .getDao(context, MedicalEntity.class);
             medicalDao.delete(medicalDao.queryForAll());
@@ -923,8 +923,8 @@ public class BasePaserMessageUtil {
         // Replaces the single stored ferry detail, then rebuilds every schedule row from it. Both
         // tables are cleared first, so only the latest ferry detail's schedules remain.
         try {
-            if (parseResponse1 != null) {
-                FerryDetail ferryDetail = (FerryDetail) parseResponse1
+            if (typedParseResponse != null) {
+                FerryDetail ferryDetail = (FerryDetail) typedParseResponse
                         .getBody();
                 Dao<FerryDetail, Integer> ferryDao = DataUtil.GetInstance()
                         .getDao(context, FerryDetail.class);
@@ -983,8 +983,8 @@ public class BasePaserMessageUtil {
      */
     public void savaAgriDetail(Context context) {
         try {
-            if (parseResponse1 != null) {
-                AgriEntity agriEntity = (AgriEntity) parseResponse1.getBody();
+            if (typedParseResponse != null) {
+                AgriEntity agriEntity = (AgriEntity) typedParseResponse.getBody();
                 Dao<AgriEntity, Integer> agriDao = DataUtil.GetInstance()
                         .getDao(context, AgriEntity.class);
                 /**
@@ -1027,7 +1027,7 @@ public class BasePaserMessageUtil {
     public void saveGeShuiMainDb(Context context) {
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            GeShuiMain mainInfo = (GeShuiMain) parseResponse1.getBody();
+            GeShuiMain mainInfo = (GeShuiMain) typedParseResponse.getBody();
             Dao<GeShuiMain, Integer> mainDao = DataUtil.GetInstance().getDao(
                     context, GeShuiMain.class);
 
@@ -1061,7 +1061,7 @@ public class BasePaserMessageUtil {
     public void saveScopeListDb(Context context) {
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            ScopeList scopeList = (ScopeList) parseResponse1.getBody();
+            ScopeList scopeList = (ScopeList) typedParseResponse.getBody();
             Dao<ScopeEntity, Integer> scopeDao = DataUtil.GetInstance().getDao(
                     context, ScopeEntity.class);
             /**
@@ -1090,7 +1090,7 @@ public class BasePaserMessageUtil {
     public void saveAngleListDb(Context context) {
         try {
             String userId = IpApplication.getInstance().getUserId_2();
-            AngleList angleList = (AngleList) parseResponse1.getBody();
+            AngleList angleList = (AngleList) typedParseResponse.getBody();
             Dao<AngleEntity, Integer> angleDao = DataUtil.GetInstance().getDao(
                     context, AngleEntity.class);
             /**
@@ -1122,7 +1122,7 @@ public class BasePaserMessageUtil {
             Dao<TrafficViolation, String> trafficDao = DataUtil.GetInstance()
                     .getTrafficDao(context);
             trafficDao.delete(trafficDao.queryForAll());
-            MyTrafficViolationListParse violationListParse = (MyTrafficViolationListParse) parseResponse1
+            MyTrafficViolationListParse violationListParse = (MyTrafficViolationListParse) typedParseResponse
                     .getBody();
             List<TrafficViolation> list = violationListParse.getCarNums();
 
@@ -1145,7 +1145,7 @@ public class BasePaserMessageUtil {
     public void saveMyMain(Context context) {
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            ParseMyMain myMainCall = (ParseMyMain) parseResponse1.getBody();
+            ParseMyMain myMainCall = (ParseMyMain) typedParseResponse.getBody();
             Dao<NetworkDisk, Integer> diskDao = DataUtil.GetInstance()
                     .getDao(context, NetworkDisk.class);
             diskDao.delete(diskDao.queryBuilder().where().eq("_user", userName)
@@ -1259,7 +1259,7 @@ public class BasePaserMessageUtil {
      */
     public void saveHomeInfo(Context context) {
         try {
-            if (parseResponse1 != null) {
+            if (typedParseResponse != null) {
                 String userName = IpApplication.getInstance().getUserId_2();
                 Dao<HomeEntity, String> home = DataUtil.GetInstance()
                         .getHomeDao(context);
@@ -1270,7 +1270,7 @@ public class BasePaserMessageUtil {
                         .getDao(HomeFamilyEntity.class);
                 Dao<CommunityEntity, Integer> community = DataUtil.GetInstance()
                         .getHelper(context).getDao(CommunityEntity.class);
-                HomeListEntity listEntity = (HomeListEntity) parseResponse1
+                HomeListEntity listEntity = (HomeListEntity) typedParseResponse
                         .getBody();
                 List<HomeEntity> homes = listEntity.getHomes();
                 home.delete(home.queryBuilder().where().eq("_user", userName)
@@ -1334,7 +1334,7 @@ public class BasePaserMessageUtil {
 
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            GongjijinMain mainInfo = (GongjijinMain) parseResponse1.getBody();
+            GongjijinMain mainInfo = (GongjijinMain) typedParseResponse.getBody();
             Dao<GongjijinMain, Integer> mainDao = DataUtil.GetInstance()
                     .getDao(context, GongjijinMain.class);
 
@@ -1364,7 +1364,7 @@ public class BasePaserMessageUtil {
 
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            GongjijinDetailMain mainInfo = (GongjijinDetailMain) parseResponse1
+            GongjijinDetailMain mainInfo = (GongjijinDetailMain) typedParseResponse
                     .getBody();
             Dao<GongjijinDetailItem, Integer> fundDao = DataUtil.GetInstance()
                     .getDao(context, GongjijinDetailItem.class);
@@ -1394,7 +1394,7 @@ public class BasePaserMessageUtil {
 
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            SocialInsuranceMain mainInfo = (SocialInsuranceMain) parseResponse1
+            SocialInsuranceMain mainInfo = (SocialInsuranceMain) typedParseResponse
                     .getBody();
             Dao<SocialInsuranceMain, Integer> mainDao = DataUtil.GetInstance()
                     .getDao(context, SocialInsuranceMain.class);
@@ -1438,7 +1438,7 @@ public class BasePaserMessageUtil {
 
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            InsuranceDetail detailInfo = (InsuranceDetail) parseResponse1
+            InsuranceDetail detailInfo = (InsuranceDetail) typedParseResponse
                     .getBody();
             Dao<InsuranceDetail, Integer> detailDao = DataUtil.GetInstance()
                     .getDao(context, InsuranceDetail.class);
@@ -1500,7 +1500,7 @@ public class BasePaserMessageUtil {
     public void saveSubwayLineList(Context context) {
 
         try {
-            AllSubwayLine subwayLines = (AllSubwayLine) parseResponse1
+            AllSubwayLine subwayLines = (AllSubwayLine) typedParseResponse
                     .getBody();
             Dao<SubwayLine, Integer> subwayDao = DataUtil.GetInstance().getDao(
                     context, SubwayLine.class);
@@ -1527,7 +1527,7 @@ public class BasePaserMessageUtil {
     public void saveSubwaySiteList(Context context) {
 
         try {
-            SubwaySiteList subwaySiteLists = (SubwaySiteList) parseResponse1
+            SubwaySiteList subwaySiteLists = (SubwaySiteList) typedParseResponse
                     .getBody();
             Dao<SubwaySite, Integer> subwayDao = DataUtil.GetInstance().getDao(
                     context, SubwaySite.class);
@@ -1559,7 +1559,7 @@ public class BasePaserMessageUtil {
     public void saveSubwaySiteExitList(Context context) {
 
         try {
-            SubwaySiteExitList subwaySiteLists = (SubwaySiteExitList) parseResponse1
+            SubwaySiteExitList subwaySiteLists = (SubwaySiteExitList) typedParseResponse
                     .getBody();
             Dao<SubwayExit, Integer> subwayDao = DataUtil.GetInstance().getDao(
                     context, SubwayExit.class);
@@ -1592,7 +1592,7 @@ public class BasePaserMessageUtil {
     public void saveFundList(Context context) {
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            FundInfoList mainInfo = (FundInfoList) parseResponse1.getBody();
+            FundInfoList mainInfo = (FundInfoList) typedParseResponse.getBody();
             Dao<FundInfoList, Integer> mainDao = DataUtil.GetInstance()
                     .getDao(context, FundInfoList.class);
 
@@ -1680,7 +1680,7 @@ public class BasePaserMessageUtil {
 
             String userName = IpApplication.getInstance().getUserId_2();
 
-            FundNewInfoEntity entity = (FundNewInfoEntity) parseResponse1
+            FundNewInfoEntity entity = (FundNewInfoEntity) typedParseResponse
                     .getBody();
 
             Dao<FundNewInfoEntity, Integer> daoEntity = DataUtil.GetInstance()
@@ -1781,7 +1781,7 @@ public class BasePaserMessageUtil {
     public void saveSocialList(Context context) {
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            SocialList mainInfo = (SocialList) parseResponse1.getBody();
+            SocialList mainInfo = (SocialList) typedParseResponse.getBody();
 
             List<SocialSecurityDetail> infoList = mainInfo.getInfoList();
 
@@ -1873,7 +1873,7 @@ public class BasePaserMessageUtil {
     public void saveSocialDetail(Context context) {
         try {
             String userName = IpApplication.getInstance().getUserId_2();
-            SocialSecurityDetail entity = (SocialSecurityDetail) parseResponse1
+            SocialSecurityDetail entity = (SocialSecurityDetail) typedParseResponse
                     .getBody();
 
             Dao<SocialSecurityDetail, Integer> fundDao = DataUtil
@@ -1947,7 +1947,7 @@ public class BasePaserMessageUtil {
     public void saveIndexWeather(Context context) {
         // Keeps one weather record: the table is cleared, then createOrUpdate writes the new one.
         try {
-            WeatherIndexEntity indexEntity = (WeatherIndexEntity) parseResponse1
+            WeatherIndexEntity indexEntity = (WeatherIndexEntity) typedParseResponse
                     .getBody();
             Dao<WeatherIndexEntity, Integer> weatherDao = DataUtil
                     .GetInstance().getDao(context, WeatherIndexEntity.class);
@@ -1966,7 +1966,7 @@ public class BasePaserMessageUtil {
         // Full replace of the shop table from the nested DATA message list. A null DATA or list
         // throws after the delete, leaving the table empty.
         try {
-            ShopData shopData = (ShopData) parseResponse1.getBody();
+            ShopData shopData = (ShopData) typedParseResponse.getBody();
             ShopList result = shopData.getDATA();
             Dao<ShopEntity, Integer> shopDao = DataUtil.GetInstance().getDao(
                     context, ShopEntity.class);
@@ -1989,7 +1989,7 @@ public class BasePaserMessageUtil {
         // Full replace of the bike station table with the latest list.
         try {
 
-            BikeStationList bikeList = (BikeStationList) parseResponse1
+            BikeStationList bikeList = (BikeStationList) typedParseResponse
                     .getBody();
             Dao<BikeStationEntity, Integer> bikeDao = DataUtil.GetInstance()
                     .getDao(context, BikeStationEntity.class);
@@ -2010,7 +2010,7 @@ public class BasePaserMessageUtil {
      */
     public void saveBloodPointDb(Context context) {
         try {
-            BloodPointerList pointerList = (BloodPointerList) parseResponse1
+            BloodPointerList pointerList = (BloodPointerList) typedParseResponse
                     .getBody();
             Dao<BloodBcpEntity, Integer> bloodDao = DataUtil.GetInstance()
                     .getDao(context, BloodBcpEntity.class);

@@ -21,8 +21,8 @@ public class EJTHttpManger {
 	int cacheMethod = 4;
 
 	@SuppressWarnings("rawtypes")
-	TypedParseResponse parseResponse1 = null;
-	BaseTypedParseResponse baseParseResponse1 = new BaseTypedParseResponse();
+	TypedParseResponse typedParseResponse = null;
+	BaseTypedParseResponse baseTypedParseResponse = new BaseTypedParseResponse();
 	NetworkRequest mClient;
 	final Context mContext;
 	final Handler mHandler;
@@ -77,11 +77,11 @@ public class EJTHttpManger {
 
 				@Override
 				public void run() {
-					baseParseResponse1.cacheMethod = method;
+					baseTypedParseResponse.cacheMethod = method;
 
 					if (only_usechache) {
-						baseParseResponse1.httpMethod = requestType;
-						baseParseResponse1.parse(mHandler, url, params, controlcurrentThread);
+						baseTypedParseResponse.httpMethod = requestType;
+						baseTypedParseResponse.parse(mHandler, url, params, controlcurrentThread);
 						return;
 					}
 
@@ -89,8 +89,8 @@ public class EJTHttpManger {
 					case 4:
 
 					default:
-						baseParseResponse1.httpMethod = requestType;
-						baseParseResponse1.parse(mHandler, url, params, controlcurrentThread);
+						baseTypedParseResponse.httpMethod = requestType;
+						baseTypedParseResponse.parse(mHandler, url, params, controlcurrentThread);
 						return;
 
 					}
