@@ -27,15 +27,15 @@ final class DownLoadNewAppHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			DownLoadNewAppSer.access$800(service);
+			DownLoadNewAppSer.notifyFailed(service);
 			break;
 		case 1:
-			DownLoadNewAppSer.access$700(service, msg.arg1, msg.arg2);
+			DownLoadNewAppSer.notifyProgress(service, msg.arg1, msg.arg2);
 			DownloadProgressDialog.getInstance().updateProgress(msg.arg1,
 					msg.arg2);
 			break;
 		case 2:
-			DownLoadNewAppSer.access$900(service);
+			DownLoadNewAppSer.notifyFinished(service);
 			DownloadProgressDialog.getInstance().close();
 			service.stopSelf();
 			Toast.makeText(service.context, "下载完成!", 0).show();

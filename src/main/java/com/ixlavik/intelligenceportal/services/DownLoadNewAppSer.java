@@ -59,7 +59,7 @@ public class DownLoadNewAppSer extends Service {
 	}
 
 	/** 在下载线程中执行 */
-	static void access$1000(DownLoadNewAppSer ser) {
+	static void runDownload(DownLoadNewAppSer ser) {
 		ser.download();
 	}
 
@@ -108,18 +108,18 @@ public class DownLoadNewAppSer extends Service {
 	}
 
 	/** 失败 */
-	static void access$800(DownLoadNewAppSer ser) {
+	static void notifyFailed(DownLoadNewAppSer ser) {
 		ser.notify("下载失败", 0, 0);
 		ser.stopSelf();
 	}
 
 	/** 进度 */
-	static void access$700(DownLoadNewAppSer ser, int done, int total) {
+	static void notifyProgress(DownLoadNewAppSer ser, int done, int total) {
 		ser.notify(total > 0 ? (done * 100L / total) + "%" : String.valueOf(done), done, total);
 	}
 
 	/** 完成 */
-	static void access$900(DownLoadNewAppSer ser) {
+	static void notifyFinished(DownLoadNewAppSer ser) {
 		ser.notify("下载完成", 1, 1);
 	}
 }

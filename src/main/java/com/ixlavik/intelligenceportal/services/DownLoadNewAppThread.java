@@ -12,6 +12,6 @@ public final class DownLoadNewAppThread extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		DownLoadNewAppSer.access$1000(service);
+		DownLoadNewAppSer.runDownload(service);
 	}
 }
