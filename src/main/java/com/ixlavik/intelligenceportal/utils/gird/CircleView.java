@@ -46,23 +46,23 @@ public class CircleView extends View
                 "0", "0", "0"
         });
         TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.CircleFlowIndicator);
-        int i = typedarray.getInt(6, 1);
-        int j = typedarray.getColor(0, -1);
-        int k = typedarray.getInt(5, 0);
-        int l = typedarray.getColor(1, 1157627903);
+        int activeType = typedarray.getInt(6, 1);
+        int activeColor = typedarray.getColor(0, -1);
+        int inactiveType = typedarray.getInt(5, 0);
+        int inactiveColor = typedarray.getColor(1, 1157627903);
         radius = typedarray.getDimension(2, 8F);
         // The spacing default reads the radius just set from attributes, so radius 8 gives spacing
         // 24 unless a spacing is given.
         spacing = typedarray.getDimension(7, radius * 2.0F + radius);
-        setupPaints(j, l, i, k);
+        setupPaints(activeColor, inactiveColor, activeType, inactiveType);
     }
 
     /**
      * A fill-type value of 1 fills the inactive circles and anything else strokes them. An
      * active-type value of 0 strokes the active circles and anything else fills them.
      */
-    private void setupPaints(int i, int j, int k, int l) {
-        switch (l) {
+    private void setupPaints(int activeColor, int inactiveColor, int activeType, int inactiveType) {
+        switch (inactiveType) {
             case 1:
                 inactivePaint.setStyle(android.graphics.Paint.Style.FILL);
                 break;
@@ -71,8 +71,8 @@ public class CircleView extends View
                 inactivePaint.setStyle(android.graphics.Paint.Style.STROKE);
                 break;
         }
-        inactivePaint.setColor(j);
-        switch (k) {
+        inactivePaint.setColor(inactiveColor);
+        switch (activeType) {
             case 0:
                 activePaint.setStyle(android.graphics.Paint.Style.STROKE);
                 break;
@@ -81,7 +81,7 @@ public class CircleView extends View
                 activePaint.setStyle(android.graphics.Paint.Style.FILL);
                 break;
         }
-        activePaint.setColor(i);
+        activePaint.setColor(activeColor);
     }
 
     /**
@@ -97,66 +97,66 @@ public class CircleView extends View
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Without a ViewFlow, three circles are drawn, matching the three default states.
-        int i = 3;
+        int count = 3;
         if (viewFlow != null) {
-            i = viewFlow.getViewsCount();
+            count = viewFlow.getViewsCount();
         }
-        float f = getPaddingLeft();
-        for (int j = 0; j < i; j++) {
+        float left = getPaddingLeft();
+        for (int index = 0; index < count; index++) {
             // a "0" state is drawn with the inactive paint
-            Paint paint = "0".equals(states[j]) ? inactivePaint : activePaint;
-            // The centre of circle j is at paddingLeft + radius + j * spacing, so with radius 8
-            // and spacing 24 the centres are at x = 8, 32 and 56.
-            canvas.drawCircle(f + radius + j * spacing + 0.0F, getPaddingTop() + radius, radius, paint);
+            Paint paint = "0".equals(states[index]) ? inactivePaint : activePaint;
+            // Circle number index has its centre at paddingLeft + radius + index * spacing, so with
+            // radius 8 and spacing 24 the centres are at x = 8, 32 and 56.
+            canvas.drawCircle(left + radius + index * spacing + 0.0F, getPaddingTop() + radius, radius, paint);
         }
 
     }
 
     @Override
-    protected void onMeasure(int i, int j) {
-        int k = android.view.View.MeasureSpec.getMode(i);
-        int l = android.view.View.MeasureSpec.getSize(i);
-        int i1;
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
+        int result;
         // 0x40000000 is MeasureSpec.EXACTLY, and 0x80000000 is MeasureSpec.AT_MOST.
-        if (k == 0x40000000) {
-            i1 = l;
+        if (widthMode == 0x40000000) {
+            result = widthSize;
         } else {
-            i1 = 3;
+            result = 3;
             if (viewFlow != null) {
-                i1 = viewFlow.getViewsCount();
+                result = viewFlow.getViewsCount();
             }
-            float f = spacing - radius * 2.0F;
-            float f1 = getPaddingLeft() + getPaddingRight() + radius * 2.0F * (float) i1;
-            int j1 = i1 - 1;
+            float gap = spacing - radius * 2.0F;
+            float paddedCirclesWidth = getPaddingLeft() + getPaddingRight() + radius * 2.0F * (float) result;
+            int gapCount = result - 1;
             // The width is the padding plus all diameters plus the gaps between circles, plus 1 to
             // cover truncation. With no padding, 3 circles and radius 8: 48 + 8 * 2 + 1 = 65.
-            i1 = (int) (f1 + f * (float) j1 + 1.0F);
-            if (k == 0x80000000) {
-                i1 = Math.min(i1, l);
+            result = (int) (paddedCirclesWidth + gap * (float) gapCount + 1.0F);
+            if (widthMode == 0x80000000) {
+                result = Math.min(result, widthSize);
             }
         }
-        int k1 = android.view.View.MeasureSpec.getMode(j);
-        int l1 = android.view.View.MeasureSpec.getSize(j);
-        int i2;
-        if (k1 == 0x40000000) {
-            i2 = l1;
+        int heightMode = android.view.View.MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
+        int height;
+        if (heightMode == 0x40000000) {
+            height = heightSize;
         } else {
             // With radius 8 and no padding, the height is 16 + 1 = 17.
-            i2 = (int) (radius * 2.0F + getPaddingTop() + getPaddingBottom() + 1.0F);
-            if (k1 == 0x80000000) {
-                i2 = Math.min(i2, l1);
+            height = (int) (radius * 2.0F + getPaddingTop() + getPaddingBottom() + 1.0F);
+            if (heightMode == 0x80000000) {
+                height = Math.min(height, heightSize);
             }
         }
-        setMeasuredDimension(i1, i2);
+        setMeasuredDimension(result, height);
     }
 
-    public final void setActiveColor(int i) {
-        activePaint.setColor(i);
+    public final void setActiveColor(int color) {
+        activePaint.setColor(color);
         invalidate();
     }
 
-    public final void setInactiveColor(int i) {
-        inactivePaint.setColor(i);
+    public final void setInactiveColor(int color) {
+        inactivePaint.setColor(color);
         invalidate();
     }
 }
