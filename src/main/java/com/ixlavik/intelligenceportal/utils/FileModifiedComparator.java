@@ -17,18 +17,18 @@ final class FileModifiedComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         File file = (File) obj;
         File file1 = (File) obj1;
-        long l;
-        int i;
+        long difference;
+        int order;
         // The sign of the difference is mapped to -1, 0 or 1, so the long never needs to be
         // narrowed to an int.
-        if ((l = file.lastModified() - file1.lastModified()) > 0L) {
-            i = 1;
-        } else if (l == 0L) {
-            i = 0;
+        if ((difference = file.lastModified() - file1.lastModified()) > 0L) {
+            order = 1;
+        } else if (difference == 0L) {
+            order = 0;
         } else {
-            i = -1;
+            order = -1;
         }
-        return !ascending ? i * -1 : i;
+        return !ascending ? order * -1 : order;
     }
 
 }
