@@ -39,9 +39,9 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 	private RelativeLayout btn_left;
 	private Context context;
 	private MySwitch myswitch;
-	private SinaWeatherChartView pw1;
-	private SinaWeatherChartView pw2;
-	private SinaWeatherChartView pw3;
+	private SinaWeatherChartView temperatureChart;
+	private SinaWeatherChartView dampnessChart;
+	private SinaWeatherChartView pressureChart;
 	private String type;
 	private TextView temperature_text;
 	private TextView dampness_text;
@@ -117,9 +117,9 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 		btn_left = (RelativeLayout) findViewById(R.id.head_left);
 		pressure_graphics = (LinearLayout) findViewById(R.id.other_layout);
 		myswitch = (MySwitch) findViewById(R.id.id_myswtich);
-		pw1 = (SinaWeatherChartView) findViewById(R.id.SportsChartView1);
-		pw2 = (SinaWeatherChartView) findViewById(R.id.SportsChartView2);
-		pw3 = (SinaWeatherChartView) findViewById(R.id.SportsChartView3);
+		temperatureChart = (SinaWeatherChartView) findViewById(R.id.SportsChartView1);
+		dampnessChart = (SinaWeatherChartView) findViewById(R.id.SportsChartView2);
+		pressureChart = (SinaWeatherChartView) findViewById(R.id.SportsChartView3);
 		temperature_text = (TextView) findViewById(R.id.indoor_temperature_text);
 		dampness_text = (TextView) findViewById(R.id.indoor_dampness_text);
 		pressure_text = (TextView) findViewById(R.id.pressure_text);
@@ -239,7 +239,7 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 	}
 
 	// 确定最大值、分割间距
-	private void setMaxAndSpace(SinaWeatherChartView pw1, float[] data, int fenShu) {
+	private void setMaxAndSpace(SinaWeatherChartView chart, float[] data, int fenShu) {
 		// Worked example with fenShu 5, max 24.6 and min 18.2. The int casts give 24 and 18. The
 		// gap 6 is within 6, so the range widens to 25..17. Then space = ceil(8/6) = 2, and
 		// setXCount(27, 6, 2) gives an axis running from 27 down to 13.
@@ -259,7 +259,7 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 
 		//计算刻度间隔
 		space = (int) Math.ceil((float)(maxv - minv)/(fenShu+1));
-		pw1.setXCount(maxv + space, fenShu+1, space);
+		chart.setXCount(maxv + space, fenShu+1, space);
 	}
 
 	// 获取温度、湿度、气压
@@ -344,38 +344,38 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 	// 划图
 	private void setTableData(int type) {
 		//设置曲线的颜色
-		pw1.setColorValue(this.getResources().getColor(R.color.sina_iconback1));
+		temperatureChart.setColorValue(this.getResources().getColor(R.color.sina_iconback1));
 		
 		//设置数据 （只需要将数据传过来，就可以自动绘制图形了，至于数据的大小，并不需要管）
 		float[] temperature = getList(type, 1, timeList);
 		// Temperature uses 5 inner grid lines, while humidity and pressure use 4.
-		setMaxAndSpace(pw1, temperature, 5);
-		pw1.setDate(temperature);
+		setMaxAndSpace(temperatureChart, temperature, 5);
+		temperatureChart.setDate(temperature);
 		//触发重绘
-		pw1.isComplete();
+		temperatureChart.isComplete();
 		
 		// 湿度
 		//设置曲线的颜色
-		pw2.setColorValue(this.getResources().getColor(R.color.sina_iconback2));
+		dampnessChart.setColorValue(this.getResources().getColor(R.color.sina_iconback2));
 		
 		//设置数据 （只需要将数据传过来，就可以自动绘制图形了，至于数据的大小，并不需要管）
 		float[] dampness = getList(type, 2, timeList);
-		setMaxAndSpace(pw2, dampness, 4);
-		pw2.setDate(dampness);
+		setMaxAndSpace(dampnessChart, dampness, 4);
+		dampnessChart.setDate(dampness);
 		//触发重绘
-		pw2.isComplete();
+		dampnessChart.isComplete();
 		
 		// 气压
 		if (2 == type) {
 			//设置曲线的颜色
-			pw3.setColorValue(this.getResources().getColor(R.color.sina_iconback3));
+			pressureChart.setColorValue(this.getResources().getColor(R.color.sina_iconback3));
 			
 			//设置数据 （只需要将数据传过来，就可以自动绘制图形了，至于数据的大小，并不需要管）
 			float[] pressure = getList(type, 3, timeList);
-			setMaxAndSpace(pw3, pressure, 4);
-			pw3.setDate(pressure);
+			setMaxAndSpace(pressureChart, pressure, 4);
+			pressureChart.setDate(pressure);
 			//触发重绘
-			pw3.isComplete();
+			pressureChart.isComplete();
 		}
 	}
 }
