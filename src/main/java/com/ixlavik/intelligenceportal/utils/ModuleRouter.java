@@ -632,9 +632,9 @@ public final class ModuleRouter {
             intent = new Intent(activity, IdQueryActivity.class);
             activity.startActivity(intent);
         }else if ("csiytx".equals(moduleId)) {
-            PluginManager pm2 = new PluginManager(activity);
+            PluginManager pm = new PluginManager(activity);
 
-            PluginManager.openPluginWithVersion(pm2,
+            PluginManager.openPluginWithVersion(pm,
                     activity, activity.getSupportFragmentManager(), "NJL",
                     "njl",
                     "com.jshx.mynj",
@@ -710,8 +710,8 @@ public final class ModuleRouter {
                 Toast.makeText(activity, "请先登录或者注册", Toast.LENGTH_SHORT).show();
             } else {
                 // 注册用户
-                PluginManager pm4 = new PluginManager(activity);
-                PluginManager.openPluginByComponent(pm4,
+                PluginManager pm = new PluginManager(activity);
+                PluginManager.openPluginByComponent(pm,
                         activity, activity.getSupportFragmentManager(),
                         "Bodybuilding",
                         "com.ixlavik.bodybuilding.activity.login.IntentActivity",
@@ -722,8 +722,8 @@ public final class ModuleRouter {
             return false;
         } else if ("yogcgjk".equals(moduleId)) {
 
-            PluginManager pm11 = new PluginManager(activity);
-            PluginManager.openPluginWithVersion(pm11,
+            PluginManager pm = new PluginManager(activity);
+            PluginManager.openPluginWithVersion(pm,
                     activity, activity.getSupportFragmentManager(),
                     "SiteMonitor",
                     "sm", "com.cstor.test.MainActivity",
