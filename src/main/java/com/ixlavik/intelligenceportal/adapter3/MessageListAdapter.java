@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.BaseActivity;
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.net.IpHttpManager;
 import com.ixlavik.intelligenceportal.utils.BitmapUtils;
 
@@ -63,17 +64,17 @@ public final class MessageListAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			localView = new ViewHolder(this, (byte) 0);
-			convertView = inflater.inflate(2130903153, null);
+			convertView = inflater.inflate(R.layout.communit_circle_index_item, null);
 
-			localView.image = (ImageView) convertView.findViewById(2131558787);
+			localView.image = (ImageView) convertView.findViewById(R.id.left_img);
 			localView.image.setVisibility(8);
-			localView.name = (TextView) convertView.findViewById(2131558789);
-			localView.time = (TextView) convertView.findViewById(2131558792);
-			localView.content = (TextView) convertView.findViewById(2131558790);
+			localView.name = (TextView) convertView.findViewById(R.id.comm_name);
+			localView.time = (TextView) convertView.findViewById(R.id.publish_time);
+			localView.content = (TextView) convertView.findViewById(R.id.message_text);
 			localView.layoutDetail = (RelativeLayout) convertView
-					.findViewById(2131558793);
+					.findViewById(R.id.share_linear);
 			localView.layoutForward = (RelativeLayout) convertView
-					.findViewById(2131558796);
+					.findViewById(R.id.ding_linear);
 			convertView.setTag(localView);
 		} else {
 			localView = (ViewHolder) convertView.getTag();
@@ -91,7 +92,7 @@ public final class MessageListAdapter extends BaseAdapter {
 					BitmapUtils.compressBitmap(bitmap));
 			localView.image.setBackgroundDrawable(drawable);
 		} else {
-			localView.image.setBackgroundResource(2130838233);
+			localView.image.setBackgroundResource(R.drawable.family_message_avatar);
 		}
 
 		localView.name.setText(items.get(position).get("comm_name"));

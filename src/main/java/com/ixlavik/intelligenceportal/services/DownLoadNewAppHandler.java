@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.components.DownloadProgressDialog;
 import com.ixlavik.intelligenceportal.utils.ImageStore;
 
@@ -43,7 +44,7 @@ final class DownLoadNewAppHandler extends Handler {
 			intent.setFlags(268435456);
 			intent.setDataAndType(Uri.fromFile(new File(
 					ImageStore.getStorageRoot(),
-					service.getString(2131361824) + ".apk")),
+					service.getString(R.string.app_name) + ".apk")),
 					"application/vnd.android.package-archive");
 			service.startActivity(intent);
 			break;

@@ -29,7 +29,7 @@ public final class AvatarPickerPopup extends PopupWindow {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(2130903540, null);
+		contentView = inflater.inflate(R.layout.popuwindow_pic, null);
 
 		View closeButton = contentView.findViewById(R.id.btn_close_popup);
 		LinearLayout btnFromCamra = (LinearLayout) contentView
@@ -47,7 +47,7 @@ public final class AvatarPickerPopup extends PopupWindow {
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
-		setAnimationStyle(2131427421);
+		setAnimationStyle(R.style.mystyle);
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
 		contentView
@@ -60,7 +60,7 @@ public final class AvatarPickerPopup extends PopupWindow {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(2130903540, null);
+		contentView = inflater.inflate(R.layout.popuwindow_pic, null);
 
 		View closeButton = contentView.findViewById(R.id.btn_close_popup);
 		LinearLayout btnFromCamra = (LinearLayout) contentView
@@ -79,7 +79,7 @@ public final class AvatarPickerPopup extends PopupWindow {
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
-		setAnimationStyle(2131427421);
+		setAnimationStyle(R.style.mystyle);
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
 		contentView

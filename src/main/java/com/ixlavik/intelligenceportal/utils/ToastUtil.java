@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixlavik.intelligenceportal.R;
+
 /**
  * Toasts with a custom text view added to the toast's default layout.
  */
@@ -22,7 +24,7 @@ public final class ToastUtil
 		// toast view must be a LinearLayout, or the cast throws.
 		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		LinearLayout layout = (LinearLayout) toast.getView();
-		int padding = context.getResources().getDimensionPixelSize(2131230839);
+		int padding = context.getResources().getDimensionPixelSize(R.dimen.left);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER);
 		// Clears the default toast background so that only the text view's own background shows.
@@ -34,7 +36,7 @@ public final class ToastUtil
 		// screen: 960 - 384 = 576 px.
 		layout.setPadding(0, 0, 0, (screenHeight / 2) - (screenHeight / 5));
 		TextView textView = new TextView(context);
-		textView.setBackgroundResource(2130839322);
+		textView.setBackgroundResource(R.drawable.extends_toast_bg);
 		textView.setTextColor(Color.parseColor("#ffffffff"));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -54,7 +56,7 @@ public final class ToastUtil
 	public static void showLeftToast(Context context, String msg, int width, int padding){
 		Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		LinearLayout layout = (LinearLayout) toast.getView();
-		layout.setBackgroundResource(2130839322);
+		layout.setBackgroundResource(R.drawable.extends_toast_bg);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.LEFT);
 		TextView textView = new TextView(context);

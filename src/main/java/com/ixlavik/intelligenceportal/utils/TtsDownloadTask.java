@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.ixlavik.intelligenceportal.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -177,7 +179,7 @@ final class TtsDownloadTask extends AsyncTask
         if(!this.isCancelled())
         {
           this.owner.handler.obtainMessage(2,
-              TtsPlayer.appContext.getResources().getString(2131362988))
+              TtsPlayer.appContext.getResources().getString(R.string.voice_playerror))
               .sendToTarget();
         }
       }

@@ -1,5 +1,7 @@
 package com.ixlavik.intelligenceportal.utils;
 
+import com.ixlavik.intelligenceportal.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,44 +69,44 @@ public final class WeatherIconMapper
   public static int getBigWeatherImage(String str)
   {
     Map map = new HashMap();
-    map.put("0001", Integer.valueOf(2130837505));
-    map.put("0002", Integer.valueOf(2130837508));
-    map.put("0003", Integer.valueOf(2130837511));
-    map.put("0004", Integer.valueOf(2130837505));
-    map.put("0005", Integer.valueOf(2130837511));
-    map.put("0006", Integer.valueOf(2130837505));
-    map.put("0007", Integer.valueOf(2130837508));
-    map.put("0008", Integer.valueOf(2130837508));
-    map.put("0009", Integer.valueOf(2130837511));
-    map.put("0010", Integer.valueOf(2130837514));
-    map.put("0011", Integer.valueOf(2130837514));
-    map.put("0012", Integer.valueOf(2130837514));
-    map.put("0013", Integer.valueOf(2130837514));
-    map.put("0014", Integer.valueOf(2130837517));
-    map.put("0015", Integer.valueOf(2130837520));
-    map.put("0016", Integer.valueOf(2130837523));
-    map.put("0017", Integer.valueOf(2130837526));
-    map.put("0018", Integer.valueOf(2130837529));
-    map.put("0019", Integer.valueOf(2130837520));
-    map.put("0020", Integer.valueOf(2130837532));
-    map.put("0021", Integer.valueOf(2130837505));
-    map.put("0022", Integer.valueOf(2130837535));
-    map.put("0023", Integer.valueOf(2130837538));
-    map.put("0024", Integer.valueOf(2130837541));
-    map.put("0025", Integer.valueOf(2130837541));
-    map.put("0026", Integer.valueOf(2130837541));
-    map.put("0027", Integer.valueOf(2130837544));
-    map.put("0028", Integer.valueOf(2130837544));
-    map.put("0029", Integer.valueOf(2130837547));
-    map.put("0030", Integer.valueOf(2130837550));
-    map.put("0031", Integer.valueOf(2130837553));
-    map.put("0032", Integer.valueOf(2130837556));
-    map.put("0033", Integer.valueOf(2130837559));
-    map.put("0034", Integer.valueOf(2130837562));
-    map.put("0035", Integer.valueOf(2130837565));
-    map.put("0036", Integer.valueOf(2130837511));
+    map.put("0001", Integer.valueOf(R.drawable.city_weather_sunny_image));
+    map.put("0002", Integer.valueOf(R.drawable.city_weather_cloudy_image));
+    map.put("0003", Integer.valueOf(R.drawable.city_weather_overcast_image));
+    map.put("0004", Integer.valueOf(R.drawable.city_weather_sunny_image));
+    map.put("0005", Integer.valueOf(R.drawable.city_weather_overcast_image));
+    map.put("0006", Integer.valueOf(R.drawable.city_weather_sunny_image));
+    map.put("0007", Integer.valueOf(R.drawable.city_weather_cloudy_image));
+    map.put("0008", Integer.valueOf(R.drawable.city_weather_cloudy_image));
+    map.put("0009", Integer.valueOf(R.drawable.city_weather_overcast_image));
+    map.put("0010", Integer.valueOf(R.drawable.city_weather_light_rain_image));
+    map.put("0011", Integer.valueOf(R.drawable.city_weather_light_rain_image));
+    map.put("0012", Integer.valueOf(R.drawable.city_weather_light_rain_image));
+    map.put("0013", Integer.valueOf(R.drawable.city_weather_light_rain_image));
+    map.put("0014", Integer.valueOf(R.drawable.city_weather_moderate_rain_image));
+    map.put("0015", Integer.valueOf(R.drawable.city_weather_heavy_rain_image));
+    map.put("0016", Integer.valueOf(R.drawable.city_weather_heavy_to_rainstorm_image));
+    map.put("0017", Integer.valueOf(R.drawable.city_weather_shower_image));
+    map.put("0018", Integer.valueOf(R.drawable.city_weather_thundershower_image));
+    map.put("0019", Integer.valueOf(R.drawable.city_weather_heavy_rain_image));
+    map.put("0020", Integer.valueOf(R.drawable.city_weather_rainstorm_image));
+    map.put("0021", Integer.valueOf(R.drawable.city_weather_sunny_image));
+    map.put("0022", Integer.valueOf(R.drawable.city_weather_thundershower_hail_image));
+    map.put("0023", Integer.valueOf(R.drawable.city_weather_freezing_rain_image));
+    map.put("0024", Integer.valueOf(R.drawable.city_weather_light_snow_image));
+    map.put("0025", Integer.valueOf(R.drawable.city_weather_light_snow_image));
+    map.put("0026", Integer.valueOf(R.drawable.city_weather_light_snow_image));
+    map.put("0027", Integer.valueOf(R.drawable.city_weather_moderate_snow_image));
+    map.put("0028", Integer.valueOf(R.drawable.city_weather_moderate_snow_image));
+    map.put("0029", Integer.valueOf(R.drawable.city_weather_heavy_snow_image));
+    map.put("0030", Integer.valueOf(R.drawable.city_weather_sleet_image));
+    map.put("0031", Integer.valueOf(R.drawable.city_weather_fog_image));
+    map.put("0032", Integer.valueOf(R.drawable.city_weather_hail_image));
+    map.put("0033", Integer.valueOf(R.drawable.city_weather_dust_image));
+    map.put("0034", Integer.valueOf(R.drawable.city_weather_sandstorm_image));
+    map.put("0035", Integer.valueOf(R.drawable.city_weather_haze_image));
+    map.put("0036", Integer.valueOf(R.drawable.city_weather_overcast_image));
     return map.containsKey(str) ? ((Integer) map.get(str)).intValue()
-        : 2130839240;
+        : R.drawable.city_weather_unknown_image;
   }
 
   /**
@@ -113,44 +115,44 @@ public final class WeatherIconMapper
   public static int getBigWeatherIcon(String str)
   {
     Map map = new HashMap();
-    map.put("0001", Integer.valueOf(2130837504));
-    map.put("0002", Integer.valueOf(2130837507));
-    map.put("0003", Integer.valueOf(2130837510));
-    map.put("0004", Integer.valueOf(2130837504));
-    map.put("0005", Integer.valueOf(2130837510));
-    map.put("0006", Integer.valueOf(2130837504));
-    map.put("0007", Integer.valueOf(2130837507));
-    map.put("0008", Integer.valueOf(2130837507));
-    map.put("0009", Integer.valueOf(2130837510));
-    map.put("0010", Integer.valueOf(2130837513));
-    map.put("0011", Integer.valueOf(2130837513));
-    map.put("0012", Integer.valueOf(2130837513));
-    map.put("0013", Integer.valueOf(2130837513));
-    map.put("0014", Integer.valueOf(2130837516));
-    map.put("0015", Integer.valueOf(2130837519));
-    map.put("0016", Integer.valueOf(2130837522));
-    map.put("0017", Integer.valueOf(2130837525));
-    map.put("0018", Integer.valueOf(2130837528));
-    map.put("0019", Integer.valueOf(2130837519));
-    map.put("0020", Integer.valueOf(2130837531));
-    map.put("0021", Integer.valueOf(2130837504));
-    map.put("0022", Integer.valueOf(2130837534));
-    map.put("0023", Integer.valueOf(2130837537));
-    map.put("0024", Integer.valueOf(2130837540));
-    map.put("0025", Integer.valueOf(2130837540));
-    map.put("0026", Integer.valueOf(2130837540));
-    map.put("0027", Integer.valueOf(2130837543));
-    map.put("0028", Integer.valueOf(2130837543));
-    map.put("0029", Integer.valueOf(2130837546));
-    map.put("0030", Integer.valueOf(2130837549));
-    map.put("0031", Integer.valueOf(2130837552));
-    map.put("0032", Integer.valueOf(2130837555));
-    map.put("0033", Integer.valueOf(2130837558));
-    map.put("0034", Integer.valueOf(2130837561));
-    map.put("0035", Integer.valueOf(2130837564));
-    map.put("0036", Integer.valueOf(2130837510));
+    map.put("0001", Integer.valueOf(R.drawable.city_weather_sunny_icon));
+    map.put("0002", Integer.valueOf(R.drawable.city_weather_cloudy_icon));
+    map.put("0003", Integer.valueOf(R.drawable.city_weather_overcast_icon));
+    map.put("0004", Integer.valueOf(R.drawable.city_weather_sunny_icon));
+    map.put("0005", Integer.valueOf(R.drawable.city_weather_overcast_icon));
+    map.put("0006", Integer.valueOf(R.drawable.city_weather_sunny_icon));
+    map.put("0007", Integer.valueOf(R.drawable.city_weather_cloudy_icon));
+    map.put("0008", Integer.valueOf(R.drawable.city_weather_cloudy_icon));
+    map.put("0009", Integer.valueOf(R.drawable.city_weather_overcast_icon));
+    map.put("0010", Integer.valueOf(R.drawable.city_weather_light_rain_icon));
+    map.put("0011", Integer.valueOf(R.drawable.city_weather_light_rain_icon));
+    map.put("0012", Integer.valueOf(R.drawable.city_weather_light_rain_icon));
+    map.put("0013", Integer.valueOf(R.drawable.city_weather_light_rain_icon));
+    map.put("0014", Integer.valueOf(R.drawable.city_weather_moderate_rain_icon));
+    map.put("0015", Integer.valueOf(R.drawable.city_weather_heavy_rain_icon));
+    map.put("0016", Integer.valueOf(R.drawable.city_weather_heavy_to_rainstorm_icon));
+    map.put("0017", Integer.valueOf(R.drawable.city_weather_shower_icon));
+    map.put("0018", Integer.valueOf(R.drawable.city_weather_thundershower_icon));
+    map.put("0019", Integer.valueOf(R.drawable.city_weather_heavy_rain_icon));
+    map.put("0020", Integer.valueOf(R.drawable.city_weather_rainstorm_icon));
+    map.put("0021", Integer.valueOf(R.drawable.city_weather_sunny_icon));
+    map.put("0022", Integer.valueOf(R.drawable.city_weather_thundershower_hail_icon));
+    map.put("0023", Integer.valueOf(R.drawable.city_weather_freezing_rain_icon));
+    map.put("0024", Integer.valueOf(R.drawable.city_weather_light_snow_icon));
+    map.put("0025", Integer.valueOf(R.drawable.city_weather_light_snow_icon));
+    map.put("0026", Integer.valueOf(R.drawable.city_weather_light_snow_icon));
+    map.put("0027", Integer.valueOf(R.drawable.city_weather_moderate_snow_icon));
+    map.put("0028", Integer.valueOf(R.drawable.city_weather_moderate_snow_icon));
+    map.put("0029", Integer.valueOf(R.drawable.city_weather_heavy_snow_icon));
+    map.put("0030", Integer.valueOf(R.drawable.city_weather_sleet_icon));
+    map.put("0031", Integer.valueOf(R.drawable.city_weather_fog_icon));
+    map.put("0032", Integer.valueOf(R.drawable.city_weather_hail_icon));
+    map.put("0033", Integer.valueOf(R.drawable.city_weather_dust_icon));
+    map.put("0034", Integer.valueOf(R.drawable.city_weather_sandstorm_icon));
+    map.put("0035", Integer.valueOf(R.drawable.city_weather_haze_icon));
+    map.put("0036", Integer.valueOf(R.drawable.city_weather_overcast_icon));
     return map.containsKey(str) ? ((Integer) map.get(str)).intValue()
-        : 2130839239;
+        : R.drawable.city_weather_unknown_icon;
   }
 
   /**
@@ -159,44 +161,44 @@ public final class WeatherIconMapper
   public static int getSmallWeatherIcon(String str)
   {
     Map map = new HashMap();
-    map.put("0001", Integer.valueOf(2130837506));
-    map.put("0002", Integer.valueOf(2130837509));
-    map.put("0003", Integer.valueOf(2130837512));
-    map.put("0004", Integer.valueOf(2130837506));
-    map.put("0005", Integer.valueOf(2130837512));
-    map.put("0006", Integer.valueOf(2130837506));
-    map.put("0007", Integer.valueOf(2130837509));
-    map.put("0008", Integer.valueOf(2130837509));
-    map.put("0009", Integer.valueOf(2130837512));
-    map.put("0010", Integer.valueOf(2130837515));
-    map.put("0011", Integer.valueOf(2130837515));
-    map.put("0012", Integer.valueOf(2130837515));
-    map.put("0013", Integer.valueOf(2130837515));
-    map.put("0014", Integer.valueOf(2130837518));
-    map.put("0015", Integer.valueOf(2130837521));
-    map.put("0016", Integer.valueOf(2130837524));
-    map.put("0017", Integer.valueOf(2130837527));
-    map.put("0018", Integer.valueOf(2130837530));
-    map.put("0019", Integer.valueOf(2130837521));
-    map.put("0020", Integer.valueOf(2130837533));
-    map.put("0021", Integer.valueOf(2130837506));
-    map.put("0022", Integer.valueOf(2130837536));
-    map.put("0023", Integer.valueOf(2130837539));
-    map.put("0024", Integer.valueOf(2130837542));
-    map.put("0025", Integer.valueOf(2130837542));
-    map.put("0026", Integer.valueOf(2130837542));
-    map.put("0027", Integer.valueOf(2130837545));
-    map.put("0028", Integer.valueOf(2130837545));
-    map.put("0029", Integer.valueOf(2130837548));
-    map.put("0030", Integer.valueOf(2130837551));
-    map.put("0031", Integer.valueOf(2130837554));
-    map.put("0032", Integer.valueOf(2130837557));
-    map.put("0033", Integer.valueOf(2130837560));
-    map.put("0034", Integer.valueOf(2130837563));
-    map.put("0035", Integer.valueOf(2130837566));
-    map.put("0036", Integer.valueOf(2130837512));
+    map.put("0001", Integer.valueOf(R.drawable.city_weather_sunny_small));
+    map.put("0002", Integer.valueOf(R.drawable.city_weather_cloudy_small));
+    map.put("0003", Integer.valueOf(R.drawable.city_weather_overcast_small));
+    map.put("0004", Integer.valueOf(R.drawable.city_weather_sunny_small));
+    map.put("0005", Integer.valueOf(R.drawable.city_weather_overcast_small));
+    map.put("0006", Integer.valueOf(R.drawable.city_weather_sunny_small));
+    map.put("0007", Integer.valueOf(R.drawable.city_weather_cloudy_small));
+    map.put("0008", Integer.valueOf(R.drawable.city_weather_cloudy_small));
+    map.put("0009", Integer.valueOf(R.drawable.city_weather_overcast_small));
+    map.put("0010", Integer.valueOf(R.drawable.city_weather_light_rain_small));
+    map.put("0011", Integer.valueOf(R.drawable.city_weather_light_rain_small));
+    map.put("0012", Integer.valueOf(R.drawable.city_weather_light_rain_small));
+    map.put("0013", Integer.valueOf(R.drawable.city_weather_light_rain_small));
+    map.put("0014", Integer.valueOf(R.drawable.city_weather_moderate_rain_small));
+    map.put("0015", Integer.valueOf(R.drawable.city_weather_heavy_rain_small));
+    map.put("0016", Integer.valueOf(R.drawable.city_weather_heavy_to_rainstorm_small));
+    map.put("0017", Integer.valueOf(R.drawable.city_weather_shower_small));
+    map.put("0018", Integer.valueOf(R.drawable.city_weather_thundershower_small));
+    map.put("0019", Integer.valueOf(R.drawable.city_weather_heavy_rain_small));
+    map.put("0020", Integer.valueOf(R.drawable.city_weather_rainstorm_small));
+    map.put("0021", Integer.valueOf(R.drawable.city_weather_sunny_small));
+    map.put("0022", Integer.valueOf(R.drawable.city_weather_thundershower_hail_small));
+    map.put("0023", Integer.valueOf(R.drawable.city_weather_freezing_rain_small));
+    map.put("0024", Integer.valueOf(R.drawable.city_weather_light_snow_small));
+    map.put("0025", Integer.valueOf(R.drawable.city_weather_light_snow_small));
+    map.put("0026", Integer.valueOf(R.drawable.city_weather_light_snow_small));
+    map.put("0027", Integer.valueOf(R.drawable.city_weather_moderate_snow_small));
+    map.put("0028", Integer.valueOf(R.drawable.city_weather_moderate_snow_small));
+    map.put("0029", Integer.valueOf(R.drawable.city_weather_heavy_snow_small));
+    map.put("0030", Integer.valueOf(R.drawable.city_weather_sleet_small));
+    map.put("0031", Integer.valueOf(R.drawable.city_weather_fog_small));
+    map.put("0032", Integer.valueOf(R.drawable.city_weather_hail_small));
+    map.put("0033", Integer.valueOf(R.drawable.city_weather_dust_small));
+    map.put("0034", Integer.valueOf(R.drawable.city_weather_sandstorm_small));
+    map.put("0035", Integer.valueOf(R.drawable.city_weather_haze_small));
+    map.put("0036", Integer.valueOf(R.drawable.city_weather_overcast_small));
     return map.containsKey(str) ? ((Integer) map.get(str)).intValue()
-        : 2130839241;
+        : R.drawable.city_weather_unknown_small;
   }
 
   /**
@@ -220,31 +222,31 @@ public final class WeatherIconMapper
   {
     if(aqi > 0 && aqi <= 50)
     {
-      return 2131165461;
+      return R.color.city_aqi_good;
     }
     else if(50 < aqi && aqi <= 100)
     {
-      return 2131165462;
+      return R.color.city_aqi_moderate;
     }
     else if(100 < aqi && aqi <= 150)
     {
-      return 2131165464;
+      return R.color.city_aqi_light;
     }
     else if(150 < aqi && aqi <= 200)
     {
-      return 2131165465;
+      return R.color.city_aqi_medium;
     }
     else if(200 < aqi && aqi <= 300)
     {
-      return 2131165466;
+      return R.color.city_aqi_heavy;
     }
     else if(300 < aqi)
     {
-      return 2131165467;
+      return R.color.city_aqi_severe;
     }
     else
     {
-      return 2131165438;
+      return R.color.city_aqi_none;
     }
 
   }

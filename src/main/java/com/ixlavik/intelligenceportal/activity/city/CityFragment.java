@@ -147,7 +147,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
         View view = null;
         if (container != null) {
             // initView must run before the request below, because it is what creates manger.
-            view = inflater.inflate(2130903100, null);
+            view = inflater.inflate(R.layout.city_index, null);
 
             initView(view);
             installPlugUtil = new PluginManager(getActivity());
@@ -191,7 +191,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener,
         city_pm = (TextView) view.findViewById(R.id.city_pm);
         city_pm_data = (TextView) view.findViewById(R.id.city_pm_data);
         // Fills weatherList from a string array resource, keyed as addWeather describes.
-        addWeather(getResources().getStringArray(2131492881));
+        addWeather(getResources().getStringArray(R.array.weatherDate));
         weather_img = (ImageView) view.findViewById(R.id.weather_img);
 
         city_weather_bar = (RelativeLayout) view

@@ -35,7 +35,7 @@ public class FamilyDeviceAdActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903514);
+        setContentView(R.layout.new_family_ad_layout);
         context = this;
         intent = getIntent();
         // Only types 1 to 4 set a title and image; other values leave the layout defaults.
@@ -43,7 +43,7 @@ public class FamilyDeviceAdActivity extends BaseActivity implements View.OnClick
         familyId = intent.getStringExtra("familyId");
         initView();
         setListener();
-        titleName.setTextColor(getResources().getColor(2131165320));
+        titleName.setTextColor(getResources().getColor(R.color.family_title_text));
         setData(type);
     }
 
@@ -66,25 +66,25 @@ public class FamilyDeviceAdActivity extends BaseActivity implements View.OnClick
         switch (type) {
             case 1:
                 titleName.setText("家园-家庭气象站");
-                deviceImage.setImageResource(2130837571);
+                deviceImage.setImageResource(R.drawable.family_ad_weather);
                 break;
             case 2:
                 titleName.setText("家园-守护星");
-                deviceImage.setImageResource(2130837569);
+                deviceImage.setImageResource(R.drawable.family_ad_guard);
                 break;
             case 3:
                 titleName.setText("家园-视频监控");
-                deviceImage.setImageResource(2130837572);
+                deviceImage.setImageResource(R.drawable.family_ad_video);
                 break;
             case 4:
                 titleName.setText("家园-健康");
                 // Real-name state "2" is treated as not logged in in onClick; in any other state
                 // the health bind button gets a different background.
                 if (!"2".equals(IpApplication.getInstance().getRealNameState())) {
-                    bind_device.setBackgroundResource(2130838945);
+                    bind_device.setBackgroundResource(R.drawable.family_ad_bind_health_bg);
                 }
                 deviceImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                deviceImage.setImageResource(2130837570);
+                deviceImage.setImageResource(R.drawable.family_ad_health);
                 break;
 
             default:

@@ -31,7 +31,7 @@ public class PushMsgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903550);
+        setContentView(R.layout.pushmsg);
     }
 
     @Override

@@ -1206,7 +1206,7 @@ public class MyMainFragment extends BaseFragment implements OnClickListener,
 					break;
 				case MotionEvent.ACTION_UP:
 					text_name.setTextColor(getResources().getColor(
-							2131165451));
+							R.color.account_my_name_text));
 					break;
 				}
 			}

@@ -85,7 +85,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903519);
+		setContentView(R.layout.new_register_third);
 		// Marks the app as being in the registration flow.
 		IpApplication.isRegister = true;
 		httpManger = new IpHttpManager(this, mHandler, this);
@@ -133,7 +133,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 
 		}
 		// The phone number passed in by the earlier step is shown through a format string.
-		text_tel.setText(getString(2131363089, registerTel));
+		text_tel.setText(getString(R.string.register_tel_message, registerTel));
 
 		setTheme();
 		btn_next.setOnClickListener(this);
@@ -293,7 +293,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 						// resend button again.
 						timer.cancel();//关闭倒计时
 						text_send.setText("您已验证成功");
-						linear_send.setBackgroundResource(2130839371);
+						linear_send.setBackgroundResource(R.drawable.account_send_code_disabled);
 						linear_send.setEnabled(false);
 						Intent intent = new Intent(this,
 								RegisterOnLineFourthActivity.class);
@@ -458,7 +458,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 							timer.cancel();
 							text_send.setText("重新发送验证码");
 							text_send.setGravity(Gravity.CENTER);
-							linear_send.setBackgroundResource(2130839042);
+							linear_send.setBackgroundResource(R.drawable.account_send_code_enabled);
 							linear_send.setEnabled(true);
 						} else {
 							// When the seconds pass below zero, one minute is taken and the
@@ -475,7 +475,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 									+ "秒后" + "\n" + "可重新发送验证码";
 							text_send.setGravity(Gravity.CENTER);
 							text_send.setText(time);
-							linear_send.setBackgroundResource(2130839371);
+							linear_send.setBackgroundResource(R.drawable.account_send_code_disabled);
 							linear_send.setEnabled(false);
 						}
 					}

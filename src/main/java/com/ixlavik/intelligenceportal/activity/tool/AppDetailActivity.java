@@ -567,7 +567,7 @@ public class AppDetailActivity extends BaseActivity {
             warn_1_tv.setTextColor(AppDetailActivity.this.getResources().getColor(R.color.app_start_detial_warn_green));
 
         } else {
-            warn_1_iv.setImageResource(2130839336);
+            warn_1_iv.setImageResource(R.drawable.appdetail_official_no);
             warn_1_tv.setText("非官方");
             warn_1_tv.setTextColor(AppDetailActivity.this.getResources().getColor(R.color.app_start_detial_warn_red));
 

@@ -40,7 +40,7 @@ public class AppImagesActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.getWindow().setBackgroundDrawable(null);
-		setContentView(2130903043);
+		setContentView(R.layout.activity_app_image);
 		/** 上下文 */
 		context = this;
 		initView();
@@ -100,13 +100,13 @@ public class AppImagesActivity extends Activity {
 	private View drawView(String imageUrl) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		View view = inflater.inflate(2130903044, null);
+		View view = inflater.inflate(R.layout.activity_app_image_lay, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.issue_listview_image);
 
 		// If the image cache cannot load the URL, a placeholder is shown stretched to fill the
 		// view.
 		if (!ToolFragment.IMAGE_SD_CACHE.loadImage(imageUrl, imageView)) {
-			imageView.setImageResource(2130837596);
+			imageView.setImageResource(R.drawable.app_image_default);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 

@@ -86,7 +86,7 @@ public final class CalendarGridAdapter extends BaseAdapter {
         if ("1".equals(items.get(position).getIsChoose()) && !"1".equals(items.get(position).getIsToday())) {
             holder.container.setBackgroundResource(R.drawable.calendar_bg_color_line);
             holder.dayText.setTextColor(context.getResources().getColor(R.color.date_black2));
-            holder.lunarText.setTextColor(context.getResources().getColor(2131165335));
+            holder.lunarText.setTextColor(context.getResources().getColor(R.color.account_note_text));
         }
         // 当天有计划
         if ("1".equals(items.get(position).getIsPlan())) {
@@ -106,7 +106,7 @@ public final class CalendarGridAdapter extends BaseAdapter {
             holder.dayText.setTextColor(context.getResources().getColor(R.color.date_gray));
             holder.lunarText.setTextColor(context.getResources().getColor(R.color.date_gray));
         } else if (!"1".equals(items.get(position).getIsToday()) && !"1".equals(items.get(position).getIsChoose())) {
-            holder.dayText.setTextColor(context.getResources().getColor(2131165327));
+            holder.dayText.setTextColor(context.getResources().getColor(R.color.account_plain_text));
             holder.lunarText.setTextColor(context.getResources().getColor(R.color.date_black3));
         }
         // set lunar data.

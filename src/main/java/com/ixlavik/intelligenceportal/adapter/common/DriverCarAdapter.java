@@ -97,10 +97,10 @@ public final class DriverCarAdapter extends BaseAdapter {
             int splitPosition = plateNumber.indexOf("(");
             SpannableString spannableString = new SpannableString(plateNumber);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activity.getResources().getColor(2131165327)),
+                    new ForegroundColorSpan(activity.getResources().getColor(R.color.account_plain_text)),
                     0, splitPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activity.getResources().getColor(2131165335)),
+                    new ForegroundColorSpan(activity.getResources().getColor(R.color.account_note_text)),
                     splitPosition, plateNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.plateText.setText(spannableString);
         } else {

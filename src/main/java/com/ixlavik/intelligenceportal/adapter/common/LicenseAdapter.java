@@ -73,7 +73,7 @@ public final class LicenseAdapter extends BaseAdapter {
         ForegroundColorSpan point = new ForegroundColorSpan(
                 activity.getResources().getColor(R.color.red_orange));
         ForegroundColorSpan wzfs = new ForegroundColorSpan(
-                activity.getResources().getColor(2131165335));
+                activity.getResources().getColor(R.color.account_note_text));
         // With a null integration the text is "null分" and the split still falls on the last
         // character.
         builder.setSpan(point, 0, integration.length() - 1,

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.setting.FeedbackEntity;
 
 import java.util.List;
@@ -44,13 +45,13 @@ public final class FeedbackAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new FeedbackHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
-					2130903630, null);
+					R.layout.setting_feedback_item, null);
 			holder.suggestText = (TextView) convertView.
-					findViewById(2131560951);
+					findViewById(R.id.q_feedback);
 			holder.createTimeText = (TextView) convertView.
-					findViewById(2131560952);
+					findViewById(R.id.d_feedback);
 			holder.replyStatusText = (TextView) convertView.
-					findViewById(2131560950);
+					findViewById(R.id.s_feedback);
 			convertView.setTag(holder);
 		} else {
 			holder = (FeedbackHolder) convertView.getTag();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.setting.MsgEntity;
 
 import java.util.List;
@@ -44,9 +45,9 @@ public final class MsgAdapter extends BaseAdapter {
 		MsgHolder holder;
 		if (convertView == null) {
 			holder = new MsgHolder(this);
-			convertView = LayoutInflater.from(context).inflate(2130903483, null);
-			holder.contentText = (TextView) convertView.findViewById(2131558651);
-			holder.timeText = (TextView) convertView.findViewById(2131559040);
+			convertView = LayoutInflater.from(context).inflate(R.layout.msg_item, null);
+			holder.contentText = (TextView) convertView.findViewById(R.id.text_content);
+			holder.timeText = (TextView) convertView.findViewById(R.id.text_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (MsgHolder) convertView.getTag();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.setting.UserTuijianEntity;
 
 import java.text.ParseException;
@@ -51,10 +52,10 @@ public final class UserTuijianAdapter extends BaseAdapter {
 		UserTuijianHolder holder;
 		if (convertView == null) {
 			holder = new UserTuijianHolder(this);
-			convertView = LayoutInflater.from(context).inflate(2130903553, null);
-			holder.usernameText = (TextView) convertView.findViewById(2131560702);
-			holder.createTimeText = (TextView) convertView.findViewById(2131560703);
-			holder.activationText = (TextView) convertView.findViewById(2131560704);
+			convertView = LayoutInflater.from(context).inflate(R.layout.recommhistory_item, null);
+			holder.usernameText = (TextView) convertView.findViewById(R.id.history_name);
+			holder.createTimeText = (TextView) convertView.findViewById(R.id.history_date);
+			holder.activationText = (TextView) convertView.findViewById(R.id.history_status);
 			convertView.setTag(holder);
 		} else {
 			holder = (UserTuijianHolder) convertView.getTag();
@@ -78,7 +79,7 @@ public final class UserTuijianAdapter extends BaseAdapter {
 			holder.activationText.setText("激活");
 		} else {
 			holder.activationText.setText("未激活");
-			holder.activationText.setTextColor(context.getResources().getColor(2131165402));
+			holder.activationText.setTextColor(context.getResources().getColor(R.color.account_inactive_text));
 		}
 
 		return convertView;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.my.fund.NewFundEntity;
 import com.ixlavik.intelligenceportal.utils.NumberUtil;
 
@@ -54,13 +55,13 @@ public final class FundTransactionAdapter extends BaseAdapter {
 		// afterwards, so every field must be set again below for each position.
 		if (convertView == null) {
 			holder = new FundTransactionHolder(this);
-			convertView = LayoutInflater.from(context).inflate(2130903515, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.new_my_loan_item, null);
 
-			holder.container = (LinearLayout) convertView.findViewById(2131559870);
-			holder.dateText = (TextView) convertView.findViewById(2131559871);
-			holder.infoText = (TextView) convertView.findViewById(2131559872);
-			holder.amountText = (TextView) convertView.findViewById(2131559873);
-			holder.balanceText = (TextView) convertView.findViewById(2131560613);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.liner_bg);
+			holder.dateText = (TextView) convertView.findViewById(R.id.text_dealdate);
+			holder.infoText = (TextView) convertView.findViewById(R.id.text_dealdigest);
+			holder.amountText = (TextView) convertView.findViewById(R.id.text_dealmoney);
+			holder.balanceText = (TextView) convertView.findViewById(R.id.text_curbalance);
 
 			convertView.setTag(holder);
 		} else {
@@ -81,11 +82,11 @@ public final class FundTransactionAdapter extends BaseAdapter {
 		// Any minus sign in the raw amount picks the other colour, and because rows are recycled
 		// both branches must set it.
 		if (amount.contains("-")) {
-			holder.amountText.setTextColor(context.getResources().getColor(2131165317));
+			holder.amountText.setTextColor(context.getResources().getColor(R.color.account_fund_minus_text));
 		} else {
-			holder.amountText.setTextColor(context.getResources().getColor(2131165453));
+			holder.amountText.setTextColor(context.getResources().getColor(R.color.account_fund_plus_text));
 		}
-		holder.balanceText.setTextColor(context.getResources().getColor(2131165317));
+		holder.balanceText.setTextColor(context.getResources().getColor(R.color.account_fund_minus_text));
 
 		// Both values are shown with two decimal places.
 		NumberUtil.getInstance();
@@ -95,9 +96,9 @@ public final class FundTransactionAdapter extends BaseAdapter {
 
 		// Even and odd rows get different backgrounds, so row 0 and row 1 alternate.
 		if (position % 2 == 0) {
-			holder.container.setBackgroundResource(2130838399);
+			holder.container.setBackgroundResource(R.drawable.account_list_row_odd);
 		} else {
-			holder.container.setBackgroundResource(2130838397);
+			holder.container.setBackgroundResource(R.drawable.account_list_row_even);
 		}
 
 		return convertView;

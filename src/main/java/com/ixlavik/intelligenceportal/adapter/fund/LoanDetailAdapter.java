@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.my.fund.NewLoanDetailEntity;
 import com.ixlavik.intelligenceportal.utils.NumberUtil;
 
@@ -51,12 +52,12 @@ public final class LoanDetailAdapter extends BaseAdapter {
 			holder = new LoanDetailHolder(this);
 			// Uses the same row layout and view ids as the transaction list; the amount column
 			// shows the per value here.
-			convertView = LayoutInflater.from(context).inflate(2130903515, null);
-			holder.container = (LinearLayout) convertView.findViewById(2131559870);
-			holder.dateText = (TextView) convertView.findViewById(2131559871);
-			holder.infoText = (TextView) convertView.findViewById(2131559872);
-			holder.perText = (TextView) convertView.findViewById(2131559873);
-			holder.balanceText = (TextView) convertView.findViewById(2131560613);
+			convertView = LayoutInflater.from(context).inflate(R.layout.new_my_loan_item, null);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.liner_bg);
+			holder.dateText = (TextView) convertView.findViewById(R.id.text_dealdate);
+			holder.infoText = (TextView) convertView.findViewById(R.id.text_dealdigest);
+			holder.perText = (TextView) convertView.findViewById(R.id.text_dealmoney);
+			holder.balanceText = (TextView) convertView.findViewById(R.id.text_curbalance);
 			convertView.setTag(holder);
 		} else {
 			holder = (LoanDetailHolder) convertView.getTag();
@@ -71,14 +72,14 @@ public final class LoanDetailAdapter extends BaseAdapter {
 		NumberUtil.getInstance();
 		String amount = NumberUtil.formatScale(entity.getCurBalance(), 2);
 
-		holder.balanceText.setTextColor(context.getResources().getColor(2131165317));
+		holder.balanceText.setTextColor(context.getResources().getColor(R.color.account_fund_minus_text));
 		holder.balanceText.setText(amount);
 
 		// Alternating backgrounds by position parity, as in the other detail lists.
 		if (position % 2 == 0) {
-			holder.container.setBackgroundResource(2130838399);
+			holder.container.setBackgroundResource(R.drawable.account_list_row_odd);
 		} else {
-			holder.container.setBackgroundResource(2130838397);
+			holder.container.setBackgroundResource(R.drawable.account_list_row_even);
 		}
 
 		return convertView;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.my.newsocial.SocialDetailEntity;
 
 import java.util.List;
@@ -48,12 +49,12 @@ public final class SocialDetailAdapter extends BaseAdapter{
 		// is reused and all four texts are overwritten.
 		if (convertView == null) {
 			holder = new SocialDetailHolder(this);
-			convertView = LayoutInflater.from(context).inflate(2130903505, null);
-			holder.container = (LinearLayout) convertView.findViewById(2131559870);
-			holder.payDateText = (TextView) convertView.findViewById(2131559871);
-			holder.companyPayText = (TextView) convertView.findViewById(2131560582);
-			holder.individualPayText = (TextView) convertView.findViewById(2131560583);
-			holder.companyNameText = (TextView) convertView.findViewById(2131560584);
+			convertView = LayoutInflater.from(context).inflate(R.layout.my_social_item, null);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.liner_bg);
+			holder.payDateText = (TextView) convertView.findViewById(R.id.text_dealdate);
+			holder.companyPayText = (TextView) convertView.findViewById(R.id.text_unitpay);
+			holder.individualPayText = (TextView) convertView.findViewById(R.id.text_personpay);
+			holder.companyNameText = (TextView) convertView.findViewById(R.id.text_unitname);
 			convertView.setTag(holder);
 		} else {
 			holder = (SocialDetailHolder) convertView.getTag();
@@ -68,9 +69,9 @@ public final class SocialDetailAdapter extends BaseAdapter{
 		// Even rows and odd rows use different backgrounds, so neighbouring records are easy to
 		// tell apart.
 		if (position % 2 == 0) {
-			holder.container.setBackgroundResource(2130838399);
+			holder.container.setBackgroundResource(R.drawable.account_list_row_odd);
 		} else {
-			holder.container.setBackgroundResource(2130838397);
+			holder.container.setBackgroundResource(R.drawable.account_list_row_even);
 		}
 
 		return convertView;

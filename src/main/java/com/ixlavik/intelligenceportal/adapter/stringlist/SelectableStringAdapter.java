@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
+
 import java.util.List;
 
 /**
@@ -55,9 +57,9 @@ public final class SelectableStringAdapter extends BaseAdapter {
 	public View getView(final int position, final View convertView,
 			final ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(
-				2130903575, null);
+				R.layout.register_type_item, null);
 		TextView label = (TextView) view
-				.findViewById(2131559751);
+				.findViewById(R.id.text_type);
 		
 		if(position == 1){
         	label.setTextColor(context.getResources().getColor(android.R.color.black));

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
+
 import java.util.List;
 
 /**
@@ -54,13 +56,13 @@ public final class StringListAdapter extends BaseAdapter {
 		// default.
 		StringListHolder holder = new StringListHolder(this);
 		final LayoutInflater inflater = LayoutInflater.from(context);
-		final View view = inflater.inflate(2130903576, null);
-		holder.label = (TextView) view.findViewById(2131559751);
+		final View view = inflater.inflate(R.layout.register_type_item_1, null);
+		holder.label = (TextView) view.findViewById(R.id.text_type);
 		view.setTag(holder);
         // Only position 1, the second item, gets the highlight colour; every other row is dark
         // gray.
         if(aPosition == 1){
-        	holder.label.setTextColor(context.getResources().getColor(2131165402));
+        	holder.label.setTextColor(context.getResources().getColor(R.color.account_inactive_text));
         }else{
         	holder.label.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
         }

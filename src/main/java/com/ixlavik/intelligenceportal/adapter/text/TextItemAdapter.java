@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.utils.calendar.ReminderOption;
 
 import java.util.List;
@@ -48,12 +49,12 @@ public final class TextItemAdapter extends BaseAdapter {
 		// the tag is never read back.
 		TextItemHolder holder = new TextItemHolder(this);
 		final LayoutInflater inflater = LayoutInflater.from(context);
-		final View view = inflater.inflate(2130903576, null);
-		holder.label = (TextView) view.findViewById(2131559751);
+		final View view = inflater.inflate(R.layout.register_type_item_1, null);
+		holder.label = (TextView) view.findViewById(R.id.text_type);
 		view.setTag(holder);
 
 		// Every row gets the same text colour; only the label varies with the position.
-		holder.label.setTextColor(context.getResources().getColor(2131165402));
+		holder.label.setTextColor(context.getResources().getColor(R.color.account_inactive_text));
 		holder.label.setText(items.get(aPosition).getLabel());
 
 		return view;

@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.ixlavik.intelligenceportal.R;
+
 /**
  * A seven-column grid, one column per weekday, matching the 42-cell list that
  * MonthCalendar.buildMonth produces.
@@ -24,7 +26,7 @@ public final class CalendarGridView extends GridView {
 		// The 1 px gaps let the background color show through as grid lines.
 		setVerticalSpacing(1);
 		setHorizontalSpacing(1);
-		setBackgroundColor(getResources().getColor(2131165460));
+		setBackgroundColor(getResources().getColor(R.color.account_calendar_grid_bg));
 		((Activity) this.context).getWindowManager()
 				.getDefaultDisplay();
 

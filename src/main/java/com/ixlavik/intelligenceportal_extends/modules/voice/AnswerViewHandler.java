@@ -205,15 +205,15 @@ class  AnswerViewHandler extends Handler {
 				final LinearLayout mVoiceCloseImg = (LinearLayout) this.activity.scheduleLayout
 						.findViewById(R.id.voice_cancel);
 				final LinearLayout mReplayLayout = (LinearLayout) this.activity.scheduleLayout
-						.findViewById(2131561250);
+						.findViewById(R.id.broadcast_layout);
 				final ImageView vol_img_schedule = (ImageView) this.activity.scheduleLayout
-						.findViewById(2131561251);
+						.findViewById(R.id.broadcast);
 				final TextView addschedule =(TextView) this.activity.scheduleLayout
-						.findViewById(2131561244);
+						.findViewById(R.id.answer_title);
 				addschedule.setVisibility(View.GONE);
 				mVoiceCloseImg.setVisibility(View.VISIBLE);
 				mAnswerView.setVisibility(View.VISIBLE);
-				this.activity.scheduleLayout.findViewById(2131561244).setVisibility(View.GONE);
+				this.activity.scheduleLayout.findViewById(R.id.answer_title).setVisibility(View.GONE);
 				// The spoken text is read back from the view, so it includes the added line.
 				mAnswerView.setText((String) msg.obj + "\n已添加至日程管理器");
 				final String response_schedule = mAnswerView.getText().toString();

@@ -3,6 +3,7 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.utils.SpeechPanelState;
 
 /**
@@ -32,7 +33,7 @@ class CategoryBreadcrumbClickListener implements View.OnClickListener
 		// The ids are resource ids; a click on any other id does nothing.
 		switch (v.getId())
 		{
-		case 2131560559:
+		case R.id.linear_more:
 			// Shows the popup dialog only if it exists and is not already open, so repeated clicks
 			// do not call show twice.
 			if ((activity.mActivity.mPopupDialog != null) && (!activity.mActivity.mPopupDialog.isShowing()))
@@ -46,36 +47,36 @@ class CategoryBreadcrumbClickListener implements View.OnClickListener
 					voiceQuestion.getClassTwo2(), voiceQuestion.getClassThree2(), voiceQuestion.getClassTwoIndex() + 1,
 					voiceQuestion.getClassOneIndex());
 			break;
-		case 2131561303:
+		case R.id.but_classone:
 			// Going back to level one resets the class-two index to 1 and sends empty strings for
 			// the lower levels.
 			voiceQuestion.setClassTwoIndex(1);
 			voiceQuestion.setSelectedPosition(0);
 			// The highlight colour goes on the chosen level only; the other two get the normal
 			// colour.
-			buttonOne.setTextColor(activity.getResources().getColor(2131165250));
-			buttonTwo.setTextColor(activity.getResources().getColor(2131165352));
-			buttonThree.setTextColor(activity.getResources().getColor(2131165352));
+			buttonOne.setTextColor(activity.getResources().getColor(R.color.orange));
+			buttonTwo.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
+			buttonThree.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 			activity.sendCategoryRequest(0, voiceQuestion.getClassOne2(), "", "", 1,
 					voiceQuestion.getClassOneIndex());
 			break;
-		case 2131561304:
+		case R.id.but_classtwo:
 			voiceQuestion.setClassTwoIndex(1);
 			voiceQuestion.setSelectedPosition(1);
-			buttonOne.setTextColor(activity.getResources().getColor(2131165352));
-			buttonTwo.setTextColor(activity.getResources().getColor(2131165250));
-			buttonThree.setTextColor(activity.getResources().getColor(2131165352));
+			buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
+			buttonTwo.setTextColor(activity.getResources().getColor(R.color.orange));
+			buttonThree.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 			activity.sendCategoryRequest(1, voiceQuestion.getClassOne2(), voiceQuestion.getClassTwo2(), "", 1,
 					voiceQuestion.getClassOneIndex());
 			break;
-		case 2131561305:
+		case R.id.but_classthree:
 			// Unlike levels one and two, this keeps the stored class-two index instead of
 			// resetting it to 1.
 			voiceQuestion.setSelectedPosition(2);
 
-			buttonOne.setTextColor(activity.getResources().getColor(2131165352));
-			buttonTwo.setTextColor(activity.getResources().getColor(2131165352));
-			buttonThree.setTextColor(activity.getResources().getColor(2131165250));
+			buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
+			buttonTwo.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
+			buttonThree.setTextColor(activity.getResources().getColor(R.color.orange));
 			activity.sendCategoryRequest(2, voiceQuestion.getClassOne2(), voiceQuestion.getClassTwo2(),
 					voiceQuestion.getClassThree2(), voiceQuestion.getClassTwoIndex(),
 					voiceQuestion.getClassOneIndex());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.pronunciation.SpeechContentEntity;
 import com.ixlavik.intelligenceportal.utils.SpeechPanelState;
 
@@ -47,15 +48,15 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 				// position must be valid for the options list of the level shown before the tap.
 				String title2 = (String)voiceQuestion.getOptions(preTag).get(position);
 				voiceQuestion.setClassTwo(title2);
-				buttonOne.setTextColor(activity.getResources().getColor(2131165352));
+				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 
 				// Visibility 0 is VISIBLE and 4 is INVISIBLE, so going to level two hides the
 				// third breadcrumb.
 				buttonTwo.setVisibility(0);
 				buttonTwo.setText(voiceQuestion.getClassTwo2());
-				buttonTwo.setTextColor(activity.getResources().getColor(2131165250));
+				buttonTwo.setTextColor(activity.getResources().getColor(R.color.orange));
 				buttonThree.setVisibility(4);
-				buttonThree.setTextColor(activity.getResources().getColor(2131165352));
+				buttonThree.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 				activity.sendCategoryRequest(1, voiceQuestion.getClassOne2(), voiceQuestion.getClassTwo2(),
 						voiceQuestion.getClassThree2(), voiceQuestion.getClassTwoIndex(),
 						voiceQuestion.getClassOneIndex());
@@ -81,13 +82,13 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 				voiceQuestion.setSelectedPosition(2);
 				String title3 = (String)voiceQuestion.getOptions(preTag).get(position);
 				voiceQuestion.setClassThree(title3);
-				buttonOne.setTextColor(activity.getResources().getColor(2131165352));
-				buttonTwo.setTextColor(activity.getResources().getColor(2131165352));
+				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
+				buttonTwo.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 
 				buttonTwo.setVisibility(0);
 				buttonThree.setVisibility(0);
 				buttonThree.setText(voiceQuestion.getClassThree2());
-				buttonThree.setTextColor(activity.getResources().getColor(2131165250));
+				buttonThree.setTextColor(activity.getResources().getColor(R.color.orange));
 				activity.sendCategoryRequest(2, voiceQuestion.getClassOne2(), voiceQuestion.getClassTwo2(),
 						voiceQuestion.getClassThree2(), voiceQuestion.getClassTwoIndex(),
 						voiceQuestion.getClassOneIndex());

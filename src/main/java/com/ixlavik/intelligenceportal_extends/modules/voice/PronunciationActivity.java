@@ -38,6 +38,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.IpApplication;
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.adapter.home.StringListAdapter;
 import com.ixlavik.intelligenceportal.adapter.home.ServiceExpandableAdapter;
 import com.ixlavik.intelligenceportal.adapter.home.TrafficListAdapter;
@@ -224,7 +225,7 @@ public class PronunciationActivity extends BaseActivity
 				// adding a view that already has a parent throws IllegalStateException.
 				if (helpLayout == null) {
 					helpLayout = (VoiceInnerListView) LayoutInflater.from(mActivity)
-							.inflate(2130903724, null);
+							.inflate(R.layout.voice_help_layout, null);
 					helpLayout.applyDefaultHeight();
 					helpLayout.setParentScrollView(mScrollView);
 					helpLayout.setGroupIndicator(null);
@@ -314,7 +315,7 @@ public class PronunciationActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		mActivity = this;
 		mListener = new onPronunciationFragmentListener();		
-		View view = getLayoutInflater().inflate(2130903545, null);
+		View view = getLayoutInflater().inflate(R.layout.pronunciation_main_new, null);
 		// The speech engine must be set up before startRecord below, because startRecord reads
 		// mKeyWordId.
 		initSystem();
@@ -364,16 +365,16 @@ public class PronunciationActivity extends BaseActivity
 	final void showVoiceEnergy(int level){
 		switch (level) {
 		case 0:
-			imgVoiceTalk.setBackgroundResource(2130839318);
+			imgVoiceTalk.setBackgroundResource(R.drawable.extends_voice_energy_0);
 			break;
 		case 1:
-			imgVoiceTalk.setBackgroundResource(2130839319);
+			imgVoiceTalk.setBackgroundResource(R.drawable.extends_voice_energy_1);
 			break;
 		case 2:
-			imgVoiceTalk.setBackgroundResource(2130839320);
+			imgVoiceTalk.setBackgroundResource(R.drawable.extends_voice_energy_2);
 			break;
 		case 3:
-			imgVoiceTalk.setBackgroundResource(2130839321);
+			imgVoiceTalk.setBackgroundResource(R.drawable.extends_voice_energy_3);
 			break;
 		case 4:
 			imgVoiceTalk.setVisibility(View.INVISIBLE);
@@ -399,18 +400,18 @@ public class PronunciationActivity extends BaseActivity
 
 	private void initView(View view) {
 		setContentView(view);
-		mEdtSearch = (EditText) view.findViewById(2131560684);
-		mTvTitle = (TextView) view.findViewById(2131558605);
-		mBtnBack = (ImageButton) view.findViewById(2131558604);
-		mBtnhelp = (ImageView) view.findViewById(2131560687);
-		mBtnSearch = (ImageButton) view.findViewById(2131560683);
-		mLayoutAsk = (LinearLayout) view.findViewById(2131560686);
-		mBtnClose = (ImageView) view.findViewById(2131560691);
-		mScrollView = (ScrollView) view.findViewById(2131560685);
-		imgVoiceFree = (ImageView) view.findViewById(2131560690);
-		imgVoiceTalk = (ImageView) view.findViewById(2131560688);
-		progressLoading = (ProgressBar) view.findViewById(2131560689);
-		img_voiceinput = (ImageView) view.findViewById(2131560682);
+		mEdtSearch = (EditText) view.findViewById(R.id.seachedit);
+		mTvTitle = (TextView) view.findViewById(R.id.text_title);
+		mBtnBack = (ImageButton) view.findViewById(R.id.btn_left);
+		mBtnhelp = (ImageView) view.findViewById(R.id.voice_help_btn);
+		mBtnSearch = (ImageButton) view.findViewById(R.id.seach_img);
+		mLayoutAsk = (LinearLayout) view.findViewById(R.id.ask_content);
+		mBtnClose = (ImageView) view.findViewById(R.id.voice_close_btn);
+		mScrollView = (ScrollView) view.findViewById(R.id.scrollview);
+		imgVoiceFree = (ImageView) view.findViewById(R.id.v_img_free);
+		imgVoiceTalk = (ImageView) view.findViewById(R.id.v_img);
+		progressLoading = (ProgressBar) view.findViewById(R.id.v_progressbar);
+		img_voiceinput = (ImageView) view.findViewById(R.id.img_voiceinput);
 		img_voiceinput.setOnClickListener(this);
 		mBtnBack.setOnClickListener(this);
 		mBtnhelp.setOnClickListener(this);
@@ -503,8 +504,8 @@ public class PronunciationActivity extends BaseActivity
 
 	private void initDate() {
 		mTvTitle.setText(mActivity.getResources().getString(
-				2131362983));
-		padding = mActivity.getResources().getDimensionPixelSize(2131230839);
+				R.string.voice_title));
+		padding = mActivity.getResources().getDimensionPixelSize(R.dimen.left);
 		http = new IpHttpManager(mActivity.getApplicationContext(), mHandler,mActivity);
 	}
 
@@ -549,12 +550,12 @@ public class PronunciationActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131560079:
+		case R.id.btn_right:
 			// Same help panel build as the ADD_HELP_LAYOUT case in myHandler, so keep the two in
 			// step.
 			if (helpLayout == null) {
 				helpLayout = (VoiceInnerListView) LayoutInflater.from(mActivity)
-						.inflate(2130903724, null);
+						.inflate(R.layout.voice_help_layout, null);
 				helpLayout.applyDefaultHeight();
 				helpLayout.setParentScrollView(mScrollView);
 				helpLayout.setGroupIndicator(null);
@@ -572,25 +573,25 @@ public class PronunciationActivity extends BaseActivity
 				}
 			});
 			break;
-		case 2131560682:
+		case R.id.img_voiceinput:
 			TtsPlayer.getInstance().stop();
 			mListener.onPronunciationFragmentListenerSelected();
 			// The result arrives in onActivityResult, which matches on resultCode 1000 and not on
 			// this requestCode.
 			startActivityForResult(new Intent(this, YuYinInputActivity.class), 1000);
 			break;
-		case 2131560683:
+		case R.id.seach_img:
 			search();
 			break;
-		case 2131560687:
+		case R.id.voice_help_btn:
 			mListener.onPronunciationFragmentListenerSelected();
 			addHelp();
 			break;
-		case 2131560691:
+		case R.id.voice_close_btn:
 			mListener.onPronunciationFragmentListenerSelected();
 			finish();
 			break;
-		case 2131558604:
+		case R.id.btn_left:
 			mListener.onPronunciationFragmentListenerSelected();
 			finish();
 			break;
@@ -694,9 +695,9 @@ public class PronunciationActivity extends BaseActivity
 	        	mLayoutAsk.removeView(questionListContentLayout);
 	          } else {
 	            questionListContentLayout = (LinearLayout) (getLayoutInflater()
-	                .inflate(2130903715, null));
+	                .inflate(R.layout.v_questioncontent, null));
 	            questionListLayout = (LinearLayout) questionListContentLayout
-	                .findViewById(2131561256);
+	                .findViewById(R.id.question_content);
 	          }
 	          for (int j = 0; j < resultList.length(); j++) {
 	            JSONObject jobject = resultList.getJSONObject(j);
@@ -728,9 +729,9 @@ public class PronunciationActivity extends BaseActivity
 	              parseQuestion(jo2);
 	              for (int i = 0; i < count; i++) {
 	                View convertQuestionView = LayoutInflater.from(mActivity).inflate(
-	                    2130903716, null);
+	                    R.layout.v_questionitem, null);
 	                TextView tx_question = (TextView) convertQuestionView
-	                    .findViewById(2131561286);
+	                    .findViewById(R.id.question_name);
 	                tx_question.setText(questionList.get(i));
 	                convertQuestionView.setTag(i);
 	                convertQuestionView.setOnClickListener(new OnClickListener() {
@@ -746,15 +747,15 @@ public class PronunciationActivity extends BaseActivity
 	                // get 2 dividers.
 	                if (i != count - 1) {
 	            		View grayLine = getLayoutInflater()
-	                			.inflate(2130903332,null);
+	                			.inflate(R.layout.family_whiteline,null);
 	                    questionListLayout.addView(grayLine, new ViewGroup.LayoutParams(
 	                        ViewGroup.LayoutParams.MATCH_PARENT, getResources()
-	                            .getDimensionPixelSize(2131230902)));
+	                            .getDimensionPixelSize(R.dimen.family_lineheight)));
 	                  }
 	                }
 	              // 点击大框“更多”功能
 	              final LinearLayout moreQuestionLayout = (LinearLayout) questionListContentLayout
-	                  .findViewById(2131561257);
+	                  .findViewById(R.id.question_search);
 	              moreQuestionLayout.setOnClickListener(new OnClickListener() {
 	                @Override
 	                public void onClick(View v) {
@@ -763,9 +764,9 @@ public class PronunciationActivity extends BaseActivity
 	              });
 	              // 点击大框语音朗读功能
 	              final LinearLayout questionLayout = (LinearLayout) questionListContentLayout
-	                  .findViewById(2131561258);
+	                  .findViewById(R.id.question_broadcast);
 	              final ImageView imgSpeak = (ImageView) questionListContentLayout
-	                  .findViewById(2131561259);
+	                  .findViewById(R.id.question_broadcast_ico);
 	              questionLayout.setOnClickListener(new OnClickListener() {
 	                @Override
 	                public void onClick(View v) {
@@ -776,7 +777,7 @@ public class PronunciationActivity extends BaseActivity
 	              TtsPlayer.getInstance().play(
 	                  "您是否准备查询以下信息", imgSpeak);
 	              questionListContentLayout.setPadding(0, getResources()
-	                  .getDimensionPixelSize(2131231018), 0, 0);
+	                  .getDimensionPixelSize(R.dimen.voice_padding), 0, 0);
 	              mLayoutAsk.addView(questionListContentLayout,
 	                  new ViewGroup.LayoutParams(
 	                      ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -948,7 +949,7 @@ public class PronunciationActivity extends BaseActivity
 	        break;
 		    case 4115:
 		    	if (!IpApplication.getInstance().getRealNameState().equals("2")) {
-					ToastUtil.showLeftToast(mActivity,mActivity.getString(2131362989), mLayoutAsk.getWidth(),
+					ToastUtil.showLeftToast(mActivity,mActivity.getString(R.string.voice_getrecord), mLayoutAsk.getWidth(),
 							padding);
 				}
 		    	break;
@@ -956,7 +957,7 @@ public class PronunciationActivity extends BaseActivity
 	    		// The points toast appears only for a real-name state other than "2" and a
 	    		// scoreflag of "0".
 	    		if(!IpApplication.getInstance().getRealNameState().equals("2") && ((JSONObject) obj2).optString("scoreflag").equals("0")){
-	    			ToastUtil.showLeftToast(mActivity,mActivity.getString(2131362989), mLayoutAsk.getWidth(), padding);
+	    			ToastUtil.showLeftToast(mActivity,mActivity.getString(R.string.voice_getrecord), mLayoutAsk.getWidth(), padding);
 	    	        }
 	    		break;
 	      case 15:
@@ -1010,30 +1011,30 @@ public class PronunciationActivity extends BaseActivity
 	   */
 	  private void setWeatherData(Object object) {
 
-	    final View weatherView = getLayoutInflater().inflate(2130903728, null);
-	    final TextView tvTitle = (TextView) weatherView.findViewById(2131561308);
-	    final TextView tvDate = (TextView) weatherView.findViewById(2131561309);
-	    final ImageView ivIcon = (ImageView) weatherView.findViewById(2131561310);
-	    final TextView tvTemp = (TextView) weatherView.findViewById(2131561311);
-	    final TextView tvWeatherDesc = (TextView) weatherView.findViewById(2131561312);
+	    final View weatherView = getLayoutInflater().inflate(R.layout.voice_weatherlayout, null);
+	    final TextView tvTitle = (TextView) weatherView.findViewById(R.id.voice_weather_place);
+	    final TextView tvDate = (TextView) weatherView.findViewById(R.id.voice_weather_date);
+	    final ImageView ivIcon = (ImageView) weatherView.findViewById(R.id.voice_weather_icon);
+	    final TextView tvTemp = (TextView) weatherView.findViewById(R.id.voice_weather_temperature);
+	    final TextView tvWeatherDesc = (TextView) weatherView.findViewById(R.id.voice_weather_weather);
 	    // The weather box is created once. Later results detach it and replace its inner view so
 	    // only one weather card is shown.
 	    if (weatherContentLayout == null) {
 	      weatherContentLayout = (LinearLayout)getLayoutInflater().
-	          inflate(2130903715, null);
+	          inflate(R.layout.v_questioncontent, null);
 	    }else {
 	      mLayoutAsk.removeView(weatherContentLayout);
 	    }
-	    LinearLayout parentLayout = (LinearLayout) weatherContentLayout.findViewById(2131560675);
-	    LinearLayout weatherLayout = (LinearLayout) weatherContentLayout.findViewById(2131561256);
+	    LinearLayout parentLayout = (LinearLayout) weatherContentLayout.findViewById(R.id.question_top);
+	    LinearLayout weatherLayout = (LinearLayout) weatherContentLayout.findViewById(R.id.question_content);
 	    parentLayout.setVisibility(View.GONE);
 	    weatherLayout.removeAllViews();
 	    weatherLayout.addView(weatherView);
 
-	    LinearLayout questionLayout = (LinearLayout) weatherContentLayout.findViewById(2131561258);
-	    LinearLayout weatherMoreBtnLayout = (LinearLayout) weatherContentLayout.findViewById(2131561257);
+	    LinearLayout questionLayout = (LinearLayout) weatherContentLayout.findViewById(R.id.question_broadcast);
+	    LinearLayout weatherMoreBtnLayout = (LinearLayout) weatherContentLayout.findViewById(R.id.question_search);
 	    weatherMoreBtnLayout.setTag(searchKey);
-	    final ImageView speakImg = (ImageView) weatherContentLayout.findViewById(2131561259);
+	    final ImageView speakImg = (ImageView) weatherContentLayout.findViewById(R.id.question_broadcast_ico);
 	    mLayoutAsk.addView(weatherContentLayout);
 	    weatherView.setOnClickListener(new OnClickListener() {
 
@@ -1573,7 +1574,7 @@ public class PronunciationActivity extends BaseActivity
 	      } catch (JSONException e) {
 	        e.printStackTrace();
 	      }
-	      questionView = LayoutInflater.from(mActivity).inflate(2130903727, null);
+	      questionView = LayoutInflater.from(mActivity).inflate(R.layout.voice_tab, null);
 	      // contentList stays null if parsing failed above, and this call then throws to the
 	      // caller, where the catch in onPostHandle handles it.
 	      List<SpeechContentEntity> entities = contentList.getResults();
@@ -1582,18 +1583,18 @@ public class PronunciationActivity extends BaseActivity
 	      state.setClassifyEntities(entities);
 	      state.setClassTwoIndex(1);
 	      state.setTitle(jsonObject.optJSONArray("resultList").optJSONObject(0).optString("stringContent"));
-	      View footView = mActivity.getLayoutInflater().inflate(2130903500, null);
+	      View footView = mActivity.getLayoutInflater().inflate(R.layout.my_moredata, null);
 
-	      View split = footView.findViewById(2131560559);
-	      split.setBackgroundResource(2130839172);
-	      TextView classOneView = (TextView) footView.findViewById(2131558874);
+	      View split = footView.findViewById(R.id.linear_more);
+	      split.setBackgroundResource(R.drawable.extends_voice_split);
+	      TextView classOneView = (TextView) footView.findViewById(R.id.bt_load);
 	      /**
 	       * 构建一个新的问题视图
 	       */
-	      final TextView questionTitleView = (TextView) questionView.findViewById(2131561303);
-	      final TextView classTwoView = (TextView) questionView.findViewById(2131561304);
-	      final TextView classThreeView = (TextView) questionView.findViewById(2131561305);
-	      VoiceTrafficListView trafficListView = (VoiceTrafficListView) questionView.findViewById(2131561306);
+	      final TextView questionTitleView = (TextView) questionView.findViewById(R.id.but_classone);
+	      final TextView classTwoView = (TextView) questionView.findViewById(R.id.but_classtwo);
+	      final TextView classThreeView = (TextView) questionView.findViewById(R.id.but_classthree);
+	      VoiceTrafficListView trafficListView = (VoiceTrafficListView) questionView.findViewById(R.id.questionlist);
 	      trafficListView.addFooterView(footView);
 	      state.setTrafficList(trafficListView);
 	      state.setHeaderView(questionTitleView);
@@ -1622,7 +1623,7 @@ public class PronunciationActivity extends BaseActivity
 	      });
 
 	      trafficListView.setParentScrollView(mScrollView);
-	      trafficListView.setMaxHeight(mActivity.getResources().getDimensionPixelSize(2131231015));
+	      trafficListView.setMaxHeight(mActivity.getResources().getDimensionPixelSize(R.dimen.voice_listheight));
 	      questionTitleView.setOnClickListener(listener);
 	      classTwoView.setOnClickListener(listener);
 	      classThreeView.setOnClickListener(listener);

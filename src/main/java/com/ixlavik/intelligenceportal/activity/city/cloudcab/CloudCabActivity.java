@@ -46,7 +46,7 @@ public class CloudCabActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903136);
+		setContentView(R.layout.cloudcabmain);
 		httpManger = new IpHttpManager(CloudCabActivity.this, mHandler, this);
 		listCloudEntity = new ArrayList<CloudCabEntity>();
 		isClick = false;
@@ -165,7 +165,7 @@ public class CloudCabActivity extends BaseActivity implements OnClickListener,
 				if (listCloudEntity.size() == 0) {
 					isClick = false;
 					text_tip.setText(getResources().getString(
-							2131363292));
+							R.string.nodata_noclick));
 					no_tip.setVisibility(View.VISIBLE);
 					listCloud.setVisibility(View.GONE);
 				} else {
@@ -190,7 +190,7 @@ public class CloudCabActivity extends BaseActivity implements OnClickListener,
 				if (listCloudEntity.size() == 0) {
 					isClick = true;
 					text_tip.setText(getResources().getString(
-							2131363291));
+							R.string.nodata_click));
 					no_tip.setVisibility(View.VISIBLE);
 					listCloud.setVisibility(View.GONE);
 				}

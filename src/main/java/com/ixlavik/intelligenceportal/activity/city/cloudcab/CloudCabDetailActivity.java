@@ -26,7 +26,7 @@ public class CloudCabDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903134);
+		setContentView(R.layout.cloudcabdetail);
 		// Null if the starting intent carried no "qrcode" extra; the value goes straight to the
 		// encoder.
 		qrcode = getIntent().getStringExtra("qrcode");

@@ -42,7 +42,7 @@ public class CommMatrixDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903146);
+		setContentView(R.layout.commmatrixdetail);
 		isClick = false;
 		listContacts = new ArrayList<ContactEntity>();
 		personEntity = (PersonEntity) getIntent().getSerializableExtra(
@@ -140,7 +140,7 @@ public class CommMatrixDetailActivity extends BaseActivity implements
 				if (listContacts == null || listContacts.size() == 0) {
 					isClick = true;
 					text_tip.setText(getResources().getString(
-							2131363291));
+							R.string.nodata_click));
 					no_tip.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}
@@ -161,7 +161,7 @@ public class CommMatrixDetailActivity extends BaseActivity implements
 		if (listContacts == null || listContacts.size() == 0) {
 			isClick = false;
 			text_tip.setText(getResources().getString(
-					2131363292));
+					R.string.nodata_noclick));
 			no_tip.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		} else {

@@ -55,7 +55,7 @@ public class CommMatrixPersonActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903149);
+		setContentView(R.layout.commmatrixperson);
 		isClick = false;
 		listPersonEntity = new ArrayList<PersonEntity>();
 		Intent intent = getIntent();
@@ -224,7 +224,7 @@ public class CommMatrixPersonActivity extends BaseActivity implements
 				if (listPersonEntity == null || listPersonEntity.size() == 0) {
 					isClick = true;
 					text_tip.setText(getResources().getString(
-							2131363291));
+							R.string.nodata_click));
 					no_tip.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}
@@ -249,7 +249,7 @@ public class CommMatrixPersonActivity extends BaseActivity implements
 		if (listPersonEntity == null || listPersonEntity.size() == 0) {
 			isClick = false;
 			text_tip.setText(getResources().getString(
-					2131363292));
+					R.string.nodata_noclick));
 			no_tip.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		} else {

@@ -46,7 +46,7 @@ public class NewCommMatrixMainActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903147);
+		setContentView(R.layout.commmatrixmain);
 		isClick = false;
 		listCatalogueEntity = new ArrayList<CatalogueEntity>();
 		initRes();
@@ -173,7 +173,7 @@ public class NewCommMatrixMainActivity extends BaseActivity implements
 						|| listCatalogueEntity.size() == 0) {
 					isClick = true;
 					text_tip.setText(getResources().getString(
-							2131363291));
+							R.string.nodata_click));
 					no_tip.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}
@@ -198,7 +198,7 @@ public class NewCommMatrixMainActivity extends BaseActivity implements
 		if (listCatalogueEntity == null || listCatalogueEntity.size() == 0) {
 			isClick = false;
 			text_tip.setText(getResources().getString(
-					2131363292));
+					R.string.nodata_noclick));
 			no_tip.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		} else {

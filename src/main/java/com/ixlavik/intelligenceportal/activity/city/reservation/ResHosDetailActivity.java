@@ -68,7 +68,7 @@ public class ResHosDetailActivity extends BaseActivity implements OnClickListene
 		text_paytype = (TextView) findViewById(R.id.text_paytype);
 		text_hosintroduce = (TextView) findViewById(R.id.text_hosintroduce);
 		
-		text_title.setText(getResources().getString(2131363246));
+		text_title.setText(getResources().getString(R.string.restitle));
 		text_hosname.setText(resHosEntity.getHospitalName());
 		text_location.setText(resHosEntity.getHospitalAddress());
 		text_tel.setText(resHosEntity.getHospitalPhone());

@@ -57,7 +57,7 @@ public class ResHostopialActivity extends BaseActivity implements OnClickListene
 		text_title = (TextView) findViewById(R.id.text_title);
 		listhos = (ListView) findViewById(R.id.list_hos);
 		
-		text_title.setText(getResources().getString(2131363246));
+		text_title.setText(getResources().getString(R.string.restitle));
 		moreView = getLayoutInflater().inflate(R.layout.loadmore, null);
 		bt = (RelativeLayout) moreView.findViewById(R.id.bt_LoadMore);
 		bt.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class ResMainActivity extends BaseActivity implements OnPageChangeListene
 		img_resmore = (ImageView) findViewById(R.id.img_resmore);
 		text_resmore = (TextView) findViewById(R.id.text_resmore);
 		
-		text_title.setText(getResources().getString(2131363246));
+		text_title.setText(getResources().getString(R.string.restitle));
 		// Page order fixes the tab mapping: 0 is "my", 1 is records and 2 is more. onPageSelected
 		// and the set methods depend on it.
 		fragments = new ArrayList<Fragment>();

@@ -32,7 +32,7 @@ public class ResMoreFragement extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903602, null);
+		View view = inflater.inflate(R.layout.resmoremain, null);
 		// Assumes the fragment is only hosted by ResMainActivity; any other host throws
 		// ClassCastException.
 		mActivity = (ResMainActivity) getActivity();

@@ -24,7 +24,7 @@ public class ResMyFragement extends BaseFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903603, null);
+		View view = inflater.inflate(R.layout.resmymain, null);
 		// Assumes the host is ResMainActivity; another host throws ClassCastException.
 		mActivity = (ResMainActivity) getActivity();
 		initRes(view);

@@ -35,7 +35,7 @@ public class ResOfficeActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903604);
+		setContentView(R.layout.resoffice);
 		http = new IpHttpManager(this, mHandler, this);
 		reservationHospitalEntity = (ReservationHospitalEntity) getIntent()
 				.getSerializableExtra("ReservationHospitalEntity");
@@ -46,10 +46,10 @@ public class ResOfficeActivity extends BaseActivity implements View.OnClickListe
 	private void initRes() {
 		btn_left = (RelativeLayout) findViewById(R.id.btnLeftLayout);
 		text_title = (TextView) findViewById(R.id.title);
-		text_title.setText(getResources().getString(2131363246));
+		text_title.setText(getResources().getString(R.string.restitle));
 		text_office = (TextView) findViewById(R.id.text_hostopial);
 		listoffice = (ListView) findViewById(R.id.list_hostopial);
-		moreView = getLayoutInflater().inflate(2130903751,
+		moreView = getLayoutInflater().inflate(R.layout.xlistview_footer,
 				null);
 		bt = (RelativeLayout) moreView
 				.findViewById(R.id.activity_search_more_title_bt);
@@ -162,7 +162,7 @@ public class ResOfficeActivity extends BaseActivity implements View.OnClickListe
 			Toast.makeText(
 					ResOfficeActivity.this,
 					getResources().getString(
-							2131362977),
+							R.string.load_all),
 					Toast.LENGTH_LONG).show();
 		} else {
 			bt.setVisibility(View.VISIBLE);

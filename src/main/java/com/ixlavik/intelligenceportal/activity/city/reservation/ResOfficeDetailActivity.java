@@ -19,7 +19,7 @@ public class ResOfficeDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903605);
+		setContentView(R.layout.resofficedetail);
 		reservationDepartEntity = (ReservationDepartEntity) getIntent()
 				.getSerializableExtra("ReservationDepartEntity");
 		initRes();
@@ -29,7 +29,7 @@ public class ResOfficeDetailActivity extends BaseActivity implements
 		btn_left = (RelativeLayout) findViewById(R.id.btnLeftLayout);
 		text_title = (TextView) findViewById(R.id.title);
 		// The title reuses the same string resource as the department search screen.
-		text_title.setText(getResources().getString(2131363246));
+		text_title.setText(getResources().getString(R.string.restitle));
 		text_officename = (TextView) findViewById(R.id.text_officename);
 		text_opennum = (TextView) findViewById(R.id.text_opennum);
 		text_leftnum = (TextView) findViewById(R.id.text_leftnum);

@@ -50,7 +50,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903606);
+		setContentView(R.layout.resofficefav);
 		http = new IpHttpManager(ResOfficeFavActivity.this, mHandler, this);
 		initRes();
 		sendQueryKeepDepart(0);
@@ -63,7 +63,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 		text_title.setText("科室收藏夹");
 		listofficefav = (ListView) findViewById(R.id.list_resofficefav);
 		img_oper = (ImageView) findViewById(R.id.img_oper);
-		moreView = getLayoutInflater().inflate(2130903751,
+		moreView = getLayoutInflater().inflate(R.layout.xlistview_footer,
 				null);
 		bt = (RelativeLayout) moreView
 				.findViewById(R.id.activity_search_more_title_bt);
@@ -189,7 +189,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 			Toast.makeText(
 					ResOfficeFavActivity.this,
 					getResources().getString(
-							2131362977),
+							R.string.load_all),
 					Toast.LENGTH_LONG).show();
 		} else {
 			bt.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 
 	private PopupWindow makeNewPopupWindow() {
 		View view = LayoutInflater.from(ResOfficeFavActivity.this).inflate(
-				2130903521, null);
+				R.layout.new_register_type_1, null);
 		final PopupWindow window = new PopupWindow(view,
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
@@ -213,7 +213,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 				.findViewById(R.id.activity_right_option_list);
 
 		View footer = LayoutInflater.from(ResOfficeFavActivity.this).inflate(
-				2130903076, null);
+				R.layout.bottom_cancel, null);
 		TextView cancel = (TextView) footer
 				.findViewById(R.id.footer_right_option_cancel);
 		list.addFooterView(footer);
@@ -251,7 +251,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 		window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setFocusable(true);
-		window.setAnimationStyle(2131427421);
+		window.setAnimationStyle(R.style.mystyle);
 		window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		// The later BitmapDrawable replaces the ColorDrawable set just before; a non-null
 		// background lets outside touches dismiss the popup.

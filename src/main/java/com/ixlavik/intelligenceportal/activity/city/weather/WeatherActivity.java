@@ -671,7 +671,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 		//计算滚动距离，避免点击指数的时候，list被顶到最上面
-		h = h+findViewById(2131561348).getMeasuredHeight()+findViewById(2131561374).getMeasuredHeight()+aqi_chart.getMeasuredHeight();
+		h = h+findViewById(R.id.curr_weather).getMeasuredHeight()+findViewById(R.id.online_aqi).getMeasuredHeight()+aqi_chart.getMeasuredHeight();
 		sc.scrollTo(0, h);
 		
 		point_list.setSelection(groupPosition);

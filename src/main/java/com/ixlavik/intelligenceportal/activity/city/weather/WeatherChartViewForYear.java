@@ -38,8 +38,8 @@ public class WeatherChartViewForYear extends View {
         super(context, attrs);
         // Resource integers replace the field defaults, so the literal 460 and 60 only apply
         // before this runs.
-        YPoint = getResources().getInteger(2131296275);
-        YScale = getResources().getInteger(2131296278);
+        YPoint = getResources().getInteger(R.integer.weather_YPoint);
+        YScale = getResources().getInteger(R.integer.weather_YScale);
     }
 
     /**
@@ -140,7 +140,7 @@ public class WeatherChartViewForYear extends View {
         // 加粗
         writePach.setFakeBoldText(true);
         // 文字大小
-        writePach.setTextSize(getResources().getInteger(2131296271));
+        writePach.setTextSize(getResources().getInteger(R.integer.paint_20));
 
         // 颜色
         Paint bg01PointPach = new Paint();
@@ -201,7 +201,7 @@ public class WeatherChartViewForYear extends View {
             if (yIndex == 1) {
 
                 // 左边的x坐标
-                int startXPoint = getResources().getInteger(2131296274);
+                int startXPoint = getResources().getInteger(R.integer.weather_XPoint_TWO);
                 // Each band is a stroke YScale thick, centred half a step below row yIndex+1.
                 // Example: YPoint 460 and YScale 60 with yIndex 1 give y = 370.
                 int startYPoint = YPoint - (yIndex + 1) * YScale + YScale / 2;
@@ -215,7 +215,7 @@ public class WeatherChartViewForYear extends View {
             if (yIndex == 2) {
 
                 // 左边的x坐标
-                int startXPoint = getResources().getInteger(2131296274);
+                int startXPoint = getResources().getInteger(R.integer.weather_XPoint_TWO);
                 int startYPoint = YPoint - (yIndex + 1) * YScale + YScale / 2;
                 // 右边的x坐标
                 int stopXPoint = getLayoutParams().width;
@@ -227,7 +227,7 @@ public class WeatherChartViewForYear extends View {
             if (yIndex == 3) {
 
                 // 左边的x坐标
-                int startXPoint = getResources().getInteger(2131296274);
+                int startXPoint = getResources().getInteger(R.integer.weather_XPoint_TWO);
                 int startYPoint = YPoint - (yIndex + 1) * YScale + YScale / 2;
                 // 右边的x坐标
                 int stopXPoint = getLayoutParams().width;
@@ -239,7 +239,7 @@ public class WeatherChartViewForYear extends View {
             if (yIndex == 4) {
 
                 // 左边的x坐标
-                int startXPoint = getResources().getInteger(2131296274);
+                int startXPoint = getResources().getInteger(R.integer.weather_XPoint_TWO);
                 int startYPoint = YPoint - (yIndex + 1) * YScale + YScale / 2;
                 // 右边的x坐标
                 int stopXPoint = getLayoutParams().width;
@@ -251,7 +251,7 @@ public class WeatherChartViewForYear extends View {
             if (yIndex == 5) {
 
                 // 左边的x坐标
-                int startXPoint = getResources().getInteger(2131296274);
+                int startXPoint = getResources().getInteger(R.integer.weather_XPoint_TWO);
                 int startYPoint = YPoint - (yIndex + 1) * YScale + YScale / 2;
                 // 右边的x坐标
                 int stopXPoint = getLayoutParams().width;
@@ -262,7 +262,7 @@ public class WeatherChartViewForYear extends View {
             // 严重污染
             if (yIndex == 6) {
                 // 左边的x坐标
-                int startXPoint = getResources().getInteger(2131296274);
+                int startXPoint = getResources().getInteger(R.integer.weather_XPoint_TWO);
                 int startYPoint = YPoint - (yIndex + 1) * YScale + YScale / 2;
                 // 右边的x坐标
                 int stopXPoint = getLayoutParams().width;
@@ -277,7 +277,7 @@ public class WeatherChartViewForYear extends View {
         for (int xIndex = 0; XScale * xIndex < getLayoutParams().width; xIndex++) {
             try {
                 String content = XLabel[xIndex] + "月份";
-                int x = XScale * xIndex + getResources().getInteger(2131296274);
+                int x = XScale * xIndex + getResources().getInteger(R.integer.weather_XPoint_TWO);
                 int y = YPoint - 40;
                 canvas.drawText(content, x, y, writePach);
                 // Data keys are 1-based month numbers stored as strings.

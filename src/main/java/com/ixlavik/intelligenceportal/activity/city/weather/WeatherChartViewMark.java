@@ -22,9 +22,9 @@ public class WeatherChartViewMark extends View {
 
     public WeatherChartViewMark(Context context, AttributeSet attrs) {
         super(context, attrs);
-        XPoint = getResources().getInteger(2131296273);
-        YPoint = getResources().getInteger(2131296275);
-        YScale = getResources().getInteger(2131296278);
+        XPoint = getResources().getInteger(R.integer.weather_XPoint);
+        YPoint = getResources().getInteger(R.integer.weather_YPoint);
+        YScale = getResources().getInteger(R.integer.weather_YScale);
         YLabel = new String[]{"0", "50", "100", "150", "200", "300", ">500"};
     }
 
@@ -42,7 +42,7 @@ public class WeatherChartViewMark extends View {
         //加粗
         writePach.setFakeBoldText(true);
         //文字大小
-        writePach.setTextSize(getResources().getInteger(2131296271));
+        writePach.setTextSize(getResources().getInteger(R.integer.paint_20));
 
         //Y坐标点
         for (int yIndex = 0; YScale * yIndex < YScale * 7 + 1; yIndex++) {

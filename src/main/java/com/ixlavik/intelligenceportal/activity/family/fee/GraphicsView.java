@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
+import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.model.family.BlockDataEntity;
 import com.ixlavik.intelligenceportal.model.family.GrapDataEntity;
 import com.ixlavik.intelligenceportal.model.family.GraphicsEntity;
@@ -54,7 +55,7 @@ public class GraphicsView extends ImageView {
 	private void init() {
 		// bottomHeight is reserved at the bottom for the date labels, and topHeight leaves room
 		// above the tallest value text.
-		this.bottomHeight = getResources().getDimensionPixelSize(2131230940);
+		this.bottomHeight = getResources().getDimensionPixelSize(R.dimen.family_graphics_paddingbottom);
 		this.topHeight = 20;
 
 	}

@@ -62,7 +62,7 @@ public class SinaWeatherViewActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903324);
+		setContentView(R.layout.family_sinaweather_view1);
 
 		context = this;
 
@@ -100,7 +100,7 @@ public class SinaWeatherViewActivity extends BaseActivity implements View.OnClic
 		rel_inside = (RelativeLayout) findViewById(R.id.rel_inside);
 		rel_outside = (RelativeLayout) findViewById(R.id.rel_outside);
 		titleName.setText(account.getHomeName());
-		titleName.setTextColor(getResources().getColor(2131165320));
+		titleName.setTextColor(getResources().getColor(R.color.family_title_text));
 	}
 
 	private void setListener() {
@@ -211,61 +211,61 @@ public class SinaWeatherViewActivity extends BaseActivity implements View.OnClic
 	 */
 	private void setWeatherImage(String type, ImageView image) {
 		if (type.equals("暴雪")) {
-			image.setBackgroundResource(2130839096);
+			image.setBackgroundResource(R.drawable.weather_baoxue);
 		} else if (type.equals("暴雨")) {
-			image.setBackgroundResource(2130839091);
+			image.setBackgroundResource(R.drawable.weather_baoyu);
 		} else if (type.equals("冰雹")) {
-			image.setBackgroundResource(2130839102);
+			image.setBackgroundResource(R.drawable.weather_bingbao);
 		} else if (type.equals("大暴雨")) {
-			image.setBackgroundResource(2130839095);
+			image.setBackgroundResource(R.drawable.weather_dabaoyu);
 		} else if (type.equals("大雪")) {
-			image.setBackgroundResource(2130839094);
+			image.setBackgroundResource(R.drawable.weather_daxue);
 		} else if (type.equals("大雨")) {
-			image.setBackgroundResource(2130839093);
+			image.setBackgroundResource(R.drawable.weather_dayu);
 		} else if (type.equals("冻雨")) {
-			image.setBackgroundResource(2130839103);
+			image.setBackgroundResource(R.drawable.weather_dongyu);
 		} else if (type.equals("多云")) {
-			image.setBackgroundResource(2130839097);
+			image.setBackgroundResource(R.drawable.weather_duoyun);
 		} else if (type.equals("浮尘")) {
-			image.setBackgroundResource(2130839099);
+			image.setBackgroundResource(R.drawable.weather_fuchen);
 		} else if (type.equals("雷阵雨")) {
-			image.setBackgroundResource(2130839115);
+			image.setBackgroundResource(R.drawable.weather_leizhenyu);
 		} else if (type.equals("雷阵雨+冰雹")) {
-			image.setBackgroundResource(2130839114);
+			image.setBackgroundResource(R.drawable.weather_leizhenyu_bingbao);
 		} else if (type.equals("晴")) {
-			image.setBackgroundResource(2130839098);
+			image.setBackgroundResource(R.drawable.weather_qing);
 		} else if (type.equals("沙尘暴")) {
-			image.setBackgroundResource(2130839109);
+			image.setBackgroundResource(R.drawable.weather_shachenbao);
 		} else if (type.equals("特大暴雨")) {
-			image.setBackgroundResource(2130839092);
+			image.setBackgroundResource(R.drawable.weather_tedabaoyu);
 		} else if (type.equals("雾")) {
-			image.setBackgroundResource(2130839100);
+			image.setBackgroundResource(R.drawable.weather_wu);
 		} else if (type.equals("雾霾")) {
-			image.setBackgroundResource(2130839101);
+			image.setBackgroundResource(R.drawable.weather_wumai);
 		} else if (type.equals("小雪")) {
 			// no image is set for this type
 		} else if (type.equals("小雨")) {
-			image.setBackgroundResource(2130839111);
+			image.setBackgroundResource(R.drawable.weather_xiaoyu);
 		} else if (type.equals("雪")) {
-			image.setBackgroundResource(2130839112);
+			image.setBackgroundResource(R.drawable.weather_xue);
 		} else if (type.equals("扬沙")) {
 			// no image is set for this type
 		} else if (type.equals("阴")) {
-			image.setBackgroundResource(2130839107);
+			image.setBackgroundResource(R.drawable.weather_yin);
 		} else if (type.equals("雨夹雪")) {
-			image.setBackgroundResource(2130839110);
+			image.setBackgroundResource(R.drawable.weather_yujiaxue);
 		} else if (type.equals("阵雪")) {
-			image.setBackgroundResource(2130839113);
+			image.setBackgroundResource(R.drawable.weather_zhenxue);
 		} else if (type.equals("阵雨")) {
-			image.setBackgroundResource(2130839108);
+			image.setBackgroundResource(R.drawable.weather_zhenyu);
 		} else if (type.equals("中雪")) {
-			image.setBackgroundResource(2130839105);
+			image.setBackgroundResource(R.drawable.weather_zhongxue);
 		} else if (type.equals("中雨")) {
-			image.setBackgroundResource(2130839104);
+			image.setBackgroundResource(R.drawable.weather_zhongyu);
 		} else {
 			// Fallback icon for unlisted types. 小雪 and 扬沙 leave the image's previous background
 			// unchanged.
-			image.setBackgroundResource(2130839106);
+			image.setBackgroundResource(R.drawable.weather_default);
 		}
 	}
 

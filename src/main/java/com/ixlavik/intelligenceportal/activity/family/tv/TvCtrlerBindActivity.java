@@ -49,7 +49,7 @@ public class TvCtrlerBindActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903699);
+		setContentView(R.layout.tvctrler_bindding);
 		// Layout must be set before init looks up views.
 		init();
 	}
@@ -67,7 +67,7 @@ public class TvCtrlerBindActivity extends BaseActivity implements
 		httpMan = new IpHttpManager(this, mHandler);
 
 		title.setText("家园-智能遥控器");
-		title.setTextColor(getResources().getColor(2131165320));
+		title.setTextColor(getResources().getColor(R.color.family_title_text));
 
 		paramKV = new HashMap<String, String>();
 
@@ -196,7 +196,7 @@ public class TvCtrlerBindActivity extends BaseActivity implements
 					"提示",
 					"您好！您还没有注册，是否现在去注册？",
 					"取 消",
-					getResources().getString(2131362908));
+					getResources().getString(R.string.exit_ok));
 			dialog.show(getSupportFragmentManager(), "");
 			dialog.setPrimaryCallback(new ClickCallback() {
 				@Override

@@ -48,7 +48,7 @@ public class TvCtrlerBoxActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903700);
+		setContentView(R.layout.tvctrler_box_list);
 		init();
 	}
 
@@ -63,7 +63,7 @@ public class TvCtrlerBoxActivity extends BaseActivity implements
 		httpMan = new IpHttpManager(this, mHandler);
 
 		title.setText("家园-智能遥控器");
-		title.setTextColor(getResources().getColor(2131165320));
+		title.setTextColor(getResources().getColor(R.color.family_title_text));
 
 		// Capacity hint only; the map grows to hold the six bind parameters.
 		paramKV = new HashMap<String, String>(1);
@@ -235,7 +235,7 @@ public class TvCtrlerBoxActivity extends BaseActivity implements
 	private void showDeleteDialog(String msg) {
 		ConfirmTipDialog dialog = ConfirmTipDialog.newInstance("智能遥控器", msg,
 				"取 消", getResources()
-						.getString(2131362908));
+						.getString(R.string.exit_ok));
 		dialog.show(getSupportFragmentManager(), "");
 		dialog.setPrimaryCallback(new ClickCallback() {
 			@Override

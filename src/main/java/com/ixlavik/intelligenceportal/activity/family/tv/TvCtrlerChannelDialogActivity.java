@@ -26,7 +26,7 @@ public class TvCtrlerChannelDialogActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903690);
+		setContentView(R.layout.tv_channel_dialog);
 		init();
 	}
 

@@ -102,7 +102,7 @@ public class BloodRecordMainActivity extends BaseActivity implements View.OnClic
 		pager = (ViewPager) findViewById(R.id.pager);
 		
 		text_title.setText("献血");
-		text_title.setTextColor(getResources().getColor(2131165321));
+		text_title.setTextColor(getResources().getColor(R.color.extends_highlight_text));
 		
 		btn_left.setOnClickListener(this);
 		

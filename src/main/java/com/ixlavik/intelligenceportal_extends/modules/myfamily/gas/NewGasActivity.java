@@ -80,8 +80,8 @@ public class NewGasActivity extends BaseActivity {
 		textTitle = (TextView) findViewById(R.id.textviewheadmidden);
 
 		butRight = (RelativeLayout) findViewById(R.id.main_load_button);
-		textCardNo = (TextView) findViewById(2131559963);
-		textInfoSource = (TextView) findViewById(2131559958);
+		textCardNo = (TextView) findViewById(R.id.gas_cardno);
+		textInfoSource = (TextView) findViewById(R.id.family_infosource);
 		// 内容布局
 		layoutContent = (LinearLayout) findViewById(R.id.linearlayoutfather1);
 		butHistory = (Button) findViewById(R.id.button);

@@ -65,7 +65,7 @@ public class NewSubwayGroupAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		NewSubwayGroupViewHold hold;
 		if(convertView == null){
-			convertView = LayoutInflater.from(mContext).inflate(2130903129, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.city_subway_point_item, null);
 			hold = new NewSubwayGroupViewHold(this);
 			hold.point_line_start = (RelativeLayout) convertView.findViewById(R.id.point_line_start);
 			hold.point_line = (RelativeLayout) convertView.findViewById(R.id.point_line);
@@ -88,19 +88,19 @@ public class NewSubwayGroupAdapter extends BaseAdapter{
 		SubwaySite entity = siteList.get(position);
 		hold.point_line_start.setVisibility(View.INVISIBLE);
 		hold.point_line.setVisibility(View.VISIBLE);
-		hold.point_line_up.setBackgroundResource(2130837633);
-		hold.point_circle.setBackgroundResource(2130838313);
-		hold.point_line_down.setBackgroundResource(2130837633);
+		hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+		hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_0);
+		hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
 
 		// The selected station is matched by name, not by order, so every row with the same name
 		// is highlighted.
 		if(entity.getSiteName().equals(siteName)){
 			hold.point_line_start.setVisibility(View.INVISIBLE);
 			hold.point_line.setVisibility(View.VISIBLE);
-			hold.point_line_up.setBackgroundResource(2130837633);
-			hold.point_circle.setBackgroundResource(2130838318);
-			hold.point_line_down.setBackgroundResource(2130837633);
-			hold.point_name.setTextColor(mContext.getResources().getColor(2131165321));
+			hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+			hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_5);
+			hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
+			hold.point_name.setTextColor(mContext.getResources().getColor(R.color.extends_highlight_text));
 		} else {
 			// A station counts as before the current one when its order is lower. For example,
 			// with orderIndex 5, a site with order 3 takes the alternate line and circle images,
@@ -108,31 +108,31 @@ public class NewSubwayGroupAdapter extends BaseAdapter{
 			if(orderIndex>Integer.parseInt(entity.getSiteOrder())){
 				hold.point_line_start.setVisibility(View.INVISIBLE);
 				hold.point_line.setVisibility(View.VISIBLE);
-				hold.point_line_up.setBackgroundResource(2130837632);
-				hold.point_circle.setBackgroundResource(2130838317);
-				hold.point_line_down.setBackgroundResource(2130837632);
+				hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line_passed);
+				hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_4);
+				hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line_passed);
 			}
 			// The name colour is set on both branches, so a recycled row never keeps the highlight
 			// colour.
-			hold.point_name.setTextColor(mContext.getResources().getColor(2131165246));
+			hold.point_name.setTextColor(mContext.getResources().getColor(R.color.blue_light));
 		}
 		// Transfer stations replace the circle chosen above but keep the same before/after split
 		// for the line segments.
 		if(entity.getIsTransit().equals("1")){
 			hold.point_line_start.setVisibility(View.INVISIBLE);
 			hold.point_line.setVisibility(View.VISIBLE);
-			hold.point_line_up.setBackgroundResource(2130837633);
-			hold.point_circle.setBackgroundResource(2130838314);
-			hold.point_line_down.setBackgroundResource(2130837633);
+			hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+			hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_1);
+			hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
 			if(entity.getSiteName().equals(siteName)){
-				hold.point_line_up.setBackgroundResource(2130837633);
-				hold.point_circle.setBackgroundResource(2130838314);
-				hold.point_line_down.setBackgroundResource(2130837633);
+				hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+				hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_1);
+				hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
 			} else {
 				if(orderIndex>Integer.parseInt(entity.getSiteOrder())){
-					hold.point_line_up.setBackgroundResource(2130837632);
-					hold.point_circle.setBackgroundResource(2130838315);
-					hold.point_line_down.setBackgroundResource(2130837632);
+					hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line_passed);
+					hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_2);
+					hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line_passed);
 				}
 			}
 		}
@@ -141,13 +141,13 @@ public class NewSubwayGroupAdapter extends BaseAdapter{
 		if(position==0){
 			hold.point_line_start.setVisibility(View.VISIBLE);
 			hold.point_line.setVisibility(View.INVISIBLE);
-			hold.point_start.setBackgroundResource(2130838319);
+			hold.point_start.setBackgroundResource(R.drawable.extends_subway_point_6);
 			hold.point_start_up.setVisibility(View.INVISIBLE);
 			hold.point_start_down.setVisibility(View.VISIBLE);
 		} else if(position==siteList.size()-1){
 			hold.point_line_start.setVisibility(View.VISIBLE);
 			hold.point_line.setVisibility(View.INVISIBLE);
-			hold.point_start.setBackgroundResource(2130838316);
+			hold.point_start.setBackgroundResource(R.drawable.extends_subway_point_3);
 			hold.point_start_up.setVisibility(View.VISIBLE);
 			hold.point_start_down.setVisibility(View.INVISIBLE);
 		}

@@ -53,7 +53,7 @@ public class SearchSubwayPointAdapter extends BaseAdapter{
 		// A recycled row is assumed to carry a SearchSubwayPointViewHold tag, which holds as long
 		// as this adapter builds all its own rows.
 		if(convertView == null){
-			convertView = LayoutInflater.from(mContext).inflate(2130903122, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.city_search_subwaysite_item, null);
 			hold = new SearchSubwayPointViewHold(this);
 			hold.siteName = (TextView)convertView.findViewById(R.id.siteName);
 			convertView.setTag(hold);

@@ -50,7 +50,7 @@ public class SubwayExitAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SubwayExitViewHold hold;
 		if(convertView == null){
-			convertView = LayoutInflater.from(mContext).inflate(2130903128, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.city_subway_point_exit_item, null);
 			hold = new SubwayExitViewHold(this);
 			hold.exit_name = (TextView) convertView.findViewById(R.id.exit_name);
 			hold.exit_address = (TextView) convertView.findViewById(R.id.exit_address);

@@ -64,7 +64,7 @@ public class SubwayGroupAdapter extends BaseExpandableListAdapter{
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 		SubwayGroupViewHold hold;
 		if(convertView == null){
-			convertView = LayoutInflater.from(mContext).inflate(2130903129, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.city_subway_point_item, null);
 			hold = new SubwayGroupViewHold(this);
 			hold.point_line_start = (RelativeLayout) convertView.findViewById(R.id.point_line_start);
 			hold.point_line = (RelativeLayout) convertView.findViewById(R.id.point_line);
@@ -90,17 +90,17 @@ public class SubwayGroupAdapter extends BaseExpandableListAdapter{
 		SubwaySite entity = (SubwaySite) this.getChild(groupPosition, childPosition);
 		hold.point_line_start.setVisibility(View.INVISIBLE);
 		hold.point_line.setVisibility(View.VISIBLE);
-		hold.point_line_up.setBackgroundResource(2130837633);
-		hold.point_circle.setBackgroundResource(2130838313);
-		hold.point_line_down.setBackgroundResource(2130837633);
+		hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+		hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_0);
+		hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
 
 		if(entity.getSiteName().equals(siteName)){
 			hold.point_line_start.setVisibility(View.INVISIBLE);
 			hold.point_line.setVisibility(View.VISIBLE);
-			hold.point_line_up.setBackgroundResource(2130837633);
-			hold.point_circle.setBackgroundResource(2130838318);
-			hold.point_line_down.setBackgroundResource(2130837633);
-			hold.point_name.setTextColor(mContext.getResources().getColor(2131165321));
+			hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+			hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_5);
+			hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
+			hold.point_name.setTextColor(mContext.getResources().getColor(R.color.extends_highlight_text));
 		} else {
 			// Stations ordered before the current station on this same line take the alternate
 			// images. For example, with order 4 on this line, a station with order 2 is marked as
@@ -108,29 +108,29 @@ public class SubwayGroupAdapter extends BaseExpandableListAdapter{
 			if(orderList.get(groupPosition)>Integer.parseInt(entity.getSiteOrder())){
 				hold.point_line_start.setVisibility(View.INVISIBLE);
 				hold.point_line.setVisibility(View.VISIBLE);
-				hold.point_line_up.setBackgroundResource(2130837632);
-				hold.point_circle.setBackgroundResource(2130838317);
-				hold.point_line_down.setBackgroundResource(2130837632);
+				hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line_passed);
+				hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_4);
+				hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line_passed);
 			}
-			hold.point_name.setTextColor(mContext.getResources().getColor(2131165246));
+			hold.point_name.setTextColor(mContext.getResources().getColor(R.color.blue_light));
 		}
 		// Transfer styling runs after the selected/before step and replaces its circle. The
 		// selected name colour still stays.
 		if(entity.getIsTransit().equals("1")){
 			hold.point_line_start.setVisibility(View.INVISIBLE);
 			hold.point_line.setVisibility(View.VISIBLE);
-			hold.point_line_up.setBackgroundResource(2130837633);
-			hold.point_circle.setBackgroundResource(2130838314);
-			hold.point_line_down.setBackgroundResource(2130837633);
+			hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+			hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_1);
+			hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
 			if(entity.getSiteName().equals(siteName)){
-				hold.point_line_up.setBackgroundResource(2130837633);
-				hold.point_circle.setBackgroundResource(2130838314);
-				hold.point_line_down.setBackgroundResource(2130837633);
+				hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line);
+				hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_1);
+				hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line);
 			} else {
 				if(orderList.get(groupPosition)>Integer.parseInt(entity.getSiteOrder())){
-					hold.point_line_up.setBackgroundResource(2130837632);
-					hold.point_circle.setBackgroundResource(2130838315);
-					hold.point_line_down.setBackgroundResource(2130837632);
+					hold.point_line_up.setBackgroundResource(R.drawable.extends_subway_line_passed);
+					hold.point_circle.setBackgroundResource(R.drawable.extends_subway_point_2);
+					hold.point_line_down.setBackgroundResource(R.drawable.extends_subway_line_passed);
 				}
 			}
 		}
@@ -139,13 +139,13 @@ public class SubwayGroupAdapter extends BaseExpandableListAdapter{
 		if(childPosition==0){
 			hold.point_line_start.setVisibility(View.VISIBLE);
 			hold.point_line.setVisibility(View.INVISIBLE);
-			hold.point_start.setBackgroundResource(2130838319);
+			hold.point_start.setBackgroundResource(R.drawable.extends_subway_point_6);
 			hold.point_start_up.setVisibility(View.INVISIBLE);
 			hold.point_start_down.setVisibility(View.VISIBLE);
 		} else if(childPosition==(getChildrenCount(groupPosition)-1)){
 			hold.point_line_start.setVisibility(View.VISIBLE);
 			hold.point_line.setVisibility(View.INVISIBLE);
-			hold.point_start.setBackgroundResource(2130838316);
+			hold.point_start.setBackgroundResource(R.drawable.extends_subway_point_3);
 			hold.point_start_up.setVisibility(View.VISIBLE);
 			hold.point_start_down.setVisibility(View.INVISIBLE);
 		}
@@ -184,7 +184,7 @@ public class SubwayGroupAdapter extends BaseExpandableListAdapter{
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		// The group row is reused without a holder, so findViewById runs on every bind.
 		if (convertView == null) {
-			convertView = this.mLayoutInflater.inflate(2130903124, null);
+			convertView = this.mLayoutInflater.inflate(R.layout.city_subway_group_item, null);
 	    }
 		TextView textview = (TextView) convertView.findViewById(R.id.metro_title);
 		textview.setText(groupName[groupPosition]);
