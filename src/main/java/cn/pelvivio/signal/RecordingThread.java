@@ -1,6 +1,8 @@
 package cn.pelvivio.signal;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 final class RecordingThread extends Thread {
 
@@ -16,8 +18,8 @@ final class RecordingThread extends Thread {
 		try {
 			// Mono, 16-bit PCM; the buffer is three times the minimum size so it can hold the
 			// three-frame ring.
-			owner.minBufferSize = AudioRecord.getMinBufferSize(SignalCheck.sampleRate, 1, 2);
-			owner.audioRecord = new AudioRecord(1, SignalCheck.sampleRate, 1, 2, owner.minBufferSize * 3);
+			owner.minBufferSize = AudioRecord.getMinBufferSize(SignalCheck.sampleRate, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
+			owner.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SignalCheck.sampleRate, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, owner.minBufferSize * 3);
 			owner.audioRecord.setPositionNotificationPeriod(owner.frameSize);
 			owner.audioRecord.setRecordPositionUpdateListener(owner.positionListener);
 			owner.audioRecord.startRecording();

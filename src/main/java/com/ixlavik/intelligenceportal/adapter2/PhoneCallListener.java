@@ -28,7 +28,7 @@ final class PhoneCallListener implements ClickCallback {
         // null number would throw before the null check below.
         String phoneNum = phoneNumber.trim();
         if (phoneNum == null || "".equals(phoneNum)) {
-            Toast.makeText(owner.activity, "无法获得电话号码", 1).show();
+            Toast.makeText(owner.activity, "无法获得电话号码", Toast.LENGTH_LONG).show();
             return;
         }
         // 标记已发起通话

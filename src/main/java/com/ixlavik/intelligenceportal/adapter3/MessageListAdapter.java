@@ -67,7 +67,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.communit_circle_index_item, null);
 
 			localView.image = (ImageView) convertView.findViewById(R.id.left_img);
-			localView.image.setVisibility(8);
+			localView.image.setVisibility(View.GONE);
 			localView.name = (TextView) convertView.findViewById(R.id.comm_name);
 			localView.time = (TextView) convertView.findViewById(R.id.publish_time);
 			localView.content = (TextView) convertView.findViewById(R.id.message_text);

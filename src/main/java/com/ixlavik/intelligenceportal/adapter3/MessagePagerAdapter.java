@@ -1,5 +1,6 @@
 package com.ixlavik.intelligenceportal.adapter3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -33,7 +34,7 @@ public final class MessagePagerAdapter extends PagerAdapter {
 		this.activity = activity;
 		this.httpClient = httpClient;
 		this.guestFlag = guestFlag;
-		prefs = activity.getSharedPreferences("spName", 0);
+		prefs = activity.getSharedPreferences("spName", Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -39,9 +39,9 @@ final class DownLoadNewAppHandler extends Handler {
 			DownLoadNewAppSer.notifyFinished(service);
 			DownloadProgressDialog.getInstance().close();
 			service.stopSelf();
-			Toast.makeText(service.context, "下载完成!", 0).show();
+			Toast.makeText(service.context, "下载完成!", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.fromFile(new File(
 					ImageStore.getStorageRoot(),
 					service.getString(R.string.app_name) + ".apk")),

@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -71,9 +73,9 @@ public abstract class BaseActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     // Must run before any content view is set, or the window feature call throws.
-    requestWindowFeature(1);
-    getWindow().addFlags(128);
-    getWindow().setSoftInputMode(3);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     Log.i("==BaseActivity==", "onCreate " + getLocalClassName());
     IntentFilter finishFilter = new IntentFilter();
@@ -128,7 +130,7 @@ public abstract class BaseActivity extends Activity
     TextView titleView = (TextView)findViewById(R.id.top_title);
     // A null title falls back to the app name string.
     titleView.setText(title != null ? title : getString(R.string.ejt_app_name));
-    backButton.setVisibility(0);
+    backButton.setVisibility(View.VISIBLE);
     backButton.setOnClickListener(new FinishClickListener(this));
   }
 
@@ -154,12 +156,12 @@ public abstract class BaseActivity extends Activity
 
   protected void tip(String message)
   {
-    Toast.makeText(getApplicationContext(), "" + message, 1).show();
+    Toast.makeText(getApplicationContext(), "" + message, Toast.LENGTH_LONG).show();
   }
 
   protected void tip(int resId)
   {
-    Toast.makeText(getApplicationContext(), resId, 1).show();
+    Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_LONG).show();
   }
 
   protected int dip2px(Context context, float dipValue)

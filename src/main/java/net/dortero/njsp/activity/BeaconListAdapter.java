@@ -200,8 +200,8 @@ final class BeaconListAdapter extends BaseAdapter {
 		    	
 	        	View colView = inflater.inflate(R.layout.ts_info_item_bottom, null);
 	        	ImageButton colButton = (ImageButton) colView.findViewById(R.id.col_more);
-	        	// 8 is View.GONE, so an item with no columns shows no more button.
-	        	colButton.setVisibility(8);
+	        	// An item with no columns shows no more button.
+	        	colButton.setVisibility(View.GONE);
 	            LinearLayout beaconInfo = (LinearLayout) reusedView.findViewById(R.id.info);
 	            beaconInfo.addView(colView);
 		    }

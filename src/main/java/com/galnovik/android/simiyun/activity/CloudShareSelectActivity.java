@@ -134,7 +134,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
                 Intent intent = new Intent();
                 intent.putExtra("details", currentFolder);
                 intent.putExtra("type", "create");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }

@@ -50,7 +50,7 @@ public class LoginAddSeerverActivity extends Activity implements View.OnClickLis
             DeviceFileUtils.showToast(this, getString(R.string.lw_server_address_null));
             return;
         }
-        SharedPreferences preferences = getSharedPreferences(PrefKeys.serverAddressKey, 0);
+        SharedPreferences preferences = getSharedPreferences(PrefKeys.serverAddressKey, MODE_PRIVATE);
         // The stored set is copied: a set read from the preferences must not be changed in place.
         Set<String> addresses = new LinkedHashSet<String>();
         if (AppState.sdkVersion < 11) {

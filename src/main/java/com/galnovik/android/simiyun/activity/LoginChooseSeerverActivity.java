@@ -62,7 +62,7 @@ public class LoginChooseSeerverActivity
         // default is no longer in the set.
         selectedIndex = -1;
         if (this.preferences == null) {
-            this.preferences = getSharedPreferences(PrefKeys.serverAddressKey, 0);
+            this.preferences = getSharedPreferences(PrefKeys.serverAddressKey, MODE_PRIVATE);
         }
         String str = this.preferences.getString("default_ServerAddress", "");
         List localList = new ArrayList();
@@ -106,7 +106,7 @@ public class LoginChooseSeerverActivity
      */
     private void connectDefaultServer() {
         if (this.preferences == null) {
-            this.preferences = getSharedPreferences(PrefKeys.serverAddressKey, 0);
+            this.preferences = getSharedPreferences(PrefKeys.serverAddressKey, MODE_PRIVATE);
         }
         String str = this.preferences.getString("default_ServerAddress", "");
         AppState.cacheStore.setDefaultServer(str);
@@ -137,7 +137,7 @@ public class LoginChooseSeerverActivity
 
 
         if (this.preferences == null) {
-            this.preferences = getSharedPreferences(PrefKeys.serverAddressKey, 0);
+            this.preferences = getSharedPreferences(PrefKeys.serverAddressKey, MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = this.preferences.edit();
         editor.putString("default_ServerAddress", ipPort);

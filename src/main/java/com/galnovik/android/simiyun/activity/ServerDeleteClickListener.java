@@ -1,5 +1,6 @@
 package com.galnovik.android.simiyun.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -32,7 +33,7 @@ final class ServerDeleteClickListener
         if (view.getId() == R.id.lw_btn_ok) {
             this.dialog.dismiss();
             if (this.activity.preferences == null) {
-                this.activity.preferences = this.activity.getSharedPreferences(PrefKeys.serverAddressKey, 0);
+                this.activity.preferences = this.activity.getSharedPreferences(PrefKeys.serverAddressKey, Context.MODE_PRIVATE);
             }
             // The set is changed in place and then written back whole. The adapter removal relies
             // on ApiRequest matching by its address.

@@ -185,7 +185,7 @@ public class ShareActivity extends Activity {
 					}
 				}
 				Intent intent = new Intent(this, tempTracker.getCurrentActivity().getClass());
-				intent.addFlags(268697600);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				this.startActivity(intent);
 				this.finish();
 			}

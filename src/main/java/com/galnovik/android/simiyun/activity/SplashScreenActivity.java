@@ -49,7 +49,7 @@ public class SplashScreenActivity extends BaseHttpActivity
         Logger.debug(SplashScreenActivity.class.getSimpleName(), "## create SplashScreen now ");
         if (prefs == null)
         {
-            prefs = getSharedPreferences(PrefKeys.serverAddressKey, 0);
+            prefs = getSharedPreferences(PrefKeys.serverAddressKey, MODE_PRIVATE);
         }
         
         autoLogin = prefs.getBoolean("isAutoLogin", false);

@@ -1,5 +1,6 @@
 package com.galnovik.android.simiyun.task;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,9 +60,9 @@ public final class MoveFileTask extends SimpleResultPage {
 
 
   public final void onPickFolderResult(int resultCode, Intent data) {
-    // A result code of 0 means the picker was cancelled. Only type-39 entries are dropped, and the
+    // When the picker was cancelled, only type-39 entries are dropped, and the
     // removal runs after iteration so the map is never changed while being iterated.
-    if (resultCode == 0) {
+    if (resultCode == Activity.RESULT_CANCELED) {
       LinkedHashMap<String, Object[]> tasks =
           SelectionCache.getInstance().getTaskArgs();
       Iterator<String> iter = tasks.keySet().iterator();

@@ -377,7 +377,7 @@ public class DeviceFileUtils {
 				AppState.cacheStore.setActiveRequest(activeReq);
 				AppState.cacheStore.setPayload(activeReq.getPayload());
 				AppState.cacheStore.setServerUrl(activeReq.getServerUrl());
-				SharedPreferences preferences = context.getSharedPreferences(PrefKeys.serverAddressKey, 0);
+				SharedPreferences preferences = context.getSharedPreferences(PrefKeys.serverAddressKey, Context.MODE_PRIVATE);
 				boolean createShortcutFlag = preferences.getBoolean("simiyun_shortcut", true);
 				ArrayList<String> users = new ArrayList<String>();
 				AppState.cloud = null;

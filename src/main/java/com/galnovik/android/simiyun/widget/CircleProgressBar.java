@@ -210,9 +210,9 @@ public class CircleProgressBar extends FrameLayout {
 			this.setProgress(0);
 		}
 		textView.setVisibility(View.GONE);
-		// One turn every 2 s, repeated forever (-1) at constant speed until stopLoading clears it.
+		// One turn every 2 s, repeated forever at constant speed until stopLoading clears it.
 		rotateAnimation.setDuration(2000);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		LinearInterpolator linearInterpolator = new LinearInterpolator();
 		rotateAnimation.setInterpolator(linearInterpolator);
 		setAnimation(rotateAnimation);

@@ -40,14 +40,13 @@ public final class CreateFoldPopup extends BasePopup {
 	private void setupViews(String title, String hint, int type) {
 		if (type == TYPE_ONE_BUTTON) {
 			confirmButton = findView(R.id.lw_btn_ok2);
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			findView(R.id.lw_bottom_2btn_layout).setVisibility(8);
-			findView(R.id.lw_bottom_1btn_layout).setVisibility(0);
+			findView(R.id.lw_bottom_2btn_layout).setVisibility(View.GONE);
+			findView(R.id.lw_bottom_1btn_layout).setVisibility(View.VISIBLE);
 		} else {
 			confirmButton = findView(R.id.lw_btn_ok);
 			quitButton = findView(R.id.lw_btn_quit);
-			findView(R.id.lw_bottom_2btn_layout).setVisibility(0);
-			findView(R.id.lw_bottom_1btn_layout).setVisibility(8);
+			findView(R.id.lw_bottom_2btn_layout).setVisibility(View.VISIBLE);
+			findView(R.id.lw_bottom_1btn_layout).setVisibility(View.GONE);
 		}
 		
 		// The quit id is looked up even in one-button mode, so the two-button layout must keep
@@ -57,9 +56,9 @@ public final class CreateFoldPopup extends BasePopup {
 		
 		nameEdit = (EditText) findView(R.id.lw_textFileName);
 		// The name field is hidden; this popup shows only the hint text.
-		nameEdit.setVisibility(8);
+		nameEdit.setVisibility(View.GONE);
 		hintText = (TextView) findView(R.id.lw_textViewHint);
-		hintText.setVisibility(0);
+		hintText.setVisibility(View.VISIBLE);
 		titleText = (TextView) findView(R.id.lw_pop_title);
 		if (title != null) {
 			titleText.setText(title);

@@ -154,7 +154,7 @@ public class RegisterFastActivity extends BaseActivity implements View.OnClickLi
                         // Stores the login state from the response before reading realNameState
                         // from the application object for routing.
                         LoginUtils.saveLoginStatus(this, data);
-                        Toast.makeText(this, "注册成功", 1).show();
+                        Toast.makeText(this, "注册成功", Toast.LENGTH_LONG).show();
                         Context context = getApplicationContext();
                         String realNameState = IpApplication.getInstance().getRealNameState();
                         IpApplication.getInstance().getCurrentUserId();
@@ -184,7 +184,7 @@ public class RegisterFastActivity extends BaseActivity implements View.OnClickLi
             }
             // The server's own message is shown only when it is present and not empty.
             if (original != null && !"".equals(original)) {
-                Toast.makeText(this, original, 1).show();
+                Toast.makeText(this, original, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -277,7 +277,7 @@ public class RegisterNfcActivity extends BaseActivity implements OnClickListener
             if(null != data){
                 Intent dataIntent = new Intent();
                 dataIntent.putExtra("isSuccess", data.getStringExtra("isSuccess"));
-                setResult(0, dataIntent);
+                setResult(RESULT_CANCELED, dataIntent);
                 finish();
             }
             break;

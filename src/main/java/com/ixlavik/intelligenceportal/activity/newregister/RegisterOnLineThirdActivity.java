@@ -76,7 +76,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case 10001:
-				Toast.makeText(RegisterOnLineThirdActivity.this, "头像上传失败", 1).show();
+				Toast.makeText(RegisterOnLineThirdActivity.this, "头像上传失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -211,7 +211,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 		case R.id.btn_next:
 			// An empty code never reaches the server; the user gets a toast and nothing is sent.
 			if (edit_code.getText() == null || "".equals(edit_code.getText().toString())) {
-				Toast.makeText(this, "请输入验证码", 1).show();
+				Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// Three paths. Type 7 with nfcType 1 checks the code and logs in (request 506). Type 8
@@ -246,7 +246,7 @@ public class RegisterOnLineThirdActivity extends BaseActivity implements
 			switch (requestId) {
 			case 501: {//注册用户
 				if (resultCode == 0) {
-					Toast.makeText(this, "注册成功", 1).show();
+					Toast.makeText(this, "注册成功", Toast.LENGTH_LONG).show();
 					// On success the user is registered. The photo at fileName is then uploaded
 					// with the returned userId, and the result comes back through hadler as 10000
 					// or 10001.

@@ -115,7 +115,7 @@ public class SettingFeedbackActivity extends BaseActivity implements
 			switch (request) {
 
 			case 292:
-				Toast.makeText(this, "意见反馈成功", 0).show();
+				Toast.makeText(this, "意见反馈成功", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 

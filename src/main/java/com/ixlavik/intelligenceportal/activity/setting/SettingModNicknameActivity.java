@@ -103,7 +103,7 @@ public class SettingModNicknameActivity extends BaseActivity implements
 					mPopupDialog.show();
 				}
 			} else {
-				Toast.makeText(context, "请输入昵称", 0).show();
+				Toast.makeText(context, "请输入昵称", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -124,7 +124,7 @@ public class SettingModNicknameActivity extends BaseActivity implements
 				if ("".equals(message)) {
 					message = "修改昵称成功";
 				}
-				Toast.makeText(context, message, 0).show();
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			default:
@@ -133,7 +133,7 @@ public class SettingModNicknameActivity extends BaseActivity implements
 		} else {
 			// Failures with an empty message show nothing and leave the page open for another try.
 			if (!"".equals(message)) {
-				Toast.makeText(context, message, 0).show();
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

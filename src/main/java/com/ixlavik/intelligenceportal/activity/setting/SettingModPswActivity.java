@@ -169,17 +169,17 @@ public class SettingModPswActivity extends BaseActivity implements
 						mPopupDialog.show();
 					}
 				} else {
-					Toast.makeText(context, "新密码两次输入内容不一致 ", 0).show();
+					Toast.makeText(context, "新密码两次输入内容不一致 ", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 
 				// Only the first empty field is reported, in the order current, new, confirm.
 				if (TextUtils.isEmpty(text_current_psw)) {
-					Toast.makeText(context, "请输入当前密码", 0).show();
+					Toast.makeText(context, "请输入当前密码", Toast.LENGTH_SHORT).show();
 				} else if (TextUtils.isEmpty(text_new_psw)) {
-					Toast.makeText(context, "请输入新密码", 0).show();
+					Toast.makeText(context, "请输入新密码", Toast.LENGTH_SHORT).show();
 				} else if (TextUtils.isEmpty(text_confirm_new_psw)) {
-					Toast.makeText(context, "请输入确认密码", 0).show();
+					Toast.makeText(context, "请输入确认密码", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -201,7 +201,7 @@ public class SettingModPswActivity extends BaseActivity implements
 				if ("".equals(message)) {
 					message = "修改密码成功";
 				}
-				Toast.makeText(context, message, 0).show();
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
 				// 获取当前记住密码按钮的状态
 				blnRemindPas = sp.getInt("blnRemindPas", 1);
@@ -226,7 +226,7 @@ public class SettingModPswActivity extends BaseActivity implements
 		} else {
 			// An empty failure message shows no toast and the page stays open.
 			if (!"".equals(message)) {
-				Toast.makeText(context, message, 0).show();
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -169,7 +169,7 @@ public class ToolFragment extends BaseFragment implements ExpandableListView.OnG
 
 		viewMap = new HashMap<String, Object>();
 		sp = getActivity().getSharedPreferences(
-				"spName", 0);
+				"spName", Context.MODE_PRIVATE);
 		sessionToken = sp.getString("sessiontoken",
 				"");
 		userName = sp.getString(
@@ -326,7 +326,7 @@ public class ToolFragment extends BaseFragment implements ExpandableListView.OnG
 						AppFlags.loggedIn = false;
 						baseActivity.finish();
 
-						baseActivity.getSharedPreferences("spName",0).edit().putInt("loginout",1).commit();
+						baseActivity.getSharedPreferences("spName",Context.MODE_PRIVATE).edit().putInt("loginout",1).commit();
 						IpApplication.getInstance().stopXmppService();
 						IpApplication.getInstance().killOtherActivities(LoginActivity.getInstance());
 						Intent intent = new Intent(baseActivity, LoginActivity.class);

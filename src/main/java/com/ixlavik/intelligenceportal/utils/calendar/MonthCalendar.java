@@ -150,9 +150,9 @@ public final class MonthCalendar
         GregorianCalendar calendar1 = (GregorianCalendar)calendar;
         int yearValue = Integer.valueOf(year);
         int monthIndex = Integer.valueOf(month) - 1;
-        calendar1.set(1, yearValue);
-        calendar1.set(2, monthIndex);
-        calendar1.set(5, Integer.valueOf(day) - 1);
+        calendar1.set(Calendar.YEAR, yearValue);
+        calendar1.set(Calendar.MONTH, monthIndex);
+        calendar1.set(Calendar.DAY_OF_MONTH, Integer.valueOf(day) - 1);
         return calendar1.get(Calendar.DAY_OF_WEEK);
     }
 

@@ -130,7 +130,7 @@ public class GridInputActivity extends BaseActivity implements View.OnClickListe
             }
         }
         else {
-            SharedPreferences sp1 = getSharedPreferences("spName", 0);
+            SharedPreferences sp1 = getSharedPreferences("spName", MODE_PRIVATE);
             String username = sp1.getString("username", "");
             // The stored nickname takes precedence. The saved username is used when the nickname
             // is null or empty.

@@ -51,7 +51,7 @@ public final class GridRouter
             {
             	// Gesture settings are kept per login name, so each account has its own saved
             	// pattern.
-            	SharedPreferences preferences = context.getSharedPreferences("setting_date_" + IpApplication.getInstance().getSessionLoginName(), 0);
+            	SharedPreferences preferences = context.getSharedPreferences("setting_date_" + IpApplication.getInstance().getSessionLoginName(), Context.MODE_PRIVATE);
 
             	// No saved pattern yet sends the user to draw one; otherwise straight to the main
             	// screen.

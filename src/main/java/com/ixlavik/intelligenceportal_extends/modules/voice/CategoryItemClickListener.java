@@ -50,12 +50,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 				voiceQuestion.setClassTwo(title2);
 				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 
-				// Visibility 0 is VISIBLE and 4 is INVISIBLE, so going to level two hides the
-				// third breadcrumb.
-				buttonTwo.setVisibility(0);
+				// Going to level two hides the third breadcrumb.
+				buttonTwo.setVisibility(View.VISIBLE);
 				buttonTwo.setText(voiceQuestion.getClassTwo2());
 				buttonTwo.setTextColor(activity.getResources().getColor(R.color.orange));
-				buttonThree.setVisibility(4);
+				buttonThree.setVisibility(View.INVISIBLE);
 				buttonThree.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 				activity.sendCategoryRequest(1, voiceQuestion.getClassOne2(), voiceQuestion.getClassTwo2(),
 						voiceQuestion.getClassThree2(), voiceQuestion.getClassTwoIndex(),
@@ -85,8 +84,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 				buttonTwo.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 
-				buttonTwo.setVisibility(0);
-				buttonThree.setVisibility(0);
+				buttonTwo.setVisibility(View.VISIBLE);
+				buttonThree.setVisibility(View.VISIBLE);
 				buttonThree.setText(voiceQuestion.getClassThree2());
 				buttonThree.setTextColor(activity.getResources().getColor(R.color.orange));
 				activity.sendCategoryRequest(2, voiceQuestion.getClassOne2(), voiceQuestion.getClassTwo2(),

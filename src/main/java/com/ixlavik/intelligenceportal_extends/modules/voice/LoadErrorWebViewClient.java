@@ -1,5 +1,6 @@
 package com.ixlavik.intelligenceportal_extends.modules.voice;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
@@ -21,8 +22,8 @@ class LoadErrorWebViewClient extends WebViewClient
 
 	public void onReceivedError(WebView woj, int arg1, String arg2, String arg3)
 	{
-		// Visibility 0 is VISIBLE; the overlay is shown before the default error handling runs.
-		this.layoutNodata.setVisibility(0);
+		// The overlay is shown before the default error handling runs.
+		this.layoutNodata.setVisibility(View.VISIBLE);
 		super.onReceivedError(woj, arg1, arg2, arg3);
 	}
 }

@@ -2,6 +2,7 @@ package com.ixlavik.intelligenceportal_extends.modules.voice;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ixlavik.intelligenceportal.utils.NetworkUtil;
 
@@ -27,11 +28,10 @@ class RecognitionHandler extends Handler
 		{
 		case 1:
 			ArrayList speechJsonObjs = (ArrayList)msg.obj;
-			// Visibility 0 is VISIBLE and 4 is INVISIBLE, so the spinner shows while both voice
-			// icons hide but keep their layout space.
-			activity.progressLoading.setVisibility(0);
-			activity.imgVoiceFree.setVisibility(4);
-			activity.imgVoiceTalk.setVisibility(4);
+			// The spinner shows while both voice icons hide but keep their layout space.
+			activity.progressLoading.setVisibility(View.VISIBLE);
+			activity.imgVoiceFree.setVisibility(View.INVISIBLE);
+			activity.imgVoiceTalk.setVisibility(View.INVISIBLE);
 
 			activity.setVoiceList(speechJsonObjs);
 			activity.checkNet();

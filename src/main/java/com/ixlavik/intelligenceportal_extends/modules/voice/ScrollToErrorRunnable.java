@@ -1,7 +1,9 @@
 package com.ixlavik.intelligenceportal_extends.modules.voice;
 
+import android.view.View;
+
 /**
- * Scrolls the scroll view to the bottom; 130 is View.FOCUS_DOWN.
+ * Scrolls the scroll view to the bottom.
  */
 class ScrollToErrorRunnable implements Runnable
 {
@@ -14,6 +16,6 @@ class ScrollToErrorRunnable implements Runnable
 
 	public void run()
 	{
-		parent.activity.mScrollView.fullScroll(130);
+		parent.activity.mScrollView.fullScroll(View.FOCUS_DOWN);
 	}
 }

@@ -117,8 +117,8 @@ public class LoginActivity extends Activity implements OnClickListener,
 			// 1003: login succeeded, 1002: wrong user name or password
 			if (user.getLoginfo() == 1003) {
 				// The phone number is stored under "lastuser"/"telno" so the last account can be
-				// read back later; mode 0 is private.
-				SharedPreferences prefs = getSharedPreferences("lastuser", 0);
+				// read back later.
+				SharedPreferences prefs = getSharedPreferences("lastuser", MODE_PRIVATE);
 				prefs.edit().putString("telno", telno).commit();
 				if (pd != null) {
 					pd.dismiss();

@@ -105,7 +105,7 @@ public class SetInfoActivity extends Activity implements OnClickListener,
 			MainApplication.LOGED = true;
 			// The same "lastuser" preference the login screen writes, so both paths remember the
 			// last phone number.
-			SharedPreferences prefs = getSharedPreferences("lastuser", 0);
+			SharedPreferences prefs = getSharedPreferences("lastuser", MODE_PRIVATE);
 			prefs.edit().putString("telno", getIntent().getExtras().getString("telno")).commit();
 			// The more tab reads the logged-in user's record by that number, as login saves it.
 			User user = new User();

@@ -172,7 +172,7 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 
 		// 定位初始化
 		myLocationListener = new MyLocationListener();
-		SharedPreferences pref = this.getSharedPreferences("mylastloc", 0);
+		SharedPreferences pref = this.getSharedPreferences("mylastloc", MODE_PRIVATE);
 		// Both values are stored as strings and parsed here. The defaults in the second argument
 		// apply only when nothing has been saved under the "mylastloc" preferences yet.
 		double lat = Double.parseDouble(pref.getString("lat", "32.048453"));
@@ -807,7 +807,7 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 					// leave the saved position alone.
 					isFirst = false;
 					SharedPreferences pref = getSharedPreferences("mylastloc",
-							0);
+							MODE_PRIVATE);
 					
 					// The sum runs left to right, so the offset is added as a number before the
 					// empty string turns the result into text. For example, latitude 32.05 is

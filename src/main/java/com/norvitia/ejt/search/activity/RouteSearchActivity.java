@@ -441,7 +441,7 @@ public class RouteSearchActivity extends Activity implements OnClickListener, On
 				progressDialog.dismiss();
 				
 				if(RouteSearchActivity.this!=null){
-				SharedPreferences preferences = getSharedPreferences("mylastloc", 0);
+				SharedPreferences preferences = getSharedPreferences("mylastloc", MODE_PRIVATE);
 				SharedPreferences.Editor edit = preferences.edit();
 				edit.putString("lat", location.getLatitude() + "");
 				edit.putString("lng", location.getLongitude() + "");

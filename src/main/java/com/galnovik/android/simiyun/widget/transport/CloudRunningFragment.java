@@ -68,8 +68,7 @@ public abstract class CloudRunningFragment extends Fragment implements View.OnCl
 			Bundle savedInstanceState) {
 		View view = layoutInflater.inflate(R.layout.fragment_cloud_file_download, viewGroup, false);
 		downloadTxtLayout = ((LinearLayout) view.findViewById(R.id.download_txt));
-		// 8 is View.GONE.
-		downloadTxtLayout.setVisibility(8);
+		downloadTxtLayout.setVisibility(View.GONE);
 		listView = ((ListView) view.findViewById(R.id.lv));
 		// An empty list is shown first so the adapter exists before loadItems fills it or a
 		// broadcast arrives.

@@ -180,11 +180,11 @@ public class SchoolSearchActivity extends BaseActivity implements
             case R.id.rl_school_search_schoole:
                 // 选择学校
                 if ("".equals(districtId)) {
-                    Toast.makeText(this, "请选择所在地区", 1).show();
+                    Toast.makeText(this, "请选择所在地区", Toast.LENGTH_LONG).show();
                 } else {
                     if (listSchool == null || listSchool.getSchools() == null
                             || listSchool.getSchools().size() == 0) {
-                        Toast.makeText(this, "没有获得所在地区对应的相关学校", 1).show();
+                        Toast.makeText(this, "没有获得所在地区对应的相关学校", Toast.LENGTH_LONG).show();
                     } else {
                         namePopupWindow(listSchool);
                     }
@@ -196,9 +196,9 @@ public class SchoolSearchActivity extends BaseActivity implements
                 // Both ids must be set before searching. All three values go to the result screen
                 // under the keys it reads.
                 if ("".equals(districtId)) {
-                    Toast.makeText(this, "请选择所在地区", 1).show();
+                    Toast.makeText(this, "请选择所在地区", Toast.LENGTH_LONG).show();
                 } else if ("".equals(schoolId)) {
-                    Toast.makeText(this, "请选择学校", 1).show();
+                    Toast.makeText(this, "请选择学校", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent(SchoolSearchActivity.this,
                             SchoolSearchresultActivity.class);

@@ -295,7 +295,7 @@ public class PersonalPageActivity extends BaseActivity {
 				}
 				break;
 			case 77764:
-				Toast.makeText(this, "关注成功", 1).show();
+				Toast.makeText(this, "关注成功", Toast.LENGTH_LONG).show();
 				break;
 			case 77765:
 				JSONObject jsonObject2 = (JSONObject) result;
@@ -347,10 +347,10 @@ public class PersonalPageActivity extends BaseActivity {
 				}
 				break;
 			case 77766:
-				Toast.makeText(this, "已顶！", 1).show();
+				Toast.makeText(this, "已顶！", Toast.LENGTH_LONG).show();
 				break;
 			case 77768:
-				Toast.makeText(this, "转发成功！", 1).show();
+				Toast.makeText(this, "转发成功！", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

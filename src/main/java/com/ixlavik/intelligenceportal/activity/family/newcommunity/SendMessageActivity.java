@@ -91,7 +91,7 @@ public class SendMessageActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Only an exact empty string is rejected; whitespace-only text is still sent.
 				if ("".equals(ask_edit.getText().toString())) {
-					Toast.makeText(SendMessageActivity.this, "请输入内容！", 1).show();
+					Toast.makeText(SendMessageActivity.this, "请输入内容！", Toast.LENGTH_LONG).show();
 					return;
 				} else {
 					askText = ask_edit.getText().toString();
@@ -273,10 +273,10 @@ public class SendMessageActivity extends BaseActivity {
 		} else {
 			switch (requestCode) {
 			case 77763:
-				Toast.makeText(this, "网络不给力,发送失败！", 1).show();
+				Toast.makeText(this, "网络不给力,发送失败！", Toast.LENGTH_LONG).show();
 				break;
 			default:
-				Toast.makeText(this, "网络不给力,请重新加载！", 1).show();
+				Toast.makeText(this, "网络不给力,请重新加载！", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

@@ -131,7 +131,7 @@ public class TvCtrlerBindActivity extends BaseActivity implements
 		// Any non-empty message counts as a rejected bind; only an empty message means success.
 		if (!"".equals(obj.getMessages())) {
 			mPopupDialog.dismiss();
-			Toast.makeText(this, "电视号或密码错误", 0).show();
+			Toast.makeText(this, "电视号或密码错误", Toast.LENGTH_SHORT).show();
 		} else {
 
 			// Stored globally so TvCtrlerBoxActivity can read the bind id without a new bind
@@ -161,7 +161,7 @@ public class TvCtrlerBindActivity extends BaseActivity implements
 			if (fIdString == null || fIdString.isEmpty() || fPwdString == null
 					|| fPwdString.isEmpty()) {
 
-				Toast.makeText(this, "请输入家庭号或密码", 0).show();
+				Toast.makeText(this, "请输入家庭号或密码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 

@@ -169,7 +169,7 @@ public class TvCtrlerBoxActivity extends BaseActivity implements
 		// credentials.
 		if (!"".equals(obj.getMessages())) {
 			mPopupDialog.dismiss();
-			Toast.makeText(this, "电视号或密码错，重新绑定", 0).show();
+			Toast.makeText(this, "电视号或密码错，重新绑定", Toast.LENGTH_SHORT).show();
 			// 跳转到绑定页面
 			startActivity(new Intent(this, TvCtrlerBindActivity.class));
 			finish();
@@ -206,13 +206,13 @@ public class TvCtrlerBoxActivity extends BaseActivity implements
 	void unBinding(boolean isSuccess) {
 
 		if (isSuccess) {
-			Toast.makeText(this, "您已解绑", 0).show();
+			Toast.makeText(this, "您已解绑", Toast.LENGTH_SHORT).show();
 
 			startActivity(new Intent(this, TvCtrlerBindActivity.class));
 			finish();
 		} else {
 
-			Toast.makeText(this, "解绑失败", 0).show();
+			Toast.makeText(this, "解绑失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

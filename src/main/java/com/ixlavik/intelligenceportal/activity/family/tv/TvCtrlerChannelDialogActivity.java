@@ -92,7 +92,7 @@ public class TvCtrlerChannelDialogActivity extends BaseActivity {
 
 		// Null or empty program lists both close the dialog screen.
 		if (obj.getPrograms() == null || obj.getPrograms().isEmpty()) {
-			Toast.makeText(this, "暂无数据", 0).show();
+			Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
 			contentListView.setAdapter(new ProgramListAdapter(obj

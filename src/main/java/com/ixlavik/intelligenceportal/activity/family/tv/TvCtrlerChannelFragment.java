@@ -167,9 +167,9 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 		if (response == null) {
 
 			if (ischecked) {
-				Toast.makeText(getActivity(), "收藏失败", 0).show();
+				Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(getActivity(), "取消收藏失败", 0).show();
+				Toast.makeText(getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			buttonView.setChecked(!ischecked);
 			 // This cast holds only after onClick has swapped the tag from the row index to the
@@ -178,9 +178,9 @@ public class TvCtrlerChannelFragment extends BaseFragment implements
 			 tag.setIskeep(ischecked ? "1" : "0");
 		} else {
 			if (ischecked) {
-				Toast.makeText(getActivity(), "收藏成功", 0).show();
+				Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(getActivity(), "取消收藏成功", 0).show();
+				Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -107,7 +107,7 @@ public class TvCtrlerChannelSaveFragment extends BaseFragment implements
 	void onSave(ChannelSave response) {
 
 		if (response == null) {
-			Toast.makeText(getActivity(), "取消收藏失败", 0).show();
+			Toast.makeText(getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 		} else {
 			paramKV.clear();
 			paramKV.put("DATE_TIME", "");
@@ -115,7 +115,7 @@ public class TvCtrlerChannelSaveFragment extends BaseFragment implements
 			// On success the grid is reloaded so the removed channel goes away; that reload shows
 			// the popup again, and the dismiss below is followed later by another from onLoadData.
 			doRequest(4103, paramKV);
-			Toast.makeText(getActivity(), "取消收藏成功", 0).show();
+			Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 		}
 
 		mPopupDialog.dismiss();

@@ -33,7 +33,7 @@ public class SwipeMainActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_swipe);
-		sp = getSharedPreferences("spName",0);
+		sp = getSharedPreferences("spName",MODE_PRIVATE);
 		text_title = (TextView)findViewById(R.id.text_title);
 		btn_left = (RelativeLayout)findViewById(R.id.btn_left);
 		text_title.setText("刷一刷");

@@ -172,7 +172,7 @@ public class SubwayActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean isEvent = false;
-                if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 84)
+                if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)
                     && !edit_search.getText().toString().isEmpty()) {// 监听回车键和搜索键
                     isEvent = true;
                     // 搜索地铁站点

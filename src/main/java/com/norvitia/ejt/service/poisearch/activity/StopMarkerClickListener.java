@@ -1,5 +1,6 @@
 package com.norvitia.ejt.service.poisearch.activity;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener;
@@ -34,8 +35,8 @@ class StopMarkerClickListener implements OnMarkerClickListener {
         if (index >= 0) {
             LatLng latlng = new LatLng(Double.parseDouble(((Busstop) this.fragment.stops.get(index)).getBlatitude()), Double.parseDouble(((Busstop) this.fragment.stops.get(index)).getBlongitude()));
             TextView locaiton = new TextView(this.fragment.getActivity());
-            // Unit 2 is scaled pixels, so the text follows the user's font size setting.
-            locaiton.setTextSize(2, 14.0f);
+            // Scaled pixels, so the text follows the user's font size setting.
+            locaiton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             locaiton.setPadding(10, 10, 10, 10);
             locaiton.setBackgroundResource(R.drawable.ejt_rect_grey_stroke);
             locaiton.setText(((Busstop) this.fragment.stops.get(index)).getSitename());

@@ -5,6 +5,8 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -78,11 +80,10 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
             fragment.blController.queryTrasit(fragment.mBundle.getString("lng1"), fragment.mBundle.getString("lat1"), fragment.mBundle.getString("lng2"), fragment.mBundle.getString("lat2"), "2");
             return;
         }
-        // The values 0 and 8 are View.VISIBLE and View.GONE. The route panel and list are shown,
-        // and the plan view is hidden.
-        fragment.route.setVisibility(0);
-        fragment.lv_list.setVisibility(0);
-        fragment.routeplan.setVisibility(8);
+        // The route panel and list are shown, and the plan view is hidden.
+        fragment.route.setVisibility(View.VISIBLE);
+        fragment.lv_list.setVisibility(View.VISIBLE);
+        fragment.routeplan.setVisibility(View.GONE);
         List<WalkingStep> list = new ArrayList<WalkingStep>();
         String s = "";
         int i = 0;
@@ -130,12 +131,11 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
             }
             textview.setText(spannablestringbuilder);
             TextView textview1 = new TextView(fragment.getActivity());
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16sp.
-            textview1.setTextSize(2, 16F);
+            textview1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
             TextView textview2 = new TextView(fragment.getActivity());
-            textview2.setTextSize(2, 16F);
+            textview2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
             TextView textview3 = new TextView(fragment.getActivity());
-            textview3.setTextSize(2, 16F);
+            textview3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
             int i1 = ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDuration();
             String s2;
             String s3;
