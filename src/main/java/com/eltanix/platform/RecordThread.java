@@ -1,6 +1,8 @@
 package com.eltanix.platform;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Environment;
 
 import com.eltanix.audio.SegmentResult;
@@ -27,18 +29,18 @@ final class RecordThread extends Thread {
     public final void run() {
         setName("record");
         try {
-            // The AudioRecord arguments are the platform constants MIC source, mono input and
-            // 16-bit PCM, and the internal buffer is twice recorder.bufferSize bytes.
-            recorder.recorder = new AudioRecord(1, AppConfig.sampleRate, 2, 2,
+            // The internal buffer is twice recorder.bufferSize bytes.
+            recorder.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, AppConfig.sampleRate,
+                    AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
                     recorder.bufferSize * 2);
             int s = 0;
-            // State 1 is STATE_INITIALIZED. The loop polls at most five more times, 100 ms apart,
-            // so it gives up after roughly half a second.
-            if (recorder.recorder.getState() != 1) {
+            // The loop polls at most five more times, 100 ms apart, so it gives up after roughly
+            // half a second.
+            if (recorder.recorder.getState() != AudioRecord.STATE_INITIALIZED) {
                 do {
                     Thread.sleep(100L);
-                } while (recorder.recorder.getState() != 1 && ++s < 5);
-                if (recorder.recorder.getState() != 1) {
+                } while (recorder.recorder.getState() != AudioRecord.STATE_INITIALIZED && ++s < 5);
+                if (recorder.recorder.getState() != AudioRecord.STATE_INITIALIZED) {
                     // The encoder is finished under its own lock so that no other thread is using
                     // it while it is closed.
                     synchronized (recorder.encoder) {
@@ -184,7 +186,7 @@ final class RecordThread extends Thread {
             while (true) {
                 // State 3 is RECORDSTATE_RECORDING. If the recorder has stopped or been released,
                 // the session is marked cancelled and the loop keeps checking its exit flags.
-                if (recorder.recorder != null && recorder.recorder.getRecordingState() == 3) {//recording state
+                if (recorder.recorder != null && recorder.recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     curLen = recorder.recorder.read(tmpData0, 0, retTmp * 2);
                     if (AppConfig.debugEnabled){
                         System.out.println("tmpLen_______" + curLen);

@@ -105,8 +105,8 @@ public final class ContactsSyncBuilder extends HttpTask {
 			          AppState.settingsState.setLastSyncTime(0L);
 			        }
 			        
-			        // 2147483647 is Integer.MAX_VALUE, used as the scan limit.
-			        ContactReader scanner = new ContactReader(this.context, 2147483647, 0);
+			        // Integer.MAX_VALUE is used as the scan limit.
+			        ContactReader scanner = new ContactReader(this.context, Integer.MAX_VALUE, 0);
 			        scanner.setListener(this.progressListener);
 			        scanner.readContacts();
 			        LinkedHashMap<Integer, SegmentInfo> localSegments = scanner.getChanges();
