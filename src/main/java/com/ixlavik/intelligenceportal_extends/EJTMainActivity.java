@@ -124,12 +124,12 @@ public class EJTMainActivity extends BaseActivity implements View.OnClickListene
                 // Every page change, by swipe or tap, reloads the portal data.
                 PortalDataManager.getInstance().reload();
                 switch (position) {
-                case 0:
-                    indexSelect = 0;
+                case PAGE_CITYCHANNEL:
+                    indexSelect = PAGE_CITYCHANNEL;
                     setSelectPage(PAGE_CITYCHANNEL);
                     break;
-                case 1:
-                    indexSelect = 1;
+                case PAGE_MYFAMILY:
+                    indexSelect = PAGE_MYFAMILY;
                     setSelectPage(PAGE_MYFAMILY);
                     break;
                 default:

@@ -54,7 +54,7 @@ public class PEMSDK {
 	/**
 	 * Starts at STATE_INITED, so init() runs only on a fresh instance or after quit().
 	 */
-	private int state = 10;
+	private int state = STATE_INITED;
 	private int resumeState;
 	
 	static final int TCS_ERR_NOT_VALID = -2;

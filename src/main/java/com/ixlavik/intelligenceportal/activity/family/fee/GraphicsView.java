@@ -104,7 +104,7 @@ public class GraphicsView extends ImageView {
 		// slot 2 and element 2 goes to slot 0.
 		if (mEntity != null) {
 			switch (mEntity.getGrapType()) {
-			case 0: // 水费
+			case GraphicsEntity.TYPE_WATERVIEW: // 水费
 				List<GrapDataEntity> waterList = mEntity.getWaterData();
 				if (waterList == null) {
 					return;
@@ -115,7 +115,7 @@ public class GraphicsView extends ImageView {
 					drawWater(canvas, waterList.size() - i - 1, entity);
 				}
 				break;
-			case 2: // 燃气费
+			case GraphicsEntity.TYPE_GASVIEW: // 燃气费
 				List<GrapDataEntity> entityList = mEntity.getGasData();
 				if (entityList == null) {
 					return;
@@ -125,7 +125,7 @@ public class GraphicsView extends ImageView {
 					drawGasInfo(canvas, entityList.size() - i - 1, entity);
 				}
 				break;
-			case 3: // 血压
+			case GraphicsEntity.TYPE_LINEARVIEW: // 血压
 				List<LinearDataEntity> linearList = mEntity.getLinearData();
 				if (linearList == null) {
 					return;
@@ -135,7 +135,7 @@ public class GraphicsView extends ImageView {
 					drawLinear(canvas, linearList.size() - i - 1, entity);
 				}
 				break;
-			case 4: // 血糖
+			case GraphicsEntity.TYPE_BLOCKVIEW: // 血糖
 				List<BlockDataEntity> bloodList = mEntity.getBlockData();
 				// An empty list returns here before bloodList.get(0) is called.
 				if (bloodList == null || bloodList.size() == 0) {
@@ -345,7 +345,7 @@ public class GraphicsView extends ImageView {
 		// The data list for the current type must be non-null, because it is read here before
 		// draw() checks for null.
 		switch (mEntity.getGrapType()) {
-		case 0: // 水费
+		case GraphicsEntity.TYPE_WATERVIEW: // 水费
 			double mValue2 = 0;
 			for (int i = 0; i < mEntity.getWaterData().size(); i++) {
 				double mValue = mEntity.getWaterData().get(i).getValue();
@@ -359,7 +359,7 @@ public class GraphicsView extends ImageView {
 				}
 			}
 			break;
-		case 2: // 燃气费
+		case GraphicsEntity.TYPE_GASVIEW: // 燃气费
 			double mGasValue = 0;
 			for (int i = 0; i < mEntity.getGasData().size(); i++) {
 				double mValue = mEntity.getGasData().get(i).getValue();
@@ -369,7 +369,7 @@ public class GraphicsView extends ImageView {
 				}
 			}
 			break;
-		case 3: // 血压
+		case GraphicsEntity.TYPE_LINEARVIEW: // 血压
 			for (int i = 0; i < mEntity.getLinearData().size(); i++) {
 				double mValue = mEntity.getLinearData().get(i).getHeighValue();
 				// For types 3 and 4 maxValue can only grow, so a smaller data set after a larger
@@ -379,7 +379,7 @@ public class GraphicsView extends ImageView {
 				}
 			}
 			break;
-		case 4: // 血糖
+		case GraphicsEntity.TYPE_BLOCKVIEW: // 血糖
 			for (int i = 0; i < mEntity.getBlockData().size(); i++) {
 				double mValue = mEntity.getBlockData().get(i).getValue();
 				if (maxValue < mValue) {
@@ -760,7 +760,7 @@ public class GraphicsView extends ImageView {
 
 			if (mEntity != null) {
 				switch (mEntity.getGrapType()) {
-				case 0: // 水费
+				case GraphicsEntity.TYPE_WATERVIEW: // 水费
 					if (getLayoutParams() != null) {
 						// Each element takes two items, and the result is never narrower than the
 						// visible width. For example, 8 elements at itemWidth 100 give 1600 px,
@@ -774,7 +774,7 @@ public class GraphicsView extends ImageView {
 						getLayoutParams().width = itemWater;
 					}
 					break;
-				case 2: // 燃气
+				case GraphicsEntity.TYPE_GASVIEW: // 燃气
 					if (getLayoutParams() != null) {
 						int itemGas = itemWidth
 								* 2
@@ -785,7 +785,7 @@ public class GraphicsView extends ImageView {
 						getLayoutParams().width = itemGas;
 					}
 					break;
-				case 3: // 血压
+				case GraphicsEntity.TYPE_LINEARVIEW: // 血压
 					if (getLayoutParams() != null) {
 						int itemTemperature = itemWidth
 								* 2
@@ -796,7 +796,7 @@ public class GraphicsView extends ImageView {
 						getLayoutParams().width = itemTemperature;
 					}
 					break;
-				case 4: // 血糖
+				case GraphicsEntity.TYPE_BLOCKVIEW: // 血糖
 					if (getLayoutParams() != null) {
 						int itemTemperature = itemWidth
 								* 2

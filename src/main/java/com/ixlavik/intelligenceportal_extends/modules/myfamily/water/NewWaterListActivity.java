@@ -66,10 +66,10 @@ public class NewWaterListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only operation type 0 opens the account on a row tap; types 1 and 2 are set from
-                // the operate dialog and are left for the adapter to handle.
+                // Only OPERATE_NORMAL opens the account on a row tap; the edit and delete modes are
+                // set from the operate dialog and are left for the adapter to handle.
                 switch (adapter.getOpertype()) {
-                    case 0:
+                    case WaterAccountAdapter.OPERATE_NORMAL:
                         WaterInfo info = accounts.get(position);
                         Intent intent = new Intent(NewWaterListActivity.this, NewWaterActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -132,9 +132,9 @@ public class NewWaterListActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View arg) {
                 switch (arg.getId()) {
                     case R.id.layoutEdit:
-                        // The menu items switch the adapter mode: edit is 1, modify is 2 and
-                        // delete resets to 0; only add opens a new screen.
-                        adapter.setOpertype(1);
+                        // The menu items switch the adapter mode (modify shows the delete icons and
+                        // delete resets to normal); only add opens a new screen.
+                        adapter.setOpertype(WaterAccountAdapter.OPERATE_EDIT);
                         dialog.dismiss();
                         break;
                     case R.id.layoutAdd:
@@ -145,11 +145,11 @@ public class NewWaterListActivity extends BaseActivity implements View.OnClickLi
                         dialog.dismiss();
                         break;
                     case R.id.layoutModify:
-                        adapter.setOpertype(2);
+                        adapter.setOpertype(WaterAccountAdapter.OPERATE_DEL);
                         dialog.dismiss();
                         break;
                     case R.id.layoutDelete:
-                        adapter.setOpertype(0);
+                        adapter.setOpertype(WaterAccountAdapter.OPERATE_NORMAL);
                         dialog.dismiss();
                         break;
                     default:
