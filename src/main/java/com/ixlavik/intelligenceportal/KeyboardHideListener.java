@@ -23,7 +23,7 @@ final class KeyboardHideListener
       // getCurrentFocus() is read twice. If focus is lost in between, the resulting
       // NullPointerException is caught and only logged.
       if ((localInputMethodManager.isActive()) && (this.activity.getCurrentFocus() != null))
-        localInputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        localInputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     catch (NullPointerException localNullPointerException)
     {

@@ -103,66 +103,66 @@ public final class AqiExpandableAdapter extends BaseExpandableListAdapter {
 			holder.levelIcon.setBackgroundResource(R.drawable.aqi_degree_1);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (300 - aqiNum);
 			holder.remainingBar.setLayoutParams(params);
 
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = aqiNum;
 			holder.filledBar.setLayoutParams(params);
 		} else if ((50 < aqiNum) && (aqiNum <= 100)) {
 			holder.levelIcon.setBackgroundResource(R.drawable.aqi_degree_2);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (300 - aqiNum);
 			holder.remainingBar.setLayoutParams(params);
 
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = aqiNum;
 			holder.filledBar.setLayoutParams(params);
 		} else if ((100 < aqiNum) && (aqiNum <= 150)) {
 			holder.levelIcon.setBackgroundResource(R.drawable.aqi_degree_3);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (300 - aqiNum);
 			holder.remainingBar.setLayoutParams(params);
 
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = aqiNum;
 			holder.filledBar.setLayoutParams(params);
 		} else if ((150 < aqiNum) && (aqiNum <= 200)) {
 			holder.levelIcon.setBackgroundResource(R.drawable.aqi_degree_4);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (300 - aqiNum);
 			holder.remainingBar.setLayoutParams(params);
 
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = aqiNum;
 			holder.filledBar.setLayoutParams(params);
 		} else if ((200 < aqiNum) && (aqiNum <= 300)) {
 			holder.levelIcon.setBackgroundResource(R.drawable.aqi_degree_5);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (400 - aqiNum);
 			holder.remainingBar.setLayoutParams(params);
 
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (200 + aqiNum);
 			holder.filledBar.setLayoutParams(params);
 		} else if ((300 < aqiNum) && (aqiNum <= 500)) {
 			holder.levelIcon.setBackgroundResource(R.drawable.aqi_degree_6);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (500 - aqiNum);
 			holder.remainingBar.setLayoutParams(params);
 
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = (700 + aqiNum);
 			holder.filledBar.setLayoutParams(params);
 		}

@@ -130,10 +130,9 @@ public class CloudShareUsersActivity extends BaseHttpActivity implements
             InputMethodManager imm = (InputMethodManager) CloudShareUsersActivity.this
                     .getSystemService("input_method");
             View focus = CloudShareUsersActivity.this.getCurrentFocus();
-            // getCurrentFocus may return null when no view has focus. Flag 2 is
-            // InputMethodManager.HIDE_NOT_ALWAYS.
+            // getCurrentFocus may return null when no view has focus.
             if (focus != null) {
-                imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             String names[] = new String[1];
             names[0] = userInput;

@@ -117,8 +117,7 @@ public class CircleView extends View
         int widthMode = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
         int result;
-        // 0x40000000 is MeasureSpec.EXACTLY, and 0x80000000 is MeasureSpec.AT_MOST.
-        if (widthMode == 0x40000000) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             result = widthSize;
         } else {
             result = 3;
@@ -131,19 +130,19 @@ public class CircleView extends View
             // The width is the padding plus all diameters plus the gaps between circles, plus 1 to
             // cover truncation. With no padding, 3 circles and radius 8: 48 + 8 * 2 + 1 = 65.
             result = (int) (paddedCirclesWidth + gap * (float) gapCount + 1.0F);
-            if (widthMode == 0x80000000) {
+            if (widthMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, widthSize);
             }
         }
         int heightMode = android.view.View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
         int height;
-        if (heightMode == 0x40000000) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
             // With radius 8 and no padding, the height is 16 + 1 = 17.
             height = (int) (radius * 2.0F + getPaddingTop() + getPaddingBottom() + 1.0F);
-            if (heightMode == 0x80000000) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 height = Math.min(height, heightSize);
             }
         }

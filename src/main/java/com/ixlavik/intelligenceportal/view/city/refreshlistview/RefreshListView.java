@@ -73,7 +73,8 @@ public class RefreshListView extends ListView implements OnScrollListener {
 		View view = this.headerView;
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		if (layoutParams == null) {
-			layoutParams = new ViewGroup.LayoutParams(-1, -2);
+			layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		int width = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
 		int height = layoutParams.height;
