@@ -385,7 +385,7 @@ public class CityOneGridFragement extends BaseFragment implements View.OnClickLi
 					IpApplication.configMap.clear();
 					int size = configList.getAllConfig().size();
 					for (int i = 0; i < size; i++) {
-						Config config = (Config) configList.getAllConfig().get(i);
+						Config config = configList.getAllConfig().get(i);
 						// When keys repeat, the later config replaces the earlier one.
 						IpApplication.configMap.put(config.getKey(), config);
 					}

@@ -185,14 +185,14 @@ public final class AqiExpandableAdapter extends BaseExpandableListAdapter {
 			holder.yearChart.setVisibility(View.VISIBLE);
 			// One x label per hourly value, starting at "0:00", so the labels always match the
 			// data length.
-			String[] day = new String[((int[]) this.hourlyValues.get(groupPosition
-					+ "")).length];
+			String[] day = new String[this.hourlyValues.get(groupPosition
+					+ "").length];
 
 			for (int j = 0; j < day.length; ++j) {
 				day[j] = (j + ":00");
 			}
 			holder.dayChart.setInfo(day,
-					(int[]) this.hourlyValues.get(groupPosition + ""));
+					this.hourlyValues.get(groupPosition + ""));
 			holder.dayChart.setScrollView(holder.dayScroll);
 			holder.dayChart.invalidate();
 

@@ -40,7 +40,7 @@ public class DownloadProgressDialog extends BaseActivity {
 			// Percent uses integer arithmetic, for example 512 of 2048 gives 25. bytes * 100
 			// overflows int above about 21 million. A zero total skips the bar but still updates
 			// the size label.
-			int prog = (int) (bytes * 100 / total);
+			int prog = bytes * 100 / total;
 			percent.setText(prog + "%");
 			progressBar.setProgress(bytes * 100 / total);
 		}

@@ -379,7 +379,7 @@ public class CityNewFragement extends BaseFragment implements
 		    IpApplication.getInstance().configMap.clear();
 		    int size = configList.getAllConfig().size();
 		    for (int i = 0; i < size; i++) {
-			Config item = (Config) configList.getAllConfig().get(i);
+			Config item = configList.getAllConfig().get(i);
 			IpApplication.getInstance().configMap.put(
 				item.getKey(), item);
 		    }

@@ -641,7 +641,7 @@ public class AppDetailActivity extends BaseActivity {
         try {
             // An empty or missing "all_star" counts as rating 0. A non-numeric value throws, and
             // then nothing below it runs, including the bottom button.
-            rat = StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("all_star"));
+            rat = StringUtils.nullToEmpty(detailInfo.getMetadata().get("all_star"));
 
             float ratLevel = Float.parseFloat(rat.equals("") ? "0" : rat);
 
@@ -683,16 +683,16 @@ public class AppDetailActivity extends BaseActivity {
 
             // 评分人数
             String all_comments = new StringBuilder().append("(")
-                    .append(StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("all_comments")))
+                    .append(StringUtils.nullToEmpty(detailInfo.getMetadata().get("all_comments")))
                     .append("人评分)").toString();
             ratCountPerson.setText(all_comments);
 
             // 5-1分占比例图
-            rat1.setText(StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("star_5")));
-            rat2.setText(StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("star_4")));
-            rat3.setText(StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("star_3")));
-            rat4.setText(StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("star_2")));
-            rat5.setText(StringUtils.nullToEmpty((String) detailInfo.getMetadata().get("star_1")));
+            rat1.setText(StringUtils.nullToEmpty(detailInfo.getMetadata().get("star_5")));
+            rat2.setText(StringUtils.nullToEmpty(detailInfo.getMetadata().get("star_4")));
+            rat3.setText(StringUtils.nullToEmpty(detailInfo.getMetadata().get("star_3")));
+            rat4.setText(StringUtils.nullToEmpty(detailInfo.getMetadata().get("star_2")));
+            rat5.setText(StringUtils.nullToEmpty(detailInfo.getMetadata().get("star_1")));
 
             // 安装过应用
             if (detailInfo.getInstalled().equals("true")) {

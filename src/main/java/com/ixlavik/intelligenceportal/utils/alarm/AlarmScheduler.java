@@ -87,7 +87,7 @@ public final class AlarmScheduler {
             try {
                 // A title that contains a comma gives more than two parts, and that reminder is
                 // skipped.
-                String data[] = (String[]) reminddataList.get(i).split(",");
+                String data[] = reminddataList.get(i).split(",");
                 if(data.length==2) {
                     Date date1 = df.parse(data[0]);
                     // Request codes start at 32 and follow list order, so a run with the same list

@@ -135,7 +135,7 @@ public final class PortalDataManager {
                 // Each Config goes in under its key. A repeated key keeps the last entry.
                 if (map.getAllConfig() != null && map.getAllConfig().size() > 0) {
                     for (int i = 0, size = map.getAllConfig().size(); i < size; i++) {
-                        Config cp = (Config) map.getAllConfig().get(i);
+                        Config cp = map.getAllConfig().get(i);
                         configMap.put(cp.getKey(), cp);
                     }
                 }

@@ -118,7 +118,7 @@ public class FloatView extends ImageView {
 
 		// Starts at the right edge, centred at 60% of the screen height. Example: width 1080,
 		// height 1920 and w 120 give margins 960 and 1092.
-		moveTo((int) (width - w), (int) (height * 0.6 - w / 2));
+		moveTo(width - w, (int) (height * 0.6 - w / 2));
 		setVisibility(View.VISIBLE);
 	}
 

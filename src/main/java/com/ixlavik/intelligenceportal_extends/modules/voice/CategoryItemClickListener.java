@@ -46,7 +46,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			{
 				voiceQuestion.setSelectedPosition(1);
 				// position must be valid for the options list of the level shown before the tap.
-				String title2 = (String)voiceQuestion.getOptions(preTag).get(position);
+				String title2 = voiceQuestion.getOptions(preTag).get(position);
 				voiceQuestion.setClassTwo(title2);
 				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 
@@ -64,7 +64,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			{
 				// The answer is taken from getProblemEntities at the tapped position, not from the
 				// options list.
-				String textAnswer = ((SpeechContentEntity)voiceQuestion.getProblemEntities().get(position))
+				String textAnswer = voiceQuestion.getProblemEntities().get(position)
 						.getTextAnswer();
 
 				Message message = activity.myHandler.obtainMessage();
@@ -79,7 +79,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			if (voiceQuestion.hasClassThree())
 			{
 				voiceQuestion.setSelectedPosition(2);
-				String title3 = (String)voiceQuestion.getOptions(preTag).get(position);
+				String title3 = voiceQuestion.getOptions(preTag).get(position);
 				voiceQuestion.setClassThree(title3);
 				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 				buttonTwo.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
@@ -94,7 +94,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			}
 			else
 			{
-				String textAnswer = ((SpeechContentEntity)voiceQuestion.getProblemEntities().get(position))
+				String textAnswer = voiceQuestion.getProblemEntities().get(position)
 						.getTextAnswer();
 
 				Message message = activity.myHandler.obtainMessage();
@@ -105,7 +105,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			break;
 		// The deepest level always sends the answer without checking for a further level.
 		case 2:
-			String textAnswer = ((SpeechContentEntity)voiceQuestion.getProblemEntities().get(position)).getTextAnswer();
+			String textAnswer = voiceQuestion.getProblemEntities().get(position).getTextAnswer();
 
 			Message message = activity.myHandler.obtainMessage();
 			message.obj = new String[] { textAnswer, voiceQuestion.getTitle() };

@@ -125,7 +125,7 @@ public class ResRegisterActivity extends BaseActivity implements View.OnClickLis
 
 				registVO = (ReservationForRegEntity)obj;
 				// Only the first reservation in the reply is passed on; an empty list here throws.
-				ReservationEntity reservationEntity = (ReservationEntity)registVO.getReservationList().get(0);
+				ReservationEntity reservationEntity = registVO.getReservationList().get(0);
 				Intent intent = new Intent(ResRegisterActivity.this,ResMainActivity.class);
 				// ResType 2 tells the main screen it was reached after a fresh registration.
 				intent.putExtra("ResType", 2);

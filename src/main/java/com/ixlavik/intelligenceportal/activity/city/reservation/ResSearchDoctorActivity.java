@@ -116,7 +116,7 @@ public class ResSearchDoctorActivity extends BaseActivity {
 					Log.v(TAG, "onItemClick");
 				// The footer sits after every item, so a tap on it would give a position one past
 				// the last item; the More button inside it takes its own clicks.
-				ReservationDoctorEntity doctorEntity = (ReservationDoctorEntity)mListAdapter.getItem(position);
+				ReservationDoctorEntity doctorEntity = mListAdapter.getItem(position);
 				Intent intent = new Intent(ResSearchDoctorActivity.this,ResChoiceTimeActivity.class);
 				intent.putExtra("ResChoiceTimeActivity_INTENT_EXTRA_SERIALIZABLE_DOCTORENTITY", doctorEntity);
 				startActivity(intent);			}

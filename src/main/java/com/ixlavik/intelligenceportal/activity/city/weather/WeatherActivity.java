@@ -364,7 +364,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						
 						for(Map.Entry<String, List<Aqi4Year>> tempMonth:monthMap.entrySet()){
 							List<Aqi4Year> list = new ArrayList<Aqi4Year>();
-							List<Aqi4Year> tid = (List<Aqi4Year>) tempMonth.getValue();
+							List<Aqi4Year> tid = tempMonth.getValue();
 							String month = tempMonth.getKey();
 							int length = tid.size();
 							int start = Integer.parseInt(tid.get(0).getDay());//获取开始天数

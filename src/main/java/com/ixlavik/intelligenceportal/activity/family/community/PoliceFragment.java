@@ -144,7 +144,7 @@ public class PoliceFragment extends BaseFragment {
         webPosition.loadUrl("file://" + path);
 
         for (int i = 0; i < station.getPolices().size(); i++) {
-            final PoliceEntity entity = (PoliceEntity) station.getPolices().get(i);
+            final PoliceEntity entity = station.getPolices().get(i);
             View view = inflater.inflate(R.layout.family_community_police_item, null);
             TextView textName = (TextView) view.findViewById(R.id.textview_policename);
             TextView textPosition = (TextView) view.findViewById(R.id.webview_position);

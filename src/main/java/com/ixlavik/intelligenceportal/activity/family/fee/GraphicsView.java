@@ -681,7 +681,7 @@ public class GraphicsView extends ImageView {
 			}
 
 			if (i + 1 <= mEntity.getGasData().size() - 1) {
-				int trueStartX = (int) (itemWidth * i * 2 + itemWidth / 2);
+				int trueStartX = itemWidth * i * 2 + itemWidth / 2;
 				int trueStartY = (int) (trueHeight + topHeight - mEntity
 						.getGasData().get(i2).getValue()
 						* trueHeight / tempWidth);

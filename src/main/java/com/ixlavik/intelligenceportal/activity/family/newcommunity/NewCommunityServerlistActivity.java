@@ -169,7 +169,7 @@ public class NewCommunityServerlistActivity extends BaseActivity implements View
 					// A list with one row counts as data only when its FBSJ field is non-blank. A
 					// single placeholder row with an empty FBSJ therefore shows the no-data text
 					// instead. For example, sizes 2 or more always show the list.
-					if(list.getMessageList().size()>1||(list.getMessageList().size()==1&&((PersonMessage) list.getMessageList().get(0)).getFBSJ()!=null&&!"".equals(((PersonMessage) list.getMessageList().get(0)).getFBSJ().trim()))){
+					if(list.getMessageList().size()>1||(list.getMessageList().size()==1&&list.getMessageList().get(0).getFBSJ()!=null&&!"".equals(list.getMessageList().get(0).getFBSJ().trim()))){
 						personMessageAdpater = new PersonMessageAdapter(context,
 								list.getMessageList());
 						serverList.setAdapter(personMessageAdpater);

@@ -146,7 +146,7 @@ public class NewCommunityShopDetailActivity extends BaseActivity implements
 					if(!(objectFlag instanceof String)){
 						
 					
-					JSONObject retJson = (JSONObject) jsonObject
+					JSONObject retJson = jsonObject
 							.getJSONObject("RetturnInfo");
 					shop_name.setText(retJson.getString("STORENAME"));
 				

@@ -402,7 +402,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 			mEditPopwindow = new PopupWindow(this);
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View window = inflater.inflate(R.layout.popupwindow_edit_car, null);
-			View cancel = (View) window.findViewById(R.id.layout_car_cancel);
+			View cancel = window.findViewById(R.id.layout_car_cancel);
 			LinearLayout layout_car_feedback = (LinearLayout) window.findViewById(R.id.layout_car_add);
 			LinearLayout layout_car_help = (LinearLayout) window.findViewById(R.id.layout_car_delete);
 			TextView text = (TextView) window.findViewById(R.id.text);

@@ -64,7 +64,7 @@ public final class BloodBankAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else
 			holder = (BloodBankHolder) convertView.getTag();
-		BloodBankEntity bloodBank = (BloodBankEntity) bloodBanks.get(position);
+		BloodBankEntity bloodBank = bloodBanks.get(position);
 		holder.nameText.setText(bloodBank.getBloodName());
 		holder.phoneText.setText(bloodBank.getPhone());
 		holder.locationText.setText(bloodBank.getLocation());

@@ -57,7 +57,7 @@ public final class BloodCollectionAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else
 			holder = (BloodCollectionHolder) convertView.getTag();
-		BloodCollections collection = (BloodCollections) collections
+		BloodCollections collection = collections
 				.get(position);
 		holder.timeText.setText(collection.getColTime());
 		holder.bloodText.setText(collection.getColBlood());

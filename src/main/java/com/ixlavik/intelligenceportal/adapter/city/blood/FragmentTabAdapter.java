@@ -21,7 +21,7 @@ public final class FragmentTabAdapter extends FragmentPagerAdapter {
 	}
 
 	public Fragment getItem(int position) {
-		return (Fragment) this.fragments.get(position);
+		return this.fragments.get(position);
 	}
 
 	public int getCount() {

@@ -176,13 +176,13 @@ public class RefreshListView extends ListView implements OnScrollListener {
 				{
 					// The header slides with the finger. Example: header 80 and drag 30 give
 					// padding -50.
-					this.headerView.setPadding(0, (int) (this.headerHeight*-1 + (tempY - this.startY)), 0, 0);
+					this.headerView.setPadding(0, this.headerHeight*-1 + (tempY - this.startY), 0, 0);
 					this.headerView.invalidate();
 				}				
 				
 				if (this.state == RELEASE_To_REFRESH)
 				{
-					this.headerView.setPadding(0, (int) ((tempY - this.startY) - this.headerHeight) , 0, 0);
+					this.headerView.setPadding(0, (tempY - this.startY) - this.headerHeight , 0, 0);
 					this.headerView.invalidate();
 				}
 			}
