@@ -22,7 +22,7 @@ final DownloadService service;
         public final void handleMessage(Message msg) {
           String downloadsKey = (String)msg.obj;
           AppData item = (AppData) service.downloads.get(downloadsKey);
-          View v = (View) service.views.get(downloadsKey);
+          View v = service.views.get(downloadsKey);
           if (v instanceof TextView) {
             if (msg.what == 1) {
               ((TextView) v).setText(item.getUpdatedAt() != 0 ? (new DecimalFormat("#%")).format(item.getCreatedAt() * 1.0

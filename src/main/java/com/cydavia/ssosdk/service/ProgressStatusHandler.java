@@ -23,7 +23,7 @@ ProgressStatusHandler(DownloadService service) {
         public final void handleMessage(Message msg) {
           String downloadsKey = (String)msg.obj;
           AppData item = (AppData) service.downloads.get(downloadsKey);
-          View v = (View) service.views.get(new StringBuilder(String.valueOf(downloadsKey)).append("tv")
+          View v = service.views.get(new StringBuilder(String.valueOf(downloadsKey)).append("tv")
               .toString());
           ProgressBar pb = (ProgressBar) service.views.get(new StringBuilder(String.valueOf(downloadsKey))
               .append("pb").toString());

@@ -103,7 +103,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		// Shows the progress bar and hides the "no file" view until the first load reports whether
 		// the list is empty.
 		exitEditMode();
-		swipeListView = (SwipeListView) pullToRefreshListView.getRefreshableView();
+		swipeListView = pullToRefreshListView.getRefreshableView();
 		swipeListView.addFooterView(footView);
 		footView.setVisibility(View.VISIBLE);
 		swipeListView.requestFocus();
@@ -113,7 +113,7 @@ public class BackupViewActivity extends BaseHttpActivity implements
 
 		swipeListView.setOnItemClickListener(this);
 		pullToRefreshListView
-				.setOnScrollListener(((SwipeListView) pullToRefreshListView.getRefreshableView()).getScrollListener());
+				.setOnScrollListener(pullToRefreshListView.getRefreshableView().getScrollListener());
 		
 		pullToRefreshListView.setOnPullUpListener(new BackupRefreshListener(this));
 		pullToRefreshListView.setOnLoadListener(new BackupLoadListener(this));
@@ -268,8 +268,8 @@ public class BackupViewActivity extends BaseHttpActivity implements
 		adapter = new CloudFileAdapter(BackupViewActivity.this,
 				new ArrayList<TransferTask>());
 		
-		TextView footFileTextView = (TextView) tvFileCount;
-		TextView footDirTextView = (TextView) tvDirCount;
+		TextView footFileTextView = tvFileCount;
+		TextView footDirTextView = tvDirCount;
 		footFileTextView.setText(Integer.toString(0) + "个文件");
 		footDirTextView.setText(Integer.toString(0) + "个文件夹");
 		adapter.setItemClickListener(this);
@@ -341,15 +341,15 @@ public class BackupViewActivity extends BaseHttpActivity implements
 			adapter.toggleSelectionMode();
 			TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 			if (adapter.isSelectionMode()) {
-				((SwipeListView) pullToRefreshListView.getRefreshableView())
+				pullToRefreshListView.getRefreshableView()
 						.setSwipeEnabled(false);
 				pullToRefreshListView.setMode(PullMode.DISABLED);
-				((SwipeListView) pullToRefreshListView.getRefreshableView())
+				pullToRefreshListView.getRefreshableView()
 						.setSwipeMode(0);
 			} else {
-				((SwipeListView) pullToRefreshListView.getRefreshableView())
+				pullToRefreshListView.getRefreshableView()
 						.setSwipeEnabled(true);
-				((SwipeListView) pullToRefreshListView.getRefreshableView())
+				pullToRefreshListView.getRefreshableView()
 						.setSwipeMode(3);
 				pullToRefreshListView
 						.setMode(PullMode.PULL_FROM_START);
@@ -468,8 +468,8 @@ public class BackupViewActivity extends BaseHttpActivity implements
 
 	@Override
 	public final void showLoading() {
-		TextView footFileTextView = (TextView) tvFileCount;
-		TextView footDirTextView = (TextView) tvDirCount;
+		TextView footFileTextView = tvFileCount;
+		TextView footDirTextView = tvDirCount;
 		// In the footer, the adapter's getFileCount is used for folders and the remainder for
 		// files. Example: 12 items with getFileCount 5 gives 7 files and 5 folders.
 		int fileCount = adapter.getCount() - adapter.getFileCount();
@@ -664,14 +664,14 @@ public class BackupViewActivity extends BaseHttpActivity implements
 					// only outside selection mode.
 					if (adapter.isSelectionMode()) {
 						pullToRefreshListView.setMode(PullMode.DISABLED);
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeEnabled(false);
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeMode(0);
 					} else {
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeEnabled(true);
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeMode(3);
 						pullToRefreshListView
 								.setMode(PullMode.PULL_FROM_START);
@@ -689,14 +689,14 @@ public class BackupViewActivity extends BaseHttpActivity implements
 					TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 					if (adapter.isSelectionMode()) {
 						pullToRefreshListView.setMode(PullMode.DISABLED);
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeMode(0);
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeEnabled(false);
 					} else {
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeEnabled(true);
-						((SwipeListView) pullToRefreshListView.getRefreshableView())
+						pullToRefreshListView.getRefreshableView()
 								.setSwipeMode(3);
 						pullToRefreshListView
 								.setMode(PullMode.PULL_FROM_START);

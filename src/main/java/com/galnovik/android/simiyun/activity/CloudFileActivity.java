@@ -123,7 +123,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		noFileTv.setText(getResources().getText(R.string.no_file_bg_text));
 		exitEditMode();
 		
-		listView = (SwipeListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		listView.addFooterView(footerView);
 		footerView.setVisibility(View.VISIBLE);
 		listView.requestFocus();
@@ -134,7 +134,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 		listView.setOnItemClickListener(this);
 
 		refreshList.setOnLoadListener(new CloudFileLoadListener(this));
-        refreshList.setOnScrollListener(((SwipeListView) refreshList.getRefreshableView()).getScrollListener());
+        refreshList.setOnScrollListener(refreshList.getRefreshableView().getScrollListener());
         refreshList.setOnPullUpListener(new CloudFilePullUpListener(this));
 		refreshList.setOnRefreshListener(new CloudFileRefreshListener(this));
 		
@@ -324,7 +324,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			} else {
 
 				// 非编辑模式
-				TransferTask file = (TransferTask) adapter.getItem(position);
+				TransferTask file = adapter.getItem(position);
 				if (file.getDirFlag() > 0) {
 
 				    // Counts are zeroed before the new folder loads, so the old folder's numbers
@@ -423,7 +423,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			if (viewId == R.id.btnListRename) {
 				// 只对单个文件重命名
 				tappedPosition = (Integer) v.getTag();
-				file = (TransferTask) adapter.getItem(tappedPosition);
+				file = adapter.getItem(tappedPosition);
 			} else {
 				// 多选时取第一个选中的文件
 				file = adapter.getSelectedItems().get(0);
@@ -518,11 +518,11 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			// swipe mode 3 and pull from the start.
 			if (adapter.isSelectionMode()) {
 				refreshList.setMode(PullMode.DISABLED);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(false);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(0);
+				refreshList.getRefreshableView().setSwipeEnabled(false);
+				refreshList.getRefreshableView().setSwipeMode(0);
 			} else {
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(true);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(3);
+				refreshList.getRefreshableView().setSwipeEnabled(true);
+				refreshList.getRefreshableView().setSwipeMode(3);
 				refreshList.setMode(PullMode.PULL_FROM_START);
 			}
 
@@ -559,7 +559,7 @@ public class CloudFileActivity extends BaseHttpActivity implements
 
 			tappedPosition = (Integer) v.getTag();
 			files = new ArrayList<TransferTask>();
-			files.add((TransferTask) adapter.getItem(tappedPosition));
+			files.add(adapter.getItem(tappedPosition));
 
 		} else {
 			files = adapter.getSelectedItems();
@@ -609,12 +609,12 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			TransferManagers.getInstance().getBottomBarController().disableBottomButtons();
 
 			if (adapter.isSelectionMode()) {
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(false);
+				refreshList.getRefreshableView().setSwipeEnabled(false);
 				refreshList.setMode(PullMode.DISABLED);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(0);
+				refreshList.getRefreshableView().setSwipeMode(0);
 			} else {
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(true);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(3);
+				refreshList.getRefreshableView().setSwipeEnabled(true);
+				refreshList.getRefreshableView().setSwipeMode(3);
 				refreshList.setMode(PullMode.PULL_FROM_START);
 			}
 			BrowseState browseState = BrowseState.getInstance();
@@ -645,11 +645,11 @@ public class CloudFileActivity extends BaseHttpActivity implements
 			
 			if (adapter.isSelectionMode()) {
 				refreshList.setMode(PullMode.DISABLED);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(0);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(false);
+				refreshList.getRefreshableView().setSwipeMode(0);
+				refreshList.getRefreshableView().setSwipeEnabled(false);
 			} else {
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeEnabled(true);
-				((SwipeListView) refreshList.getRefreshableView()).setSwipeMode(3);
+				refreshList.getRefreshableView().setSwipeEnabled(true);
+				refreshList.getRefreshableView().setSwipeMode(3);
 				refreshList.setMode(PullMode.PULL_FROM_START);
 			}
 			

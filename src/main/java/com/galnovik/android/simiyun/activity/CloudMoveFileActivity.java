@@ -84,7 +84,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 		findViewById(R.id.btnCreateNewFolder).setOnClickListener(this);
 		// Load ListView
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lv);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		View emptyView = getLayoutInflater().inflate(R.layout.empty, null);
 		refreshListView.setEmptyView(emptyView);
 		refreshListView

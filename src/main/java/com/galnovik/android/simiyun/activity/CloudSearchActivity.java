@@ -89,7 +89,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		emptyViewObj
 				.setEmptyImage(Integer.valueOf(R.drawable.lw_disk_search_no_data));
 
-		swipeListView = (SwipeListView) pullRefreshList.getRefreshableView();
+		swipeListView = pullRefreshList.getRefreshableView();
 		swipeListView.addFooterView(footView);
 		footView.setVisibility(View.VISIBLE);
 		swipeListView.requestFocus();
@@ -99,7 +99,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		swipeListView.setSwipeListViewListener(new CloudSearchSwipeListener(this));
 
 		pullRefreshList.setOnLoadListener(new CloudSearchLoadListener(this));
-		pullRefreshList.setOnScrollListener(((SwipeListView) pullRefreshList.getRefreshableView()).getScrollListener());
+		pullRefreshList.setOnScrollListener(pullRefreshList.getRefreshableView().getScrollListener());
 		pullRefreshList.setOnPullUpListener(new CloudSearchPullUpListener(this));
 		pullRefreshList.setOnRefreshListener(new CloudSearchRefreshListener(this));
 
@@ -266,7 +266,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 			if (cloudAdapter.isSelectionMode()) {
 				cloudAdapter.toggleSelection(position);
 			} else {
-				TransferTask file = (TransferTask) cloudAdapter.getItem(position);
+				TransferTask file = cloudAdapter.getItem(position);
 				// A positive file id is treated as a folder: it is pushed onto the path stack and
 				// its contents load in place. Ids of zero or below open the detail screen.
 				if (file.getFileId() > 0) {
@@ -337,12 +337,12 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 			TransferTask file;
 			if (id == R.id.btnListRename) {
 				selectedPosition = (Integer) v.getTag();
-				file = (TransferTask) cloudAdapter
+				file = cloudAdapter
 						.getItem(selectedPosition);
 			} else {
 				// The bottom rename uses the first selected item, so it needs at least one
 				// selection.
-				file = (TransferTask) cloudAdapter.getSelectedItems().get(0);
+				file = cloudAdapter.getSelectedItems().get(0);
 			}
 
 			UserManagers.getInstance().getSettingsManager().showRenameDialog();
@@ -365,7 +365,7 @@ public class CloudSearchActivity extends BaseHttpActivity implements
 		if (resId == listResId) {
 			selectedPosition = (Integer) v.getTag();
 			selectedFiles = new ArrayList<TransferTask>();
-			selectedFiles.add((TransferTask) cloudAdapter
+			selectedFiles.add(cloudAdapter
 					.getItem(selectedPosition));
 		} else {
 			selectedFiles = cloudAdapter.getSelectedItems();

@@ -62,7 +62,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv);
         listView = refreshListView.getRefreshableView();
         LayoutInflater inflater = getLayoutInflater();
-        View emptyView = (View) inflater.inflate(R.layout.empty, null);
+        View emptyView = inflater.inflate(R.layout.empty, null);
 
         refreshListView.setEmptyView(emptyView);
         refreshListView.setOnLoadListener(new CloudShareSelectLoadListener(this));
@@ -266,7 +266,7 @@ public class CloudShareSelectActivity extends BaseHttpActivity
         // one. For example, position 1 maps to adapter item 0.
         int p = position - 1;
         if (p < adapter.getCount()) {
-            TransferTask folder = (TransferTask) adapter.getItem(p);
+            TransferTask folder = adapter.getItem(p);
             // Only items with a positive file id are opened as folders. Other items are ignored.
             if (folder.getFileId() > 0) {
                 currentFolder = folder;

@@ -35,8 +35,8 @@ public class CloudTabActivity extends TabActivity implements
         IpApplication.getInstance().addActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lw_activity_cloud_tab);
-        decoView = (View) findViewById(R.id.lw_tab_deco);
-        bottomTools = (View) findViewById(R.id.llBottomTools);
+        decoView = findViewById(R.id.lw_tab_deco);
+        bottomTools = findViewById(R.id.llBottomTools);
         tabHost = this.getTabHost();
         tabGroup = (RadioGroup) this.findViewById(R.id.main_tab);
         tabGroup.setOnCheckedChangeListener(this);

@@ -70,7 +70,7 @@ public class MyShareActivity
         this.headBar.getRightTextView().setOnClickListener(this);
         this.headBar.getLeftButton().setOnClickListener(this);
         this.refreshListView = ((PullToRefreshListView) findViewById(R.id.lv));
-        this.listView = ((ListView) this.refreshListView.getRefreshableView());
+        this.listView = this.refreshListView.getRefreshableView();
         EmptyView view = new EmptyView(this);
         this.emptyView = view.getView();
         this.refreshListView.setEmptyView(this.emptyView);

@@ -80,7 +80,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
             checkedItems.put(position, checked == false);
 
             // count selected files
-            TransferTask ti = (TransferTask) this.getItem(position);
+            TransferTask ti = this.getItem(position);
             // The counters move with the flip: an unchecked item becomes checked and adds one, a
             // checked item subtracts one.
             if (checked == false) {
@@ -109,7 +109,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
         selectedFileCount = 0;
         for (int i = 0; i < this.getCount(); i++) {
             checkedItems.put(i, true);
-            TransferTask ti = (TransferTask) this.getItem(i);
+            TransferTask ti = this.getItem(i);
 
             if (ti.getFileId() == 0) {
                 selectedFolderCount += 1;
@@ -130,7 +130,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
         List<TransferTask> selectedItems = new ArrayList<TransferTask>();
         for (int i = 0; i < this.getCount(); i++) {
             if (checkedItems.get(i, false)) {
-                TransferTask fileInfo = (TransferTask) this.getItem(i);
+                TransferTask fileInfo = this.getItem(i);
                 if (fileInfo.getFileId() == 0) {
                     selectedFolderCount += 1;
                 } else {
@@ -270,7 +270,7 @@ public final class CloudFileAdapter extends ArrayAdapter<TransferTask>
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final TransferTask item = (TransferTask) getItem(position);
+        final TransferTask item = getItem(position);
         // Read before the view is bound, so the check state belongs to this position, not to the
         // recycled view.
         final Boolean checked = checkedItems.get(position, false);

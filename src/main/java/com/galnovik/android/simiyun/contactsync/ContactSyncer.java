@@ -160,7 +160,7 @@ public class ContactSyncer {
                         new String[]{String.valueOf(d.get("raw_id")), "vnd.android.cursor.item/photo"});
 
                 ContentValues cv = new ContentValues();
-                cv.put("raw_contact_id", (String) d.get("raw_id"));
+                cv.put("raw_contact_id", d.get("raw_id"));
                 // data15 is the photo blob column of the contacts Data table.
                 cv.put("data15", photo);
                 cv.put("mimetype", "vnd.android.cursor.item/photo");

@@ -223,7 +223,7 @@ public final class ContactUploader {
 				/** 待上传的头像 */
 				RemoteContact pendingContact = entry.getValue();
 				/** 从数据库中获取本地hash */
-				String hashStr = (String) ContactDatabase.getInstance2(this.context).getHashedContactByLocalId(key).get("hash");
+				String hashStr = ContactDatabase.getInstance2(this.context).getHashedContactByLocalId(key).get("hash");
 				/** 本地头像 */
 				byte[] localPhoto = ContactStore.readPhoto(this.context, key.longValue());
 				/** 比较hash */

@@ -113,7 +113,7 @@ public final class BackupController extends ListPage {
       if ((result instanceof List))
         list = (List<FileListResponse>) result;
       TransferTask localObject = (TransferTask) paramBundle.getSerializable("detail");
-      int i = ((TransferTask) localObject).getStatus();
+      int i = localObject.getStatus();
       // a result for an item that is no longer selected only ends the refresh
       if (selectedItem.getStatus() != i) {
         ((PullToRefreshSwipeListView) getActivity().findViewById(R.id.lv)).onRefreshComplete();

@@ -50,7 +50,7 @@ public final class DetailController extends ListPage {
       List<FileListResponse> list = ((FileListResponse) result).contents;
       TransferTask localObject = (TransferTask) paramBundle.getSerializable("detail");
       // The status stored in the request bundle identifies which item the result belongs to.
-      int i = ((TransferTask) localObject).getStatus();
+      int i = localObject.getStatus();
       // a result for an item that is no longer selected only ends the refresh
       if (selectedItem.getStatus() != i) {
         ((PullToRefreshSwipeListView) getActivity().findViewById(R.id.lv)).onRefreshComplete();

@@ -164,7 +164,7 @@ public final class FileListController extends ListPage {
         ((CloudFileActivity) getActivity()).clearSelection();
         return;
       }
-      TransferTask taskDetails = (TransferTask) it.next();
+      TransferTask taskDetails = it.next();
       ((CloudFileAdapter) getAdapter()).addItem(taskDetails);
     }
   }
@@ -180,7 +180,7 @@ public final class FileListController extends ListPage {
       localCloudFileAdapter.clear();
       int i = localCloudFileAdapter.getCount();
       for (int j = 0; j < i; j++)
-        localHashMap.put(((TransferTask) localCloudFileAdapter.getItem(j)).getLocalPath().toLowerCase(),
+        localHashMap.put(localCloudFileAdapter.getItem(j).getLocalPath().toLowerCase(),
                 Integer.valueOf(j));
       for (FileListResponse file : items) {
         TransferTask localTransferTask2 = new TransferTask(file);

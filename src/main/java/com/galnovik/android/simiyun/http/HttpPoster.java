@@ -36,7 +36,7 @@ public final class HttpPoster
 
       while (localIterator.hasNext()) {
         String name = (String)localIterator.next();
-        pairs.add(new BasicNameValuePair(name, (String)params.get(name)));
+        pairs.add(new BasicNameValuePair(name, params.get(name)));
       }
       request.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 

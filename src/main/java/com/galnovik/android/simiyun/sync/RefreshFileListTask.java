@@ -46,7 +46,7 @@ public final class RefreshFileListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        Object[] args = (Object[]) params;
+        Object[] args = params;
         List<FileListResponse> list = (List<FileListResponse>) args[0];
         int status = (Integer) args[1];
         boolean bool = refreshDetails(list, status);

@@ -113,7 +113,7 @@ public final class BackupUploader extends SimpleResultPage {
                 return;
             }
             BackupState.getInstance().setBackupEnabled(false);
-            upload = (TransferTask) BackupState.getInstance().getPendingItems().get(0);
+            upload = BackupState.getInstance().getPendingItems().get(0);
             String orignalDir = upload.getLocalPath();
             String localDir = "/" + upload.getFileName();
             // For example, image "a.jpg" with local path "DCIM" becomes imageDir + "DCIM/a.jpg".

@@ -99,7 +99,7 @@ public final class DeletePage extends ListPage implements View.OnClickListener {
         LinkedHashMap<String, Object[]> taskArgs = SelectionCache.getInstance().getTaskArgs();
         if (taskArgs.values().iterator().hasNext()) {
             for (Map.Entry<String, Object[]> entry : taskArgs.entrySet()) {
-                Object[] cacheValue = (Object[]) entry.getValue();
+                Object[] cacheValue = entry.getValue();
                 if (((Integer) cacheValue[0]).intValue() == 16) {
                     TransferTask details = (TransferTask) cacheValue[1];
                     // Removing during the for-each is allowed only because the loop breaks right

@@ -1375,7 +1375,7 @@ public class DeviceFileUtils {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		final Matrix matrix = new Matrix();
-		matrix.postScale((float) x / width, (float) y / height);
+		matrix.postScale(x / width, y / height);
 		contentShowBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		// The source is recycled even when createBitmap returns it unchanged for an identity
 		// scale. This is why the cache in getThumbnail stores only the returned bitmap.

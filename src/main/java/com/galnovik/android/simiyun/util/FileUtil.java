@@ -76,7 +76,7 @@ public final class FileUtil {
 			List<String> filelist = collectPaths(new File(startDir),null,true);
 			File[] fileNames = new File[filelist.size()];
 			for (int i = 0; i < fileNames.length; i++) {
-				fileNames[i] = new File((String) filelist.get(i));
+				fileNames[i] = new File(filelist.get(i));
 			}
 			filePaths.clear();
 			Comparator<File> cmp = new FileModifiedComparator();

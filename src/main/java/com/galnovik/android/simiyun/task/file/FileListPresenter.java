@@ -75,7 +75,7 @@ public final class FileListPresenter extends ListPage {
              
             int i = 0;
             for (int k = adapter.getCount(); i < k; i++) {
-                TransferTask fileInfo = (TransferTask) adapter.getItem(i);
+                TransferTask fileInfo = adapter.getItem(i);
                 String fullname = fileInfo.getLocalPath().toLowerCase();
                 map.put(fullname, i);
             }

@@ -143,7 +143,7 @@ public final class ServerInfoTask extends HttpTask {
 								}
 							}
 							Logger.debug("service response", SERVER_HOST_temp);
-							SERVER_HOST = (String) SERVER_HOST_temp;
+							SERVER_HOST = SERVER_HOST_temp;
 							AppState.cacheStore.setVerifyCode(SERVER_HOST);
 
 							AppState.settingsState.setServerReachable(true);

@@ -28,7 +28,7 @@ final class SwipeToggleAnimListener extends AnimatorListenerAdapter {
 		// When no toggle was requested the row snaps back and its stored state is left as it was.
 		if (shouldToggle) {
 			boolean opened;
-			if (((Boolean) owner.openStates.get(position)).booleanValue()) {
+			if (owner.openStates.get(position).booleanValue()) {
 				opened = false;
 			} else {
 				opened = true;
@@ -40,7 +40,7 @@ final class SwipeToggleAnimListener extends AnimatorListenerAdapter {
 				// value in rightStates.
 				owner.rightStates.set(position, rightChecked);
 			} else {
-				((Boolean) owner.rightStates.get(position)).booleanValue();
+				owner.rightStates.get(position).booleanValue();
 				owner.swipeListView.onItemClosed(position);
 			}
 		}

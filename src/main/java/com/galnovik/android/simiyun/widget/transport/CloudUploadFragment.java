@@ -62,7 +62,7 @@ public class CloudUploadFragment extends CloudRunningFragment {
 			transferTaskList.add(headerTask);
 			Iterator iterator = map.keySet().iterator();
 			while (iterator.hasNext())
-				transferTaskList.add((TransferTask) map.get((String) iterator.next()));
+				transferTaskList.add(map.get((String) iterator.next()));
 			// 1 + size counts the header plus the running rows; with three uploads this is 4.
 			listItemCount = (1 + size);
 			hasRunningItems = true;

@@ -39,7 +39,7 @@ final class DownloadRefreshRunnable implements Runnable {
 			headerTask.setName(fragment.getString(R.string.transport_downloading));
 			tasks.add(headerTask);
 			for (String copiedFile : map.keySet()) {
-				TransferTask transferTemp =  (TransferTask)map.get(copiedFile);
+				TransferTask transferTemp =  map.get(copiedFile);
 				tasks.add(transferTemp);
 			}
 			// Header plus the running rows: two copies give 3, which is where the finished section
