@@ -42,7 +42,7 @@ public class AsyncImageLoader {
     	boolean flag=bmmap.containsKey(url);  
     	Drawable drawable=null;
         if (flag && bmmap.get(url) != null){    
-        	drawable = (Drawable)bmmap.get(url).get();   
+        	drawable = bmmap.get(url).get();   
         }
         if (drawable == null){  
         	 executorService.submit(new Runnable() {   

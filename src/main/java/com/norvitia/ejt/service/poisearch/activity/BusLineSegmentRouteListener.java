@@ -38,16 +38,16 @@ class BusLineSegmentRouteListener implements OnGetRoutePlanResultListener {
         // with no host activity.
         if (result != null && result.error == ERRORNO.NO_ERROR && this.fragment.getActivity() != null) {
             List<LatLng> latlngs = new ArrayList<>();
-            DrivingRouteLine routeLine = (DrivingRouteLine) result.getRouteLines().get(0);
+            DrivingRouteLine routeLine = result.getRouteLines().get(0);
             List<DrivingStep> step = routeLine.getAllStep();
             // Without step waypoints, the line falls back to a straight segment from start to
             // terminal.
             if (step != null && step.size() > 0) {
                 for (int i = 0; i < step.size(); i++) {
-                    List<LatLng> wayPoints = ((DrivingStep) step.get(i)).getWayPoints();
+                    List<LatLng> wayPoints = step.get(i).getWayPoints();
                     if (wayPoints != null && wayPoints.size() > 0) {
                         for (int j = 0; j < wayPoints.size(); j++) {
-                            latlngs.add(new LatLng(((LatLng) wayPoints.get(j)).latitude, ((LatLng) wayPoints.get(j)).longitude));
+                            latlngs.add(new LatLng(wayPoints.get(j).latitude, wayPoints.get(j).longitude));
                         }
                     }
                 }

@@ -26,7 +26,7 @@ class BusToNextStopRouteListener implements OnGetRoutePlanResultListener
         {
             return;
         }
-        ((Busstop)fragment.bss.get(idx)).setDistance(((DrivingRouteLine)drivingrouteresult.getRouteLines().get(0)).getDistance());
+        fragment.bss.get(idx).setDistance(drivingrouteresult.getRouteLines().get(0).getDistance());
         fragment.bolAdapter.notifyDataSetChanged();
     }
 

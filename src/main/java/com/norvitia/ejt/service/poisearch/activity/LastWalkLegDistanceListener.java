@@ -32,7 +32,7 @@ class LastWalkLegDistanceListener implements OnGetRoutePlanResultListener
     public void onGetWalkingRouteResult(WalkingRouteResult walkingrouteresult)
     {
         if (walkingrouteresult != null && walkingrouteresult.error == SearchResult.ERRORNO.NO_ERROR)
-            tv_walkdist_ed.setText((new StringBuilder("\u6B65\u884C")).append(((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance()).append("\u7C73").toString());
+            tv_walkdist_ed.setText((new StringBuilder("\u6B65\u884C")).append(walkingrouteresult.getRouteLines().get(0).getDistance()).append("\u7C73").toString());
     }
 
 final ListViewFragment fragment;

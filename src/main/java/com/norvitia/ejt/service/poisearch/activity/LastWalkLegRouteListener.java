@@ -44,20 +44,20 @@ class LastWalkLegRouteListener implements OnGetRoutePlanResultListener {
         if (result != null && result.error == ERRORNO.NO_ERROR) {
             // Only the first route line is used; totals accumulate across legs, so they must be
             // reset before a new plan.
-            this.fragment.transit_dist = this.fragment.transit_dist + ((WalkingRouteLine) result.getRouteLines().get(0)).getDistance();
-            this.fragment.transit_time = this.fragment.transit_time + ((WalkingRouteLine) result.getRouteLines().get(0)).getDuration();
+            this.fragment.transit_dist = this.fragment.transit_dist + result.getRouteLines().get(0).getDistance();
+            this.fragment.transit_time = this.fragment.transit_time + result.getRouteLines().get(0).getDuration();
             this.fragment.setDAndT(this.tvTime, this.tvPlantime, this.tvDist, this.tvDistance);
             List<LatLng> latlngs = new ArrayList<>();
-            WalkingRouteLine routeLine = (WalkingRouteLine) result.getRouteLines().get(0);
+            WalkingRouteLine routeLine = result.getRouteLines().get(0);
             List<WalkingStep> step = routeLine.getAllStep();
             // Without step waypoints, the line falls back to a straight segment from start to
             // terminal.
             if (step != null && step.size() > 0) {
                 for (int i = 0; i < step.size(); i++) {
-                    List<LatLng> wayPoints = ((WalkingStep) step.get(i)).getWayPoints();
+                    List<LatLng> wayPoints = step.get(i).getWayPoints();
                     if (wayPoints != null && wayPoints.size() > 0) {
                         for (int j = 0; j < wayPoints.size(); j++) {
-                            latlngs.add(new LatLng(((LatLng) wayPoints.get(j)).latitude, ((LatLng) wayPoints.get(j)).longitude));
+                            latlngs.add(new LatLng(wayPoints.get(j).latitude, wayPoints.get(j).longitude));
                         }
                     }
                 }

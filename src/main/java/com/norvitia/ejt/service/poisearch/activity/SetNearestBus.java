@@ -44,7 +44,7 @@ class SetNearestBus
         // The target view is kept until the driving result arrives. Calling this again on the same
         // instance redirects the pending result.
         tv = textview;
-        bsc.queryNearestBus(((Busline)fragment.bls.get(i)).getBusname(), fragment.nBusstop.getSitename());
+        bsc.queryNearestBus(fragment.bls.get(i).getBusname(), fragment.nBusstop.getSitename());
     }
 
     private void setDistance(String s)
@@ -59,7 +59,7 @@ class SetNearestBus
         List<DrivingRouteLine> routeLines = drivingrouteresult.getRouteLines();
         if (routeLines == null || routeLines.isEmpty())
             return;
-        int i = ((DrivingRouteLine)routeLines.get(0)).getDistance();
+        int i = routeLines.get(0).getDistance();
         String s;
         if (i <= 1000)
         {

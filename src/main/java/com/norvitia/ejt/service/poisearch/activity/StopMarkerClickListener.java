@@ -33,13 +33,13 @@ class StopMarkerClickListener implements OnMarkerClickListener {
         int index = this.markers.indexOf(marker);
         // Markers not in the list are ignored.
         if (index >= 0) {
-            LatLng latlng = new LatLng(Double.parseDouble(((Busstop) this.fragment.stops.get(index)).getBlatitude()), Double.parseDouble(((Busstop) this.fragment.stops.get(index)).getBlongitude()));
+            LatLng latlng = new LatLng(Double.parseDouble(this.fragment.stops.get(index).getBlatitude()), Double.parseDouble(this.fragment.stops.get(index).getBlongitude()));
             TextView locaiton = new TextView(this.fragment.getActivity());
             // Scaled pixels, so the text follows the user's font size setting.
             locaiton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             locaiton.setPadding(10, 10, 10, 10);
             locaiton.setBackgroundResource(R.drawable.ejt_rect_grey_stroke);
-            locaiton.setText(((Busstop) this.fragment.stops.get(index)).getSitename());
+            locaiton.setText(this.fragment.stops.get(index).getSitename());
             InfoWindow mInfoWindow = new InfoWindow(locaiton, latlng, null);
             this.fragment.mBaiduMap.showInfoWindow(mInfoWindow);
         }

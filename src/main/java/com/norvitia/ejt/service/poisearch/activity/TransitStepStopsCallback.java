@@ -86,9 +86,9 @@ class TransitStepStopsCallback implements BusstopControllerCallback {
             }
             // search a driving route between each pair of consecutive stops
             for (int i = 0; i < busstopLine.size(); i++) {
-                Busstop busstop = (Busstop) busstopLine.get(i);
+                Busstop busstop = busstopLine.get(i);
                 if (i + 1 < busstopLine.size()) {
-                    Busstop nextBusstop = (Busstop) busstopLine.get(i + 1);
+                    Busstop nextBusstop = busstopLine.get(i + 1);
                     // Stop coordinates are parsed from strings; a value that isn't numeric throws
                     // here.
                     PlanNode startingNode = PlanNode.withLocation(new LatLng(Double.parseDouble(busstop.getBlatitude()), Double.parseDouble(busstop.getBlongitude())));
@@ -109,22 +109,22 @@ class TransitStepStopsCallback implements BusstopControllerCallback {
                             // Results that arrive after the fragment is detached are dropped.
                             if (result != null && result.error == ERRORNO.NO_ERROR && fragment.getActivity() != null) {
                                 // Every hop adds to the shared totals, whatever the vehicle type.
-                                fragment.transit_dist = fragment.transit_dist + ((DrivingRouteLine) result.getRouteLines().get(0)).getDistance();
-                                fragment.transit_time = fragment.transit_time + ((DrivingRouteLine) result.getRouteLines().get(0)).getDuration();
+                                fragment.transit_dist = fragment.transit_dist + result.getRouteLines().get(0).getDistance();
+                                fragment.transit_time = fragment.transit_time + result.getRouteLines().get(0).getDuration();
                                 fragment.setDAndT(tvTime, tvPlantime, tvDist, tvDistance);
                                 route.size();
                                 // Only "bus" legs, in any case, are drawn; other types update the
                                 // totals alone.
                                 if (vtype.equalsIgnoreCase("bus")) {
                                     List<LatLng> latlngs = new ArrayList<>();
-                                    DrivingRouteLine routeLine = (DrivingRouteLine) result.getRouteLines().get(0);
+                                    DrivingRouteLine routeLine = result.getRouteLines().get(0);
                                     List<DrivingStep> step = routeLine.getAllStep();
                                     if (step != null && step.size() > 0) {
                                         for (int j = 0; j < step.size(); j++) {
-                                            List<LatLng> wayPoints = ((DrivingStep) step.get(j)).getWayPoints();
+                                            List<LatLng> wayPoints = step.get(j).getWayPoints();
                                             if (wayPoints != null && wayPoints.size() > 0) {
                                                 for (int k = 0; k < wayPoints.size(); k++) {
-                                                    latlngs.add(new LatLng(((LatLng) wayPoints.get(k)).latitude, ((LatLng) wayPoints.get(k)).longitude));
+                                                    latlngs.add(new LatLng(wayPoints.get(k).latitude, wayPoints.get(k).longitude));
                                                 }
                                             }
                                         }

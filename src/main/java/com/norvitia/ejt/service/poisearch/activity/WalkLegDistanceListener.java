@@ -33,8 +33,8 @@ class WalkLegDistanceListener implements OnGetRoutePlanResultListener
     {
         // The text is set only when there is no error and the first route's distance is above 0.
         // Otherwise the view keeps its previous text.
-        if (walkingrouteresult != null && walkingrouteresult.error == SearchResult.ERRORNO.NO_ERROR && ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance() > 0)
-            tv_walkdist.setText((new StringBuilder("\u6B65\u884C")).append(((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance()).append("\u7C73").toString());
+        if (walkingrouteresult != null && walkingrouteresult.error == SearchResult.ERRORNO.NO_ERROR && walkingrouteresult.getRouteLines().get(0).getDistance() > 0)
+            tv_walkdist.setText((new StringBuilder("\u6B65\u884C")).append(walkingrouteresult.getRouteLines().get(0).getDistance()).append("\u7C73").toString());
     }
 
 final ListViewFragment fragment;

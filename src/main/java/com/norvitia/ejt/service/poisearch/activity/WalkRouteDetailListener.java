@@ -74,7 +74,7 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
         }
         // For search type 1000002, a first walking route longer than 1000 m is dropped and a
         // transit query runs instead, with planindex reset to 0.
-        if (fragment.mBundle.getInt("searchtype") == 1000002 && !fragment.noTransit && ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance() > 1000)
+        if (fragment.mBundle.getInt("searchtype") == 1000002 && !fragment.noTransit && walkingrouteresult.getRouteLines().get(0).getDistance() > 1000)
         {
             fragment.planindex = 0;
             fragment.blController.queryTrasit(fragment.mBundle.getString("lng1"), fragment.mBundle.getString("lat1"), fragment.mBundle.getString("lng2"), fragment.mBundle.getString("lat2"), "2");
@@ -87,7 +87,7 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
         List<WalkingStep> list = new ArrayList<WalkingStep>();
         String s = "";
         int i = 0;
-        int j = ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getAllStep().size();
+        int j = walkingrouteresult.getRouteLines().get(0).getAllStep().size();
         // Every step of the first route line is kept for the list. Only steps whose instruction
         // holds the two-character marker at an index above 0 add the text after the marker, plus
         // ">", to the summary.
@@ -95,7 +95,7 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
         {
             if (i >= j)
                 break;
-            WalkingStep walkingstep = (WalkingStep)((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getAllStep().get(i);
+            WalkingStep walkingstep = walkingrouteresult.getRouteLines().get(0).getAllStep().get(i);
             String s1 = s;
             if (walkingstep.getInstructions().indexOf("\u8FDB\u5165") > 0)
             {
@@ -136,7 +136,7 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
             textview2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
             TextView textview3 = new TextView(fragment.getActivity());
             textview3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
-            int i1 = ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDuration();
+            int i1 = walkingrouteresult.getRouteLines().get(0).getDuration();
             String s2;
             String s3;
             SpannableString spannablestring1;
@@ -179,7 +179,7 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
                     spannablestring2.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 2 + s4.length(), 2 + (s4.length() + s5.length()), 33);
                 textview1.setText(spannablestring2);
             }
-            float f = ((WalkingRouteLine)walkingrouteresult.getRouteLines().get(0)).getDistance();
+            float f = walkingrouteresult.getRouteLines().get(0).getDistance();
             String s13;
             // Above 1000 m the distance is shown in km as a float, e.g. 1500 becomes "1.5". f is
             // then reassigned so the coloured span matches the km digits.
