@@ -28,22 +28,22 @@ public final class PlatformInitializer {
 	 */
 	public static String lookupConfig(String key) {
 		if (key != null) {
-			String value = (String) AppConfig.paramTable.get(key);
+			String value = AppConfig.paramTable.get(key);
 			if (value == null) {
 				String[] s = key.split(",");
 				if (s.length < 2)
-					value = (String) AppConfig.paramTable.get("");
+					value = AppConfig.paramTable.get("");
 				for (int i = 1; i < s.length; i++) {
 					String result = s[i];
 					for (int j = i + 1; j < s.length; j++) {
 						result += "," + s[j];					
 					}
-					value = (String) AppConfig.paramTable.get(result);
+					value = AppConfig.paramTable.get(result);
 					if (value != null)
 						break;
 				} 
 			}
-			return (String) value;
+			return value;
 		} else
 			return null;
 	}

@@ -10,7 +10,7 @@ public final class ErrorMessages
   {
     // Unknown codes yield an empty string rather than null.
     if (messages.containsKey(Integer.valueOf(paramInt))) {
-      return (String)messages.get(Integer.valueOf(paramInt));
+      return messages.get(Integer.valueOf(paramInt));
     }
     return "";
   }
