@@ -95,8 +95,8 @@ public final class AqiExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		// jance_num must be an integer string; anything else makes parseInt throw and the row fail
 		// to render.
-		int aqiNum = Integer.parseInt(((String) ((HashMap) this.groups
-				.get(groupPosition)).get("jance_num")));
+		int aqiNum = Integer.parseInt(this.groups
+				.get(groupPosition).get("jance_num"));
 
 		// Icon and bar proportions depend on the AQI level band
 		if ((aqiNum > 0) && (aqiNum <= 50)) {
@@ -167,8 +167,8 @@ public final class AqiExpandableAdapter extends BaseExpandableListAdapter {
 			holder.filledBar.setLayoutParams(params);
 		}
 
-		String pollutantContent = (String) ((HashMap) this.groups
-				.get(groupPosition)).get("wuran_chendu");
+		String pollutantContent = this.groups
+				.get(groupPosition).get("wuran_chendu");
 
 		holder.valueText.setText(aqiNum + "");
 		holder.pollutantText.setText(pollutantContent);
@@ -270,25 +270,25 @@ public final class AqiExpandableAdapter extends BaseExpandableListAdapter {
 					.setBackgroundResource(R.drawable.aqi_group_expand_normal);
 		}
 
-		holder.placeText.setText((CharSequence) ((HashMap) this.groups
-				.get(groupPosition)).get("jiance_place"));
-		holder.countText.setText((CharSequence) ((HashMap) this.groups
-				.get(groupPosition)).get("jance_num"));
-		String pollutantContent = (String) ((HashMap) this.groups
-				.get(groupPosition)).get("wuran_chendu");
+		holder.placeText.setText(this.groups
+				.get(groupPosition).get("jiance_place"));
+		holder.countText.setText(this.groups
+				.get(groupPosition).get("jance_num"));
+		String pollutantContent = this.groups
+				.get(groupPosition).get("wuran_chendu");
 		holder.pollutantText.setText(pollutantContent);
 
 		// jance_num is parsed again here, so a non-numeric value also breaks the group row, not
 		// only the child.
 		holder.countText.setTextColor(this.activity.getResources().getColor(
 				WeatherIconMapper.getInstance().getAqiColor(
-						Integer.parseInt((String) ((HashMap) this.groups
-								.get(groupPosition)).get("jance_num")))));
+						Integer.parseInt(this.groups
+								.get(groupPosition).get("jance_num")))));
 		holder.pollutantText.setTextColor(this.activity.getResources()
 				.getColor(
 						WeatherIconMapper.getInstance().getAqiColor(
-								Integer.parseInt((String) ((HashMap) this.groups
-										.get(groupPosition)).get("jance_num")))));
+								Integer.parseInt(this.groups
+										.get(groupPosition).get("jance_num")))));
 
 		return convertView;
 	}

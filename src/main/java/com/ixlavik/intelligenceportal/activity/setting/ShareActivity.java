@@ -112,35 +112,35 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,
 				String name = pams[i].getName();
 				if (name.equals("SinaWeibo")) {
 					if (pams[i].isValid()) {
-						PreferenceUtils.put(context, "Sina_SocialBind", (Object) "1");
+						PreferenceUtils.put(context, "Sina_SocialBind", "1");
 						sinaCt.setBackgroundResource(R.drawable.login_check);
 					} else {
-						PreferenceUtils.put(context, "Sina_SocialBind", (Object) "0");
+						PreferenceUtils.put(context, "Sina_SocialBind", "0");
 						sinaCt.setBackgroundResource(R.drawable.login_uncheck);
 					}
 
 				} else if (name.equals("GooglePlus")) {
 					if (pams[i].isValid()) {
-						PreferenceUtils.put(context, "Google", (Object) "1");
+						PreferenceUtils.put(context, "Google", "1");
 						googleCt.setBackgroundResource(R.drawable.login_check);
 					} else {
-						PreferenceUtils.put(context, "Google", (Object) "0");
+						PreferenceUtils.put(context, "Google", "0");
 						googleCt.setBackgroundResource(R.drawable.login_uncheck);
 					}
 				} else if (name.equals("TencentWeibo")) {
 					if (pams[i].isValid()) {
-						PreferenceUtils.put(context, "Tencent", (Object) "1");
+						PreferenceUtils.put(context, "Tencent", "1");
 						qqCt.setBackgroundResource(R.drawable.login_check);
 					} else {
-						PreferenceUtils.put(context, "Tencent", (Object) "0");
+						PreferenceUtils.put(context, "Tencent", "0");
 						qqCt.setBackgroundResource(R.drawable.login_uncheck);
 					}
 				} else if (name.equals("Douban")) {
 					if (pams[i].isValid()) {
-						PreferenceUtils.put(context, "Douban", (Object) "1");
+						PreferenceUtils.put(context, "Douban", "1");
 						doubanCt.setBackgroundResource(R.drawable.login_check);
 					} else {
-						PreferenceUtils.put(context, "Douban", (Object) "0");
+						PreferenceUtils.put(context, "Douban", "0");
 						doubanCt.setBackgroundResource(R.drawable.login_uncheck);
 					}
 				}
@@ -178,19 +178,19 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,
 				plat.removeAccount();
 				switch (v.getId()) {
 				case R.id.sina_imageview_ct:
-					PreferenceUtils.put(context, "Sina_SocialBind", (Object) "0");
+					PreferenceUtils.put(context, "Sina_SocialBind", "0");
 					sinaCt.setBackgroundResource(R.drawable.login_uncheck);
 					break;
 				case R.id.qq_imageview_ct:
-					PreferenceUtils.put(context, "Tencent", (Object) "0");
+					PreferenceUtils.put(context, "Tencent", "0");
 					qqCt.setBackgroundResource(R.drawable.login_uncheck);
 					break;
 				case R.id.douban_imageview_ct:
-					PreferenceUtils.put(context, "Douban", (Object) "0");
+					PreferenceUtils.put(context, "Douban", "0");
 					doubanCt.setBackgroundResource(R.drawable.login_uncheck);
 					break;
 				case R.id.google_imageview_ct:
-					PreferenceUtils.put(context, "Google", (Object) "0");
+					PreferenceUtils.put(context, "Google", "0");
 					googleCt.setBackgroundResource(R.drawable.login_uncheck);
 					break;
 				default:
@@ -268,16 +268,16 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,
 			String text = " 成功绑定";
 			String name = plat.getName();
 			if (name.equals("SinaWeibo")) {
-				PreferenceUtils.put(context, "Sina_SocialBind", (Object) "1");
+				PreferenceUtils.put(context, "Sina_SocialBind", "1");
 				sinaCt.setBackgroundResource(R.drawable.login_check);
 			} else if (name.equals("GooglePlus")) {
-				PreferenceUtils.put(context, "Google", (Object) "1");
+				PreferenceUtils.put(context, "Google", "1");
 				googleCt.setBackgroundResource(R.drawable.login_check);
 			} else if (name.equals("TencentWeibo")) {
-				PreferenceUtils.put(context, "Tencent", (Object) "1");
+				PreferenceUtils.put(context, "Tencent", "1");
 				qqCt.setBackgroundResource(R.drawable.login_check);
 			} else if (name.equals("Douban")) {
-				PreferenceUtils.put(context, "Douban", (Object) "1");
+				PreferenceUtils.put(context, "Douban", "1");
 				doubanCt.setBackgroundResource(R.drawable.login_check);
 			}
 			Toast.makeText(this, text, Toast.LENGTH_SHORT)
@@ -290,16 +290,16 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,
 			String text = " 绑定失败";
 			String name = plat.getName();
 			if (name.equals("SinaWeibo")) {
-				PreferenceUtils.put(context, "Sina_SocialBind", (Object) "0");
+				PreferenceUtils.put(context, "Sina_SocialBind", "0");
 				sinaCt.setBackgroundResource(R.drawable.login_uncheck);
 			} else if (name.equals("GooglePlus")) {
-				PreferenceUtils.put(context, "Google", (Object) "0");
+				PreferenceUtils.put(context, "Google", "0");
 				googleCt.setBackgroundResource(R.drawable.login_uncheck);
 			} else if (name.equals("TencentWeibo")) {
-				PreferenceUtils.put(context, "Tencent", (Object) "0");
+				PreferenceUtils.put(context, "Tencent", "0");
 				qqCt.setBackgroundResource(R.drawable.login_uncheck);
 			} else if (name.equals("Douban")) {
-				PreferenceUtils.put(context, "Douban", (Object) "0");
+				PreferenceUtils.put(context, "Douban", "0");
 				doubanCt.setBackgroundResource(R.drawable.login_uncheck);
 			}
 			Toast.makeText(this, text, Toast.LENGTH_SHORT)

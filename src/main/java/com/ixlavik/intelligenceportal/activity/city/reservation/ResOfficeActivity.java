@@ -17,7 +17,6 @@ import com.ixlavik.intelligenceportal.model.city.reservation.ReservationDepartLi
 import com.ixlavik.intelligenceportal.model.city.reservation.ReservationHospitalEntity;
 import com.ixlavik.intelligenceportal.net.IpHttpManager;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,11 +86,11 @@ public class ResOfficeActivity extends BaseActivity implements View.OnClickListe
 			Intent intent_doctor = new Intent(ResOfficeActivity.this,
 					ResChoiceDoctorActivity.class);
 			// The extra key must match the one ResChoiceDoctorActivity reads; the adapter item is
-			// cast to Serializable for the Intent.
+			// passed as a Serializable extra.
 			intent_doctor
 					.putExtra(
 							"ResChoicePatientActivity.INTENT_EXTRA_SERIALIZABLE.DEPARTENTITY",
-							(Serializable) resOfficeAdapter
+							resOfficeAdapter
 									.getItem(position));
 			startActivity(intent_doctor);
 			break;

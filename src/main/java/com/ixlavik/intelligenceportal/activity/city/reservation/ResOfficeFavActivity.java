@@ -26,7 +26,6 @@ import com.ixlavik.intelligenceportal.model.city.reservation.ReservationDepartLi
 import com.ixlavik.intelligenceportal.net.IpHttpManager;
 import com.ixlavik.intelligenceportal.utils.operation.OperationOptions;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +97,7 @@ public class ResOfficeFavActivity extends BaseActivity implements
 			intent_doctor
 					.putExtra(
 							"ResChoicePatientActivity.INTENT_EXTRA_SERIALIZABLE.DEPARTENTITY",
-							(Serializable) mListAdapter
+							mListAdapter
 									.getItem(position));
 			startActivity(intent_doctor);
 			break;

@@ -92,7 +92,7 @@ public class ResRecordDetailsActivity extends BaseActivity {
         if (type != null && !"".equals(type)) {
             // 支付方式
             OperationOptions.getInstance();
-            tv_yuyue_type.setText((CharSequence) OperationOptions.getPaymentOptions().get(Integer.parseInt(type)));
+            tv_yuyue_type.setText(OperationOptions.getPaymentOptions().get(Integer.parseInt(type)));
         }
         ((TextView) findViewById(R.id.tv_reservation_info_phone)).setText(entity.getReservationEntity().getPhone());
         findViewById(R.id.tv_reservation_info_realprice);

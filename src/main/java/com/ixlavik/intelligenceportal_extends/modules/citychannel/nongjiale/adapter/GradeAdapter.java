@@ -20,7 +20,6 @@ import com.ixlavik.intelligenceportal.config.AppConfig;
 import com.ixlavik.intelligenceportal.model.city.agri.AgriAssessEntity;
 import com.ixlavik.intelligenceportal_extends.modules.citychannel.nongjiale.CityNongjialePhotoActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -139,7 +138,7 @@ public class GradeAdapter extends BaseAdapter{
 						return;
 					}
 					Intent intent=new Intent(mcontext, CityNongjialePhotoActivity.class);
-					intent.putExtra("agriassess", (Serializable) alist.get(position));
+					intent.putExtra("agriassess", alist.get(position));
 					mcontext.startActivity(intent);
 				}
 			});
