@@ -292,7 +292,7 @@ public class CloudMoveFileActivity extends BaseHttpActivity implements
 
 	@Override
 	public final Adapter getAdapter() {
-		return (Adapter) folderAdapter;
+		return folderAdapter;
 	}
 
 	/**
