@@ -2,7 +2,6 @@ package com.norvitia.ejt.service.poisearch.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,7 +21,7 @@ class BuslineItemClickListener implements android.widget.AdapterView.OnItemClick
     {
         Intent intent = new Intent(fragment.getActivity(), MapAndListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("busline", (Parcelable)fragment.bls.get(i));
+        bundle.putParcelable("busline", fragment.bls.get(i));
         // Type 1000003 makes MapAndListActivity read the "busline" extra for its title.
         bundle.putInt("searchtype", 1000003);
         intent.putExtras(bundle);
