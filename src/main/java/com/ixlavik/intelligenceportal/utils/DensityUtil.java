@@ -15,7 +15,6 @@ public final class DensityUtil {
     public static float getDensity(Context context) {
 	Resources resources = context.getResources();
 	DisplayMetrics metrics = resources.getDisplayMetrics();
-	float density = metrics.density;
-	return density;
+	return metrics.density;
     }
 }

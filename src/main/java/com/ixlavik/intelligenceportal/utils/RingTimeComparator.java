@@ -40,8 +40,7 @@ public final class RingTimeComparator implements Comparator<Object> {
     
     private static String formatTime(Date d) {
 	DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	String time = df.format(d);
-	return time;
+	return df.format(d);
     }
     
     /**

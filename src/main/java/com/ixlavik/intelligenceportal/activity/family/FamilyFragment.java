@@ -67,9 +67,7 @@ public class FamilyFragment extends BaseFragment implements OnClickListener {
     private TextView textHealthInfo;
 
     public static FamilyFragment newInstance() {
-        FamilyFragment fragment = new FamilyFragment();
-
-        return fragment;
+        return new FamilyFragment();
     }
 
     @Override

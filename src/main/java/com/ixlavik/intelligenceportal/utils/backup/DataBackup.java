@@ -297,8 +297,7 @@ public final class DataBackup {
 				.getCacheDir();
 		String parentDir = cacheDir.getParent();
 		File sharedPrefsDir = new File(parentDir + File.separator + "shared_prefs");
-		File[] listFiles2 = sharedPrefsDir.listFiles();
-		File[] prefFiles = listFiles2;
+		File[] prefFiles = sharedPrefsDir.listFiles();
 		for (File file2 : prefFiles) {
 
 			String absolutePath = file2.getAbsolutePath();
@@ -315,8 +314,7 @@ public final class DataBackup {
 
 		}
 		File[] newFiles = sharedPrefsDir.listFiles();
-		File[] arr = newFiles;
-		for (File file : arr) {
+		for (File file : newFiles) {
 			System.out.println("--newpref:--" + file.getAbsolutePath());
 		}
 

@@ -32,8 +32,7 @@ public class ResRecordFragement extends BaseFragment implements AdapterView.OnIt
     private ReservationYuYueAdapter resRecordAdapter;
     private ResMainActivity mActivity;
     public static ResRecordFragement newInstance() { 
-    	ResRecordFragement newFragment = new ResRecordFragement();
-        return newFragment;
+        return new ResRecordFragement();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -328,7 +328,6 @@ public class SendMessageActivity extends BaseActivity {
 	public static Bitmap base64ToBitmap(String base64Data) {
 		byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		Bitmap adjustBitmap = BitmapUtils.adjustBitmap(bitmap);
-		return adjustBitmap;
+		return BitmapUtils.adjustBitmap(bitmap);
 	}
 }

@@ -337,8 +337,7 @@ public class SinaWeatherChartActivity extends BaseActivity implements OnClickLis
 		ParsePosition pos = new ParsePosition(0);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		Date strToDate = simpleDateFormat.parse(dateStr, pos);
-		return strToDate;
+		return simpleDateFormat.parse(dateStr, pos);
 	}
 	
 	// 划图

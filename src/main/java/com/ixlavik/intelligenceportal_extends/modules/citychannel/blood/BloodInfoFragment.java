@@ -54,8 +54,7 @@ public class BloodInfoFragment extends BaseFragment {
      * Factory with no arguments; the fragment keeps no state in its arguments.
      */
     public static BloodInfoFragment newInstance() {
-        BloodInfoFragment selectFragment = new BloodInfoFragment();
-        return selectFragment;
+        return new BloodInfoFragment();
     }
 
     @Override

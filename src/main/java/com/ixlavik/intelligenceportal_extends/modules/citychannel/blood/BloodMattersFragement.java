@@ -19,8 +19,7 @@ public class BloodMattersFragement extends BaseFragment{
     private WebSettings webSettings;
 
     public static BloodMattersFragement newInstance() {
-        BloodMattersFragement fragement = new BloodMattersFragement();
-        return fragement;
+        return new BloodMattersFragement();
     }
 
     @Override

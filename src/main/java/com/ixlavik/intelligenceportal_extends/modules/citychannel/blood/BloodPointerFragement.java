@@ -69,8 +69,7 @@ public class BloodPointerFragement extends BaseFragment{
 	//用于显示点标记上点击泡泡
     InfoWindow mInfoWindow;
 	public static BloodPointerFragement newInstance() {
-		BloodPointerFragement content = new BloodPointerFragement();
-		return content;
+		return new BloodPointerFragement();
 	}
 	
 	@Override

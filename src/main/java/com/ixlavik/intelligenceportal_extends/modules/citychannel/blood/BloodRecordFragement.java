@@ -65,8 +65,7 @@ public class BloodRecordFragement extends BaseFragment implements
 	int recLen;
 
 	public static BloodRecordFragement newInstance() {
-		BloodRecordFragement content = new BloodRecordFragement();
-		return content;
+		return new BloodRecordFragement();
 	}
 
 	@Override

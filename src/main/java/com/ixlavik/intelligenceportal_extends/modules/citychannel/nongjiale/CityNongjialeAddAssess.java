@@ -241,10 +241,9 @@ public class CityNongjialeAddAssess extends BaseActivity implements
 	/** 计算综合评分 */
 	final String getTotalScroe() {
 		NumberUtil numberUtil = NumberUtil.getInstance();
-		String totalScore = numberUtil.formatScale(String
+		return numberUtil.formatScale(String
 				.valueOf((rbar_one.getRating() + rbar_two.getRating() + rbar_three.getRating()) / 3),
 				1);
-		return totalScore;
 
 	}
 

@@ -381,8 +381,7 @@ public class NewWaterActivity extends BaseActivity implements OnClickListener {
 	// 确认拨号
 	void confirm(String callName, String callNumber) {
 		final HotlineService hotUtil = new HotlineService(this);
-		String formatNumber = callNumber;
-		ConfirmTipDialog unbinddialog = ConfirmTipDialog.newInstance("提示", "是否拨打" + formatNumber + "？", "取 消",
+		ConfirmTipDialog unbinddialog = ConfirmTipDialog.newInstance("提示", "是否拨打" + callNumber + "？", "取 消",
 				"确定");
 
 		unbinddialog.show(this.getSupportFragmentManager(), "");
