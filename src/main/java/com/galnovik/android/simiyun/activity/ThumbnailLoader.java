@@ -23,8 +23,7 @@ final class ThumbnailLoader extends
 
 	@Override
 	public final void onProgressUpdate(final Thumbnail... values) {
-		Thumbnail[] thumbnails = values;
-		GridViewActivity.deliverItems(activity, thumbnails);
+		GridViewActivity.deliverItems(activity, values);
 	}
 
 	@Override

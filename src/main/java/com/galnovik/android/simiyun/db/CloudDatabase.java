@@ -502,8 +502,7 @@ public class CloudDatabase {
         values.put("object_path", entry.getRemoteDir());
         values.put("sort", entry.getOffset());
         values.put("remark", entry.getDisplayName());
-        long entryId = sqlitedb.insert("details", null, values);
-        return entryId;
+        return sqlitedb.insert("details", null, values);
 	}
 
 	/**
@@ -1031,8 +1030,7 @@ public class CloudDatabase {
         values.put("sort", entry.getOffset());
         values.put("upload_type", entry.getState()); // read back into the state (fillFileList)
         values.put("show_status", entry.getErrorCode());
-        long entryId = sqlitedb.insert("backup_infos", null, values);
-        return entryId;
+        return sqlitedb.insert("backup_infos", null, values);
 	}
 	
 	/**

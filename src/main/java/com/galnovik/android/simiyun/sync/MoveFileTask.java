@@ -33,9 +33,8 @@ public final class MoveFileTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
         // Expects a list of FileListResponse, then an Integer status used as each entry's
         // priority.
-        Object[] args = params;
-        List<FileListResponse> list = (List<FileListResponse>) args[0];
-        int status = (Integer) args[1];
+        List<FileListResponse> list = (List<FileListResponse>) params[0];
+        int status = (Integer) params[1];
         return createDetails(list, status);
     }
 

@@ -46,9 +46,8 @@ public final class RefreshFileListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        Object[] args = params;
-        List<FileListResponse> list = (List<FileListResponse>) args[0];
-        int status = (Integer) args[1];
+        List<FileListResponse> list = (List<FileListResponse>) params[0];
+        int status = (Integer) params[1];
         boolean bool = refreshDetails(list, status);
         // This progress message is posted from the background thread once the diff is done.
         publishProgress(new Integer[]{65537, 1});

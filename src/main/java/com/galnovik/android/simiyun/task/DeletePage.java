@@ -40,20 +40,18 @@ public final class DeletePage extends ListPage implements View.OnClickListener {
             if (size == 1) {
                 items.get(0);
                 final CreateFoldPopup dialog = new CreateFoldPopup(this.context, "确认删除", "确认要执行删除操作吗？");
-                final List<TransferTask> list = items;
                 dialog.show();
                 View btnOk = dialog.findView(R.id.lw_btn_ok);
                 View btnCancel = dialog.findView(R.id.lw_btn_quit);
-                btnOk.setOnClickListener(new ConfirmDeleteListener(this, list, dialog));
+                btnOk.setOnClickListener(new ConfirmDeleteListener(this, items, dialog));
                 btnCancel.setOnClickListener(new CancelDeleteListener(this, dialog));
                 return;
             }
             CreateFoldPopup dialog = new CreateFoldPopup(this.context, "批量删除", "确认要执行删除操作吗？");
-            final List<TransferTask> list2 = items;
             dialog.show();
             View btnOk = dialog.findView(R.id.lw_btn_ok);
             View btnCancel = dialog.findView(R.id.lw_btn_quit);
-            btnOk.setOnClickListener(new ConfirmBatchDeleteListener(this, list2, dialog));
+            btnOk.setOnClickListener(new ConfirmBatchDeleteListener(this, items, dialog));
             btnCancel.setOnClickListener(new CancelBatchDeleteListener(this, dialog));
         }
     }

@@ -70,8 +70,7 @@ public class HttpOperationService extends Service {
 	 * Rebuilds the executor if it is missing or shut down. It does nothing if no config is
 	 * available yet.
 	 */
-	final void enqueue(HttpTask mTask) {
-		HttpTask task = mTask;
+	final void enqueue(HttpTask task) {
 		if (executor == null || executor.isShutdown()) {
 			if (this.config == null) {
 				this.config = AppState.application;

@@ -32,9 +32,7 @@ public final class ShareListTask extends android.os.AsyncTask<List<FileListRespo
     }
 
     @Override
-    protected void onPostExecute(List<TransferTask> inResult) {
-        List<TransferTask> result = inResult;
-
+    protected void onPostExecute(List<TransferTask> result) {
         if (result.size() > 0) {
             for (TransferTask item : result) {
                 listener.showMenu(item);

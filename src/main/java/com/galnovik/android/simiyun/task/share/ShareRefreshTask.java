@@ -32,9 +32,7 @@ public final class ShareRefreshTask extends android.os.AsyncTask<List<ShareEntry
     }
 
     @Override
-    protected void onPostExecute(List<ShareEntry> inResult) {
-        List<ShareEntry> result = inResult;
-
+    protected void onPostExecute(List<ShareEntry> result) {
         // The entries are appended to the adapter's current contents, and an empty list adds
         // nothing.
         if (result.size() > 0) {

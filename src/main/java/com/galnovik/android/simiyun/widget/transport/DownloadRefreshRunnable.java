@@ -33,8 +33,7 @@ final class DownloadRefreshRunnable implements Runnable {
 		ArrayList<TransferTask> tasks = new ArrayList();
 		LinkedHashMap<String,TransferTask> map = SelectionCache.getInstance().getCopiedFiles();
 		int size = map.size();
-		int i = size;
-		if (i > 0) {
+		if (size > 0) {
 			TransferTask headerTask = new TransferTask();
 			headerTask.setName(fragment.getString(R.string.transport_downloading));
 			tasks.add(headerTask);
@@ -44,7 +43,7 @@ final class DownloadRefreshRunnable implements Runnable {
 			}
 			// Header plus the running rows: two copies give 3, which is where the finished section
 			// starts.
-			fragment.listItemCount = (1 + i);
+			fragment.listItemCount = (1 + size);
 			fragment.hasRunningItems = true;
 		}
 		ArrayList<TransferTask> downloadedTasks = FileUtil.buildFileList(
