@@ -13,7 +13,6 @@ public class ParkingApi {
 	 */
 	public Map<String, Object> getParkList(String parkxml, Context context) {
 		
-		Map<String, Object> map = new ParkingService().getParkList(parkxml,context);
-		return map;
+		return new ParkingService().getParkList(parkxml,context);
 	}
 }

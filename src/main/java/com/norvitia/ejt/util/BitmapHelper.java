@@ -21,8 +21,7 @@ public class BitmapHelper {
 		float scaleW = ((float) w) / width;
 		float scaleH = ((float) h) / height;
 		matrix.postScale(scaleW, scaleH);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height,matrix, true);
 	}  
 	
 	public static boolean saveBitmap2File(Bitmap bitmap, String fileName, Context context) {

@@ -20,9 +20,8 @@ public class ParkingRequest{
 		//发起http请求
 		url=Variable.SERVER_SOFT_URL+"/norvitia_api/getParkInfoList.jspx";
 		Request request = new Request(url);
-		// The result is the raw response string, not a version despite the variable name.
-		String pkg_version=request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
-		return pkg_version;
+		// The result is the raw response string.
+		return request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
 	}
 	
 }

@@ -17,8 +17,7 @@ public class TrafficRequest {
 		// "point" is "A" here; getMonitor sends the same request with an empty point.
 		url=Variable.SERVER_SOFT_URL+"/norvitia_app/monitorInfo.jspx";
 		Request request = new Request(url);
-		String pkg_version=request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
-		return pkg_version;
+		return request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
 	}
 	
 	public String getMonitor() throws IOException, InterruptedException{
@@ -29,8 +28,7 @@ public class TrafficRequest {
 				+"}";
 		url=Variable.SERVER_SOFT_URL+"/norvitia_app/monitorInfo.jspx";
 		Request request = new Request(url);
-		String pkg_version=request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
-		return pkg_version;
+		return request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
 	}
 	
 	/**搜索路况信息**/
@@ -42,8 +40,7 @@ public class TrafficRequest {
 		// Uses the text search endpoint, unlike the monitorInfo calls above.
 		url=Variable.SERVER_SOFT_URL+"/norvitia_app/monitorInfobyTxtApi.jspx";
 		Request request = new Request(url);
-		String pkg_version=request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
-		return pkg_version;
+		return request.sendPostRequest(body,Variable.HTTP_TIMEOUT);
 	}
 	
 	/**获取实时视频**/

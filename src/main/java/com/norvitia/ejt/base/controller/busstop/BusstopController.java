@@ -38,8 +38,7 @@ public class BusstopController implements BusstopControllerInterface {
 			}
 			@Override
 			protected List<Busstop> doInBackground(Void... params) {
-				List<Busstop> res = queryBusstopByNameFromServer(stopName);
-				return res;
+				return queryBusstopByNameFromServer(stopName);
 			}
 			
 		}.execute();
@@ -102,8 +101,7 @@ public class BusstopController implements BusstopControllerInterface {
 			protected List<Busstop> doInBackground(String... params) {
 				// Arguments arrive through execute in the order range, lat, lon, so params indexes
 				// must match that order.
-				List<Busstop> res = queryBusstopByAreaFromServer(params[0],params[1],params[2]);
-				return res;
+				return queryBusstopByAreaFromServer(params[0],params[1],params[2]);
 			}
 			
 		}.execute(range, lat, lon);
@@ -160,8 +158,7 @@ public class BusstopController implements BusstopControllerInterface {
 			protected List<Busstop> doInBackground(String... params) {
 				// params[0] is the bus name and params[1] the direction, matching the execute call
 				// order.
-				List<Busstop> res = searchBusstopByBusnameFromServer(params[0], params[1]);
-				return res;
+				return searchBusstopByBusnameFromServer(params[0], params[1]);
 			}
 			
 		}.execute(busName, direction);
@@ -212,8 +209,7 @@ public class BusstopController implements BusstopControllerInterface {
 			}
 			@Override
 			protected Businfo doInBackground(String... params) {
-				Businfo res = queryNowBusDistance(params[0],params[1]);
-				return res;
+				return queryNowBusDistance(params[0],params[1]);
 			}
 			
 		}.execute(busName, siteName);
@@ -264,8 +260,7 @@ public class BusstopController implements BusstopControllerInterface {
 
 			@Override
 			protected List<MetroSite> doInBackground(String... params) {
-				List<MetroSite> res = queryMetroSiteFromServer(params[0]);
-				return res;
+				return queryMetroSiteFromServer(params[0]);
 			}
 			
 			@Override

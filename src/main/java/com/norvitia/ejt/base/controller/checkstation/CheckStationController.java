@@ -37,8 +37,7 @@ public class CheckStationController implements CheckStationControllerInterface {
 
 			@Override
 			protected List<CheckStation> doInBackground(Void... params) {
-				List<CheckStation> res = searchCheckStationListFromServer();
-				return res;
+				return searchCheckStationListFromServer();
 			}
 
 		}.execute();
@@ -55,8 +54,7 @@ public class CheckStationController implements CheckStationControllerInterface {
 
 			@Override
 			protected CheckStation doInBackground(String... params) {
-				CheckStation res = searchCheckStationDetailByIdFromServer(params[0]);
-				return res;
+				return searchCheckStationDetailByIdFromServer(params[0]);
 			}
 
 		}.execute(stationId);
