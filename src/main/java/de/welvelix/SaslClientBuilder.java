@@ -9,14 +9,13 @@ public final class SaslClientBuilder {
      * DIGEST-MD5 client.
      */
     public static javax.security.sasl.SaslClient createSaslClient(String[] mechanisms, String authorizationId, String protocol, String serverName, Map<String, ?> props, javax.security.auth.callback.CallbackHandler callbackHandler) throws javax.security.sasl.SaslException {
-        String[] candidates = mechanisms;
         int count = mechanisms.length;
         int index = 0;
 
         javax.security.sasl.SaslClient client;
         while(true) {
             if(index < count) {
-                String mechanism = candidates[index];
+                String mechanism = mechanisms[index];
                 if(!"PLAIN".equals(mechanism)) {
                     if(!"DIGEST-MD5".equals(mechanism)) {
                         ++index;

@@ -35,7 +35,6 @@ public final class AudioQueue
     
     public final Object[] snapshot()
     {
-        Object[] items = this.chunks.toArray();
-        return items;
+        return this.chunks.toArray();
     }
 }

@@ -57,8 +57,7 @@ public final class SpeechSegmenter
     
     private static int toMs(int[] buffer)
     {
-        int i = (int) (1000.0F * buffer.length / AppConfig.sampleRate);
-        return i;
+        return (int) (1000.0F * buffer.length / AppConfig.sampleRate);
     }
     
     
@@ -124,8 +123,7 @@ public final class SpeechSegmenter
             
             if (stopFlag != 0)
             {
-                SegmentResult result = new SegmentResult(SegmentResult.statusEnd);
-                return result;
+                return new SegmentResult(SegmentResult.statusEnd);
             }
         }
         

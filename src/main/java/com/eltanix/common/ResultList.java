@@ -13,8 +13,7 @@ public final class ResultList
     
     public final RecognizedWord getResult(int index)
     {
-        RecognizedWord results = this.results.elementAt(index);
-        return results;
+        return this.results.elementAt(index);
     }
     
     public final int getCount()
