@@ -23,8 +23,7 @@ public final class NumberUtil
      */
     public static String formatScale(String num,int scale){
         BigDecimal bd = new BigDecimal(num);
-        BigDecimal bd1 = bd.setScale(scale, BigDecimal.ROUND_HALF_UP);
-        return bd1.toString();
+        return bd.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
 }

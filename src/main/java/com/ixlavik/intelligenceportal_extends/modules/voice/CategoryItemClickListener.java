@@ -46,8 +46,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			{
 				voiceQuestion.setSelectedPosition(1);
 				// position must be valid for the options list of the level shown before the tap.
-				String title2 = voiceQuestion.getOptions(preTag).get(position);
-				voiceQuestion.setClassTwo(title2);
+				voiceQuestion.setClassTwo(voiceQuestion.getOptions(preTag).get(position));
 				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 
 				// Going to level two hides the third breadcrumb.
@@ -79,8 +78,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			if (voiceQuestion.hasClassThree())
 			{
 				voiceQuestion.setSelectedPosition(2);
-				String title3 = voiceQuestion.getOptions(preTag).get(position);
-				voiceQuestion.setClassThree(title3);
+				voiceQuestion.setClassThree(voiceQuestion.getOptions(preTag).get(position));
 				buttonOne.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 				buttonTwo.setTextColor(activity.getResources().getColor(R.color.extends_voice_tab_text));
 

@@ -42,8 +42,7 @@ public class VolunteerWorkerFragment extends BaseFragment{
 	}
 	
 	private void init(){
-		WorkerAdapter workadapter2 = new WorkerAdapter(workerList, baseActivity);
-		listWorker.setAdapter(workadapter2);
+		listWorker.setAdapter(new WorkerAdapter(workerList, baseActivity));
 		
 	}
 	

@@ -293,8 +293,7 @@ public class HomeMemberAddActivity extends BaseActivity implements OnClickListen
 					writeIntofile(photo1);
 					gotImg = getSmallBitmap(fileName);
 					Bitmap newBit1 = BitmapUtils.prepareBitmap(photo1);
-					BitmapDrawable drawable1 = new BitmapDrawable(newBit1);
-					headImg.setBackgroundDrawable(drawable1);
+					headImg.setBackgroundDrawable(new BitmapDrawable(newBit1));
 				}
 				break;
 			// 6 does not store the picture; it forwards it to cropping, which comes back as 3021.
