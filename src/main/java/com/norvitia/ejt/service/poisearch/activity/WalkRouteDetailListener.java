@@ -196,8 +196,7 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
             SpannableString spannablestring3 = new SpannableString(s13);
             spannablestring3.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, s8.length(), 33);
             textview2.setText(spannablestring3);
-            String s9 = " \u00b7 ";
-            textview3.setText(s9);
+            textview3.setText(" \u00b7 ");
             try
             {
                 // The layout is cleared so a repeated result does not append duplicate views. Any
