@@ -71,9 +71,9 @@ public final class MessageListAdapter extends BaseAdapter {
 			localView.name = (TextView) convertView.findViewById(R.id.comm_name);
 			localView.time = (TextView) convertView.findViewById(R.id.publish_time);
 			localView.content = (TextView) convertView.findViewById(R.id.message_text);
-			localView.layoutDetail = (RelativeLayout) convertView
+			localView.layoutShare = (RelativeLayout) convertView
 					.findViewById(R.id.share_linear);
-			localView.layoutForward = (RelativeLayout) convertView
+			localView.layoutDing = (RelativeLayout) convertView
 					.findViewById(R.id.ding_linear);
 			convertView.setTag(localView);
 		} else {
@@ -113,9 +113,9 @@ public final class MessageListAdapter extends BaseAdapter {
 		// New listeners are bound each time since a recycled row now shows a different position.
 		localView.content.setOnClickListener(new MessageDetailClickListener(
 				this, position));
-		localView.layoutDetail
+		localView.layoutShare
 				.setOnClickListener(new ForwardClickListener(this, position));
-		localView.layoutForward
+		localView.layoutDing
 				.setOnClickListener(new VisitCountClickListener(this, position));
 
 		return convertView;

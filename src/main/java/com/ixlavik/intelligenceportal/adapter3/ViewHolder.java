@@ -12,8 +12,8 @@ final class ViewHolder {
 	TextView name;
 	TextView time;
 	TextView content;
-	RelativeLayout layoutDetail;
-	RelativeLayout layoutForward;
+	RelativeLayout layoutShare;
+	RelativeLayout layoutDing;
 	final MessageListAdapter owner;
 
 	private ViewHolder(MessageListAdapter messageListAdapter) {
