@@ -22,7 +22,7 @@ import com.norvitia.ejt.base.model.MetroSite;
 import java.util.List;
 
 /**
- * Per-row helper. It asks the bus-stop controller for the nearest bus on line i at the current
+ * Per-row helper. It asks the bus-stop controller for the nearest bus on line lineIndex at the current
  * stop, then plans a driving route from the stop to that bus and shows the distance.
  */
 class SetNearestBus
@@ -39,51 +39,51 @@ class SetNearestBus
         mSearch.setOnGetRoutePlanResultListener(this);
     }
 
-    public void getDistance(int i, TextView textview)
+    public void getDistance(int lineIndex, TextView distanceView)
     {
         // The target view is kept until the driving result arrives. Calling this again on the same
         // instance redirects the pending result.
-        tv = textview;
-        bsc.queryNearestBus(fragment.bls.get(i).getBusname(), fragment.nBusstop.getSitename());
+        tv = distanceView;
+        bsc.queryNearestBus(fragment.bls.get(lineIndex).getBusname(), fragment.nBusstop.getSitename());
     }
 
-    private void setDistance(String s)
+    private void setDistance(String text)
     {
-        tv.setText(s);
+        tv.setText(text);
     }
 
-    public void onGetDrivingRouteResult(DrivingRouteResult drivingrouteresult)
+    public void onGetDrivingRouteResult(DrivingRouteResult drivingResult)
     {
         // Distances up to 1000 m show as metres. Above that, integer kilometres are shown,
         // truncated, so 1999 m displays as 1 km.
-        List<DrivingRouteLine> routeLines = drivingrouteresult.getRouteLines();
+        List<DrivingRouteLine> routeLines = drivingResult.getRouteLines();
         if (routeLines == null || routeLines.isEmpty())
             return;
-        int i = routeLines.get(0).getDistance();
-        String s;
-        if (i <= 1000)
+        int distanceMetres = routeLines.get(0).getDistance();
+        String metresText;
+        if (distanceMetres <= 1000)
         {
-            StringBuilder stringbuilder2 = new StringBuilder(String.valueOf(i));
-            s = (new StringBuilder(String.valueOf(stringbuilder2.append("\u7c73").toString()))).toString();
+            StringBuilder metresBuilder = new StringBuilder(String.valueOf(distanceMetres));
+            metresText = (new StringBuilder(String.valueOf(metresBuilder.append("\u7c73").toString()))).toString();
         } else
         {
-        	s = "";
+        	metresText = "";
         }
-        StringBuilder stringbuilder = new StringBuilder("\u8ddd\u79bb\uff1a");
-        StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(i / 1000));
-        String s1;
-        if (i > 1000)
-            s1 = (new StringBuilder(String.valueOf(stringbuilder1.append("\u516c\u91cc").toString()))).toString();
+        StringBuilder labelBuilder = new StringBuilder("\u8ddd\u79bb\uff1a");
+        StringBuilder kilometresBuilder = new StringBuilder(String.valueOf(distanceMetres / 1000));
+        String distanceText;
+        if (distanceMetres > 1000)
+            distanceText = (new StringBuilder(String.valueOf(kilometresBuilder.append("\u516c\u91cc").toString()))).toString();
         else
-            s1 = s;
-        setDistance(stringbuilder.append(s1).toString());
+            distanceText = metresText;
+        setDistance(labelBuilder.append(distanceText).toString());
     }
 
-    public void onGetTransitRouteResult(TransitRouteResult transitrouteresult)
+    public void onGetTransitRouteResult(TransitRouteResult transitResult)
     {
     }
 
-    public void onGetWalkingRouteResult(WalkingRouteResult walkingrouteresult)
+    public void onGetWalkingRouteResult(WalkingRouteResult walkingResult)
     {
     }
 
@@ -91,15 +91,15 @@ class SetNearestBus
     {
     }
 
-    public void onQueryBusInfo(Businfo businfo)
+    public void onQueryBusInfo(Businfo busInfo)
     {
-        if (businfo != null)
+        if (busInfo != null)
         {
             // Bus position is the destination and the stop is the origin. The coordinates arrive
             // as strings and are parsed here.
-            PlanNode planode = PlanNode.withLocation(new LatLng(Double.parseDouble(businfo.getLatitude()), Double.parseDouble(businfo.getLongitude())));
-            PlanNode planode2 = PlanNode.withLocation(new LatLng(Double.parseDouble(businfo.getSitelat()), Double.parseDouble(businfo.getSitelng())));
-            mSearch.drivingSearch((new DrivingRoutePlanOption()).from(planode2).to(planode));
+            PlanNode busNode = PlanNode.withLocation(new LatLng(Double.parseDouble(busInfo.getLatitude()), Double.parseDouble(busInfo.getLongitude())));
+            PlanNode stopNode = PlanNode.withLocation(new LatLng(Double.parseDouble(busInfo.getSitelat()), Double.parseDouble(busInfo.getSitelng())));
+            mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stopNode).to(busNode));
         }
     }
 

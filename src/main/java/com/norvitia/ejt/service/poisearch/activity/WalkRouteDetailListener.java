@@ -40,21 +40,21 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
         this.fragment=Fragment;
     }
 
-    public void onGetDrivingRouteResult(DrivingRouteResult drivingrouteresult)
+    public void onGetDrivingRouteResult(DrivingRouteResult drivingResult)
     {
     }
 
-    public void onGetTransitRouteResult(TransitRouteResult transitrouteresult)
+    public void onGetTransitRouteResult(TransitRouteResult transitResult)
     {
         // A null, missing or empty transit result is the only case that starts the walking
         // fallback. A non-empty result is ignored here.
-        if (transitrouteresult == null || transitrouteresult.getRouteLines() == null || transitrouteresult.getRouteLines().size() == 0)
+        if (transitResult == null || transitResult.getRouteLines() == null || transitResult.getRouteLines().size() == 0)
         {
-            PlanNode planode = PlanNode.withLocation(MainApplication.mLatLng);
+            PlanNode startNode = PlanNode.withLocation(MainApplication.mLatLng);
             // The stop coordinates are stored as strings and parsed here. A malformed value throws
             // NumberFormatException before any search starts.
-            PlanNode planode1 = PlanNode.withLocation(new LatLng(Double.parseDouble(fragment.nBusstop.getBlatitude()), Double.parseDouble(fragment.nBusstop.getBlongitude())));
-            fragment.mMKSearch.walkingSearch((new WalkingRoutePlanOption()).from(planode).to(planode1));
+            PlanNode stopNode = PlanNode.withLocation(new LatLng(Double.parseDouble(fragment.nBusstop.getBlatitude()), Double.parseDouble(fragment.nBusstop.getBlongitude())));
+            fragment.mMKSearch.walkingSearch((new WalkingRoutePlanOption()).from(startNode).to(stopNode));
             return;
         } else
         {
@@ -62,11 +62,11 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
         }
     }
 
-    public void onGetWalkingRouteResult(WalkingRouteResult walkingrouteresult)
+    public void onGetWalkingRouteResult(WalkingRouteResult walkingResult)
     {
         // A detached fragment has no activity. Stopping here avoids the getActivity() and
         // getResources() calls below failing.
-        if (walkingrouteresult == null || walkingrouteresult.getRouteLines() == null || walkingrouteresult.getRouteLines().size() == 0 || fragment.getActivity() == null)
+        if (walkingResult == null || walkingResult.getRouteLines() == null || walkingResult.getRouteLines().size() == 0 || fragment.getActivity() == null)
         {
             if (fragment.pd != null)
                 fragment.pd.dismiss();
@@ -74,7 +74,7 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
         }
         // For search type 1000002, a first walking route longer than 1000 m is dropped and a
         // transit query runs instead, with planindex reset to 0.
-        if (fragment.mBundle.getInt("searchtype") == 1000002 && !fragment.noTransit && walkingrouteresult.getRouteLines().get(0).getDistance() > 1000)
+        if (fragment.mBundle.getInt("searchtype") == 1000002 && !fragment.noTransit && walkingResult.getRouteLines().get(0).getDistance() > 1000)
         {
             fragment.planindex = 0;
             fragment.blController.queryTrasit(fragment.mBundle.getString("lng1"), fragment.mBundle.getString("lat1"), fragment.mBundle.getString("lng2"), fragment.mBundle.getString("lat2"), "2");
@@ -84,42 +84,42 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
         fragment.route.setVisibility(View.VISIBLE);
         fragment.lv_list.setVisibility(View.VISIBLE);
         fragment.routeplan.setVisibility(View.GONE);
-        List<WalkingStep> list = new ArrayList<WalkingStep>();
-        String s = "";
+        List<WalkingStep> steps = new ArrayList<WalkingStep>();
+        String summary = "";
         int i = 0;
-        int j = walkingrouteresult.getRouteLines().get(0).getAllStep().size();
+        int stepCount = walkingResult.getRouteLines().get(0).getAllStep().size();
         // Every step of the first route line is kept for the list. Only steps whose instruction
         // holds the two-character marker at an index above 0 add the text after the marker, plus
         // ">", to the summary.
         do
         {
-            if (i >= j)
+            if (i >= stepCount)
                 break;
-            WalkingStep walkingstep = walkingrouteresult.getRouteLines().get(0).getAllStep().get(i);
-            String s1 = s;
-            if (walkingstep.getInstructions().indexOf("\u8FDB\u5165") > 0)
+            WalkingStep step = walkingResult.getRouteLines().get(0).getAllStep().get(i);
+            String nextSummary = summary;
+            if (step.getInstructions().indexOf("\u8FDB\u5165") > 0)
             {
-                StringBuilder stringbuilder = new StringBuilder(String.valueOf(s));
+                StringBuilder summaryBuilder = new StringBuilder(String.valueOf(summary));
                 // The +2 skips the two-character marker itself, so only the text after it is
                 // appended.
-                int k = walkingstep.getInstructions().indexOf("\u8FDB\u5165") + 2;
-                int l = walkingstep.getInstructions().length();
-                s1 = (new StringBuilder(String.valueOf(stringbuilder.append(walkingstep.getInstructions().substring(k, l)).toString()))).append(">").toString();
+                int textStart = step.getInstructions().indexOf("\u8FDB\u5165") + 2;
+                int instructionLength = step.getInstructions().length();
+                nextSummary = (new StringBuilder(String.valueOf(summaryBuilder.append(step.getInstructions().substring(textStart, instructionLength)).toString()))).append(">").toString();
             }
-            list.add(walkingstep);
+            steps.add(step);
             i++;
-            s = s1;
+            summary = nextSummary;
         } while (true);
         // An empty step list skips every UI update below, so the header and list keep whatever
         // they showed before.
-        if (list.size() > 0)
+        if (steps.size() > 0)
         {
-            TextView textview = (TextView)fragment.route.findViewById(R.id.tv_route);
-            LinearLayout linearlayout = (LinearLayout)fragment.route.findViewById(R.id.layout_detail);
-            SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
+            TextView routeView = (TextView)fragment.route.findViewById(R.id.tv_route);
+            LinearLayout detailLayout = (LinearLayout)fragment.route.findViewById(R.id.layout_detail);
+            SpannableStringBuilder routeText = new SpannableStringBuilder(summary);
             // Each ">" in the summary is one separator. It is covered by an arrow image in place
             // of the character.
-            Matcher matcher = Pattern.compile(">").matcher(s);
+            Matcher matcher = Pattern.compile(">").matcher(summary);
             Drawable drawable = fragment.getActivity().getResources().getDrawable(R.drawable.ejt_arrow_right);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             // Replace each ">" separator with an arrow image
@@ -127,101 +127,101 @@ class WalkRouteDetailListener implements OnGetRoutePlanResultListener
             {
                 // The flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. The span covers exactly the one ">"
                 // character.
-                spannablestringbuilder.setSpan(new ImageSpan(drawable), matcher.start(), 1 + matcher.start(), 33);
+                routeText.setSpan(new ImageSpan(drawable), matcher.start(), 1 + matcher.start(), 33);
             }
-            textview.setText(spannablestringbuilder);
-            TextView textview1 = new TextView(fragment.getActivity());
-            textview1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
-            TextView textview2 = new TextView(fragment.getActivity());
-            textview2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
-            TextView textview3 = new TextView(fragment.getActivity());
-            textview3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
-            int i1 = walkingrouteresult.getRouteLines().get(0).getDuration();
-            String s2;
-            String s3;
-            SpannableString spannablestring1;
+            routeView.setText(routeText);
+            TextView durationView = new TextView(fragment.getActivity());
+            durationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
+            TextView distanceView = new TextView(fragment.getActivity());
+            distanceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
+            TextView separatorView = new TextView(fragment.getActivity());
+            separatorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
+            int durationSeconds = walkingResult.getRouteLines().get(0).getDuration();
+            String secondsText;
+            String minutesText;
+            SpannableString minutesSpan;
             // Duration is in seconds. Under 60 it shows seconds, from 60 to 3600 whole minutes,
             // and above that hours plus any leftover minutes. For example, 3725 gives 1 hour 2
             // minutes.
-            if (i1 < 60)
+            if (durationSeconds < 60)
             {
-                s2 = (new StringBuilder(String.valueOf(i1))).append("\u79D2").toString();
-                SpannableString spannablestring = new SpannableString(s2);
-                String s14 = (new StringBuilder(String.valueOf(i1))).toString();
+                secondsText = (new StringBuilder(String.valueOf(durationSeconds))).append("\u79D2").toString();
+                SpannableString secondsSpan = new SpannableString(secondsText);
+                String secondsDigits = (new StringBuilder(String.valueOf(durationSeconds))).toString();
                 // Only the digits are coloured orange. The unit suffix keeps the default colour.
-                spannablestring.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, s14.length(), 33);
-                textview1.setText(spannablestring);
+                secondsSpan.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, secondsDigits.length(), 33);
+                durationView.setText(secondsSpan);
             } else
-            if (i1 >= 60 && i1 <= 3600)
+            if (durationSeconds >= 60 && durationSeconds <= 3600)
             {
-                int l2 = i1 / 60;
-                s3 = (new StringBuilder(String.valueOf(l2))).append("\u5206\u949F").toString();
-                spannablestring1 = new SpannableString(s3);
-                String s12 = (new StringBuilder(String.valueOf(l2))).toString();
-                spannablestring1.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, s12.length(), 33);
-                textview1.setText(spannablestring1);
+                int minutes = durationSeconds / 60;
+                minutesText = (new StringBuilder(String.valueOf(minutes))).append("\u5206\u949F").toString();
+                minutesSpan = new SpannableString(minutesText);
+                String minutesDigits = (new StringBuilder(String.valueOf(minutes))).toString();
+                minutesSpan.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, minutesDigits.length(), 33);
+                durationView.setText(minutesSpan);
             } else
-            if (i1 > 3600)
+            if (durationSeconds > 3600)
             {
-                int i2 = i1 / 3600;
-                int j2 = (i1 - 3600 * i2) / 60;
-                String s4 = (new StringBuilder(String.valueOf(i2))).toString();
-                String s5 = (new StringBuilder(String.valueOf(j2))).toString();
-                String s6 = (new StringBuilder(String.valueOf(i2))).append("\u5C0F\u65F6").toString();
-                String s7;
-                if (j2 > 0)
-                    s7 = (new StringBuilder(String.valueOf(s6))).append(j2).append("\u5206\u949F").toString();
+                int hours = durationSeconds / 3600;
+                int leftoverMinutes = (durationSeconds - 3600 * hours) / 60;
+                String hoursDigits = (new StringBuilder(String.valueOf(hours))).toString();
+                String leftoverMinutesDigits = (new StringBuilder(String.valueOf(leftoverMinutes))).toString();
+                String hoursText = (new StringBuilder(String.valueOf(hours))).append("\u5C0F\u65F6").toString();
+                String hoursMinutesText;
+                if (leftoverMinutes > 0)
+                    hoursMinutesText = (new StringBuilder(String.valueOf(hoursText))).append(leftoverMinutes).append("\u5206\u949F").toString();
                 else
-                    s7 = s6;
-                SpannableString spannablestring2 = new SpannableString(s7);
-                spannablestring2.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, s4.length(), 33);
-                if (j2 > 0)
-                    spannablestring2.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 2 + s4.length(), 2 + (s4.length() + s5.length()), 33);
-                textview1.setText(spannablestring2);
+                    hoursMinutesText = hoursText;
+                SpannableString hoursMinutesSpan = new SpannableString(hoursMinutesText);
+                hoursMinutesSpan.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, hoursDigits.length(), 33);
+                if (leftoverMinutes > 0)
+                    hoursMinutesSpan.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 2 + hoursDigits.length(), 2 + (hoursDigits.length() + leftoverMinutesDigits.length()), 33);
+                durationView.setText(hoursMinutesSpan);
             }
-            float f = walkingrouteresult.getRouteLines().get(0).getDistance();
-            String s13;
-            // Above 1000 m the distance is shown in km as a float, e.g. 1500 becomes "1.5". f is
+            float distance = walkingResult.getRouteLines().get(0).getDistance();
+            String distanceText;
+            // Above 1000 m the distance is shown in km as a float, e.g. 1500 becomes "1.5". distance is
             // then reassigned so the coloured span matches the km digits.
-            if (f > 1000F)
+            if (distance > 1000F)
             {
-                float f1 = f / 1000F;
-                s13 = (new StringBuilder(String.valueOf(f1))).append("\u516C\u91CC").toString();
-                f = f1;
+                float kilometres = distance / 1000F;
+                distanceText = (new StringBuilder(String.valueOf(kilometres))).append("\u516C\u91CC").toString();
+                distance = kilometres;
             } else
             {
-                s13 = (new StringBuilder(String.valueOf(f))).append("\u7C73").toString();
+                distanceText = (new StringBuilder(String.valueOf(distance))).append("\u7C73").toString();
             }
-            String s8 = (new StringBuilder(String.valueOf(f))).toString();
-            SpannableString spannablestring3 = new SpannableString(s13);
-            spannablestring3.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, s8.length(), 33);
-            textview2.setText(spannablestring3);
-            textview3.setText(" \u00b7 ");
+            String distanceDigits = (new StringBuilder(String.valueOf(distance))).toString();
+            SpannableString distanceSpan = new SpannableString(distanceText);
+            distanceSpan.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ejt_orange)), 0, distanceDigits.length(), 33);
+            distanceView.setText(distanceSpan);
+            separatorView.setText(" \u00b7 ");
             try
             {
                 // The layout is cleared so a repeated result does not append duplicate views. Any
                 // exception here is swallowed.
-                linearlayout.removeAllViews();
+                detailLayout.removeAllViews();
             }
             catch (Exception exception) { }
             // The order is duration, then the " · " separator, then distance.
-            linearlayout.addView(textview1);
-            linearlayout.addView(textview3);
-            linearlayout.addView(textview2);
+            detailLayout.addView(durationView);
+            detailLayout.addView(separatorView);
+            detailLayout.addView(distanceView);
             try
             {
                 fragment.lv_list.removeViews(0, fragment.lv_list.getChildCount());
             }
-            catch (Exception exception2)
+            catch (Exception e)
             {
-                exception2.printStackTrace();
+                e.printStackTrace();
             }
             // The progress dialog is dismissed here once a non-empty walking result has been
             // rendered.
             if (fragment.pd != null)
                 fragment.pd.dismiss();
-            RouteListAdapter routelistadapter = new RouteListAdapter(list, fragment.getActivity());
-            fragment.lv_list.setAdapter(routelistadapter);
+            RouteListAdapter adapter = new RouteListAdapter(steps, fragment.getActivity());
+            fragment.lv_list.setAdapter(adapter);
         }
     }
 
