@@ -17,33 +17,33 @@ public final class CameraUtils {
 	private static double verticalRatio;
 
 	// 方法：获取支持预览中的属性
-	public static Size findBestPreviewSize(List<Size> list, int width,
+	public static Size findBestPreviewSize(List<Size> sizes, int width,
 			int height) {
 		Size size = null;
 		double minDiff = Double.MAX_VALUE;
 		double targetRatio = (double) width / height;
-		if (list != null) {
-			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-				Size size1 = (Size) iterator.next();
-				double ratio = (double) size1.width / size1.height;
+		if (sizes != null) {
+			for (Iterator iterator = sizes.iterator(); iterator.hasNext();) {
+				Size candidate = (Size) iterator.next();
+				double ratio = (double) candidate.width / candidate.height;
 				if (Math.abs(ratio - targetRatio) > 0.05D)
 					continue;
-				if (Math.abs(size1.height - height) < minDiff) {
-					size = size1;
-					minDiff = Math.abs(size1.height - height);
+				if (Math.abs(candidate.height - height) < minDiff) {
+					size = candidate;
+					minDiff = Math.abs(candidate.height - height);
 				}
 			}
 
 			if (size == null) {
 				minDiff = Double.MAX_VALUE;
-				Iterator iterator1 = list.iterator();
+				Iterator fallbackIterator = sizes.iterator();
 				do {
-					if (!iterator1.hasNext())
+					if (!fallbackIterator.hasNext())
 						break;
-					Size size2 = (Size) iterator1.next();
-					if (Math.abs(size2.height - height) < minDiff) {
-						size = size2;
-						minDiff = Math.abs(size2.height - height);
+					Size fallbackCandidate = (Size) fallbackIterator.next();
+					if (Math.abs(fallbackCandidate.height - height) < minDiff) {
+						size = fallbackCandidate;
+						minDiff = Math.abs(fallbackCandidate.height - height);
 					}
 				} while (true);
 			}
@@ -52,11 +52,11 @@ public final class CameraUtils {
 	}
 
 	// 方法：设置扫描框的大小
-	public static void setRects(Rect rect, Rect rect1) {
-		externalRect = rect;
-		deflectionRect = rect1;
-		horizontalRatio = (double) rect1.width() / rect.width();
-		verticalRatio = (double) rect1.height() / rect.height();
+	public static void setRects(Rect surfaceRect, Rect frameRect) {
+		externalRect = surfaceRect;
+		deflectionRect = frameRect;
+		horizontalRatio = (double) frameRect.width() / surfaceRect.width();
+		verticalRatio = (double) frameRect.height() / surfaceRect.height();
 	}
 
 	// 裁剪然后向左旋转
@@ -71,39 +71,39 @@ public final class CameraUtils {
 		int previewWidth = deflectionRect.width();
 		int previewHeight = deflectionRect.height();
 		int left, top;
-		int width_ = deflectionRect.width();
-		int height_ = deflectionRect.height();
+		int frameWidth = deflectionRect.width();
+		int frameHeight = deflectionRect.height();
 		// 扫描框在缩放位图中的位置
 		left = externalRect.width() - deflectionRect.width()
 				- deflectionRect.left;
 		top = deflectionRect.top;
-		Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap,
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 				externalRect.height(), externalRect.width(), true);
 		Bitmap.Config config = bitmap.getConfig();
 		System.out.println("-->--" + config);
-		bitmap = Bitmap.createBitmap(width_, height_,
+		bitmap = Bitmap.createBitmap(frameWidth, frameHeight,
 				Bitmap.Config.ARGB_8888);
 		int srcPixels[] = new int[previewWidth * previewHeight];
-		int _pixels[] = new int[width_ * height_];
+		int dstPixels[] = new int[frameWidth * frameHeight];
 		int stride = previewHeight;
 		int rows = previewWidth;
-		bitmap1.getPixels(srcPixels, 0, stride, top, left, stride, rows);
+		scaledBitmap.getPixels(srcPixels, 0, stride, top, left, stride, rows);
 		int count = previewWidth;
 		for (int i = 0; i < count; i++)
 			for (int j = previewHeight - 1; j >= 0; j--) {
-				int _pixel = srcPixels[i * previewHeight + j];
+				int pixel = srcPixels[i * previewHeight + j];
 				int dstX = i;
 				int dstY = previewHeight - j - 1;
 				try {
-					_pixels[dstX + width_ * dstY] = _pixel;
+					dstPixels[dstX + frameWidth * dstY] = pixel;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 
-		int outWidth = width_;
-		int outHeight = height_;
-		bitmap = Bitmap.createBitmap(_pixels, outWidth, outHeight, Bitmap.Config.ARGB_8888);
+		int outWidth = frameWidth;
+		int outHeight = frameHeight;
+		bitmap = Bitmap.createBitmap(dstPixels, outWidth, outHeight, Bitmap.Config.ARGB_8888);
 		return bitmap;
 	}
 
@@ -119,38 +119,38 @@ public final class CameraUtils {
 		int previewWidth = deflectionRect.width();
 		int previewHeight = deflectionRect.height();
 		int left, top;
-		int width_ = deflectionRect.width();
-		int height_ = deflectionRect.height();
+		int frameWidth = deflectionRect.width();
+		int frameHeight = deflectionRect.height();
 		// 扫描框在缩放位图中的位置
 		left = externalRect.width() - deflectionRect.width()
 				- deflectionRect.left;
 		top = deflectionRect.top;
-		Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap,
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 				externalRect.height(), externalRect.width(), true);
 		Bitmap.Config config = bitmap.getConfig();
 		System.out.println("-->--" + config);
-		bitmap = Bitmap.createBitmap(width_, height_,
+		bitmap = Bitmap.createBitmap(frameWidth, frameHeight,
 				Bitmap.Config.ARGB_8888);
 		int srcPixels[] = new int[previewWidth * previewHeight];
-		int _pixels[] = new int[width_ * height_];
+		int dstPixels[] = new int[frameWidth * frameHeight];
 		int stride = previewHeight;
 		int rows = previewWidth;
-		bitmap1.getPixels(srcPixels, 0, stride, top, left, stride, rows);
+		scaledBitmap.getPixels(srcPixels, 0, stride, top, left, stride, rows);
 		int count = previewWidth;
 		for (int i = 0; i < count; i++)
 			for (int j = 0; j < previewHeight; j++) {
-				int _pixel = srcPixels[i * previewHeight + j];
+				int pixel = srcPixels[i * previewHeight + j];
 				int dstX = previewWidth - i - 1;
 				try {
-					_pixels[dstX + width_ * j] = _pixel;
+					dstPixels[dstX + frameWidth * j] = pixel;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 
-		int outWidth = width_;
-		int outHeight = height_;
-		bitmap = Bitmap.createBitmap(_pixels, outWidth, outHeight, Bitmap.Config.ARGB_8888);
+		int outWidth = frameWidth;
+		int outHeight = frameHeight;
+		bitmap = Bitmap.createBitmap(dstPixels, outWidth, outHeight, Bitmap.Config.ARGB_8888);
 		return bitmap;
 	}
 }

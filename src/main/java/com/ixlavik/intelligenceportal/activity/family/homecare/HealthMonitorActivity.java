@@ -252,12 +252,12 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			if(mPopupDialog !=null && !mPopupDialog.isShowing()){
 				mPopupDialog.show();
 			}
-			Map<String, String> map2 = new HashMap<String, String>();
-			map2.put("card_no", cardNo);
-			map2.put("health_std_type", "3");
+			Map<String, String> sugarParams = new HashMap<String, String>();
+			sugarParams.put("card_no", cardNo);
+			sugarParams.put("health_std_type", "3");
 			// Sugar uses type "3" with code 107, and oxygen uses type "2" with code 108. The type
 			// numbers do not follow the tab order.
-			http.httpRequest(107, map2, true);
+			http.httpRequest(107, sugarParams, true);
 			// secBlock is shared by sugar, oxygen and temperature, so its caption is rewritten on
 			// each of those tabs.
 			secText.setText("血糖");
@@ -287,10 +287,10 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			if(mPopupDialog !=null && !mPopupDialog.isShowing()){
 				mPopupDialog.show();
 			}
-			Map<String, String> map3 = new HashMap<String, String>();
-			map3.put("card_no", cardNo);
-			map3.put("health_std_type", "2");
-			http.httpRequest(108, map3, true);
+			Map<String, String> oxygenParams = new HashMap<String, String>();
+			oxygenParams.put("card_no", cardNo);
+			oxygenParams.put("health_std_type", "2");
+			http.httpRequest(108, oxygenParams, true);
 			secText.setText("血氧");
 			pressureLine.setVisibility(View.GONE);
 			sugarLine.setVisibility(View.GONE);
@@ -318,10 +318,10 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			if(mPopupDialog !=null && !mPopupDialog.isShowing()){
 				mPopupDialog.show();
 			}
-			Map<String, String> map53 = new HashMap<String, String>();
-			map53.put("card_no", cardNo);
-			map53.put("health_std_type", "5");
-			http.httpRequest(109, map53, true);
+			Map<String, String> temperatureParams = new HashMap<String, String>();
+			temperatureParams.put("card_no", cardNo);
+			temperatureParams.put("health_std_type", "5");
+			http.httpRequest(109, temperatureParams, true);
 			secText.setText("体温");
 			pressureLine.setVisibility(View.GONE);
 			sugarLine.setVisibility(View.GONE);
@@ -349,10 +349,10 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			if(mPopupDialog !=null && !mPopupDialog.isShowing()){
 				mPopupDialog.show();
 			}
-			Map<String, String> map4 = new HashMap<String, String>();
-			map4.put("card_no", cardNo);
-			map4.put("health_std_type", "4");
-			http.httpRequest(111, map4, true);
+			Map<String, String> bmiParams = new HashMap<String, String>();
+			bmiParams.put("card_no", cardNo);
+			bmiParams.put("health_std_type", "4");
+			http.httpRequest(111, bmiParams, true);
 			// The BMI block shows the height and weight passed in the intent, not values from the
 			// response.
 			heightText.setText(height);
@@ -395,52 +395,52 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 				// Entry 0 of healthInfos is treated as the latest measurement. It alone fills the
 				// gauge, the time and the normal/low/high labels. Every entry goes into
 				// pressureList for the graph.
-				ListMonitor listMonitor1 = (ListMonitor) info;
+				ListMonitor pressureResponse = (ListMonitor) info;
 				if(pressureList!=null)
 				{
 					pressureList.clear();
 				}
-				if(listMonitor1.getHealthInfos()!=null){
-					List<HealthMonitorEntity> healthInfos1 = listMonitor1.getHealthInfos();
-					for (int i = 0; i < healthInfos1.size(); i++) {
+				if(pressureResponse.getHealthInfos()!=null){
+					List<HealthMonitorEntity> pressureInfos = pressureResponse.getHealthInfos();
+					for (int i = 0; i < pressureInfos.size(); i++) {
 						HealthMonitorEntity entity = new HealthMonitorEntity();
-						HealthMonitorEntity entity1 = healthInfos1.get(i);
-						entity.setSys(entity1.getSys());
-						entity.setDia(entity1.getDia());
-						entity.setDetect_stmp(entity1.getDetect_stmp());
+						HealthMonitorEntity pressureInfo = pressureInfos.get(i);
+						entity.setSys(pressureInfo.getSys());
+						entity.setDia(pressureInfo.getDia());
+						entity.setDetect_stmp(pressureInfo.getDetect_stmp());
 						pressureList.add(entity);
 						if(i==0){
-							lastMeasureTime.setText("  "+entity1.getDetect_stmp());
-							highPressureUnit.setText(entity1.getUnit());
-							lowPressureUnit.setText(entity1.getUnit());
+							lastMeasureTime.setText("  "+pressureInfo.getDetect_stmp());
+							highPressureUnit.setText(pressureInfo.getUnit());
+							lowPressureUnit.setText(pressureInfo.getUnit());
 							// An empty sys string skips the parse, but the text view still shows
 							// the empty string. An empty value keeps the old highPressureValue for
 							// the range check.
-							if(!"".equals(entity1.getSys()))
+							if(!"".equals(pressureInfo.getSys()))
 							{
-								highPressureValue = Double.parseDouble(entity1.getSys());
+								highPressureValue = Double.parseDouble(pressureInfo.getSys());
 							}
-							highPressureText.setText(entity1.getSys());
+							highPressureText.setText(pressureInfo.getSys());
 							// Ranges are compared with strict inequalities. A value exactly equal
 							// to sys_down or sys_top matches none of the three branches, so the
 							// label and colour stay as they were. For example, with down 90 and
 							// top 140, a value of 120 is green "正常", 85 is red "偏低", and 140 is
 							// left unchanged.
-							if(!("".equals(entity1.getSys_down())) && !("".equals(entity1.getSys_top())))
+							if(!("".equals(pressureInfo.getSys_down())) && !("".equals(pressureInfo.getSys_top())))
 							{
-								if(Double.parseDouble(entity1.getSys_down())<highPressureValue && highPressureValue < Double.parseDouble(entity1.getSys_top()))
+								if(Double.parseDouble(pressureInfo.getSys_down())<highPressureValue && highPressureValue < Double.parseDouble(pressureInfo.getSys_top()))
 								{
 									highPressureText.setTextColor(getResources().getColor(R.color.gauge_green));
 									highPressureFormal.setText("正常");
 									highPressureFormal.setTextColor(getResources().getColor(R.color.gauge_green));
 								}
-								else if(Double.parseDouble(entity1.getSys_down())>highPressureValue)
+								else if(Double.parseDouble(pressureInfo.getSys_down())>highPressureValue)
 								{
 									highPressureText.setTextColor(getResources().getColor(R.color.gauge_red));
 									highPressureFormal.setText("偏低");
 									highPressureFormal.setTextColor(getResources().getColor(R.color.gauge_red));
 								}
-								else if(highPressureValue>Double.parseDouble(entity1.getSys_top()))
+								else if(highPressureValue>Double.parseDouble(pressureInfo.getSys_top()))
 								{
 									highPressureText.setTextColor(getResources().getColor(R.color.gauge_red));
 									highPressureFormal.setText("偏高");
@@ -448,26 +448,26 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 								}
 							}
 							
-							if(!"".equals(entity1.getDia()))
+							if(!"".equals(pressureInfo.getDia()))
 							{
-								lowPressureValue = Double.parseDouble(entity1.getDia());
+								lowPressureValue = Double.parseDouble(pressureInfo.getDia());
 							}
-							lowPressureText.setText(entity1.getDia());
-							if(!("".equals(entity1.getDia_down())) && !("".equals(entity1.getDia_top())))
+							lowPressureText.setText(pressureInfo.getDia());
+							if(!("".equals(pressureInfo.getDia_down())) && !("".equals(pressureInfo.getDia_top())))
 							{
-								if(Double.parseDouble(entity1.getDia_down())<lowPressureValue && lowPressureValue < Double.parseDouble(entity1.getDia_top()))
+								if(Double.parseDouble(pressureInfo.getDia_down())<lowPressureValue && lowPressureValue < Double.parseDouble(pressureInfo.getDia_top()))
 								{
 									lowPressureText.setTextColor(getResources().getColor(R.color.gauge_green));
 									lowPressureFormal.setText("正常");
 									lowPressureFormal.setTextColor(getResources().getColor(R.color.gauge_green));
 								}
-								else if(Double.parseDouble(entity1.getDia_down())>lowPressureValue)
+								else if(Double.parseDouble(pressureInfo.getDia_down())>lowPressureValue)
 								{
 									lowPressureText.setTextColor(getResources().getColor(R.color.gauge_red));
 									lowPressureFormal.setText("偏低");
 									lowPressureFormal.setTextColor(getResources().getColor(R.color.gauge_red));
 								}
-								else if(lowPressureValue>Double.parseDouble(entity1.getDia_top()))
+								else if(lowPressureValue>Double.parseDouble(pressureInfo.getDia_top()))
 								{
 									lowPressureText.setTextColor(getResources().getColor(R.color.gauge_red));
 									lowPressureFormal.setText("偏高");
@@ -475,21 +475,21 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 								}
 							}
 							
-							if(!"".equals(entity1.getXypr()))
+							if(!"".equals(pressureInfo.getXypr()))
 							{
-								pulseValue = Double.parseDouble(entity1.getXypr());
+								pulseValue = Double.parseDouble(pressureInfo.getXypr());
 							}
-							pulseText.setText(entity1.getXypr());
-							pulseUnit.setText(entity1.getUnit_xypr());
+							pulseText.setText(pressureInfo.getXypr());
+							pulseUnit.setText(pressureInfo.getUnit_xypr());
 							// The pulse has no numeric range here. The server flag decides: "0"
 							// means normal and "1" means abnormal. Any other value leaves the
 							// previous colour and text.
-							if("0".equals(entity1.getIs_abnormal_xypr())){
+							if("0".equals(pressureInfo.getIs_abnormal_xypr())){
 								pulseText.setTextColor(getResources().getColor(R.color.gauge_green));
 								pulseFormal.setText("正常");
 								pulseFormal.setTextColor(getResources().getColor(R.color.gauge_green));
 							}
-							if("1".equals(entity1.getIs_abnormal_xypr())){
+							if("1".equals(pressureInfo.getIs_abnormal_xypr())){
 								pulseText.setTextColor(getResources().getColor(R.color.gauge_red));
 								pulseFormal.setText("异常");
 								pulseFormal.setTextColor(getResources().getColor(R.color.gauge_red));
@@ -507,7 +507,7 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 			case 107:
-				ListMonitor listMonitor2 = (ListMonitor) info;
+				ListMonitor sugarResponse = (ListMonitor) info;
 				if(sugarList!=null){
 					 sugarList.clear();
 				}
@@ -517,40 +517,40 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 				sugarUnit.setText("");
 				sugarValueText.setText("");
 				sugarFormal.setText("");
-				if(listMonitor2.getHealthInfos()!=null){
-					List<HealthMonitorEntity> healthInfos2 = listMonitor2.getHealthInfos();
-					for (int i = 0; i < healthInfos2.size(); i++) {
+				if(sugarResponse.getHealthInfos()!=null){
+					List<HealthMonitorEntity> sugarInfos = sugarResponse.getHealthInfos();
+					for (int i = 0; i < sugarInfos.size(); i++) {
 						HealthMonitorEntity entity = new HealthMonitorEntity();
-						HealthMonitorEntity entity2 = healthInfos2.get(i);
+						HealthMonitorEntity sugarInfo = sugarInfos.get(i);
 						// Sugar entries keep their range bounds in the list copy. Pressure and
 						// oxygen entries keep their own bounds the same way, but the graphs read
 						// only the value and the timestamp.
-						entity.setGlu2_down(entity2.getGlu2_down());
-						entity.setGlu2_top(entity2.getGlu2_top());
-						entity.setDetect_stmp(entity2.getDetect_stmp());
-						entity.setGlu(entity2.getGlu());
+						entity.setGlu2_down(sugarInfo.getGlu2_down());
+						entity.setGlu2_top(sugarInfo.getGlu2_top());
+						entity.setDetect_stmp(sugarInfo.getDetect_stmp());
+						entity.setGlu(sugarInfo.getGlu());
 						sugarList.add(entity);
 						if(i==0){
-							sugarUnit.setText(entity2.getUnit());
-							lastMeasureTime.setText(" "+entity2.getDetect_stmp());
-							if(!"".equals(entity2.getGlu()))
+							sugarUnit.setText(sugarInfo.getUnit());
+							lastMeasureTime.setText(" "+sugarInfo.getDetect_stmp());
+							if(!"".equals(sugarInfo.getGlu()))
 							{
-								sugarValue = Double.parseDouble(entity2.getGlu());
+								sugarValue = Double.parseDouble(sugarInfo.getGlu());
 							}
-							sugarValueText.setText(entity2.getGlu());
-							if(!("".equals(entity2.getGlu2_down())) && ! "".equals(entity2.getGlu2_top()))
+							sugarValueText.setText(sugarInfo.getGlu());
+							if(!("".equals(sugarInfo.getGlu2_down())) && ! "".equals(sugarInfo.getGlu2_top()))
 							{
-								if(Double.parseDouble(entity2.getGlu2_down())<sugarValue && sugarValue<Double.parseDouble(entity2.getGlu2_top()))
+								if(Double.parseDouble(sugarInfo.getGlu2_down())<sugarValue && sugarValue<Double.parseDouble(sugarInfo.getGlu2_top()))
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_green));
 									sugarFormal.setText("正常");
 									sugarFormal.setTextColor(getResources().getColor(R.color.gauge_green));
-								}else if(Double.parseDouble(entity2.getGlu2_down())>sugarValue)
+								}else if(Double.parseDouble(sugarInfo.getGlu2_down())>sugarValue)
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									sugarFormal.setText("偏低");
 									sugarFormal.setTextColor(getResources().getColor(R.color.gauge_red));
-								}else if(sugarValue > Double.parseDouble(entity2.getGlu2_top()))
+								}else if(sugarValue > Double.parseDouble(sugarInfo.getGlu2_top()))
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									sugarFormal.setText("偏高");
@@ -568,7 +568,7 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 			case 108:
-				ListMonitor listMonitor3 = (ListMonitor) info;
+				ListMonitor oxygenResponse = (ListMonitor) info;
 				if(oxygenList!=null){
 					oxygenList.clear();
 				}
@@ -577,39 +577,39 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 				sugarUnit.setText("");
 				sugarValueText.setText("");
 				sugarFormal.setText("");
-				if(listMonitor3.getHealthInfos()!=null){
-					List<HealthMonitorEntity> healthInfos3 = listMonitor3.getHealthInfos();
-					for (int i = 0; i < healthInfos3.size(); i++) {
+				if(oxygenResponse.getHealthInfos()!=null){
+					List<HealthMonitorEntity> oxygenInfos = oxygenResponse.getHealthInfos();
+					for (int i = 0; i < oxygenInfos.size(); i++) {
 						HealthMonitorEntity entity = new HealthMonitorEntity();
-						HealthMonitorEntity entity3 = healthInfos3.get(i);
-						entity.setSpo(entity3.getSpo());
-						entity.setSpo_top(entity3.getSpo_top());
-						entity.setSpo_down(entity3.getSpo_down());
-						entity.setDetect_stmp(entity3.getDetect_stmp());
+						HealthMonitorEntity oxygenInfo = oxygenInfos.get(i);
+						entity.setSpo(oxygenInfo.getSpo());
+						entity.setSpo_top(oxygenInfo.getSpo_top());
+						entity.setSpo_down(oxygenInfo.getSpo_down());
+						entity.setDetect_stmp(oxygenInfo.getDetect_stmp());
 						oxygenList.add(entity);
 						if(i==0){
-							sugarUnit.setText(entity3.getUnit());
-							lastMeasureTime.setText(" "+entity3.getDetect_stmp());
-							if(!"".equals(entity3.getSpo()))
+							sugarUnit.setText(oxygenInfo.getUnit());
+							lastMeasureTime.setText(" "+oxygenInfo.getDetect_stmp());
+							if(!"".equals(oxygenInfo.getSpo()))
 							{
-								oxygenValue = Double.parseDouble(entity3.getSpo());
+								oxygenValue = Double.parseDouble(oxygenInfo.getSpo());
 							}
-							sugarValueText.setText(entity3.getSpo());
-							if(!("".equals(entity3.getSpo_down())) && !("".equals(entity3.getSpo_top())))
+							sugarValueText.setText(oxygenInfo.getSpo());
+							if(!("".equals(oxygenInfo.getSpo_down())) && !("".equals(oxygenInfo.getSpo_top())))
 							{
-								if(Double.parseDouble(entity3.getSpo_down())<oxygenValue && oxygenValue<Double.parseDouble(entity3.getSpo_top()))
+								if(Double.parseDouble(oxygenInfo.getSpo_down())<oxygenValue && oxygenValue<Double.parseDouble(oxygenInfo.getSpo_top()))
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_green));
 									sugarFormal.setText("正常");
 									sugarFormal.setTextColor(getResources().getColor(R.color.gauge_green));
 								}
-								else if(Double.parseDouble(entity3.getSpo_down())>oxygenValue)
+								else if(Double.parseDouble(oxygenInfo.getSpo_down())>oxygenValue)
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									sugarFormal.setText("偏低");
 									sugarFormal.setTextColor(getResources().getColor(R.color.gauge_red));
 								}
-								else if(oxygenValue > Double.parseDouble(entity3.getSpo_top()))
+								else if(oxygenValue > Double.parseDouble(oxygenInfo.getSpo_top()))
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									sugarFormal.setText("偏高");
@@ -627,44 +627,44 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 			case 109:
-				ListMonitor listMonitor53 = (ListMonitor) info;
+				ListMonitor temperatureResponse = (ListMonitor) info;
 				if(tempList!=null){
 					tempList.clear();
 				}
 				sugarUnit.setText("");
 				sugarValueText.setText("");
 				sugarFormal.setText("");
-				if(listMonitor53.getHealthInfos()!=null){
-					List<HealthMonitorEntity> healthInfos53 = listMonitor53.getHealthInfos();
-					for (int i = 0; i < healthInfos53.size(); i++) {
+				if(temperatureResponse.getHealthInfos()!=null){
+					List<HealthMonitorEntity> temperatureInfos = temperatureResponse.getHealthInfos();
+					for (int i = 0; i < temperatureInfos.size(); i++) {
 						HealthMonitorEntity entity = new HealthMonitorEntity();
-						HealthMonitorEntity entity53 = healthInfos53.get(i);
-						entity.setTemp(entity53.getTemp());
-						entity.setDetect_stmp(entity53.getDetect_stmp());
+						HealthMonitorEntity temperatureInfo = temperatureInfos.get(i);
+						entity.setTemp(temperatureInfo.getTemp());
+						entity.setDetect_stmp(temperatureInfo.getDetect_stmp());
 						tempList.add(entity);
 						if(i==0){
-							sugarUnit.setText(entity53.getUnit());
-							lastMeasureTime.setText(" "+entity53.getDetect_stmp());
-							if(!"".equals(entity53.getTemp()))
+							sugarUnit.setText(temperatureInfo.getUnit());
+							lastMeasureTime.setText(" "+temperatureInfo.getDetect_stmp());
+							if(!"".equals(temperatureInfo.getTemp()))
 							{
-								tempValue = Double.parseDouble(entity53.getTemp());
+								tempValue = Double.parseDouble(temperatureInfo.getTemp());
 							}
-							sugarValueText.setText(entity53.getTemp());
+							sugarValueText.setText(temperatureInfo.getTemp());
 							// Temperature and BMI apply the same strict down/top rule as pressure.
 							// A reading exactly on a bound gets no label.
-							if(!("".equals(entity53.getTemp_down())) && !("".equals(entity53.getTemp_top())))
+							if(!("".equals(temperatureInfo.getTemp_down())) && !("".equals(temperatureInfo.getTemp_top())))
 							{
-								if(Double.parseDouble(entity53.getTemp_down())<tempValue && Double.parseDouble(entity53.getTemp_top())>tempValue)
+								if(Double.parseDouble(temperatureInfo.getTemp_down())<tempValue && Double.parseDouble(temperatureInfo.getTemp_top())>tempValue)
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_green));
 									sugarFormal.setText("正常");
 									sugarFormal.setTextColor(getResources().getColor(R.color.gauge_green));
-								}else if(Double.parseDouble(entity53.getTemp_down())>tempValue)
+								}else if(Double.parseDouble(temperatureInfo.getTemp_down())>tempValue)
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									sugarFormal.setText("偏低");
 									sugarFormal.setTextColor(getResources().getColor(R.color.gauge_red));
-								}else if(Double.parseDouble(entity53.getTemp_top())<tempValue)
+								}else if(Double.parseDouble(temperatureInfo.getTemp_top())<tempValue)
 								{
 									sugarValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									sugarFormal.setText("偏高");
@@ -685,43 +685,43 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 			case 111:
-				ListMonitor listMonitor4 = (ListMonitor) info;
+				ListMonitor bmiResponse = (ListMonitor) info;
 				if(bmiList!=null){
 					bmiList.clear();
 				}
-				if(listMonitor4.getHealthInfos()!=null){
-					List<HealthMonitorEntity> healthInfos4 = listMonitor4.getHealthInfos();
-					for (int i = 0; i < healthInfos4.size(); i++) {
+				if(bmiResponse.getHealthInfos()!=null){
+					List<HealthMonitorEntity> bmiInfos = bmiResponse.getHealthInfos();
+					for (int i = 0; i < bmiInfos.size(); i++) {
 						HealthMonitorEntity entity = new HealthMonitorEntity();
-						HealthMonitorEntity entity4 = healthInfos4.get(i);
-						entity.setBmi(entity4.getBmi());
-						entity.setDetect_stmp(entity4.getDetect_stmp());
+						HealthMonitorEntity bmiInfo = bmiInfos.get(i);
+						entity.setBmi(bmiInfo.getBmi());
+						entity.setDetect_stmp(bmiInfo.getDetect_stmp());
 						bmiList.add(entity);
 						if(i==0){
 							// The BMI colour is applied to the weight text as well as to the BMI
 							// value. This makes the weight read as normal or out of range together
 							// with the BMI.
-							lastMeasureTime.setText(" "+entity4.getDetect_stmp());
-							bmiValueText.setText(entity4.getBmi());
-							if(!"".equals(entity4.getBmi()))
+							lastMeasureTime.setText(" "+bmiInfo.getDetect_stmp());
+							bmiValueText.setText(bmiInfo.getBmi());
+							if(!"".equals(bmiInfo.getBmi()))
 							{
-								bmiValue = Double.parseDouble(entity4.getBmi());
+								bmiValue = Double.parseDouble(bmiInfo.getBmi());
 							}
-							if(!("".equals(entity4.getBmi_down())) && !("".equals(entity4.getBmi_top())))
+							if(!("".equals(bmiInfo.getBmi_down())) && !("".equals(bmiInfo.getBmi_top())))
 							{
-								if(Double.parseDouble(entity4.getBmi_down())<bmiValue && Double.parseDouble(entity4.getBmi_top())>bmiValue)
+								if(Double.parseDouble(bmiInfo.getBmi_down())<bmiValue && Double.parseDouble(bmiInfo.getBmi_top())>bmiValue)
 								{
 									bmiValueText.setTextColor(getResources().getColor(R.color.gauge_green));
 									weightFormal.setText("正常");
 									weightFormal.setTextColor(getResources().getColor(R.color.gauge_green));
 									weightText.setTextColor(getResources().getColor(R.color.gauge_green));
-								}else if(Double.parseDouble(entity4.getBmi_down())>bmiValue)
+								}else if(Double.parseDouble(bmiInfo.getBmi_down())>bmiValue)
 								{
 									bmiValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									weightFormal.setText("偏低");
 									weightFormal.setTextColor(getResources().getColor(R.color.gauge_red));
 									weightText.setTextColor(getResources().getColor(R.color.gauge_red));
-								}else if(Double.parseDouble(entity4.getBmi_top())<bmiValue)
+								}else if(Double.parseDouble(bmiInfo.getBmi_top())<bmiValue)
 								{
 									bmiValueText.setTextColor(getResources().getColor(R.color.gauge_red));
 									weightFormal.setText("偏高");
@@ -759,102 +759,102 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		//低压
 		if(0<lowPressureValue && lowPressureValue<30){
 			lowAngle.setBackgroundResource(R.drawable.pressure_one);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)lowPressureValue;
-			lowText.setLayoutParams(layoutParams1);
-			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.weight = (int) lowPressureValue;
-			lowAngleLayout.setLayoutParams(layoutParams);
+			LayoutParams lowSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowSpacerParams.weight = 180-(int)lowPressureValue;
+			lowText.setLayoutParams(lowSpacerParams);
+			LayoutParams lowPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowPointerParams.weight = (int) lowPressureValue;
+			lowAngleLayout.setLayoutParams(lowPointerParams);
 		}else if(30<lowPressureValue && lowPressureValue<60){
 			lowAngle.setBackgroundResource(R.drawable.pressure_one);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)lowPressureValue;
-			lowText.setLayoutParams(layoutParams1);
-			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.weight = (int) lowPressureValue;
-			lowAngleLayout.setLayoutParams(layoutParams);
+			LayoutParams lowSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowSpacerParams.weight = 180-(int)lowPressureValue;
+			lowText.setLayoutParams(lowSpacerParams);
+			LayoutParams lowPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowPointerParams.weight = (int) lowPressureValue;
+			lowAngleLayout.setLayoutParams(lowPointerParams);
 		}else if(60<lowPressureValue && lowPressureValue<90){
 			lowAngle.setBackgroundResource(R.drawable.pressure_one);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)lowPressureValue;
-			lowText.setLayoutParams(layoutParams1);
-			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.weight = (int) lowPressureValue;
-			lowAngleLayout.setLayoutParams(layoutParams);
+			LayoutParams lowSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowSpacerParams.weight = 180-(int)lowPressureValue;
+			lowText.setLayoutParams(lowSpacerParams);
+			LayoutParams lowPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowPointerParams.weight = (int) lowPressureValue;
+			lowAngleLayout.setLayoutParams(lowPointerParams);
 		}else if(90<lowPressureValue && lowPressureValue<120){
 			lowAngle.setBackgroundResource(R.drawable.pressure_one);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)lowPressureValue;
-			lowText.setLayoutParams(layoutParams1);
-			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.weight = (int) lowPressureValue;
-			lowAngleLayout.setLayoutParams(layoutParams);
+			LayoutParams lowSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowSpacerParams.weight = 180-(int)lowPressureValue;
+			lowText.setLayoutParams(lowSpacerParams);
+			LayoutParams lowPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowPointerParams.weight = (int) lowPressureValue;
+			lowAngleLayout.setLayoutParams(lowPointerParams);
 		}else if(120<lowPressureValue && lowPressureValue<150){
 			lowAngle.setBackgroundResource(R.drawable.pressure_one);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)lowPressureValue;
-			lowText.setLayoutParams(layoutParams1);
-			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.weight = (int) lowPressureValue;
-			lowAngleLayout.setLayoutParams(layoutParams);
+			LayoutParams lowSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowSpacerParams.weight = 180-(int)lowPressureValue;
+			lowText.setLayoutParams(lowSpacerParams);
+			LayoutParams lowPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowPointerParams.weight = (int) lowPressureValue;
+			lowAngleLayout.setLayoutParams(lowPointerParams);
 		}else if(150<lowPressureValue && lowPressureValue<180){
 			lowAngle.setBackgroundResource(R.drawable.pressure_one);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)lowPressureValue;
-			lowText.setLayoutParams(layoutParams1);
-			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.weight = (int) lowPressureValue;
-			lowAngleLayout.setLayoutParams(layoutParams);
+			LayoutParams lowSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowSpacerParams.weight = 180-(int)lowPressureValue;
+			lowText.setLayoutParams(lowSpacerParams);
+			LayoutParams lowPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lowPointerParams.weight = (int) lowPressureValue;
+			lowAngleLayout.setLayoutParams(lowPointerParams);
 		}
 		//高压
 		if(0<highPressureValue && highPressureValue<30){
 			highAngle.setBackgroundResource(R.drawable.pressure_hundreds);
-			LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams2.weight = 180-(int)highPressureValue;
-			highText.setLayoutParams(layoutParams2);
-			LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams3.weight = (int) highPressureValue;
-			highAngleLayout.setLayoutParams(layoutParams3);
+			LayoutParams highSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highSpacerParams.weight = 180-(int)highPressureValue;
+			highText.setLayoutParams(highSpacerParams);
+			LayoutParams highPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highPointerParams.weight = (int) highPressureValue;
+			highAngleLayout.setLayoutParams(highPointerParams);
 		}else if(30<highPressureValue && highPressureValue<60){
 			highAngle.setBackgroundResource(R.drawable.pressure_hundreds);
-			LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams2.weight = 180-(int)highPressureValue;
-			highText.setLayoutParams(layoutParams2);
-			LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams3.weight = (int) highPressureValue;
-			highAngleLayout.setLayoutParams(layoutParams3);
+			LayoutParams highSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highSpacerParams.weight = 180-(int)highPressureValue;
+			highText.setLayoutParams(highSpacerParams);
+			LayoutParams highPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highPointerParams.weight = (int) highPressureValue;
+			highAngleLayout.setLayoutParams(highPointerParams);
 		}else if(60<highPressureValue && highPressureValue<90){
 			highAngle.setBackgroundResource(R.drawable.pressure_hundreds);
-			LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams2.weight = 180-(int)highPressureValue;
-			highText.setLayoutParams(layoutParams2);
-			LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams3.weight = (int) highPressureValue;
-			highAngleLayout.setLayoutParams(layoutParams3);
+			LayoutParams highSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highSpacerParams.weight = 180-(int)highPressureValue;
+			highText.setLayoutParams(highSpacerParams);
+			LayoutParams highPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highPointerParams.weight = (int) highPressureValue;
+			highAngleLayout.setLayoutParams(highPointerParams);
 		}else if(90<highPressureValue && highPressureValue<120){
 			highAngle.setBackgroundResource(R.drawable.pressure_hundreds);
-			LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams2.weight = 180-(int)highPressureValue;
-			highText.setLayoutParams(layoutParams2);
-			LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams3.weight = (int) highPressureValue;
-			highAngleLayout.setLayoutParams(layoutParams3);
+			LayoutParams highSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highSpacerParams.weight = 180-(int)highPressureValue;
+			highText.setLayoutParams(highSpacerParams);
+			LayoutParams highPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highPointerParams.weight = (int) highPressureValue;
+			highAngleLayout.setLayoutParams(highPointerParams);
 		}else if(120<highPressureValue && highPressureValue<150){
 			highAngle.setBackgroundResource(R.drawable.pressure_hundreds);
-			LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams2.weight = 180-(int)highPressureValue;
-			highText.setLayoutParams(layoutParams2);
-			LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams3.weight = (int) highPressureValue;
-			highAngleLayout.setLayoutParams(layoutParams3);
+			LayoutParams highSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highSpacerParams.weight = 180-(int)highPressureValue;
+			highText.setLayoutParams(highSpacerParams);
+			LayoutParams highPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highPointerParams.weight = (int) highPressureValue;
+			highAngleLayout.setLayoutParams(highPointerParams);
 		}else if(150<highPressureValue && highPressureValue<180){
 			highAngle.setBackgroundResource(R.drawable.pressure_hundreds);
-			LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams2.weight = 180-(int)highPressureValue;
-			highText.setLayoutParams(layoutParams2);
-			LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams3.weight = (int) highPressureValue;
-			highAngleLayout.setLayoutParams(layoutParams3);
+			LayoutParams highSpacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highSpacerParams.weight = 180-(int)highPressureValue;
+			highText.setLayoutParams(highSpacerParams);
+			LayoutParams highPointerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			highPointerParams.weight = (int) highPressureValue;
+			highAngleLayout.setLayoutParams(highPointerParams);
 		}
 	}
 	@SuppressLint("DefaultLocale")
@@ -871,27 +871,27 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			linearData.setHeighValue(heighValue);
 			linearData.setLowValue(lowValue);
 			String date = pressureList.get(i).getDetect_stmp();
-			Date date2;
+			Date parsedDate;
 			// If the timestamp does not match "yyyy-MM-dd HH:mm:ss", the exception is logged and
 			// the point keeps whatever date LinearDataEntity starts with.
 			try {
-				date2 = dateTimeFormat.parse(date);
-				String timeKey = dateFormat.format(date2);
+				parsedDate = dateTimeFormat.parse(date);
+				String timeKey = dateFormat.format(parsedDate);
 				linearData.setDate(timeKey);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			boolean boo =false;
+			boolean dayAlreadyAdded =false;
 			// This is a linear search over the days kept so far, so the cost grows with the square
 			// of the number of days. That is acceptable for the short histories shown here.
 			for (int j = 0; j < mLinearData.size(); j++) {
 				LinearDataEntity entity = mLinearData.get(j);
 				if(entity.getDate().equals(linearData.getDate())){
-					boo = true;
+					dayAlreadyAdded = true;
 					break;
 				}
 			}
-			if(!boo){
+			if(!dayAlreadyAdded){
 				mLinearData.add(linearData);
 			}
 		}
@@ -913,54 +913,54 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		if(0<sugarValue && sugarValue<5){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 30-(int)sugarValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 30-(int)sugarValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) sugarValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(5<sugarValue && sugarValue<10){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 30-(int)sugarValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 30-(int)sugarValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) sugarValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(10<sugarValue && sugarValue<15){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 30-(int)sugarValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 30-(int)sugarValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) sugarValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(15<sugarValue && sugarValue<20){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 30-(int)sugarValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 30-(int)sugarValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) sugarValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(20<sugarValue && sugarValue<25){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 30-(int)sugarValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 30-(int)sugarValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) sugarValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(25<sugarValue && sugarValue<30){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 30-(int)sugarValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 30-(int)sugarValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) sugarValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
@@ -979,23 +979,23 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			linearData.setHeighValue(heighValue);
 			linearData.setLowValue(-1);
 			String date = sugarList.get(i).getDetect_stmp();
-			Date date2;
+			Date parsedDate;
 			try {
-				date2 = dateTimeFormat.parse(date);
-				String timeKey = dateFormat.format(date2);
+				parsedDate = dateTimeFormat.parse(date);
+				String timeKey = dateFormat.format(parsedDate);
 				linearData.setDate(timeKey);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			boolean boo =false;
+			boolean dayAlreadyAdded =false;
 			for (int j = 0; j < mLinearData.size(); j++) {
 				LinearDataEntity entity = mLinearData.get(j);
 				if(entity.getDate().equals(linearData.getDate())){
-					boo = true;
+					dayAlreadyAdded = true;
 					break;
 				}
 			}
-			if(!boo){
+			if(!dayAlreadyAdded){
 				mLinearData.add(linearData);
 			}
 		}
@@ -1015,54 +1015,54 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		if(0<oxygenValue && oxygenValue<30){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)oxygenValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 180-(int)oxygenValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) oxygenValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(30<oxygenValue && oxygenValue<60){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)oxygenValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 180-(int)oxygenValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) oxygenValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(60<oxygenValue && oxygenValue<90){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)oxygenValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 180-(int)oxygenValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) oxygenValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(90<oxygenValue && oxygenValue<120){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)oxygenValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 180-(int)oxygenValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) oxygenValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(120<oxygenValue && oxygenValue<150){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)oxygenValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 180-(int)oxygenValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) oxygenValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(150<oxygenValue && oxygenValue<180){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = 180-(int)oxygenValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = 180-(int)oxygenValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) oxygenValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
@@ -1081,23 +1081,23 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			linearData.setLowValue(heighValue);
 			linearData.setHeighValue(-1);
 			String date = oxygenList.get(i).getDetect_stmp();
-			Date date2;
+			Date parsedDate;
 			try {
-				date2 = dateTimeFormat.parse(date);
-				String timeKey = dateFormat.format(date2);
+				parsedDate = dateTimeFormat.parse(date);
+				String timeKey = dateFormat.format(parsedDate);
 				linearData.setDate(timeKey);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			boolean boo =false;
+			boolean dayAlreadyAdded =false;
 			for (int j = 0; j < mLinearData.size(); j++) {
 				LinearDataEntity entity = mLinearData.get(j);
 				if(entity.getDate().equals(linearData.getDate())){
-					boo = true;
+					dayAlreadyAdded = true;
 					break;
 				}
 			}
-			if(!boo){
+			if(!dayAlreadyAdded){
 				mLinearData.add(linearData);
 			}
 		}
@@ -1117,54 +1117,54 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 		if(35<tempValue && tempValue<36){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = (int)tempValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = (int)tempValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) tempValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(36<tempValue && tempValue<37){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = (int)tempValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = (int)tempValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) tempValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(37<tempValue && tempValue<38){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = (int)tempValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = (int)tempValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) tempValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(38<tempValue && tempValue<39){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = (int)tempValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = (int)tempValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) tempValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(39<tempValue && tempValue<40){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = (int)tempValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = (int)tempValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) tempValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
 		}else if(40<tempValue && tempValue<41){
 			sugarAngle.setBackgroundResource(R.drawable.sugar);
 			sugarAngleIndex.setBackgroundResource(R.drawable.sugar);
-			LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParams1.weight = (int)tempValue;
-			sugarTianText.setLayoutParams(layoutParams1);
+			LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			spacerParams.weight = (int)tempValue;
+			sugarTianText.setLayoutParams(spacerParams);
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = (int) tempValue;
 			sugarAngleLayout.setLayoutParams(layoutParams);
@@ -1183,10 +1183,10 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			double heighValue = Double.parseDouble(tempList.get(i).getTemp());
 			linearData.setValue(heighValue);
 			String date = tempList.get(i).getDetect_stmp();
-			Date date2;
+			Date parsedDate;
 			try {
-				date2 = dateTimeFormat.parse(date);
-				String timeKey = dateFormat.format(date2);
+				parsedDate = dateTimeFormat.parse(date);
+				String timeKey = dateFormat.format(parsedDate);
 				linearData.setDate(timeKey);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -1213,10 +1213,10 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 			linearData.setValue(heighValue);
 			linearData.setDataType(0);
 			String date = bmiList.get(i).getDetect_stmp();
-			Date date2;
+			Date parsedDate;
 			try {
-				date2 = dateTimeFormat.parse(date);
-				String timeKey = dateFormat.format(date2);
+				parsedDate = dateTimeFormat.parse(date);
+				String timeKey = dateFormat.format(parsedDate);
 				linearData.setDate(timeKey);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -1234,11 +1234,11 @@ public class HealthMonitorActivity extends BaseActivity implements OnClickListen
 	/**
 	 * 转换成Bitmap
 	 */
-	public static Bitmap base64ToBitmap(String string) {
+	public static Bitmap base64ToBitmap(String base64) {
 		//将字符串转换成Bitmap类型
 		Bitmap bitmap = null;
 		byte[] bitmapArray;
-		bitmapArray =  Base64.decode(string,Base64.DEFAULT);
+		bitmapArray =  Base64.decode(base64,Base64.DEFAULT);
 		bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,bitmapArray.length);
 		return bitmap;
 	}

@@ -208,18 +208,18 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 
 				// One unparsable time stops the loop. Entries added before it are kept, and the
 				// adapter is still set, possibly with an empty list.
-				Date d = format.parse(entityList.get(i).getCreateTime());
+				Date createdAt = format.parse(entityList.get(i).getCreateTime());
 				MyActivityInfo myActivityInfo = new MyActivityInfo();
 
 				myActivityInfo.setTaskId(entityList.get(i).getTaskId());
-				myActivityInfo.setTime(format1.format(d));
+				myActivityInfo.setTime(format1.format(createdAt));
 				myActivityInfo.setContent(entityList.get(i).getTaskName());
 				myActivityInfo.setRing(entityList.get(i).getRemindFlag());
 
 				list_activiy_info.add(myActivityInfo);
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		myActivityAdapter = new MyActivityAdapter(this, list_activiy_info,
 				false);
@@ -241,15 +241,15 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 					.getCommCalendarList();
 			for (int i = 0; i < entityList.size(); i++) {
 
-				Date d = format.parse(entityList.get(i).getCreateTime());
-				Date d1 = format.parse(entityList.get(i).getStartTime());
-				Date d2 = format.parse(entityList.get(i).getEndTime());
+				Date createdAt = format.parse(entityList.get(i).getCreateTime());
+				Date startsAt = format.parse(entityList.get(i).getStartTime());
+				Date endsAt = format.parse(entityList.get(i).getEndTime());
 				MyActivityInfo myActivityInfo = new MyActivityInfo();
 
 				myActivityInfo.setTaskId(entityList.get(i).getTaskId());
-				myActivityInfo.setTime(format1.format(d));
-				myActivityInfo.setStartTime(format.format(d1));
-				myActivityInfo.setEndTime(format.format(d2));
+				myActivityInfo.setTime(format1.format(createdAt));
+				myActivityInfo.setStartTime(format.format(startsAt));
+				myActivityInfo.setEndTime(format.format(endsAt));
 				myActivityInfo.setContent(entityList.get(i).getTaskName());
 				myActivityInfo.setRing(entityList.get(i).getRemindFlag());
 
@@ -442,14 +442,14 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 				.findViewById(R.id.top);
 		try {
 			Date date = format.parse(entity.getCreateTime());
-			Date date1 = format.parse(entity.getStartTime());
-			Date date2 = format.parse(entity.getEndTime());
+			Date startDate = format.parse(entity.getStartTime());
+			Date endDate = format.parse(entity.getEndTime());
 			// This rewrites the entity in place. createTime gains seconds, and start and end are
 			// round-tripped through format to a uniform pattern. The same entity is later handed
 			// to AddToMyCalendarListener.
 			entity.setCreateTime(formatDate.format(date));
-			entity.setStartTime(format.format(date1));
-			entity.setEndTime(format.format(date2));
+			entity.setStartTime(format.format(startDate));
+			entity.setEndTime(format.format(endDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -530,16 +530,16 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 							// Date.getMonth is zero-based, hence the +1. Month and day become
 							// unpadded strings, such as "3" and "5", to match the cell fields. The
 							// year is not compared.
-							String str = formatDate1.parse(
+							String entryMonth = formatDate1.parse(
 									calendarEntity.getCreateTime()).getMonth()
 									+ 1
 									+ "";
-							String str1 = formatDate1.parse(
+							String entryDay = formatDate1.parse(
 									calendarEntity.getCreateTime()).getDate()
 									+ "";
 							for (int j = 0; j < list_cal_info.size(); j++) {
-								if (str.equals(list_cal_info.get(j).getMonth())
-										&& str1.equals(list_cal_info.get(j)
+								if (entryMonth.equals(list_cal_info.get(j).getMonth())
+										&& entryDay.equals(list_cal_info.get(j)
 												.getDay())) {
 									if ("1".equals(calendarEntity
 											.getHavMyTask())) {
@@ -574,8 +574,8 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 					} else {
 						SendQueryHistiryTodayByDay();
 					}
-				} catch (ParseException e1) {
-					e1.printStackTrace();
+				} catch (ParseException e) {
+					e.printStackTrace();
 				}
 				break;
 			case 16:
@@ -646,9 +646,9 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			fragMon = "0" + flagMonth;
 		else
 			fragMon = flagMonth + "";
-		String str = MonthCalendar.getInstance().todayYear + "-" + fragMon
+		String monthStart = MonthCalendar.getInstance().todayYear + "-" + fragMon
 				+ "-01 00:00:00";
-		map.put("currDate", str);
+		map.put("currDate", monthStart);
 		IpHttpManager ipHttpManager = new IpHttpManager(this, mHandler, this);
 		ipHttpManager.httpRequest(20, map);
 	}
@@ -923,9 +923,9 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		}
 
 		@Override
-		public boolean onSingleTapUp(MotionEvent motionevent) {
+		public boolean onSingleTapUp(MotionEvent event) {
 			int i;
-			i = grid_calendar.pointToPosition((int) motionevent.getX(), (int) motionevent.getY());
+			i = grid_calendar.pointToPosition((int) event.getX(), (int) event.getY());
 			// Taps outside any cell are ignored.
 			if (i == AdapterView.INVALID_POSITION) {
 				return false;
@@ -944,15 +944,15 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 				else
 					list_cal_info.get(j).setIsChoose("0");
 
-			CalendarInfo calendarinfo = list_cal_info.get(i);
+			CalendarInfo cellInfo = list_cal_info.get(i);
 
 			// Builds e.g. "2024-3-7" with unpadded parts, to be parsed by formatDate1.
-			String s = (new StringBuilder(String.valueOf(calendarinfo.getYear()))).append("-").append(calendarinfo.getMonth()).append("-").append(calendarinfo.getDay()).toString();
+			String dateText = (new StringBuilder(String.valueOf(cellInfo.getYear()))).append("-").append(cellInfo.getMonth()).append("-").append(cellInfo.getDay()).toString();
 
 			try {
-				currentDate = formatDate.format(formatDate1.parse(s));
-			} catch (ParseException parseexception) {
-				parseexception.printStackTrace();
+				currentDate = formatDate.format(formatDate1.parse(dateText));
+			} catch (ParseException e) {
+				e.printStackTrace();
 			}
 
 			// A new adapter is set so the grid redraws the chosen marks.
