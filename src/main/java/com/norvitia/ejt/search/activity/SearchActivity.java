@@ -494,7 +494,7 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 				
 				if(data instanceof MetroSite){
 					MetroSite busstop=(MetroSite)data;
-					Intent intent2=new Intent();
+					Intent metroIntent=new Intent();
 					Bundle bundle=new Bundle();
 					bundle.putDouble("lat", Double.parseDouble(busstop.getBlatitude()));
 					bundle.putDouble("lng", Double.parseDouble(busstop.getBlongitude()));
@@ -508,17 +508,17 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 					bundle.putString("addr", busstop.getSitename()+"地铁站");
 					bundle.putInt("searchtype",1000000);
 					bundle.putBoolean("goto", true);
-					intent2.putExtras(bundle);
+					metroIntent.putExtras(bundle);
 					switch(SearchActivity.this.bundle.getInt("searchtype")){
 					case 1000000:
 					
-						intent2.setClass(SearchActivity.this, MapAndListActivity.class);
-					    SearchActivity.this.startActivity(intent2);
+						metroIntent.setClass(SearchActivity.this, MapAndListActivity.class);
+					    SearchActivity.this.startActivity(metroIntent);
 					    break;
 					case 1000005:
 				
-						intent2.setClass(SearchActivity.this,RouteSearchActivity.class);
-						SearchActivity.this.setResult(RESULT_OK,intent2);
+						metroIntent.setClass(SearchActivity.this,RouteSearchActivity.class);
+						SearchActivity.this.setResult(RESULT_OK,metroIntent);
 						finish();
 						break;	
 					}
@@ -527,7 +527,7 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 				if(data instanceof PoiInfo){
 					
 					PoiInfo poiInfo=(PoiInfo) data;
-					Intent intent2=new Intent();
+					Intent poiIntent=new Intent();
 					Bundle bundle=new Bundle();
 					bundle.putDouble("lat", poiInfo.location.latitude);
 					bundle.putDouble("lng", poiInfo.location.longitude);
@@ -539,19 +539,19 @@ public class SearchActivity extends Activity implements OnClickListener,BuslineC
 					bundle.putString("addr", poiInfo.address);
 					bundle.putInt("searchtype",1000000);
 					bundle.putBoolean("goto", true);
-					intent2.putExtras(bundle);
+					poiIntent.putExtras(bundle);
 					
 			
 					switch(SearchActivity.this.bundle.getInt("searchtype")){
 					case 1000000:
 					
-						intent2.setClass(SearchActivity.this, MapAndListActivity.class);
-					    SearchActivity.this.startActivity(intent2);
+						poiIntent.setClass(SearchActivity.this, MapAndListActivity.class);
+					    SearchActivity.this.startActivity(poiIntent);
 					    break;
 					case 1000005:
 				
-						intent2.setClass(SearchActivity.this,RouteSearchActivity.class);
-						SearchActivity.this.setResult(RESULT_OK,intent2);
+						poiIntent.setClass(SearchActivity.this,RouteSearchActivity.class);
+						SearchActivity.this.setResult(RESULT_OK,poiIntent);
 						finish();
 						break;	
 					}

@@ -70,11 +70,11 @@ public class CheckStationController implements CheckStationControllerInterface {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("check_station_id", check_station_id);
-			JSONObject json2 = HttpUtil.getJSONObj(
+			JSONObject response = HttpUtil.getJSONObj(
 					"checkstation/querycheckstationdetail", json);
 			// A null response from getJSONObj throws NullPointerException here, which none of the
 			// catches handle.
-			JSONObject obj = json2.getJSONObject("obj");
+			JSONObject obj = response.getJSONObject("obj");
 			cs = new CheckStation();
 			cs.setBlongitude(obj.getString("blongitude"));
 			cs.setBlatitude(obj.getString("blatitude"));

@@ -16,9 +16,9 @@ class BusstopDistanceComparator implements Comparator<Busstop>
         this.fragment=Fragment;
     }
 
-    public int compare(Busstop busstop, Busstop busstop1)
+    public int compare(Busstop first, Busstop second)
     {
-        return busstop.getDistance() - busstop1.getDistance();
+        return first.getDistance() - second.getDistance();
     }
 
 final ListViewFragment fragment;

@@ -30,12 +30,12 @@ class LastWalkLegRouteListener implements OnGetRoutePlanResultListener {
      * Text views arrive in the order time, plan time, distance label, distance value, and are
      * passed to setDAndT in that order.
      */
-    LastWalkLegRouteListener(MapViewFragment fragment, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    LastWalkLegRouteListener(MapViewFragment fragment, TextView tvTime, TextView tvPlantime, TextView tvDist, TextView tvDistance) {
         this.fragment = fragment;
-        this.tvTime = textView;
-        this.tvPlantime = textView2;
-        this.tvDist = textView3;
-        this.tvDistance = textView4;
+        this.tvTime = tvTime;
+        this.tvPlantime = tvPlantime;
+        this.tvDist = tvDist;
+        this.tvDistance = tvDistance;
     }
 
     @Override

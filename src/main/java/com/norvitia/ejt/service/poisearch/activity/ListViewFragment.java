@@ -493,8 +493,8 @@ public class ListViewFragment extends Fragment implements
 			try {
 				routeplan.removeAllViews();
 				routedetail.removeAllViews();
-			} catch (Exception e17) {
-				e17.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// planindex selects which plan is drawn: 0 for searchtype 1000000, or the index from
 			// the bundle for 1000013. An index past the list's end throws.
@@ -516,7 +516,7 @@ public class ListViewFragment extends Fragment implements
 				// icon and 4 to 5 with the arrow, so the type word and ">" are never shown as
 				// text.
 				String formatname = servicetype + servicename + ">";
-				SpannableStringBuilder builder1 = new SpannableStringBuilder(
+				SpannableStringBuilder stepText = new SpannableStringBuilder(
 						formatname);
 				// 根据交通方式选择图标
 				Bitmap bm = null;
@@ -553,12 +553,12 @@ public class ListViewFragment extends Fragment implements
 				arraw.setBounds(0, 0, arraw.getIntrinsicWidth(),
 						arraw.getIntrinsicHeight());
 				// 用图片替换交通方式文字和末尾的">"
-				builder1.setSpan(new ImageSpan(img), 0, servicetype.length(),
+				stepText.setSpan(new ImageSpan(img), 0, servicetype.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				builder1.setSpan(new ImageSpan(arraw), formatname.length() - 1,
+				stepText.setSpan(new ImageSpan(arraw), formatname.length() - 1,
 						formatname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// 在TextView中显示图片
-				temp.setText(builder1);
+				temp.setText(stepText);
 				routedetail.addView(temp);
 			}
 

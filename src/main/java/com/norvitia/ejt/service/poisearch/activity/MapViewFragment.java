@@ -316,7 +316,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 		if (points == null || points.size() == 0) {
 			return;
 		}
-		TextView view1 = (TextView) view.findViewById(R.id.tv_addr);
+		TextView addressText = (TextView) view.findViewById(R.id.tv_addr);
 		StringBuffer sb = new StringBuffer("");
 		for (int i = 0; i < points.size(); i++) {
 			sb.append(points.get(i).getBusname());
@@ -324,7 +324,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 				sb.append(";");
 			}
 		}
-		view1.setText(sb.toString());
+		addressText.setText(sb.toString());
 
 	}
 
@@ -369,7 +369,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 						/ 23, dm.heightPixels / 23));
 		// 设置各站点的坐标信息
 		LatLng pt;
-		List<Map<String, Object>> dislist1 = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> stopDistances = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < points.size(); i++) {
 			pt = new LatLng(Double.parseDouble(points.get(i).getBlatitude()),
 					Double.parseDouble(points.get(i).getBlongitude()));
@@ -378,18 +378,18 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 			Marker marker = (Marker) mBaiduMap.addOverlay(option);
 			markers.add(marker);
 			double dis = DistanceUtil.getDistance(pt, MainApplication.mLatLng);
-			Map<String, Object> map1 = new HashMap<String, Object>();
-			map1.put("dist", dis);
-			map1.put("index", i);
-			dislist1.add(map1);
+			Map<String, Object> stopDistance = new HashMap<String, Object>();
+			stopDistance.put("dist", dis);
+			stopDistance.put("index", i);
+			stopDistances.add(stopDistance);
 		}
 		// 将距离从小到大进行排序
-		Collections.sort(dislist1, new StopDistanceEntryComparator(this));
-		// dislist1 is sorted by ascending distance, so entry 0 is the stop nearest the current
+		Collections.sort(stopDistances, new StopDistanceEntryComparator(this));
+		// stopDistances is sorted by ascending distance, so entry 0 is the stop nearest the current
 		// location. The map is animated to that one stop only.
 		for (int i = 0; i < points.size(); i++) {
 			int index = Integer.parseInt(StringUtil
-					.formatDbColumn(dislist1.get(0).get("index")));
+					.formatDbColumn(stopDistances.get(0).get("index")));
 			if (i == index) {
 				MapStatusUpdate msUpdate = MapStatusUpdateFactory
 						.newLatLng(new LatLng(Double.parseDouble(points.get(i)

@@ -161,22 +161,22 @@ class MyOnGetRoutePlanResultListener implements OnGetRoutePlanResultListener {
 						// "1.5公里"; up to 1000 stays metres, also float-formatted, for example
 						// "800.0米".
 						float distance = result.getRouteLines().get(0).getDistance();
-						String s = "";
-						String sub1 = "";
+						String distanceText = "";
+						String distanceDigits = "";
 						if (distance > 1000) {
 							distance = distance / 1000;
-							s = distance + "公里";
-							sub1 = distance + "";
+							distanceText = distance + "公里";
+							distanceDigits = distance + "";
 						} else {
-							s = distance + "米";
-							sub1 = distance + "";
+							distanceText = distance + "米";
+							distanceDigits = distance + "";
 						}
-						ss = new SpannableString(s);
+						ss = new SpannableString(distanceText);
 						// Only the numeric prefix is coloured orange; the unit stays the default
 						// colour.
 						ss.setSpan(
 								new ForegroundColorSpan(fragment.getActivity().getResources().getColor(R.color.ejt_orange)), 
-								0, sub1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+								0, distanceDigits.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						tv_dist.setText(ss);
 					} else {
 						// 无步行路段时不再绘制路线

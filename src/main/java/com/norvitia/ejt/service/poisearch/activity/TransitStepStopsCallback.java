@@ -43,16 +43,16 @@ class TransitStepStopsCallback implements BusstopControllerCallback {
      * Text views arrive as time, plan time, distance label, distance value. The int, list and
      * string are kept as index, route and vtype.
      */
-    TransitStepStopsCallback(MapViewFragment fragment, Map map, TextView textView, TextView textView2, TextView textView3, TextView textView4, int i, List list, String str) {
+    TransitStepStopsCallback(MapViewFragment fragment, Map routeline, TextView tvTime, TextView tvPlantime, TextView tvDist, TextView tvDistance, int index, List route, String vtype) {
         this.fragment = fragment;
-        this.routeline = map;
-        this.tvTime = textView;
-        this.tvPlantime = textView2;
-        this.tvDist = textView3;
-        this.tvDistance = textView4;
-        this.index = i;
-        this.route = list;
-        this.vtype = str;
+        this.routeline = routeline;
+        this.tvTime = tvTime;
+        this.tvPlantime = tvPlantime;
+        this.tvDist = tvDist;
+        this.tvDistance = tvDistance;
+        this.index = index;
+        this.route = route;
+        this.vtype = vtype;
     }
 
     @Override

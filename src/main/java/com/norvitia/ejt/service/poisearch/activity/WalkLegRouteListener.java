@@ -26,12 +26,12 @@ class WalkLegRouteListener implements OnGetRoutePlanResultListener {
     private final TextView tvTime;
     final MapViewFragment fragment;
 
-    WalkLegRouteListener(MapViewFragment fragment, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    WalkLegRouteListener(MapViewFragment fragment, TextView tvTime, TextView tvPlantime, TextView tvDist, TextView tvDistance) {
         this.fragment = fragment;
-        this.tvTime = textView;
-        this.tvPlantime = textView2;
-        this.tvDist = textView3;
-        this.tvDistance = textView4;
+        this.tvTime = tvTime;
+        this.tvPlantime = tvPlantime;
+        this.tvDist = tvDist;
+        this.tvDistance = tvDistance;
     }
 
     @Override

@@ -161,7 +161,7 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 		public void onQueryBusstopByNameSuccess(List<Busstop> list) {
 			if (list == null || list.size() == 0)
 				return;
-			final List<Map<String,String>> list1 = new ArrayList<Map<String,String>>();
+			final List<Map<String,String>> stopRows = new ArrayList<Map<String,String>>();
 			// Group the results by stop name, listing all buses serving each stop
 			Map<String, String> map = new HashMap<String, String>();
 			for (Busstop busstop : list)
@@ -175,7 +175,7 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 			while (iterator.hasNext()) {
 			    String key = iterator.next();
 			    StringBuffer sb = new StringBuffer("");
-			    Map<String, String> map1 = new HashMap<String, String>();
+			    Map<String, String> stopRow = new HashMap<String, String>();
 			    for (Busstop temp:list)
 			    {
 			    	// Every stop with a name that matches, ignoring case, adds its bus; when
@@ -183,19 +183,19 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 			    	if (temp.getSitename().equalsIgnoreCase(key))
 			    	{
 			    		sb.append(temp.getBusname() + " ");
-			    		map1.put("lat", temp.getBlatitude());
-			    		map1.put("lng", temp.getBlongitude());
+			    		stopRow.put("lat", temp.getBlatitude());
+			    		stopRow.put("lng", temp.getBlongitude());
 			    	}
 			    }
-			    map1.put("sitename", key);
+			    stopRow.put("sitename", key);
 			    // The bus list ends with a trailing space, e.g. "1路 2路 ".
-			    map1.put("buses", new String(sb));
-			    list1.add(map1);
+			    stopRow.put("buses", new String(sb));
+			    stopRows.add(stopRow);
 			}
-			SearchStopListAdapter adapter = new SearchStopListAdapter(this, list1, keyword);
+			SearchStopListAdapter adapter = new SearchStopListAdapter(this, stopRows, keyword);
 			lv_result.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			// The listener captures list1, so each click opens the stop in the grouped order that
+			// The listener captures stopRows, so each click opens the stop in the grouped order that
 			// is shown.
 			lv_result.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -203,9 +203,9 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 				public void onItemClick(AdapterView<?> arg0,
 						View arg1, int position, long arg3) {
 					Busstop busstop = new Busstop();
-					busstop.setSitename(list1.get(position).get("sitename"));
-					busstop.setBlatitude(list1.get(position).get("lat"));
-					busstop.setBlongitude(list1.get(position).get("lng"));
+					busstop.setSitename(stopRows.get(position).get("sitename"));
+					busstop.setBlatitude(stopRows.get(position).get("lat"));
+					busstop.setBlongitude(stopRows.get(position).get("lng"));
 					Intent intent = new Intent(BusSearchActivity.this, MapAndListActivity.class);
 					
 					Bundle bundle = new Bundle();
@@ -230,7 +230,7 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 			// Throws if list is null, unlike the stop callback, which checks for null.
 			if (list.size() <= 0)
 				return;
-			List<Map<String,String>> list1 = new ArrayList<Map<String,String>>();
+			List<Map<String,String>> lineRows = new ArrayList<Map<String,String>>();
 			final List<Busline> pairedLines = new ArrayList<Busline>();
 			List<Busline> buslistUp = new ArrayList<Busline>();
 			List<Busline> buslistDown = new ArrayList<Busline>();
@@ -265,13 +265,13 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 						map.put("busname", upline.getBusname());
 						map.put("startsite", upline.getSitename());
 						map.put("endsite", downline.getSitename());
-						list1.add(map);
+						lineRows.add(map);
 						pairedLines.add(upline);
 					}
 				}
 			}
 			
-			SearchLineListAdapter adapter = new SearchLineListAdapter(this, list1, et_search.getText().toString());
+			SearchLineListAdapter adapter = new SearchLineListAdapter(this, lineRows, et_search.getText().toString());
 			lv_result.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			lv_result.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -284,7 +284,7 @@ public class BusSearchActivity extends Activity implements View.OnClickListener,
 					
 					Bundle bundle = new Bundle();
 					bundle.putInt("searchtype", searchType);
-					// The position points to a row built from pairs in list1; pairedLines holds
+					// The position points to a row built from pairs in lineRows; pairedLines holds
 					// the start record of each pair in the same order.
 					bundle.putParcelable("busline", pairedLines.get(position));
 					intent.putExtras(bundle);

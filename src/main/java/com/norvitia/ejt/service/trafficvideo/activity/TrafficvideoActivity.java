@@ -364,8 +364,8 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 					httpPost.setEntity(stringEntity);
 					HttpResponse response = httpClient.execute(httpPost);
 					if(response.getStatusLine().getStatusCode() == 200){
-						InputStream is1 = response.getEntity().getContent();
-						GZIPInputStream gzin = new GZIPInputStream(is1);
+						InputStream rawStream = response.getEntity().getContent();
+						GZIPInputStream gzin = new GZIPInputStream(rawStream);
 						InputStreamReader isr = new InputStreamReader(gzin);
 						BufferedReader reader = new BufferedReader(isr);
 						
@@ -376,8 +376,8 @@ public class TrafficvideoActivity extends Activity implements View.OnClickListen
 						}
 						isr.close();
 						gzin.close();
-						JSONObject job1 = new JSONObject(sBuffer.toString());
-						JSONArray jsonArray = job1.getJSONArray("objlist");
+						JSONObject responseJson = new JSONObject(sBuffer.toString());
+						JSONArray jsonArray = responseJson.getJSONArray("objlist");
 						if (jsonArray!=null&&jsonArray.length()>0) {
 							nbyList = new ArrayList<Map<String,Object>>();
 							for (int i = 0; i < jsonArray.length(); i++) {

@@ -266,9 +266,9 @@ public class VideoPointViewActivity extends Activity {
 				// Only these codes produce a "network failed" toast; every other code is only
 				// logged.
 				if (code == 0 || code == 2 || code == -601 || code == -618) {
-					Toast toast1 = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
-					toast1.setText("网络连接失败");
-					toast1.show();
+					Toast toast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
+					toast.setText("网络连接失败");
+					toast.show();
 				}
 			}
 		});
