@@ -11,10 +11,10 @@ import java.util.Comparator;
 public final class CityPinyinComparator
   implements Comparator
 {
-  public final int compare(Object obj, Object obj1)
+  public final int compare(Object first, Object second)
   {
-    CityMainName city = (CityMainName) obj;
-    CityMainName city1 = (CityMainName) obj1;
-    return city.getPinyin().compareTo(city1.getPinyin());
+    CityMainName firstCity = (CityMainName) first;
+    CityMainName secondCity = (CityMainName) second;
+    return firstCity.getPinyin().compareTo(secondCity.getPinyin());
   }
 }

@@ -14,14 +14,14 @@ final class FileModifiedComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        File file = (File) obj;
-        File file1 = (File) obj1;
+    public final int compare(Object first, Object second) {
+        File firstFile = (File) first;
+        File secondFile = (File) second;
         long difference;
         int order;
         // The sign of the difference is mapped to -1, 0 or 1, so the long never needs to be
         // narrowed to an int.
-        if ((difference = file.lastModified() - file1.lastModified()) > 0L) {
+        if ((difference = firstFile.lastModified() - secondFile.lastModified()) > 0L) {
             order = 1;
         } else if (difference == 0L) {
             order = 0;

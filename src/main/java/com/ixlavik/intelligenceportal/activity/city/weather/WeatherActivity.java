@@ -192,9 +192,9 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						ht_weather.setText(WeatherIconMapper.getInstance().getWeatherDescription(weather2));//后天
 						ht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getSmallWeatherIcon(weather2));
 						
-						List<String> s3 = getNonliAndWeek(daysToday.getJSONObject(3).getString("date"),false);
-						if(s3 != null){
-							dht_week.setText(s3.get(1)+"");
+						List<String> day3LunarAndWeek = getNonliAndWeek(daysToday.getJSONObject(3).getString("date"),false);
+						if(day3LunarAndWeek != null){
+							dht_week.setText(day3LunarAndWeek.get(1)+"");
 						}
 
 						dht_temp_scope.setText(daysToday.getJSONObject(3).getString("low") + "-"+ daysToday.getJSONObject(3).getString("heigh")+ "°C");//大后天
@@ -202,9 +202,9 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 						dht_weather.setText(WeatherIconMapper.getInstance().getWeatherDescription(weather3));//大后天
 						dht_weather_img.setBackgroundResource(WeatherIconMapper.getInstance().getSmallWeatherIcon(weather3));
 						
-						List<String> s4 = getNonliAndWeek(daysToday.getJSONObject(4).getString("date"),false);
-						if(s4 != null){
-							ddht_week.setText(s4.get(1)+"");
+						List<String> day4LunarAndWeek = getNonliAndWeek(daysToday.getJSONObject(4).getString("date"),false);
+						if(day4LunarAndWeek != null){
+							ddht_week.setText(day4LunarAndWeek.get(1)+"");
 						}
 						ddht_temp_scope.setText(daysToday.getJSONObject(4).getString("low") + "-"+ daysToday.getJSONObject(4).getString("heigh")+ "°C");//大大后天
 						String weather4 = daysToday.getJSONObject(4).getString("weather");

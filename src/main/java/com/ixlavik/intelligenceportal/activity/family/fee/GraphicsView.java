@@ -508,7 +508,7 @@ public class GraphicsView extends ImageView {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		// 当前绘制位置对应的数据下标
-		int i2 = mEntity.getLinearData().size() - i - 1;
+		int dataIndex = mEntity.getLinearData().size() - i - 1;
 		int rHeighY = (int) (trueHeight - (entity.getHeighValue() - minValue)
 				/ tempValue * trueHeight) + topHeight;
 
@@ -517,10 +517,10 @@ public class GraphicsView extends ImageView {
 			if (i - 1 >= 0) {
 				// A low or high value of 0 or less is treated as absent, and no line or point is
 				// drawn for it.
-				if (mEntity.getLinearData().get(i2 + 1).getLowValue() > 0) {
+				if (mEntity.getLinearData().get(dataIndex + 1).getLowValue() > 0) {
 					int brX = itemWidth + itemWidth * (i - 1) * 2;
 					int brY = (int) (trueHeight - (mEntity.getLinearData()
-							.get(i2 + 1).getLowValue() - minValue)
+							.get(dataIndex + 1).getLowValue() - minValue)
 							/ tempValue * trueHeight)
 							+ topHeight;
 					paint.setColor(mEntity.getBloodpressuregreenColor());
@@ -533,10 +533,10 @@ public class GraphicsView extends ImageView {
 					canvas.drawCircle(brX, brY,
 							mEntity.getBloodCircleCenterWidth(), paint);
 				}
-				if (mEntity.getLinearData().get(i2 + 1).getHeighValue() > 0) {
+				if (mEntity.getLinearData().get(dataIndex + 1).getHeighValue() > 0) {
 					int lwX = itemWidth + itemWidth * (i - 1) * 2;
 					int lwY = (int) (trueHeight - (mEntity.getLinearData()
-							.get(i2 + 1).getHeighValue() - minValue)
+							.get(dataIndex + 1).getHeighValue() - minValue)
 							/ tempValue * trueHeight)
 							+ topHeight;
 					paint.setColor(mEntity.getBloodpressureredColor());
@@ -553,10 +553,10 @@ public class GraphicsView extends ImageView {
 			}
 
 			if (i + 1 <= mEntity.getLinearData().size() - 1) {
-				if (mEntity.getLinearData().get(i2 - 1).getLowValue() > 0) {
+				if (mEntity.getLinearData().get(dataIndex - 1).getLowValue() > 0) {
 					int bRX = itemWidth + itemWidth * (i + 1) * 2;
 					int bRY = (int) (trueHeight - (mEntity.getLinearData()
-							.get(i2 - 1).getLowValue() - minValue)
+							.get(dataIndex - 1).getLowValue() - minValue)
 							/ tempValue * trueHeight)
 							+ topHeight;
 					paint.setColor(mEntity.getBloodpressuregreenColor());
@@ -569,10 +569,10 @@ public class GraphicsView extends ImageView {
 					canvas.drawCircle(bRX, bRY,
 							mEntity.getBloodCircleCenterWidth(), paint);
 				}
-				if (mEntity.getLinearData().get(i2 - 1).getHeighValue() > 0) {
+				if (mEntity.getLinearData().get(dataIndex - 1).getHeighValue() > 0) {
 					int bLX = itemWidth + itemWidth * (i + 1) * 2;
 					int bLY = (int) (trueHeight - (mEntity.getLinearData()
-							.get(i2 - 1).getHeighValue() - minValue)
+							.get(dataIndex - 1).getHeighValue() - minValue)
 							/ tempValue * trueHeight)
 							+ topHeight;
 					paint.setColor(mEntity.getBloodpressureredColor());
@@ -655,18 +655,18 @@ public class GraphicsView extends ImageView {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		// 当前绘制位置对应的数据下标
-		int i2 = mEntity.getGasData().size() - i - 1;
+		int dataIndex = mEntity.getGasData().size() - i - 1;
 
 		// 绘制折线图
 		if (i % 2 == 0) {
 			if (i - 1 >= 0) {
 				int brX = itemWidth * 2 * (i - 1) + itemWidth / 2;
 				int brY = (int) (trueHeight + topHeight - mEntity.getGasData()
-						.get(i2 + 1).getValue()
+						.get(dataIndex + 1).getValue()
 						* trueHeight / tempWidth);
 				int lwX = itemWidth * 2 * i + itemWidth / 2;
 				int lwY = (int) (trueHeight + topHeight - mEntity.getGasData()
-						.get(i2).getValue()
+						.get(dataIndex).getValue()
 						* trueHeight / tempWidth);
 				paint.setColor(mEntity.getGasColor());
 				canvas.drawLine(brX, brY, lwX, lwY, paint);
@@ -683,11 +683,11 @@ public class GraphicsView extends ImageView {
 			if (i + 1 <= mEntity.getGasData().size() - 1) {
 				int trueStartX = itemWidth * i * 2 + itemWidth / 2;
 				int trueStartY = (int) (trueHeight + topHeight - mEntity
-						.getGasData().get(i2).getValue()
+						.getGasData().get(dataIndex).getValue()
 						* trueHeight / tempWidth);
 				int rnX = itemWidth * 2 * (i + 1) + itemWidth / 2;
 				int rnY = (int) (trueHeight + topHeight - mEntity.getGasData()
-						.get(i2 - 1).getValue()
+						.get(dataIndex - 1).getValue()
 						* trueHeight / tempWidth);
 				paint.setColor(mEntity.getGasColor());
 				canvas.drawLine(trueStartX, trueStartY, rnX, rnY, paint);
