@@ -1190,16 +1190,16 @@ public class DeviceFileUtils {
 		return isSucess;
 	}
 
-	public static String replacePlaceholder(String str2, int i) {
-		return str2.replace("%%", String.valueOf(i));
+	public static String replacePlaceholder(String template, int value) {
+		return template.replace("%%", String.valueOf(value));
 	}
 
-	public static String replacePlaceholder(String str2, double f) {
-		return str2.replace("%%", String.valueOf(f));
+	public static String replacePlaceholder(String template, double value) {
+		return template.replace("%%", String.valueOf(value));
 	}
 
-	public static String replacePlaceholder(String str2, String s) {
-		return str2.replace("%%", s);
+	public static String replacePlaceholder(String template, String value) {
+		return template.replace("%%", value);
 	}
 
 	/**
