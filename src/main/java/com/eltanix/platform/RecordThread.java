@@ -69,7 +69,7 @@ final class RecordThread extends Thread {
             if(recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
                 recorder.listener.onShowRecordUI();
             }
-        } catch (Exception exception1) {
+        } catch (Exception e) {
             // Any failure while creating or starting the recorder lands here. The recorder and the
             // silence timer are released, so the run ends without holding the microphone.
             if (recorder.recorder != null)
@@ -90,7 +90,7 @@ final class RecordThread extends Thread {
             if(recorder.listener != null && !recorder.resultSent &&  !recorder.errorSent) {
                 recorder.resultSent = true;
                 recorder.listener.onShowError((new StringBuilder())
-                        .append(exception1.toString())
+                        .append(e.toString())
                         .append("can't create AudioRecord").toString());
             }
             recorder.errorSent = true;
