@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.R;
-import com.ixlavik.intelligenceportal.model.pronunciation.SpeechContentEntity;
 import com.ixlavik.intelligenceportal.utils.SpeechPanelState;
 
 /**

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ixlavik.intelligenceportal.BaseActivity;
 import com.ixlavik.intelligenceportal.R;
 import com.ixlavik.intelligenceportal.adapter2.PersonMessageAdapter;
-import com.ixlavik.intelligenceportal.model.family.newcommunity.PersonMessage;
 import com.ixlavik.intelligenceportal.model.family.newcommunity.PersonMessageEntity;
 import com.ixlavik.intelligenceportal.model.family.newcommunity.PersonMessageList;
 import com.ixlavik.intelligenceportal.net.IpHttpManager;

@@ -1,11 +1,9 @@
 package com.norvitia.ejt.service.poisearch.activity;
 
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.norvitia.ejt.base.model.Busstop;
 
 /**
  * Listener bound to one stop index. A driving result stores the route distance into bss.get(idx)

@@ -15,7 +15,6 @@ import com.norvitia.ejt.base.controller.busstop.BusstopController;
 import com.norvitia.ejt.base.controller.busstop.BusstopControllerCallback;
 import com.norvitia.ejt.base.controller.busstop.BusstopControllerInterface;
 import com.norvitia.ejt.base.model.Businfo;
-import com.norvitia.ejt.base.model.Busline;
 import com.norvitia.ejt.base.model.Busstop;
 import com.norvitia.ejt.base.model.MetroSite;
 

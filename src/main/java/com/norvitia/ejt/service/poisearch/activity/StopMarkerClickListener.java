@@ -8,7 +8,6 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.norvitia.ejt.R;
-import com.norvitia.ejt.base.model.Busstop;
 
 import java.util.List;
 
