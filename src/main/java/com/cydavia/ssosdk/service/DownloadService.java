@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import com.cydavia.ssosdk.model.AppData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -40,8 +41,8 @@ public class DownloadService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    views = new HashMap<String, View>();
-    downloads = new HashMap<String, Object>();
+    views = Collections.synchronizedMap(new HashMap<String, View>());
+    downloads = Collections.synchronizedMap(new HashMap<String, Object>());
   }
 
   /**
