@@ -35,7 +35,7 @@ public abstract class MappedModel {
             // A key equal to a label in name1 becomes the name2 entry at the same index. Keys
             // matching no label pass through unchanged.
             String[] name1 = { "移动", "工作", "住宅", "主要", "住宅传真", "工作传真", "传呼 ", "其他", "首页", "周年", "新浪微博", "腾讯微博" };
-            String[] name2 = { "mobile", "work", "home", "main", "home_fax", "work_fax", "other", "other", "home", "years", "sina" };
+            String[] name2 = { "mobile", "work", "home", "main", "home_fax", "work_fax", "other", "other", "home", "years", "sina", "tencent" };
 
             for (int i = 0; i < name1.length; i++) {
                 if (key.equals(name1[i])) {
