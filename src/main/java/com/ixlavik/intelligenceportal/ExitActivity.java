@@ -37,7 +37,7 @@ public class ExitActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ok:
 			IpApplication.getInstance().setUserId("");
-            AppFlags.nfcAllowed = false;
+            AppFlags.gridLockEnabled = false;
 			Intent intent = new Intent(this, RegisterNfcActivity.class);
 			intent.putExtra("tag", nfcTag);
 			startActivity(intent);

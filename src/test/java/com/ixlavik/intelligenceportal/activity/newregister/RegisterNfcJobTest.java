@@ -14,11 +14,15 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.ixlavik.intelligenceportal.AppDriver;
+import com.ixlavik.intelligenceportal.ExitActivity;
 import com.ixlavik.intelligenceportal.IpApplication;
 import com.ixlavik.intelligenceportal.R;
+import com.ixlavik.intelligenceportal.activity.setting.SettingMsgActivity;
 import com.ixlavik.intelligenceportal.config.AppFlags;
 import com.ixlavik.stub.portal.PortalServer;
 
@@ -163,5 +167,20 @@ public class RegisterNfcJobTest {
         tap(third, R.id.btn_next);
         assertTrue(AppDriver.until(() -> "张明".equals(IpApplication.MY_NICKNAME)));
         assertEquals("310000123456", server.records("user/registerUser").get(2).getString("citizenCard"));
+    }
+
+    @Test
+    public void anotherCardStillAsksAfterLeavingForACardOnce() throws Exception {
+        Activity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        tap(exit, R.id.ok);   // 不是当前帐户，是否退出？ confirmed
+        assertEquals(RegisterNfcActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        // logged in again with the own card; another card comes to the phone on a screen
+        IpApplication.getInstance().setRealNameState("1");
+        IpApplication.getInstance().setNFCCardNum("310000123456");
+        SettingMsgActivity screen = Robolectric.buildActivity(SettingMsgActivity.class).setup().newIntent(swipe("310000654321")).get();
+        AppDriver.run(100);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("不是当前帐户，是否退出？", ((TextView) ask.getDialog().findViewById(R.id.confirmtipdialog_message)).getText().toString());
     }
 }
