@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.ixlavik.intelligenceportal.activity.setting.SettingMsgActivity;
 import com.ixlavik.intelligenceportal.utils.PreferenceUtils;
 import com.ixlavik.stub.xmpp.PushServer;
 
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +43,8 @@ public class PushMessageTest {
         IpApplication app = (IpApplication) RuntimeEnvironment.getApplication();
         app.setUserId("13800000001");
         PreferenceUtils.putSetting(app, "isMsg", "1");
+        // message settings: the ring turned on, vibration left off
+        AppDriver.tap(Robolectric.buildActivity(SettingMsgActivity.class).setup().get(), R.id.ring_check_btn);
         app.startXmppService();
         assertTrue(until(() -> push.users().contains("13800000001")));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -50,6 +54,7 @@ public class PushMessageTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("停水通知", shadowOf(n).getContentTitle().toString());
         assertEquals("明日9时停水", shadowOf(n).getContentText().toString());
+        assertEquals(Notification.DEFAULT_SOUND, n.defaults);
 
         push.pushAgain("13800000001", "{\"title\":\"停水通知\",\"content\":\"明日9时停水\"}");
         PreferenceUtils.putSetting(app, "isMsg", "0");

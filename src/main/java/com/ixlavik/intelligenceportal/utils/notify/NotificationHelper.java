@@ -54,11 +54,15 @@ public final class NotificationHelper {
 		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 		notification.contentIntent = contentIntent;
 		// 读取震动和铃声设置
-		PreferenceUtils.getValue(context.getApplicationContext(), "String", "isvibrate");
-		PreferenceUtils.getValue(context.getApplicationContext(), "String", "is_ring");
+		String isVibrate = (String) PreferenceUtils.getValue(context.getApplicationContext(), "String", "isvibrate");
+		String isRing = (String) PreferenceUtils.getValue(context.getApplicationContext(), "String", "is_ring");
 		// 设置震动和声音
-		notification.defaults |= Notification.DEFAULT_VIBRATE;
-		notification.defaults |= Notification.DEFAULT_SOUND;
+		if ("1".equals(isVibrate)) {
+			notification.defaults |= Notification.DEFAULT_VIBRATE;
+		}
+		if ("1".equals(isRing)) {
+			notification.defaults |= Notification.DEFAULT_SOUND;
+		}
 		notificationManager.notify(notificationId, notification);
 	}
 }
