@@ -59,9 +59,16 @@ public class FinishedDialog extends DialogFragment {
 			okBtn.setText(btnString);
 		}
 		// buttonListener is read once here, so it has to be set before the dialog is created to
-		// take effect.
+		// take effect; without one, OK closes the dialog.
 		if (buttonListener != null) {
 			okBtn.setOnClickListener(buttonListener);
+		} else {
+			okBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
 		}
 
 		int width = LinearLayout.LayoutParams.MATCH_PARENT;
