@@ -53,13 +53,13 @@ public final class HexCodeMapper {
 			hexStr = "0x26";
 			break;
 		case R.id.tv_ctrler_key_down:
-			hexStr = "0x25";
+			hexStr = "0x28";
 			break;
 		case R.id.tv_ctrler_key_left:
-			hexStr = "0x27";
+			hexStr = "0x25";
 			break;
 		case R.id.tv_ctrler_key_right:
-			hexStr = "0x28";
+			hexStr = "0x27";
 			break;
 		case R.id.tv_ctrler_key__Num0:
 			hexStr = "0x30";

@@ -102,6 +102,13 @@ public class TvControllerJobTest {
         main.findViewById(R.id.tv_ctrler_key_OK).performClick();
         waitFor(() -> box.received().size() == 2);
         assertEquals(Arrays.asList("0x31", "0x0D"), box.received());
+        main.findViewById(R.id.tv_ctrler_key_down).performClick();
+        waitFor(() -> box.received().size() == 3);
+        main.findViewById(R.id.tv_ctrler_key_left).performClick();
+        waitFor(() -> box.received().size() == 4);
+        main.findViewById(R.id.tv_ctrler_key_right).performClick();
+        waitFor(() -> box.received().size() == 5);
+        assertEquals(Arrays.asList("0x28", "0x25", "0x27"), box.received().subList(2, 5));
         assertTrue(SetTopBox.get("stb8320001").received().isEmpty());
 
         // smart mode: no kept channels yet; the day's list keeps one and sends its number
@@ -121,8 +128,8 @@ public class TvControllerJobTest {
         city.findViewById(R.id.check_box).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         city.findViewById(R.id.play_icon).performClick();
-        waitFor(() -> box.received().size() == 4);
-        assertEquals(Arrays.asList("0x31", "0x32"), box.received().subList(2, 4));
+        waitFor(() -> box.received().size() == 7);
+        assertEquals(Arrays.asList("0x31", "0x32"), box.received().subList(5, 7));
 
         shadowOf(channels).performItemClick(0);
         Intent toPrograms = shadowOf(main).getNextStartedActivity();
@@ -139,7 +146,7 @@ public class TvControllerJobTest {
         waitFor(() -> kept2.getAdapter() != null && kept2.getAdapter().getCount() == 1);
         View logo = kept2.getAdapter().getView(0, null, kept2);
         kept2.performItemClick(logo, 0, 0);
-        waitFor(() -> box.received().size() == 6);
+        waitFor(() -> box.received().size() == 9);
         kept2.getOnItemLongClickListener().onItemLongClick(kept2, logo, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
