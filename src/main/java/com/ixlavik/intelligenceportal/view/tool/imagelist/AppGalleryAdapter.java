@@ -105,22 +105,20 @@ public final class AppGalleryAdapter extends BaseAdapter {
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.imageView, R.drawable.loading_failure, R.drawable.loading_failure);
         imageLoader.get(appList.get(position).getIconUrl(), listener);
 
-        // The intent is built only when the tag is empty, so a recycled image view keeps the
-        // intent of the app it showed first.
-        if (viewHolder.imageView.getTag() == null) {
-            Intent appDetailIntent = new Intent(context,
-                    AppDetailActivity.class);
-            appDetailIntent.putExtra("appinfo",
-                    appList.get(position));
-            // Session values come from the "spName" preferences and default to empty strings when
-            // absent.
-            appDetailIntent.putExtra(
-                    "sessionToken", prefs.getString("sessiontoken", ""));
-            appDetailIntent
-                    .putExtra("userName", prefs.getString("username", ""));
-            appDetailIntent.putExtra("userId", prefs.getString("userid", ""));
-            viewHolder.imageView.setTag(appDetailIntent);
-        }
+        // The intent is built on every bind, so a recycled image view takes the intent of the
+        // app it now shows.
+        Intent appDetailIntent = new Intent(context,
+                AppDetailActivity.class);
+        appDetailIntent.putExtra("appinfo",
+                appList.get(position));
+        // Session values come from the "spName" preferences and default to empty strings when
+        // absent.
+        appDetailIntent.putExtra(
+                "sessionToken", prefs.getString("sessiontoken", ""));
+        appDetailIntent
+                .putExtra("userName", prefs.getString("username", ""));
+        appDetailIntent.putExtra("userId", prefs.getString("userid", ""));
+        viewHolder.imageView.setTag(appDetailIntent);
 
         return inflater;
     }
