@@ -490,8 +490,8 @@ public class GraphicsEntity {
 		return gasBorderColor;
 	}
 
-	public int getHistoGramAdjust() {
-		return (int) histoGramAdjust;
+	public double getHistoGramAdjust() {
+		return histoGramAdjust;
 	}
 
 	public int getGasCircleWidth() {

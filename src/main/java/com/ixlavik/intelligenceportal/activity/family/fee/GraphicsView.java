@@ -643,7 +643,7 @@ public class GraphicsView extends ImageView {
 	private void drawGasInfo(Canvas canvas, int i, GrapDataEntity entity) {
 
 		// mEntity.getHistoGramAdjust() is read here but does not affect the drawing.
-		int minusX = mEntity.getHistoGramAdjust();
+		double minusX = mEntity.getHistoGramAdjust();
 		// The gas bars sit at itemWidth / 2 inside each two-item slot. With itemWidth 100, slot 1
 		// is at x = 250.
 		int rX = itemWidth * 2 * i + itemWidth / 2;
