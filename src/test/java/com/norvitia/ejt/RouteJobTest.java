@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,10 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
@@ -133,6 +138,20 @@ public class RouteJobTest {
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("火车站", "1路", " 上车", "中华门", " 下车", "9858", "步行" + walk + "米")));
         AppDriver.shot(detail, "traffic_transit_plan");
+        // the map marks the origin with the start sign and the destination with the end sign (the
+        // stops of the ride are marked after them)
+        AppDriver.tap(detail, R.id.rb_mapview);
+        assertTrue(AppDriver.until(() -> detail.findViewById(R.id.bdmapview) != null));
+        BaiduMap map = ((MapView) ((ViewGroup) detail.findViewById(R.id.bdmapview)).getChildAt(0)).getMap();
+        assertTrue(AppDriver.until(() -> map.getOverlays().size() >= 2));
+        java.util.Map<Double, Integer> signs = new java.util.HashMap<Double, Integer>();
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker) {
+                signs.putIfAbsent(((Marker) o).getPosition().latitude, ((Marker) o).getIcon().getBitmap().getPixel(0, 0));
+            }
+        }
+        assertEquals((Integer) BitmapFactory.decodeResource(detail.getResources(), R.drawable.ejt_poi_start).getPixel(0, 0), signs.get(32.0950));
+        assertEquals((Integer) BitmapFactory.decodeResource(detail.getResources(), R.drawable.ejt_poi_end).getPixel(0, 0), signs.get(32.0095));
     }
 
     @Test

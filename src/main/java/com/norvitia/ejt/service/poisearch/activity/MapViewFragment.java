@@ -569,9 +569,9 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 						dm.widthPixels / 14));
 
 		MarkerOptions option1 = new MarkerOptions().position(pt1)
-				.icon(bitmapend).perspective(true).zIndex(5).anchor(0.5f, 0.5f);
+				.icon(bitmapstart).perspective(true).zIndex(5).anchor(0.5f, 0.5f);
 		MarkerOptions option2 = new MarkerOptions().position(pt2)
-				.icon(bitmapstart).perspective(true).zIndex(5)
+				.icon(bitmapend).perspective(true).zIndex(5)
 				.anchor(0.5f, 0.5f);
 
 		mBaiduMap.addOverlay(option1);
