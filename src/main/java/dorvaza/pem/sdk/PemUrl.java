@@ -101,7 +101,7 @@ public final class PemUrl {
         // config.port is a Short, so this comparison unboxes it and throws if it is null.
         if (config.port != 6888) {
 
-            sb.append(":").append(config.port);
+            sb.append(":").append(config.port & 0xFFFF);
         }
 
 
@@ -205,9 +205,13 @@ public final class PemUrl {
                     pemurl.config.host = IPTokens[0];
 
                     try {
-                        // The port must fit in a Short, so values above 32767 throw
-                        // NumberFormatException.
-                        pemurl.config.port = Short.parseShort(IPTokens[1]);
+                        // A port is 0 to 65535; the Short keeps its 16 bits, so ports above 32767
+                        // read as negative. Values outside that range throw NumberFormatException.
+                        int port = Integer.parseInt(IPTokens[1]);
+                        if (port < 0 || port > 0xFFFF) {
+                            throw new NumberFormatException("port out of range: " + port);
+                        }
+                        pemurl.config.port = (short) port;
                     } catch (NumberFormatException e) {
 
                         throw e;
@@ -217,7 +221,11 @@ public final class PemUrl {
 
 
                 try {
-                    pemurl.config.port = Short.parseShort(IPTokens[2]);
+                    int port = Integer.parseInt(IPTokens[2]);
+                    if (port < 0 || port > 0xFFFF) {
+                        throw new NumberFormatException("port out of range: " + port);
+                    }
+                    pemurl.config.port = (short) port;
                 } catch (NumberFormatException e) {
 
                     throw e;

@@ -56,6 +56,9 @@ public class VideoJobTest {
         dorvaza.pem.sdk.ConnectionConfig camera = dorvaza.pem.sdk.PemUrl.parse(url).config;
         assertEquals("cam6293", camera.deviceName);
         assertEquals("1", camera.channel);
+        // a camera on a port above 32767, with and without its own account
+        assertEquals("PEM://10.0.0.8:40000/cam6293?v=1", dorvaza.pem.sdk.PemUrl.parse("PEM://10.0.0.8:40000/cam6293?v=1").toString());
+        assertEquals("PEM://op@pw:10.0.0.8:65535/cam6293?v=1", dorvaza.pem.sdk.PemUrl.parse("PEM://op@pw:10.0.0.8:65535/cam6293?v=1").toString());
     }
 
     @Test
