@@ -338,9 +338,7 @@ public class BuslineController implements BuslineControllerInterface {
 			object.put("startLat", stlat);
 			object.put("endLng",endlng);
 			object.put("endLat",endlat);
-			// The request always carries "2". The queryType argument is only copied into the
-			// result maps.
-			object.put("queryType", "2");
+			object.put("queryType", queryType);
 			JSONArray array = HttpUtil.getJSONArray("trans", object, "objlist");			
 			if (array == null || array.length() == 0) {
 				return null;

@@ -19,7 +19,7 @@ public interface BuslineControllerInterface {
 	void queryBusNumByBusline(String busname,String direction);
 	
 	/**
-	 * queryType is copied into the results rather than sent to the server.
+	 * queryType is sent to the server and copied into the results.
 	 */
 	void queryTrasit(String stlng, String stlat, String endlng,
 			String endlat, final String queryType);
