@@ -83,7 +83,8 @@ public class BusJobTest {
         AppDriver.until(() -> order.get().get(0).equals("火车站"));
         assertEquals(java.util.Arrays.asList("火车站", "中华门", "火车站", "鼓楼", "新街口", "中华门"), order.get());
         AppDriver.tap(line, R.id.rb_mapview);
-        AppDriver.until(() -> !AppDriver.texts(line).contains("离我最近"));
+        AppDriver.until(() -> !AppDriver.texts(line).contains("离我最近")
+                && AppDriver.texts(line).containsAll(java.util.Arrays.asList("火车站", "换向", "中华门")));
         assertTrue(AppDriver.texts(line).toString(), AppDriver.texts(line).containsAll(java.util.Arrays.asList("火车站", "换向", "中华门")));
         AppDriver.shot(line, "traffic_busline_map");
         android.view.ViewGroup views = (android.view.ViewGroup) line.findViewById(R.id.data_container);
