@@ -17,9 +17,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class ServiceRequestManager {
 
 	/**
-	 * Holds at most 15 requests. add throws IllegalStateException once it is full.
+	 * Holds every request that waits for the service; it has no bound, so add never throws.
 	 */
-	private BlockingQueue<HttpTask> requestQueue = new LinkedBlockingQueue<HttpTask>(15);
+	private BlockingQueue<HttpTask> requestQueue = new LinkedBlockingQueue<HttpTask>();
 	protected Class<? extends HttpOperationService> serviceClass;
 	protected Activity activity;
 	private WeakReference<HttpOperationService> serviceRef;
