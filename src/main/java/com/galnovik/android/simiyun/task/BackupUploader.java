@@ -68,8 +68,7 @@ public final class BackupUploader extends SimpleResultPage {
         }
         val = FileDbUtils.getFileValue(this.context, AppConstants.prefAutoBackupVideoOnlyWifi);
         if (val != null && val.equalsIgnoreCase("0")) {
-            // A stored "0" for video Wi-Fi-only clears the video enabled flag, not a Wi-Fi flag.
-            BackupState.getInstance().setVideoEnabled(false);
+            BackupState.getInstance().setVideoWifiOnly(false);
         }
         MediaBackupTask.start();
     }
