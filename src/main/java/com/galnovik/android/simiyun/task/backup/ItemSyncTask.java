@@ -47,7 +47,14 @@ public final class ItemSyncTask extends android.os.AsyncTask<List<FileListRespon
             // Change notification is switched off so each addItem does not redraw; refreshes are
             // driven only by the handler messages below.
             this.cacheStore.setNotifyOnChange(false);
-            this.cacheStore.clearItems();
+            // The grid reads the adapter on the handler's thread, so the items are changed there,
+            // each ahead of the refresh message sent after it.
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    cacheStore.clearItems();
+                }
+            });
             Integer i = 0;
             for (int j = 0; j < localFileListResponse.size(); j++) {
                 i = i + 1;
@@ -63,14 +70,14 @@ public final class ItemSyncTask extends android.os.AsyncTask<List<FileListRespon
                         if (!t.isShared()) {
                             t.setVersion(String.valueOf(temp.version));
                         }
-                        this.cacheStore.addItem(t);
+                        addItem(t);
                     } else {
                         t = new TransferTask(temp);
-                        this.cacheStore.addItem(t);
+                        addItem(t);
                     }
                 } else {
                     TransferTask localFileManager = new TransferTask();
-                    this.cacheStore.addItem(localFileManager);
+                    addItem(localFileManager);
                 }
                 // Mode 52 notifies after every item; otherwise notifications go out in batches of
                 // 10, e.g. 25 items give messages after items 10 and 20.
@@ -91,6 +98,15 @@ public final class ItemSyncTask extends android.os.AsyncTask<List<FileListRespon
 
         }
         return null;
+    }
+
+    private void addItem(final TransferTask item) {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                cacheStore.addItem(item);
+            }
+        });
     }
 
     @Override
