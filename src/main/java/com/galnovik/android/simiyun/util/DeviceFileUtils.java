@@ -420,9 +420,8 @@ public class DeviceFileUtils {
 			reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			while (true) {
 				str = reader.readLine();
-				// The loop stops at end of output as well. In that case str is null and the
-				// StringTokenizer below throws NullPointerException, which this method does not
-				// catch.
+				// The loop stops at end of output as well. In that case str is null, no pid is
+				// found, and the app's exit below still runs.
 				if (str == null || str.contains(packageName))
 					break;
 
@@ -430,7 +429,7 @@ public class DeviceFileUtils {
 			// The reader is closed only on the normal path. An IOException from readLine skips the
 			// close.
 			reader.close();
-			token = new StringTokenizer(str);
+			token = new StringTokenizer(str == null ? "" : str);
 			// the second column of the ps line is the pid
 			while (token.hasMoreTokens()) {
 				tidx += 1;
