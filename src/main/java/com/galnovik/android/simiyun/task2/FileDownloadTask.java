@@ -91,14 +91,13 @@ public class FileDownloadTask extends HttpTask {
 
                 downloader.writeTo(downFile, offset, downloadedSize, progressListener);
 
-                // A null result from the downloader is reported as a plain download failure, and
-                // the temp file is left in place.
-                if (downloader.getFile() == null) {
+                // A null result from the downloader, or a move out of the temp directory that
+                // fails, is reported as a plain download failure, and the temp file is left in place.
+                if (downloader.getFile() == null || !DeviceFileUtils.moveFile(service, tempPath,
+                            remotePath)) {
                     this.postErrorCode(0, service
                             .getString(R.string.download_false));
                 } else {
-                    DeviceFileUtils.moveFile(service, tempPath,
-                            remotePath);
                     progressListener.updateProgress(100);
                     this.postSuccess(null, item);
                 }

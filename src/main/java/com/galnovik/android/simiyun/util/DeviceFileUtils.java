@@ -1175,11 +1175,9 @@ public class DeviceFileUtils {
 			isSucess = false;
 			if (fileOrgin.exists()) {
 				try {
-					// renameTo's result is ignored, so success here only means the source existed
-					// and no exception was thrown.
-					fileOrgin.renameTo(new File(fileNewPath));
+					// A rename that fails (e.g. across mount points) reports false.
+					isSucess = fileOrgin.renameTo(new File(fileNewPath));
 					notifyMediaScanner(context, new File(fileNewPath));
-					isSucess = true;
 				} catch (final Exception e1) {
 					e1.printStackTrace();
 					Logger.error(DeviceFileUtils.class.getSimpleName(), " toMove error " + e1.getMessage());
