@@ -1420,12 +1420,12 @@ public class DeviceFileUtils {
 			if ("bt_jpg".equals(fileType)) {
 				intent.setDataAndType(uri, "image/*");
 
-			} else if ("bt_file".equals(fileType)) {
+			} else if ("bt_avi".equals(fileType)) {
 				intent.setDataAndType(uri, "video/*");
 			} else if ("bt_mp3".equals(fileType)) {
 
 				intent.setDataAndType(uri, "audio/*");
-			} else if ("txt".equals(fileType)) {
+			} else if ("bt_txt".equals(fileType)) {
 
 				intent.setDataAndType(uri, "text/*");
 			} else {
