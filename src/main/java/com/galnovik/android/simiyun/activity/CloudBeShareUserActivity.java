@@ -18,6 +18,8 @@ import com.galnovik.android.simiyun.model.TransferTask;
 import com.galnovik.android.simiyun.managers.NetworkManagers;
 import com.galnovik.android.simiyun.view.presenter.TaskView;
 
+import java.util.ArrayList;
+
 /**
  * 类说明: 被分享的共享信息，可取消分享。
  */
@@ -56,6 +58,7 @@ public class CloudBeShareUserActivity extends BaseHttpActivity implements View.O
         shareInfo = (FileEntry) getIntent().getSerializableExtra("share");
         ((TextView) findViewById(R.id.sharePath)).setText(shareInfo.getName());
         ((TextView) findViewById(R.id.lw_owner)).setText(shareInfo.getHash());
+        userAdapter = new ShareUserAdapter(this, new ArrayList<Label>());
     }
 
     @Override
@@ -111,7 +114,7 @@ public class CloudBeShareUserActivity extends BaseHttpActivity implements View.O
     }
 
     /**
-     * The TaskView callbacks use userAdapter, which is never assigned in this class.
+     * The TaskView callbacks use userAdapter, which onCreate assigns.
      */
     @Override
     public final void showError() {
