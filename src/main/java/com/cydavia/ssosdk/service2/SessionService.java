@@ -97,6 +97,7 @@ public final class SessionService {
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			sc.ssoDataCallbackToString(result, msg);
 		}
 	} 
 
@@ -178,6 +179,7 @@ public final class SessionService {
 		{
 			
 			e.printStackTrace();
+			sc.ssoDataCallbackToString(result, msg);
 		}
 	}
 
