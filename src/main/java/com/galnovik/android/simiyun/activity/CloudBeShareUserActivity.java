@@ -128,12 +128,12 @@ public class CloudBeShareUserActivity extends BaseHttpActivity implements View.O
 
     @Override
     public final void refresh() {
-        findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
+        findViewById(R.id.progressbar).setVisibility(View.GONE);
     }
 
     @Override
     public final void showProgress() {
-        findViewById(R.id.progressbar).setVisibility(View.GONE);
+        findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
     }
 
     @Override

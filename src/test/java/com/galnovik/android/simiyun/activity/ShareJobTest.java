@@ -1,6 +1,7 @@
 package com.galnovik.android.simiyun.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,22 @@ public class ShareJobTest {
         assertEquals(1, cn.sharesdk.framework.Platform.POSTED.size());
         assertTrue(cn.sharesdk.framework.Platform.POSTED.get(0).startsWith(cn.sharesdk.sina.weibo.SinaWeibo.NAME + ": "));
         assertTrue(cn.sharesdk.framework.Platform.POSTED.get(0).contains(link));
+    }
+
+    @Test
+    public void leavingAShareShowsTheSpinnerWhileItWaits() throws Exception {
+        server.putFile("u2", "/trip", null);
+        server.share("u2", "/trip", "u1");
+        Activity entry = CloudSignIn.open(EntryActivity.class);
+        entry.findViewById(R.id.btnMyShare).performClick();
+        MyShareActivity mine = (MyShareActivity) AppDriver.follow(entry);
+        AppDriver.until(() -> mine.getShareAdapter().getCount() == 1);
+        ListView shareList = ((com.galnovik.android.simiyun.widget.ptrlibrary.PullToRefreshListView) mine.findViewById(R.id.lv)).getRefreshableView();
+        shareList.performItemClick(null, 1, 1);
+        CloudBeShareUserActivity shared = (CloudBeShareUserActivity) AppDriver.follow(mine);
+        assertFalse(shared.findViewById(R.id.progressbar).isShown());
+        shared.findViewById(R.id.cancel_share).performClick();
+        assertTrue(shared.findViewById(R.id.progressbar).isShown());
     }
 
     @Test
