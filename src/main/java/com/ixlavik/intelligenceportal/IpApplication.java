@@ -391,10 +391,10 @@ public class IpApplication extends Application {
     public void killOtherActivities(Activity oneactivity) {
         List<Activity> activities2Remove = new ArrayList<Activity>();
         for (Activity activity : activityList) {
-            // Every activity that is not finishing gets finished, even oneactivity. oneactivity is
-            // kept only when it is already finishing. Removal is collected first and applied after
-            // the loop so the list is not modified while it is being iterated.
-            if (!activity.isFinishing() || activity != oneactivity) {
+            // Every activity that is not finishing gets finished, except oneactivity. Removal is
+            // collected first and applied after the loop so the list is not modified while it is
+            // being iterated.
+            if (!activity.isFinishing() && activity != oneactivity) {
                 activity.finish();
                 // finish()并未真正销毁activity，只是改变了它的状态，
                 // 此处同时将其从容器中移除

@@ -161,5 +161,12 @@ public class WeatherStationJobTest {
         assertEquals("com.ixlavik.intelligenceportal.activity.family.FamilyDeviceAdActivity", ad.getComponent().getClassName());
         assertEquals(1, ad.getIntExtra("deviceType", 0));
         assertEquals("F2002", ad.getStringExtra("familyId"));
+
+        IpApplication.getInstance().setRealNameState("2");   // a guest binds: the login opens over the advert
+        android.app.Activity advert = AppDriver.launch(ad);
+        AppDriver.tap(advert, R.id.btn_bind);
+        assertEquals("com.ixlavik.intelligenceportal.activity.login.LoginActivity",
+                shadowOf(advert).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!advert.isFinishing());
     }
 }
