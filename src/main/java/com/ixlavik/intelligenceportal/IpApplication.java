@@ -305,9 +305,10 @@ public class IpApplication extends Application {
     }
 
     public void startXmppService() {
+        String userId = this.userId;
         try {
-            // The field is overwritten with the encoded value and keeps it until getUserId_2 or
-            // setUserId runs again.
+            // Only this local copy is encoded; the field keeps the plain id that the lock checks
+            // compare with "0000".
             userId = URLEncoder.encode(userId, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -62,4 +62,17 @@ public class PushMessageTest {
         run(500);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
+
+    @Test
+    public void aGuestReconnectsUnderTheSameName() throws Exception {
+        IpApplication app = (IpApplication) RuntimeEnvironment.getApplication();
+        app.setUserId("0000");
+        String guest = "0000_" + app.getDeviceId_2();
+        app.startXmppService();
+        assertTrue(until(() -> push.users().contains(guest)));
+        app.stopXmppService();
+        assertTrue(until(() -> push.users().isEmpty()));
+        app.startXmppService();
+        assertTrue(until(() -> push.users().contains(guest)));
+    }
 }
