@@ -424,9 +424,8 @@ public class RegisterOnLineSecondActivity extends BaseActivity implements
 		bindType = "7";
 		maps.put("bindType","7");
 		maps.put("smsphone", edit_traffic_tel.getText().toString());
-		// The vehicle identification field is validated by checkTraffic but is not added to the
-		// request map.
 		maps.put("sfzh", edit_traffic_sfz.getText().toString());
+		maps.put("carnum", edit_traffic_num.getText().toString());
 		maps.put("fdjh", edit_traffic_enginenum.getText().toString());
 		registerTel = edit_traffic_tel.getText().toString();
 	    }

@@ -132,6 +132,21 @@ public class RegisterOnlineJobTest {
         assertTrue(AppDriver.until(() -> "320102198001011234".equals(IpApplication.MY_NICKNAME)));
     }
 
+    /** Online registration by vehicle: the plate number goes with the identity check. */
+    @Test
+    public void vehicleRegistrationSendsThePlate() throws Exception {
+        RegisterOnLineSecondActivity second = Robolectric.buildActivity(RegisterOnLineSecondActivity.class,
+                new Intent().putExtra("register_type", 4)).setup().get();
+        type(second, R.id.edit_traffic_sfz, "320102198001011234");
+        type(second, R.id.edit_traffic_num, "苏A12345");
+        type(second, R.id.edit_traffic_enginenum, "654321");
+        type(second, R.id.edit_traffic_tel, "13900000007");
+        ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
+        tap(second, R.id.btn_next);
+        next(second, RegisterOnLineThirdActivity.class);
+        assertEquals("苏A12345", server.last("user/checkRealname").field("carnum"));
+    }
+
     /** Online registration by fund account (a wrong SMS code first, after a logout): step 4 shows the holder's name, and the new user keeps name and ID. */
     @Test
     public void fundRegistrationShowsAndSavesTheHolder() throws Exception {
