@@ -211,12 +211,12 @@ public class TakePhotoActivity extends BaseActivity implements
 			// The picture size is set equal to the preview size, so the stored crop rects map onto
 			// the captured image.
 			parameters.setPictureSize(previewSize.width, previewSize.height);
-			camera.setPreviewDisplay(surfaceHolder);
-			camera.startPreview();
 			// Zoom resets to 0 each time a camera is opened.
 			zoomValue = 0;
 			parameters.setZoom(zoomValue);
 			this.camera.setParameters(parameters);
+			camera.setPreviewDisplay(surfaceHolder);
+			camera.startPreview();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
