@@ -1,6 +1,7 @@
 package com.ixlavik.intelligenceportal.utils;
 
 import android.os.AsyncTask;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ final class ChunkDownloader extends AsyncTask {
 	 * 运行各段发话的下载
 	 */
 	private Boolean downloadChunks() {
+		int failures = 0;
 		for (int i = 0; i < player.chunks.size(); i++) {
 			// 判断如果是停止或取消
 			if (player.playState == 2 || isCancelled()) {
@@ -110,7 +112,11 @@ final class ChunkDownloader extends AsyncTask {
 						player.handler.obtainMessage(2).sendToTarget();
 					}
 				} catch (Exception e) {
-					// 下载失败时重试该片段
+					// 下载失败时稍后重试该片段，共失败3次则停止下载
+					if (++failures >= 3) {
+						return false;
+					}
+					SystemClock.sleep(1000);
 					i--;
 					System.out.println("--downloadStr-downloaderror-");
 					e.printStackTrace();
