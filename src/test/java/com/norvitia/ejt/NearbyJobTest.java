@@ -14,7 +14,11 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.ixlavik.intelligenceportal.AppDriver;
+import com.norvitia.ejt.base.model.BicyclePoi;
 import com.norvitia.ejt.nearby.activity.NearbyPoiActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,6 +104,29 @@ public class NearbyJobTest {
         // the interchange's picture comes from the server
         ImageView picture = (ImageView) map.getInfoWindow().getView().findViewById(R.id.img);
         TrafficServerRule.waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    public void aBicyclePointOfAnotherCompanyLeavesTheOthersOnTheMap() throws Exception {
+        NearbyPoiActivity a = Robolectric.buildActivity(NearbyPoiActivity.class).setup().get();
+        BicyclePoi other = new BicyclePoi(), own = new BicyclePoi();
+        other.setCompany("南京公共自行车有限公司");
+        other.setBlatitude("32.0500");
+        other.setBlongitude("118.7800");
+        own.setCompany("南京通盛客运有限公司");
+        own.setBicycleId("B2");
+        own.setBlatitude("32.0630");
+        own.setBlongitude("118.7790");
+        a.onGetPublicBicycleCoorsSuccess(new ArrayList<BicyclePoi>(Arrays.asList(other, own)));
+        BaiduMap map = mapView(a.getWindow().getDecorView()).getMap();
+        assertEquals(1, markers(map));
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker) {
+                map.tapMarker((Marker) o);
+            }
+        }
+        TrafficServerRule.waitFor(() -> map.getInfoWindow() != null);
+        assertEquals("鼓楼西", ((TextView) map.getInfoWindow().getView().findViewById(R.id.siteName)).getText().toString());
     }
 
     static int markers(BaiduMap map) {

@@ -423,8 +423,9 @@ public class NearbyPoiActivity extends Activity implements View.OnClickListener,
 						.perspective(true);
 			}
 			// Markers are collected in the same order as the points. The click handler built below
-			// receives this list.
-			Marker mMarker = (Marker) mBaiduMap.addOverlay(overlayOptions);
+			// receives this list. A point of another company gets no marker, only a null entry.
+			Marker mMarker = overlayOptions == null ? null
+					: (Marker) mBaiduMap.addOverlay(overlayOptions);
 			markers.add(mMarker);
 		}
 		// Each result handler installs its own marker and map click listeners. The most recent
