@@ -95,6 +95,15 @@ public class BusJobTest {
         }
         assertTrue(order.get().toString(), AppDriver.until(() -> order.get().equals(java.util.Arrays.asList("中华门", "火车站"))));
         AppDriver.shot(line, "traffic_busline_map_back");
+        // a refresh of the buses replaces their markers: the map holds this direction's one bus
+        com.baidu.mapapi.map.BaiduMap map = NearbyJobTest.mapView(line.getWindow().getDecorView()).getMap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        AppDriver.run(1000);
+        int buses = 0;
+        for (com.baidu.mapapi.map.Overlay o : map.getOverlays()) {
+            buses += o instanceof com.baidu.mapapi.map.Marker && o.getZIndex() == 3 ? 1 : 0;
+        }
+        assertEquals(1, buses);
     }
 
     @Test

@@ -456,11 +456,11 @@ public class MapViewFragment extends Fragment implements View.OnClickListener,
 			if (this.getActivity() == null) {
 				return;
 			}
-			// On each bus update, the markers from the previous update are hidden and the list is
-			// replaced, so only the latest positions stay visible.
+			// On each bus update, the markers from the previous update are removed and the list is
+			// replaced, so only the latest positions stay on the map.
 			if (markers.size() > 0 && mBaiduMap != null) {
 				for (int i = 0; i < markers.size(); i++) {
-					markers.get(i).setVisible(false);
+					markers.get(i).remove();
 				}
 				markers = new ArrayList<Marker>();
 			}
