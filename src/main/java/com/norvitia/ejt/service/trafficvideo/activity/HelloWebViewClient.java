@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 class HelloWebViewClient extends WebViewClient {
 	final VideoPointViewActivity activity;
 
-	private HelloWebViewClient(VideoPointViewActivity activity) {
+	HelloWebViewClient(VideoPointViewActivity activity) {
 		super();
 		this.activity = activity;
 	}
