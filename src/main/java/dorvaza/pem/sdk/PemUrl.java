@@ -127,6 +127,18 @@ public final class PemUrl {
     }
 
     /**
+     * A port is 0 to 65535; the Short keeps its 16 bits, so ports above 32767 read as negative.
+     * Values outside that range throw NumberFormatException.
+     */
+    private static short parsePort(String port) {
+        int value = Integer.parseInt(port);
+        if (value < 0 || value > 0xFFFF) {
+            throw new NumberFormatException("port out of range: " + value);
+        }
+        return (short) value;
+    }
+
+    /**
      * <p>
      * analyse url to config and parameters
      *
@@ -205,13 +217,7 @@ public final class PemUrl {
                     pemurl.config.host = IPTokens[0];
 
                     try {
-                        // A port is 0 to 65535; the Short keeps its 16 bits, so ports above 32767
-                        // read as negative. Values outside that range throw NumberFormatException.
-                        int port = Integer.parseInt(IPTokens[1]);
-                        if (port < 0 || port > 0xFFFF) {
-                            throw new NumberFormatException("port out of range: " + port);
-                        }
-                        pemurl.config.port = (short) port;
+                        pemurl.config.port = parsePort(IPTokens[1]);
                     } catch (NumberFormatException e) {
 
                         throw e;
@@ -221,11 +227,7 @@ public final class PemUrl {
 
 
                 try {
-                    int port = Integer.parseInt(IPTokens[2]);
-                    if (port < 0 || port > 0xFFFF) {
-                        throw new NumberFormatException("port out of range: " + port);
-                    }
-                    pemurl.config.port = (short) port;
+                    pemurl.config.port = parsePort(IPTokens[2]);
                 } catch (NumberFormatException e) {
 
                     throw e;

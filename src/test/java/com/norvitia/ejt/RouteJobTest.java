@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
@@ -142,7 +141,7 @@ public class RouteJobTest {
         // stops of the ride are marked after them)
         AppDriver.tap(detail, R.id.rb_mapview);
         assertTrue(AppDriver.until(() -> detail.findViewById(R.id.bdmapview) != null));
-        BaiduMap map = ((MapView) ((ViewGroup) detail.findViewById(R.id.bdmapview)).getChildAt(0)).getMap();
+        BaiduMap map = NearbyJobTest.mapView(detail.findViewById(R.id.bdmapview)).getMap();
         assertTrue(AppDriver.until(() -> map.getOverlays().size() >= 2));
         java.util.Map<Double, Integer> signs = new java.util.HashMap<Double, Integer>();
         for (Overlay o : map.getOverlays()) {
