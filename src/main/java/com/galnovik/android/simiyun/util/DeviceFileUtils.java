@@ -1361,8 +1361,8 @@ public class DeviceFileUtils {
 	}
 
 	/**
-	 * Stretches the bitmap to exactly x by y, ignoring aspect ratio, and always recycles the
-	 * input. Callers must not use the bitmap they passed in afterwards. A null input gives null.
+	 * Stretches the bitmap to exactly x by y, ignoring aspect ratio, and recycles the input unless
+	 * it is returned unchanged. Callers must use only the returned bitmap. A null input gives null.
 	 */
 	private static Bitmap scaleBitmap(Bitmap bitmap, float x, float y) {
 		Bitmap contentShowBitmap = null;
@@ -1374,9 +1374,11 @@ public class DeviceFileUtils {
 		final Matrix matrix = new Matrix();
 		matrix.postScale(x / width, y / height);
 		contentShowBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-		// The source is recycled even when createBitmap returns it unchanged for an identity
-		// scale. This is why the cache in getThumbnail stores only the returned bitmap.
-		bitmap.recycle();
+		// createBitmap returns an immutable source unchanged for an identity scale; that one is
+		// kept. The cache in getThumbnail stores only the returned bitmap.
+		if (contentShowBitmap != bitmap) {
+			bitmap.recycle();
+		}
 		return contentShowBitmap;
 
 	}

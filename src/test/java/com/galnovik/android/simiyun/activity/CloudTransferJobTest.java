@@ -79,6 +79,35 @@ public class CloudTransferJobTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(transfers).containsAll(Arrays.asList("已下载", "hello.txt", "已上传", "up.txt"))));
     }
 
+    /** A photo uploaded from an album shows its thumbnail in the transfer list, also one the media store gives at the list's size. */
+    @Test
+    public void anUploadedPhotoShowsItsThumbnail() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as the media store hands thumbnails out: immutable, here already 48 by 48
+        int[] blue = new int[48 * 48];
+        Arrays.fill(blue, 0xFF3366CC);
+        org.robolectric.shadows.ShadowMediaStore.setStubBitmapForThumbnails(
+                android.graphics.Bitmap.createBitmap(blue, 48, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        String photo = PhotoBackupJobTest.photo("DCIM/Camera/", "p1.jpg");
+        Activity entry = cloud.loggedIn();
+        entry.findViewById(R.id.btnGotoCloud).performClick();
+        CloudTabActivity tabs = (CloudTabActivity) AppDriver.follow(entry);
+        CloudFileActivity files = (CloudFileActivity) CloudTestRule.tab(tabs, "file");
+        tabs.syncManager.show(); // the upload menu's photo album
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnUploadImge).performClick();
+        Intent picked = new Intent().putExtra("data", new String[] {"bt_jpg::p1.jpg::" + photo});
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertTrue(AppDriver.until(() -> cloud.server.files(CloudTestRule.USER).toString().contains("/p1-")));
+        String sent = cloud.server.files(CloudTestRule.USER).stream().filter(f -> f.startsWith("/p1-")).findFirst().get().substring(1);
+        Activity transfers = CloudTestRule.tab(tabs, "upload");
+        assertTrue(AppDriver.until(() -> row(transfers, sent) != null));
+        android.widget.ImageView thumb = row(transfers, sent).findViewById(R.id.imgListPic);
+        // the photo's own thumbnail, not its kind's icon
+        android.graphics.drawable.Drawable shown = thumb.getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(0, 0) == 0xFF3366CC);
+    }
+
     /** The row of the transfer list that shows this file name, or null. */
     static View row(Activity transfers, String name) {
         return row(transfers.getWindow().getDecorView(), name);

@@ -54,7 +54,7 @@ public class PhotoBackupJobTest {
     }
 
     /** A photo in the media store, and its file where the store says it is. */
-    private static String photo(String dir, String name) throws Exception {
+    static String photo(String dir, String name) throws Exception {
         ContentValues v = new ContentValues();
         v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         v.put(MediaStore.Images.Media.RELATIVE_PATH, dir);
