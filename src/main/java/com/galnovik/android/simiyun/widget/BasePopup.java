@@ -8,8 +8,8 @@ import android.view.View;
 import com.galnovik.android.simiyun.R;
 
 /**
- * A small dialog made from one layout; the confirm and quit buttons close it unless the caller
- * sets its own listener on them.
+ * A small dialog made from one layout. A subclass wires its confirm and quit buttons (CreateFoldPopup
+ * to onConfirm and QuitClickListener), which close it unless the caller sets its own listener on them.
  */
 public class BasePopup {
 	protected Context context;
