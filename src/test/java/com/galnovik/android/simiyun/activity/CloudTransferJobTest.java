@@ -82,7 +82,6 @@ public class CloudTransferJobTest {
     /** A photo uploaded from an album shows its thumbnail in the transfer list, also one the media store gives at the list's size. */
     @Test
     public void anUploadedPhotoShowsItsThumbnail() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // as the media store hands thumbnails out: immutable, here already 48 by 48
         int[] blue = new int[48 * 48];
         Arrays.fill(blue, 0xFF3366CC);
